@@ -1,0 +1,32 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.gui.LogTags;
+import net.solrovex.log.AppLogger;
+
+final class AbortRetryListener
+  implements ActionListener
+{
+  private RetryMessagePanel owner;
+
+  AbortRetryListener(RetryMessagePanel paramRetryMessagePanel)
+  {
+    this.owner = paramRetryMessagePanel;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    try
+    {
+      this.owner.inProgress = true;
+      AppLogger.logDebugWithLevel("Clicked on the Abort button.", LogTags.DEFAULT_LEVEL);
+      this.owner.parentFrame.appContext.updateStatus("Retrying message alert has been closed.", false, null);
+    }
+    catch (RuntimeException localRuntimeException)
+    {
+      AppLogger.error("Exception caught while aborting the retry process for encountered error : ", localRuntimeException);
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+
+import net.solrovex.log.AppLogger;
+
+final class AboutUsListener implements ActionListener
+{
+	private AboutDialog about = null;
+	private MainFrame frame = null;
+	
+	AboutUsListener(MainFrame mainFrame, AboutDialog aboutFrame)
+	{
+		this.frame = mainFrame;
+		this.about = aboutFrame;
+	}
+	
+	public final void actionPerformed(final ActionEvent ae)
+	{
+		try
+		{
+			about.showAboutUs((JFrame)this.frame.frame);			
+			frame.frame.appContext.showMessage("Clicked on About Us." , false , null);
+
+		}
+		catch(Exception e)
+		{
+			AppLogger.error("Exception caught while initializing about us menu: " ,e);
+		}
+	}
+
+}

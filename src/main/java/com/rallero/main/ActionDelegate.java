@@ -1,0 +1,18 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionDelegate implements ActionListener {
+
+    private LatestVersionPanel owner = null;
+
+    ActionDelegate(LatestVersionPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleActionPerformed(e);
+    }
+}

@@ -1,0 +1,61 @@
+package com.rallero.main;
+
+import java.io.File;
+import java.util.Hashtable;
+
+public final class AppConfig
+{
+	public static String productName = "Trial Version";
+	public static String edition = "Trial";
+
+	public static String configFilePath = System.getProperty("product.home") + File.separator + "config"
+			+ File.separator + "RalleRo.xml";
+	public static String configFileCopy = System.getProperty("product.home") + File.separator + "config"
+			+ File.separator + "RalleRo.xml";
+
+	public static final String errorActionFilePath = System.getProperty("product.home") + File.separator + "config"
+			+ File.separator + "ErrorAction.xml";
+
+	public static String tempHome = System.getProperty("product.temp.home");
+
+	public static String configDir = System.getProperty("product.home") + File.separator + "config";
+
+	public static final String tempDataSubdir = "Temp" + File.separator + "Data";
+
+	public static String userHome = System.getProperty("user.home");
+
+	public static String tipsUrl = "http://www.vendor.example/gettips.aspx";
+	public static final String tipsFilePath = System.getProperty("product.home") + System.getProperty("file.separator")
+			+ "rallero.tips";
+
+	public static int maxRetries = 5;
+	public static int maxResults = 100;
+	public static int minCount = 1;
+
+	public static String workAreaDir = System.getProperty("product.home") + File.separator + "WorkArea";
+
+	public static String[] headerNames = { "Message-ID", "Return-Path", "Delivered-To", "Subject" };
+
+	public static double scaleFactor = 1.0;
+	public static int initialValue = 1;
+
+	public static int timeoutSeconds = 30;
+
+	public static boolean debugMode = false;
+
+	public static boolean verboseMode = false;
+
+	public static String[] retryOptions = { "Ignore", "Retry" };
+
+	public static Hashtable settingsTable = new Hashtable();
+
+	static String downloadTempPath = System.getProperty("product.home") + File.separator + "config" + File.separator
+			+ "DownloadTemp.xml";
+
+	public static String[] reportColumnsShort = { "Date", "Folder", "StartDate", "EndDate", "Success", "Identical",
+			"Failed", "Total", "Status", "ProcessStarted", "TimeTaken", "TotalProcessSize" };
+	public static String[] reportColumnsLong = { "Date", "Folder", "From Date", "To Date", "Success", "Identical",
+			"Failed", "Total", "Status", "Process Started", "Time Taken", "Total Process Size" };
+
+	public static int limit = 100;
+}

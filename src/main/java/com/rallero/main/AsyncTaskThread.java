@@ -1,0 +1,23 @@
+package com.rallero.main;
+
+final class AsyncTaskThread extends Thread  {
+
+	private DownloadController controller = null;
+	private String accountName = null;
+
+	AsyncTaskThread(final DownloadController controller, final String accountName) {
+		super();
+		this.controller = controller;
+		this.accountName = accountName;
+	}
+
+	/**
+	 * Runs the backup plan for the account
+	 */
+	public final void run()
+	{
+		controller
+				.runBackupPlan(this.accountName, this.controller.profileContext.settings, false);
+	}
+
+}

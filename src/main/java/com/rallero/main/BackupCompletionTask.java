@@ -1,0 +1,64 @@
+package com.rallero.main;
+
+import java.io.File;
+
+import net.solrovex.gui.LogTags;
+import net.solrovex.gui.WorkerGroup;
+import net.solrovex.gui.WorkerThread;
+import net.solrovex.log.AppLogger;
+
+/**
+ * A worker thread task that reports the result of downloading the messages of an account,
+ * sends the report to the user and disconnects from the IMAP server.
+ */
+
+final class BackupCompletionTask extends WorkerThread
+{
+	private ImapDownloader imapConnection = null;
+	
+	private String[] folderNames = null;
+	private BackupRunner account;
+
+	BackupCompletionTask(BackupRunner account, WorkerGroup group, String messageId, ImapDownloader imapConnection, String[] folderNames)
+	{
+		super(group, messageId);
+		this.account = account;
+		this.imapConnection = imapConnection;
+		this.folderNames = folderNames;
+	}
+
+	@Override
+	public final void run()
+	{
+		if(!imapConnection.downloadAllFolders()){
+			account.context.showStatus("Some Messages could not be downloaded for account " + account.emailId + ".", false, null);
+		}
+		else{
+			account.context.showStatus("Messages have been downloaded from all the folders for email account " + account.emailId + ".", false, null);
+		}
+		
+		AppLogger.logDebugWithLevel("Completed backup handling for the email account " + account.emailId + ".", LogTags.LOG_TAG);	
+		
+		account.context.showStatus("Beyond Inbox Commander has completed the process of downloading messages from all the folders for email account " + account.emailId + ".", false, null);
+		
+		if (folderNames != null)
+		{
+			String success = account.buildReport(imapConnection);
+			BackupConfigHelper.sendEmailReport(folderNames, success, "BackUp ", account.context);
+		}
+		
+		try
+		{
+			account.context.showStatus("Getting disconnected from Imap server.", false, null);
+			imapConnection.disconnect();
+			account.context.showStatus("Disconnected successfully.", false, null);
+		}
+		catch (Exception e)
+		{
+			AppLogger.error("Unable to get disconnected from IMAP server : ", e);
+		}
+		BackupConfigHelper.deleteTempFolder();
+		File file = new File(AppConfig.tempHome + File.separator + "Logs" + File.separator + AppLogger.getErrorLogName() + ".log");
+		AppLogger.handleErrorLog(file, null, false);
+	}
+}

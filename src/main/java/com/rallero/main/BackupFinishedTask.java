@@ -1,0 +1,51 @@
+package com.rallero.main;
+
+import net.solrovex.gui.AppContext;
+import net.solrovex.gui.LogTags;
+import net.solrovex.gui.WorkerGroup;
+import net.solrovex.gui.WorkerThread;
+import net.solrovex.log.AppLogger;
+
+/**
+ * The task must be performed by the thread to execute at the background.
+ */
+final class BackupFinishedTask extends WorkerThread
+{
+    private ManageBackupPlanPanel controller;
+    private AppContext progressDialog;
+    private String planName;
+    private boolean sendReport;
+    /**
+     * It initializes a new instance of this class and sets
+     * the controller to be used by the thread.
+     * @param owner     The ManageBackupPlan Panel.
+     * @param group     WorkerGroup object to hold the Thread.
+     * @param name      Name of the thread.
+     * @param dialog    Progress dialog used to report the progress.
+     * @param planName  Backup plan name to start.
+     * @param sendReport    if true then a backup report is sent.
+     */
+    BackupFinishedTask(ManageBackupPlanPanel owner,WorkerGroup group,
+                    String name,AppContext dialog,String planName,boolean sendReport )
+    {
+        super( group,name );
+        controller=owner;
+        progressDialog=dialog;
+        this.planName = planName;
+        this.sendReport=sendReport;
+    }
+    /**
+     * Defines the task to execute at background.
+     */
+    @Override
+    public final void run()
+    {
+        MainDownloadPanel controller=new MainDownloadPanel();
+        controller.setAppContext(progressDialog);
+        controller.setOwnerPanel(this.controller.imapClient);
+        controller.startBackupPlan(planName,sendReport);
+        AppLogger.logDebugWithLevel("Backup plan '"+planName+"' has been finished.",LogTags.GENERAL);
+        progressDialog.reporter.report("Backup plan '"+planName+"' has been finished.",
+                        false,null);
+    }
+}

@@ -1,0 +1,257 @@
+package com.rallero.main;
+
+import com.rallero.report.ListReportHandler;
+import com.rallero.report.ProfileReport;
+import com.rallero.report.ReportItem;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Point;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import net.solrovex.gui.AppContext2;
+import net.solrovex.gui.EmailUtils;
+import net.solrovex.gui.LogTags;
+import net.solrovex.gui.ReportTableLoader;
+import net.solrovex.gui.ReportTablePanel;
+import net.solrovex.log.AppLogger;
+import net.solrovex.xmlparser.XmlParseException;
+import net.solrovex.xmlparser.XmlParser;
+
+import org.jdesktop.swingx.JXTable;
+
+public class BackupReportWindow {
+    public BackupReportWindow() {
+        reportTable = null;
+        reportPanel = null;
+        closeButton = null;
+        clearButton = null;
+        frame = null;
+        logger = null;
+        report = null;
+    }
+
+    public final void setLogger(AppContext2 logger) {
+        this.logger = logger;
+    }
+
+    public final void showReport(String planName, Frame dialogOwner) {
+        try {
+            AppLogger.logDebugWithLevel("Showing backup report window.", LogTags.GENERAL);
+            String plan = planName;
+            reportPanel = buildPanel(plan);
+            boolean canShow = showReportData((String) BackupConfigHelper.backupPlans.get(plan));
+            if (!canShow) {
+                logger.showMessage("Report for backup plan " + plan + " does not exist.", true, dialogOwner);
+                return;
+            }
+            if (reportTable.table.getRowCount() > 0)
+                clearButton.setVisible(true);
+            else
+                clearButton.setVisible(false);
+            if (frame == null) {
+                frame = new JFrame("Backup report of profile ' " + plan + " ' ");
+                frame.setLayout(new BorderLayout());
+                frame.getContentPane().add(reportPanel, BorderLayout.CENTER);
+            }
+            frame.setPreferredSize(new Dimension(940, 650));
+            URL url = BackupReportWindow.class.getResource("/images/icon_small.png");
+            frame.setIconImage((new ImageIcon(url)).getImage());
+            frame.pack();
+            Point p = EmailUtils.computeCenterLocation(frame.getWidth(), frame.getHeight());
+            frame.setLocation(p.x, p.y);
+            frame.setVisible(true);
+            frame.setExtendedState(Frame.MAXIMIZED_HORIZ);
+            AppLogger.logDebugWithLevel("Backup report window has been closed.", LogTags.GENERAL);
+        } catch (Exception ex) {
+            AppLogger.error("Exception in Showing dialog for backup report:", ex);
+        }
+    }
+
+    private JPanel buildPanel(String planName) {
+        JPanel mainPanel;
+        mainPanel = new JPanel();
+        try {
+            AppLogger.logDebugWithLevel("Backup report panel is initializing.", LogTags.GENERAL);
+            String plan = planName;
+            try {
+                AppLogger.logDebugWithLevel("Backup report components are initializing.", LogTags.GENERAL);
+                closeButton = new JButton("Close");
+                clearButton = new JButton("Clear");
+                closeButton.addActionListener(new CloseFrameListener(BackupReportWindow.this));
+                clearButton.addActionListener(new ClearReportListener(BackupReportWindow.this, plan));
+                AppLogger.logDebugWithLevel("Backup report components have been initialized.", LogTags.GENERAL);
+            } catch (RuntimeException runtimeexception) {
+                AppLogger.error("Exception in initialising Components :", runtimeexception);
+            }
+            mainPanel.setLayout(new BorderLayout());
+            reportTable = ReportTablePanel.create(AppConfig.reportColumnsLong);
+            JPanel innerPanel;
+            innerPanel = new JPanel();
+            innerPanel.setLayout(new BorderLayout());
+            Box box;
+            box = Box.createHorizontalBox();
+            box.add(Box.createGlue());
+            box.add(clearButton);
+            box.add(Box.createHorizontalStrut(5));
+            box.add(closeButton);
+            box.add(Box.createHorizontalStrut(10));
+            innerPanel.setBorder(BorderFactory.createTitledBorder("Backup Report"));
+            innerPanel.add(reportTable.getView(), BorderLayout.CENTER);
+            mainPanel.add(innerPanel, BorderLayout.CENTER);
+            mainPanel.add(box, BorderLayout.SOUTH);
+            AppLogger.logDebugWithLevel("Backup report panel has been initialized.", LogTags.GENERAL);
+        } catch (RuntimeException e) {
+            AppLogger.error("Exception in initializing panel:", e);
+        }
+        return mainPanel;
+    }
+
+    // Reads the saved report of a plan; throws when no report file has been written yet.
+    private static ReportItem[] loadReportItems(String profileName) throws Exception {
+        ReportItem aReportItem[];
+        InputStream inputstream;
+        aReportItem = null;
+        inputstream = null;
+        AppLogger.logDebugWithLevel("Getting report items.", LogTags.GENERAL);
+        try {
+            File dir;
+            File reportfile;
+            dir = new File(AppConfig.workAreaDir);
+            if (!dir.exists())
+                dir.mkdirs();
+            String reportfilename = AppConfig.workAreaDir + File.separator + profileName + ".xml";
+            reportfile = new File(reportfilename);
+            if (!reportfile.exists()) {
+                throw new Exception("Unable to show report as it has not been created yet.");
+            } else {
+                inputstream = new FileInputStream(reportfile);
+                XmlParser xmlParser = new XmlParser();
+                ListReportHandler contenthandler = new ListReportHandler();
+                xmlParser.parse(inputstream, contenthandler);
+                aReportItem = contenthandler.getAllItems();
+                AppLogger.logDebugWithLevel("All report items have been got.", LogTags.GENERAL);
+                return aReportItem;
+            }
+        } catch (XmlParseException xmlparseexception) {
+            AppLogger.error("Exception while parsing xml for getting all report items:", xmlparseexception);
+        } finally {
+            try {
+                if (inputstream != null)
+                    inputstream.close();
+            } catch (IOException ioexception1) {
+                AppLogger.error("Exception in close while parsing report items:", ioexception1);
+            }
+        }
+        return aReportItem;
+    }
+
+    private boolean showReportData(String profileName) {
+        try {
+            AppLogger.logDebugWithLevel("Showing data in backup report table.", LogTags.GENERAL);
+            int i = 0;
+            ReportItem items[];
+            items = null;
+            try {
+                String profile = profileName;
+                items = loadReportItems(profile);
+                i = 0;
+            } catch (Exception exception) {
+                logger.showMessage(exception.getMessage(), false, null);
+                return false;
+            }
+            for (i = 0; i < items.length; i++) {
+                Vector row;
+                row = new Vector();
+                SimpleDateFormat simpledateformat;
+                SimpleDateFormat simpledateformat1;
+                simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
+                simpledateformat1 = new SimpleDateFormat("yyyy-MM-dd 'T'HH:mm:ss");
+                Date date;
+                if ((date = items[i].backupTime) != null)
+                    row.add(simpledateformat1.format(date));
+                else
+                    row.add("");
+                String folderName;
+                if ((folderName = items[i].folderName) != null)
+                    row.add(folderName);
+                else
+                    row.add("");
+                Date startDate;
+                if ((startDate = items[i].startDate) != null)
+                    row.add(simpledateformat.format(startDate));
+                else
+                    row.add("");
+                Date endDate;
+                if ((endDate = items[i].endDate) != null)
+                    row.add(simpledateformat.format(endDate));
+                else
+                    row.add("");
+                row.add(Integer.valueOf(items[i].totalCount));
+                row.add(Integer.valueOf(items[i].backedUpCount));
+                row.add(Integer.valueOf(items[i].skippedCount));
+                row.add(Integer.valueOf(items[i].failedCount));
+                row.add(items[i].status);
+                Date resumeDate;
+                if ((resumeDate = items[i].resumeDate) != null)
+                    row.add(simpledateformat.format(resumeDate));
+                else
+                    row.add("");
+                double statusValue;
+                row.add(EmailUtils.formatSize(statusValue = items[i].backupSize));
+                double maxSize;
+                row.add(BackupConfigHelper.formatByteSize(Double.valueOf(maxSize = items[i].maxSize)));
+                reportTable.addRow(row);
+                JXTable jxtable;
+                jxtable = reportTable.table;
+                ReportTableLoader reporttableloader;
+                reporttableloader = new ReportTableLoader(jxtable);
+                reporttableloader.load();
+                AppLogger.logDebugWithLevel("Data in backup report table have been shown.", LogTags.GENERAL);
+            }
+        } catch (Exception exception1) {
+            AppLogger.error("Exception while showing data in table:", exception1);
+            return false;
+        }
+        return true;
+    }
+
+    // Closes the report frame, or the dialog holding the report when there is no frame.
+    static void access$000(BackupReportWindow window) {
+        try {
+            AppLogger.logDebugWithLevel("Backup report window is being closed.", LogTags.GENERAL);
+            if (window.frame != null) {
+                window.frame.dispose();
+                return;
+            }
+            ((JDialog) EmailUtils.findDialog(window.closeButton.getParent())).dispose();
+            AppLogger.logDebugWithLevel("Backup report dialog has been closed.", LogTags.GENERAL);
+        } catch (RuntimeException e) {
+            AppLogger.error("Exception in closing frame for backup report:", e);
+        }
+    }
+
+    ReportTablePanel reportTable;
+    private JPanel reportPanel;
+    JButton closeButton;
+    JButton clearButton;
+    JFrame frame;
+    AppContext2 logger;
+    ProfileReport report;
+}

@@ -1,0 +1,27 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CheckForUpdateAction implements ActionListener
+{
+    public void actionPerformed(ActionEvent e)
+    {
+        frame.frame.statusPanel.showMessage("Check For Update has been selected.", false, null);
+        RefreshTask3 t = new RefreshTask3(this, frame.eventQueue, "CheckForUpdateFromMenu");
+        if(frame.eventQueue.isRunning("CheckForUpdateFromMenu"))
+        {        
+            frame.frame.statusPanel.showMessage("Check For Update is already running.", false, null);
+        } else
+        {
+            frame.eventQueue.submit(t);         
+        }
+    }
+
+    CheckForUpdateAction(MainFrame frame)
+    {
+        this.frame = frame;
+    }
+
+    final MainFrame frame;
+}

@@ -1,0 +1,22 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Copy/move checked operation button listener.
+ * Runs the operation when a source is selected, else shows an error message.
+ */
+final class CheckedOperationListener implements ActionListener{
+	private CopyMovePanel owner	= null;
+	CheckedOperationListener(CopyMovePanel owner){
+		this.owner = owner;		
+	}	
+	public final void actionPerformed(ActionEvent ae) {		
+			if(!owner.isSourceSelected(true)){
+				owner.parentFrame.messageHandler.showMessage("This operation is not allowed." ,  true ,  null);
+				return;
+			}		
+		owner.performCheckedOperation();
+	}//actionPerformed.
+}//End of CheckedOperationListener.

@@ -1,0 +1,43 @@
+package com.rallero.main;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+final class ColumnSortListener
+        implements MouseListener {
+    ColumnSortListener(BackupStatusRecord bkRecord) {
+        super();
+        panel = bkRecord;
+    }
+
+    public final void mouseClicked(MouseEvent event) {
+        Point point = event.getPoint();
+        int columnTableModel = panel.messageTable.columnAtPoint(point);
+        if (columnTableModel < 0)
+            return;
+        columnTableModel = panel.messageTable.convertColumnIndexToModel(columnTableModel);
+        if (panel.messageTableModel == null)
+            return;
+        if (columnTableModel == 3)
+            columnTableModel = panel.messageTable.convertColumnIndexToModel(8);
+        BackupStatusRecord.sortTable(panel.messageTableModel, columnTableModel, panel.downloadRunning);
+        panel.messageTable.revalidate();
+        panel.messageTable.repaint();
+        panel.downloadRunning = !panel.downloadRunning;
+    }
+
+    public final void mousePressed(MouseEvent mouseevent) {
+    }
+
+    public final void mouseEntered(MouseEvent mouseevent) {
+    }
+
+    public final void mouseExited(MouseEvent mouseevent) {
+    }
+
+    public final void mouseReleased(MouseEvent mouseevent) {
+    }
+
+    private BackupStatusRecord panel;
+}

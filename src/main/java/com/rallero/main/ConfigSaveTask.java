@@ -1,0 +1,21 @@
+package com.rallero.main;
+
+/*
+ *  This class is only for calling method which present in  ConfigHelper
+ */
+final class ConfigSaveTask extends net.solrovex.gui.WorkerThread
+{
+
+    private MainWindow mainWindow;
+
+    ConfigSaveTask(MainWindow mainWindow, net.solrovex.gui.TaskController taskController, String taskName)
+    {
+        super(taskController, taskName);
+        this.mainWindow = mainWindow;
+    }
+
+    public final void run()
+    {
+        ConfigHelper.checkLatestVersion(false, mainWindow.frame);
+    } // run()
+}

@@ -1,0 +1,63 @@
+package com.rallero.main;
+
+import javax.swing.JDialog;
+
+import net.solrovex.gui.EmailUtils;
+import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.WorkerThread;
+
+final class CountdownTask extends WorkerThread {
+    CountdownTask(BackupController owner, SessionSettings settings, String name, String profileName, int totalTime, String operation, boolean keepAttachments) {
+        super(settings, name);
+        this.owner = owner;
+        this.profileName = profileName;
+        this.totalTime = totalTime;
+        this.operation = operation;
+        this.keepAttachments = keepAttachments;
+    }
+
+    // Counts down in 5-second steps until the time is up or the dialog is closed, then runs the pending operation.
+    public final void run() {
+        int i = 1;
+        RetryCountdownPanel countdownPanel;
+        int totalSeconds = 0;
+        countdownPanel = owner.showRetryDialog(profileName);
+        while (totalSeconds < totalTime) {
+            if (countdownPanel.inProgress) {
+                break;
+            }
+            int minutes, seconds;
+            try {
+                Thread.sleep(5000L);
+            } catch (Exception ex) {
+            }
+            totalSeconds = i * 5;
+            ++i;
+            int remainingSeconds = totalTime - totalSeconds;
+            String secondsStr;
+            seconds = remainingSeconds % 60;
+            minutes = remainingSeconds / 60;
+            if ((seconds) < 10)
+                secondsStr = "0" + (seconds);
+            else
+                secondsStr = "" + (seconds);
+            countdownPanel.setRemainingTime("Remaining Time - " + minutes + ":" + secondsStr + " (mm:ss)");
+
+        }
+        ((JDialog) EmailUtils.findDialog(countdownPanel)).dispose();
+        if (!countdownPanel.inProgress && operation.equalsIgnoreCase("backup")) {
+            BackupStatusRecord backup = new BackupStatusRecord();
+            backup.setAppContext(owner.parentFrame);
+            backup.setSessionSettings(owner.taskQueue);
+            backup.startBackupPlan(owner.accountStore.getName(), keepAttachments);
+        }
+        if (!countdownPanel.inProgress && operation.equalsIgnoreCase("restore"))
+            owner.restoreFromTask();
+    }
+
+    private BackupController owner;
+    private String profileName;
+    private int totalTime;
+    private String operation;
+    private boolean keepAttachments;
+}

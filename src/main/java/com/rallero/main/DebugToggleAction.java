@@ -1,0 +1,46 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.gui.LogTags;
+import net.solrovex.log.AppLogger;
+
+final class DebugToggleAction implements ActionListener
+{
+	private MainFrame frame;
+    
+    DebugToggleAction(MainFrame frame)
+    {
+        this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+       
+      String status = null;
+      if(MainFrame.debugMenuItem.isSelected())
+      {
+          LogTags.debugStatus="on";      
+          status = "true";
+      }else
+      {
+          LogTags.debugStatus="off";
+          status = "false";      
+      } 
+      
+      String name = "/root/Debug";
+ 
+      try
+      {
+      		XmlConfigUtil.updateNodeAndSave(name, status, XmlConfigUtil.parseXmlFile(AppConfig.configFilePath), AppConfig.configFilePath);
+      	      	
+	      frame.frame.statusPanel.showMessage("Debug is set to " + status + ".", false, null);
+      	
+      } catch(Exception exception)
+      {
+          AppLogger.error("Exception while setting Debug status in the Config: ", exception);
+      }
+   }
+
+}

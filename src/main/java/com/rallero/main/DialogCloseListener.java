@@ -1,0 +1,36 @@
+package com.rallero.main;
+
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+
+final class DialogCloseListener
+        implements WindowListener {
+    DialogCloseListener(BackupController owner, RetryCountdownPanel countdownPanel) {
+        super();
+        dialog = countdownPanel;
+    }
+
+    public final void windowActivated(WindowEvent e) {
+    }
+
+    public final void windowClosed(WindowEvent windowevent) {
+    }
+
+    public final void windowDeactivated(WindowEvent windowevent) {
+    }
+
+    public final void windowDeiconified(WindowEvent windowevent) {
+    }
+
+    public final void windowIconified(WindowEvent windowevent) {
+    }
+
+    public final void windowOpened(WindowEvent e) {
+    }
+
+    public final void windowClosing(WindowEvent e) {
+        dialog.inProgress = true;
+    }
+
+    private RetryCountdownPanel dialog;
+}

@@ -1,0 +1,48 @@
+package com.rallero.main;
+
+import net.solrovex.gui.TaskQueue;
+import net.solrovex.gui.WorkerThread;
+import net.solrovex.log.AppLogger;
+
+final class DisconnectLeftTask extends WorkerThread
+{
+
+	private CopyMovePanel mailPanel;
+
+	
+	DisconnectLeftTask(CopyMovePanel mailPanel,TaskQueue taskQueue,String name)
+	{
+		super(taskQueue,name);
+
+		this.mailPanel = mailPanel;
+	}
+
+	/**
+	 * Runs the task
+	 */
+	public final void run()
+	{
+
+			try
+			{
+				
+				this.mailPanel.prepareLeftDisconnect();
+				
+				this.mailPanel.leftImapFolder.disconnect();
+				
+				this.mailPanel.finishLeftDisconnect();
+				
+				this.mailPanel.parentFrame.statusBar.showMessage("Disconnected successfully from left side account",false,null);
+				
+				if(!this.mailPanel.isRightBusy())
+				this.mailPanel.parentFrame.statusBar.setBusy(false);
+			
+			}
+			catch(Exception me)
+			{
+				AppLogger.error("Failed to close the connection for left side account ",me);
+				return;
+			}		
+		
+	}
+}

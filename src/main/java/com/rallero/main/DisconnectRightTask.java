@@ -1,0 +1,48 @@
+package com.rallero.main;
+
+import net.solrovex.gui.TaskQueue;
+import net.solrovex.gui.WorkerThread;
+import net.solrovex.log.AppLogger;
+
+final class DisconnectRightTask extends WorkerThread
+{
+
+	private CopyMovePanel mailPanel;
+
+	
+	DisconnectRightTask(CopyMovePanel mailPanel,TaskQueue taskQueue,String name)
+	{
+		super(taskQueue,name);
+
+		this.mailPanel = mailPanel;
+	}
+
+	/**
+	 * Runs the task
+	 */
+	public final void run()
+	{
+
+			try
+			{
+				
+				this.mailPanel.prepareRightDisconnect();
+				
+				this.mailPanel.rightImapFolder.disconnect();
+				
+				this.mailPanel.finishRightDisconnect();
+				
+				this.mailPanel.parentFrame.statusBar.showMessage("Disconnected successfully from right side account",false,null);
+				
+				if(!this.mailPanel.isLeftBusy())
+				this.mailPanel.parentFrame.statusBar.setBusy(false);
+			
+			}
+			catch(Exception me)
+			{
+				AppLogger.error("Failed to close the connection for right side account ",me);
+				return;
+			}		
+		
+	}
+}

@@ -1,0 +1,19 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class EmptyActionListener2
+  implements ActionListener
+{
+  private RetryMessagePanel owner;
+
+  EmptyActionListener2(RetryMessagePanel paramRetryMessagePanel)
+  {
+    this.owner = paramRetryMessagePanel;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+  }
+}

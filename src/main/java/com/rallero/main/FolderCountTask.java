@@ -1,0 +1,203 @@
+package com.rallero.main;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.mail.MessagingException;
+import javax.swing.JDialog;
+
+import org.jdesktop.swingx.JXHyperlink;
+
+import net.solrovex.gui.AppContext;
+import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.WorkerThread;
+import net.solrovex.log.AppLogger;
+
+public final class FolderCountTask extends WorkerThread {
+
+    private Vector folderNames;
+
+    private AppContext statusSink = null;
+
+    private ImapDownloader folderStore = null;
+
+    private BackupStatusRecord panel = null;
+
+    private Hashtable folderCounts = new Hashtable();
+
+    private Hashtable hyperlinks = new Hashtable();
+
+    private String accountKey = "";
+
+    private JDialog dialog = null;
+
+    public FolderCountTask(ImapDownloader store, SessionSettings sess,
+        String name, java.util.Hashtable links, java.util.Vector folders,
+        javax.swing.JDialog dial) {
+        super(sess, name);
+        hyperlinks = links;
+        folderNames = folders;
+        folderStore = store;
+        dialog = dial;
+    }
+
+    public final void setStatusSink(AppContext master) {
+        statusSink = master;
+    }
+
+    public final void setAccountKey(String key) {
+        accountKey = key;
+    }
+
+    public final void setPanel(BackupStatusRecord pan) {
+        panel = pan;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            if (BackupConfigHelper.isCurrentThreadCancelled()) {
+                statusSink.sink.setBusy(false);
+
+                return;
+            }
+
+            int count = 0;
+            JXHyperlink hyper = null;
+            String folder = null;
+
+            // Fetch the message count of each folder.
+            for (int i = 0; i < folderNames.size(); i++) {
+                try {
+                    if (BackupConfigHelper.listingStopped) {
+                        return;
+                    }
+
+                    folder = (String) folderNames.get(i);
+
+                    if ((folder == null) || folder.equalsIgnoreCase("")) {
+                        continue;
+                    }
+
+                    if ((hyperlinks != null) &&
+                            hyperlinks.containsKey(folder)) {
+                        hyper = (JXHyperlink) hyperlinks.get(folder);
+                    }
+
+                    if (folderStore != null) {
+                        try {
+                            if (BackupConfigHelper.listingStopped) {
+                                return;
+                            }
+
+                            if (!folderStore.openFolder(folder)) {
+                                statusSink.sink.showMessage("Unable to open folder- " +
+                                    folder + " for getting message count.",
+                                    false, null);
+
+                                continue;
+                            }
+                        } catch (MessagingException within1) {
+                            String vb1 = BackupConfigHelper.translateMailError(within1);
+
+                            if (vb1 != null) {
+                                statusSink.sink.showMessage(folder + vb1,
+                                    false, null);
+                            } else {
+                                statusSink.sink.showMessage("Unable to open folder- " +
+                                    folder + " for getting message count.",
+                                    false, null);
+                                AppLogger.error(("Unable to open folder- " +
+                                        folder + " for getting message count."),
+                                    within1);
+                            }
+
+                            continue;
+                        }
+                    }
+
+                    try {
+                        if (folderStore != null) {
+                            count = folderStore.getMessageCount2();
+                        }
+                    } catch (Exception within3) {
+                        String vb3 = BackupConfigHelper.translateMailError(within3);
+
+                        if (vb3 != null) {
+                            statusSink.sink.showMessage("Unable to get folder count for setting message count." +
+                                vb3, false, null);
+                        } else {
+                            AppLogger.error("Error occurred while getting all folders name : ",
+                                within3);
+                        }
+                    }
+
+                    if (hyper != null) {
+                        hyper.setText(folder + " (" + count + ")");
+                        panel.folderListPanel.updateUI();
+                        panel.validate();
+                    }
+
+                    folderCounts.put(folder, count);
+
+                    if (BackupConfigHelper.isCurrentThreadCancelled()) {
+                        statusSink.sink.setBusy(false);
+
+                        return;
+                    }
+                } catch (Exception ex) {
+                    AppLogger.error("Unable to set message count of folder.", ex);
+                } finally {
+                    // Close the folder and stop here if the listing was interrupted.
+                    try {
+                        if (folderStore != null) {
+                            folderStore.closeFolder();
+                        }
+
+                        if (BackupConfigHelper.listingStopped && (panel != null)) {
+                            panel.downloadAllButton.setEnabled(true);
+
+                            if (dialog != null) {
+                                dialog.dispose();
+                            }
+
+                            statusSink.sink.setBusy(false);
+                            statusSink.sink.showMessage("Listing of folders have been interrupted.",
+                                false, null);
+                            panel.stopListing();
+
+                            return;
+                        }
+                    } catch (Exception e) {
+                        AppLogger.error(
+                            "Unable to close folder after getting message count.",
+                            e);
+                    }
+                }
+            }
+
+            if (panel != null) {
+                panel.downloadAllButton.setEnabled(true);
+
+                if (dialog != null) {
+                    dialog.dispose();
+                }
+
+                statusSink.sink.setBusy(false);
+                statusSink.sink.showMessage("The folder names have been listed successfully with message count.",
+                    false, null);
+            }
+
+            if (accountKey != null) {
+                statusSink.sink.values.put(accountKey + "folderlist",
+                    new Hashtable(folderCounts));
+            }
+
+            AppLogger.logDebugWithLevel("Counts have been fetched from IMAP server on Download panel",
+                net.solrovex.gui.LogTags.DEFAULT);
+        } catch (Exception e1) {
+            AppLogger.error("Unable to save folder name with count in the global hash : ",
+                e1);
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.rallero.main;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+public final class FolderListPanel extends JPanel {
+    private JButton downloadButton = null;
+    JButton cancelButton = null;
+    private JButton checkAllButton = null;
+    private JButton uncheckAllButton = null;
+    JTable folderTable = null;
+    private Vector folders = null;
+    private DefaultTableModel tableModel = null;
+    private MainDownloadPanel handler = null;
+    net.solrovex.gui.SessionSettings context = null;
+    net.solrovex.gui.AppContext owner = null;
+
+    public final void setOwner(net.solrovex.gui.AppContext owner) {
+        this.owner = owner;
+    }
+
+    public FolderListPanel(net.solrovex.gui.SessionSettings context) {
+        this.folders = new Vector();
+        this.context = context;
+    }
+
+    public final void download() {
+        try {
+            Vector v = new Vector();
+            int rowCount = this.folderTable.getRowCount();
+            for (int i = 0; i < rowCount; ++i) {
+                String upper = String.valueOf(this.folderTable.getValueAt(i, 1));
+                final String lower = String.valueOf(this.folderTable.getValueAt(i, 0));
+                if (lower.equalsIgnoreCase("true")) {
+                    v.add(upper);
+                }
+            }
+            if (v.size() == 0) {
+                owner.messageHandler.showMessage("No folder selected to download.", true, owner);
+                return;
+            }
+            int jop;
+            if ((jop = JOptionPane.showConfirmDialog(this.owner, "Are you sure, you want to download the selected folders.", "Download Folder(s)", 0)) == 1 || jop == -1) {
+                this.owner.messageHandler.showMessage("Download operation for selected folder has been cancelled.", false, null);
+                return;
+            }
+            final JDialog dialogBoxRef = (JDialog) net.solrovex.gui.EmailUtils.findParentWindow(this.downloadButton.getParent());
+            dialogBoxRef.dispose();
+            handler.downloadSelectedFolders(v);
+        } catch (RuntimeException ex) {
+            net.solrovex.log.AppLogger.error("Exception while creating list of selected folders :" + ex.getMessage(), ex);
+        }
+    }
+
+    public final void makeFolderList(final Hashtable hashtable) {
+        try {
+            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: makeFolderList() is invoked", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+            if (hashtable == null) {
+                return;
+            }
+            final Enumeration<Object> keys = hashtable.keys();
+            while (keys.hasMoreElements()) {
+                folders.add(keys.nextElement());
+            }
+            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from makeFolderList()", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+        } catch (RuntimeException ex) {
+            final RuntimeException ex2 = ex;
+            final String trace = net.solrovex.gui.EmailUtils.getStackTraceText(ex);
+            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in makeFolderList() " + ex2.getMessage() + "Stacktrace " + trace, ex2);
+        }
+    }
+
+    public final JPanel initPanel(final MainDownloadPanel handler, final String s) {
+
+        this.handler = handler;
+        final JPanel ap = new JPanel();
+        try {
+            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: initPanel() is invoked", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+
+            try {
+                net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: initComponents() is invoked.", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+                this.downloadButton = new JButton();
+                this.downloadButton.setText(" Download ");
+                this.checkAllButton = new JButton();
+                this.checkAllButton.setText(" Check All ");
+                this.uncheckAllButton = new JButton();
+                this.uncheckAllButton.setText(" Uncheck All ");
+                this.downloadButton.addActionListener(new DownloadStartListener(this));
+                this.cancelButton = new JButton();
+                this.cancelButton.setText("Cancel");
+                this.cancelButton.addActionListener(new FolderListCancelListener(this));
+                this.checkAllButton.addActionListener(new FolderCheckAllListener(this));
+                this.uncheckAllButton.addActionListener(new FolderUncheckAllListener(this));
+                net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initComponents()", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+            } catch (RuntimeException ex) {
+                final RuntimeException ex2 = ex;
+                final String trace = net.solrovex.gui.EmailUtils.getStackTraceText(ex);
+                net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in initComponents() " + ex2.getMessage() + "Stacktrace " + trace, ex2);
+            }
+            ap.setLayout(new BorderLayout());
+            ap.setBorder(BorderFactory.createTitledBorder(""));
+            final String[] columnNames = {"Select", "Folder Name"};
+            final FolderTableModel tableModel = new FolderTableModel(this, null, columnNames);
+            this.folderTable = new JTable(this.tableModel = tableModel);
+            this.folderTable.setModel(this.tableModel);
+            final TableColumn column;
+            (column = this.folderTable.getColumn("Select")).setCellRenderer(new CheckBoxRenderer());
+            final int size = this.folders.size();
+            for (int i = 0; i < size; ++i) {
+                final String path = this.folders.elementAt(i).toString();
+                final Vector<String> vector = new Vector<String>();
+                if (s != null && s.equalsIgnoreCase(path)) {
+                    vector.add("true");
+                } else {
+                    vector.add("false");
+                }
+                vector.add(path);
+                tableModel.addRow(vector);
+            }
+            this.folderTable.addMouseListener(new FolderTableMouseListener(this));
+            final TableColumnModel columnModel;
+            (columnModel = this.folderTable.getColumnModel()).getColumn(0).setWidth(50);
+            columnModel.getColumn(0).setMinWidth(50);
+            columnModel.getColumn(0).setMaxWidth(50);
+            final JScrollPane component;
+            (component = new JScrollPane(this.folderTable)).setPreferredSize(new Dimension(300, 50));
+            ap.add(component, "Center");
+            final Box createHorizontalBox;
+            (createHorizontalBox = Box.createHorizontalBox()).add(this.checkAllButton);
+            createHorizontalBox.add(this.uncheckAllButton);
+            Box.createGlue();
+            createHorizontalBox.add(Box.createGlue());
+            createHorizontalBox.add(this.downloadButton);
+            createHorizontalBox.add(this.cancelButton);
+            Box.createGlue();
+            ap.add(createHorizontalBox, "South");
+            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initPanel()", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+        } catch (Exception throwable) {
+            final Exception ex3 = throwable;
+            final String trace = net.solrovex.gui.EmailUtils.getStackTraceText(throwable);
+            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception while initializing the folder list panel : " + ex3.getMessage() + "Stacktrace " + trace, ex3);
+        }
+        return ap;
+    }
+}

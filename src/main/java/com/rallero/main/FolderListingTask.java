@@ -1,0 +1,32 @@
+package com.rallero.main;
+
+import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.WorkerThread;
+
+class FolderListingTask extends WorkerThread {
+
+    private MainDownloadPanel frame;
+
+    private String folderName;
+
+    FolderListingTask(MainDownloadPanel ownerFrame,
+                      SessionSettings session,
+                      String title,
+                      String folderName) {
+
+        super(session, title);
+
+        this.frame = ownerFrame;
+        this.folderName = folderName;
+    }
+
+    @Override
+    public final void run() {
+
+        this.frame.appContext.secondaryContext.log("Listing of messages is being " +
+            "started for Folder - " + folderName + "", false, null);
+
+        this.frame.loadFolderMessages();
+
+    }
+}

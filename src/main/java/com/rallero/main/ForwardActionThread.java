@@ -1,0 +1,19 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+
+final class ForwardActionThread extends Thread
+    {
+        ForwardActionThread(ThreadStartingListener de_, ActionEvent event)
+        {
+            dispatcher = de_;
+            this.event = event;
+        }
+public void run()
+{
+    dispatcher.target.performAction(event);
+}
+
+        private ThreadStartingListener dispatcher;
+        private ActionEvent event;
+    }

@@ -1,0 +1,41 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Locale;
+
+class ImapProfileCommandHandler implements ActionListener {
+
+    private MainDownloadPanel frame;
+
+    ImapProfileCommandHandler(MainDownloadPanel ownerFrame) {
+        this.frame = ownerFrame;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+
+        ImapProfilePanel dialog = null;
+
+        final String commandName = event.getActionCommand();
+        final String commandName2 = commandName.toUpperCase(Locale.getDefault());
+
+        if (commandName2.equalsIgnoreCase("Add/Manage IMAP Profile")) {
+
+            dialog = new ImapProfilePanel();
+
+            this.frame.appContext.secondaryContext
+                    .log("Imap Profile panel has been selected.", false, null);
+
+            dialog.initialize(this.frame.appContext,
+                this.frame.appContext);
+
+            this.frame.appContext.secondaryContext
+                    .log("Imap Profile panel has been closed.", false, null);
+
+            this.frame.buildQuickConnectMenu();
+        }
+
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Properties;
+
+import javax.mail.AuthenticationFailedException;
+import javax.mail.Session;
+
+import net.solrovex.license.LicenseEntryPoint;
+import net.solrovex.log.AppLogger;
+
+final class ImapTestConnectionListener implements ActionListener
+{
+  private String email;
+  private String password;
+  private String host;
+  private int port;
+  private ImapProfilePanel panel;
+  
+  ImapTestConnectionListener(ImapProfilePanel mainAppFrame)
+  {
+    this.host = "";
+    this.panel = mainAppFrame;
+  }
+  
+  public final void actionPerformed(ActionEvent e) {
+    try {
+      if ((ImapProfilePanel.emailField.getText().trim().equalsIgnoreCase("")) || (ImapProfilePanel.passwordField.getText().trim().equalsIgnoreCase("")) || (ImapProfilePanel.imapServerField.getText().trim().equalsIgnoreCase("")) || (ImapProfilePanel.portField.getText().trim().equalsIgnoreCase("")))
+      {
+        this.panel.mainFrame.dialog.showMessage("Unable to connect : Click on \"Test Connection\" after Filling required details.", true, null);
+        return;
+      }
+      new ImapDownloader();
+      ImapProfilePanel.saveButton.setEnabled(true);
+      ImapProfilePanel.deleteButton.setEnabled(true);
+      this.email = ImapProfilePanel.emailField.getText().trim();
+      this.port = Integer.parseInt(ImapProfilePanel.portField.getText().trim());
+      this.password = ImapProfilePanel.passwordField.getText().trim();
+      this.host = ImapProfilePanel.imapServerField.getText();
+      
+      this.panel.allowEdit = ImapProfilePanel.sslComboBox.getSelectedItem().equals("Yes");
+      if (this.panel.allowEdit) {
+        this.panel.statusText = "imaps";
+      } else
+        this.panel.statusText = "imap";
+      Properties props;
+      props = props = new Properties();
+      props.setProperty("mail.store.protocol", this.panel.statusText);
+      props.setProperty("mail." + this.panel.statusText + ".host", this.host);
+      props.setProperty("mail." + this.panel.statusText + ".port", String.valueOf(this.port));
+      props.setProperty("mail." + this.panel.statusText + ".partialfetch", "false");
+      props.setProperty("mail." + this.panel.statusText + ".partialfetch", "false");
+      
+      props.setProperty("mail." + this.panel.statusText + ".connectiontimeout", "45000");
+      props.setProperty("mail." + this.panel.statusText + ".timeout", "45000");
+      try
+      {
+        this.panel.mailSession = Session.getInstance(props, null);
+        this.panel.mailStore = this.panel.mailSession.getStore(this.panel.statusText);
+        
+        this.panel.mailStore.connect(this.host, this.port, this.email, this.password);
+        this.panel.mainFrame.dialog.showMessage("Connection Tested Successfully.", true, null);
+      } catch (Exception exp) {
+        if (((exp instanceof AuthenticationFailedException)) && (exp.toString().contains("Invalid credentials")))
+        {
+          String dialogMessage = "Authentication Failed: Invalid credentials.";
+          if (LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo")) {
+            this.panel.mainFrame.dialog.showMessage(dialogMessage, true, null);
+          } else {
+            ImapProfilePanel.access$1300(this.panel).showMessage(dialogMessage, false, null);
+          }
+        } else if (((exp instanceof AuthenticationFailedException)) && (exp.toString().contains("Web login required")))
+        {
+          this.panel.mainFrame.dialog.showMessage("Unable to connect : Web login required.", true, null);
+        }
+        else if (exp.toString().contains("java.net.UnknownHostException"))
+        {
+          this.panel.mainFrame.dialog.showMessage("Unable to connect : Check your settings or may be you are not connected to Internet.", true, null);
+        }
+        else
+        {
+          if (exp.toString().contains("Connection timed out")) {
+            this.panel.mainFrame.dialog.showMessage("Unable to connect : Connection timed out.", true, null);
+          } else {
+            AppLogger.error("Exception caught while creating imap panel: ", exp);
+          }
+        }
+      }
+    } catch (Exception ex) {
+      AppLogger.error("Exception caught while creating imap panel1: ", ex);
+    }
+  }
+}

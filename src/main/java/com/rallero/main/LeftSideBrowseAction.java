@@ -1,0 +1,43 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+final class LeftSideBrowseAction implements ActionListener
+{
+    public void actionPerformed(ActionEvent e)
+    {
+        if(panel.isLeftBusy())
+            return;
+
+        JFileChooser chooser = new JFileChooser();
+        chooser.setFileSelectionMode(1);
+        int returnVal = chooser.showOpenDialog(panel.copyToLeftButton.getParent());
+        if(returnVal == 0)
+        {
+            File sfile = chooser.getSelectedFile();
+            if(!sfile.isDirectory())
+            {
+            	panel.parentFrame.statusPanel.showMessage(
+                        "Enter vaild source directory name.", true,
+                        panel.parentFrame);
+                return;
+            }
+            panel.leftPathField.setText(sfile.getAbsolutePath());
+            panel.leftPathField.setToolTipText(sfile.getAbsolutePath());
+            ExecuteTask task = new ExecuteTask(this, panel.leftBusyState, "LeftSideListing");
+            panel.leftBusyState.submit(task);
+
+        }
+    }
+
+    LeftSideBrowseAction(CopyMovePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    final CopyMovePanel panel;
+}

@@ -1,0 +1,45 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.log.AppLogger;
+
+final class LeftSideConnectAction implements ActionListener
+{
+    public void actionPerformed(ActionEvent e)
+    {
+        if(panel.leftLogInButton.getToolTipText().equalsIgnoreCase("Log Out"))
+        {
+            try
+            {
+                panel.disconnectLeft(panel);
+                panel.leftImapFolder.close();
+                panel.clearLeftListing(panel);
+
+                panel.parentFrame.statusPanel.showMessage(
+                        "Disconnected successfully from left side account.", false, null);
+                if(!panel.isRightBusy())
+                {
+                    panel.parentFrame.statusPanel.setBusy(false);
+                }
+                return;
+            }
+            catch(Exception ex)
+            {
+                AppLogger.error("Failed to close the connection for left side account ", ex);
+            }
+        }
+        if(panel.isLeftBusy())
+            return;
+        RefreshTask4 task = new RefreshTask4(this, panel.leftBusyState, "ConnectLeftSide");
+        panel.leftBusyState.submit(task);
+    }
+
+    LeftSideConnectAction(CopyMovePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    final CopyMovePanel panel;
+}

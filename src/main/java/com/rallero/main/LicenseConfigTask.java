@@ -1,0 +1,26 @@
+package com.rallero.main;
+
+/*
+ *  Shows the startup dialog when the main window's flag is "true".
+ */
+final class LicenseConfigTask extends net.solrovex.gui.WorkerThread
+{
+
+    private MainWindow mainWindow;
+
+    LicenseConfigTask(MainWindow mainWindow, net.solrovex.gui.TaskController taskController, String taskName)
+    {
+        super(taskController, taskName);
+        this.mainWindow = mainWindow;
+    }
+
+    public final void run()
+    {
+        if (mainWindow.trueValue.equalsIgnoreCase("true"))
+        {
+            net.solrovex.gui.TipOfDayDialog dlg = new net.solrovex.gui.TipOfDayDialog(mainWindow.frame);
+            dlg.configure(AppConfig.tipsUrl, net.solrovex.license.LicenseEntryPoint.productConfigHome, "config/RalleRo.xml", net.solrovex.gui.PropertyKeys.getProperties());
+            dlg.handleStartup();
+        } // if
+    }
+}

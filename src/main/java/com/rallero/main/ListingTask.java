@@ -1,0 +1,23 @@
+package com.rallero.main;
+
+import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.WorkerThread;
+
+final class ListingTask extends WorkerThread
+{
+	private MainDownloadPanel panel = null;
+	ListingTask(MainDownloadPanel panel, SessionSettings session, String taskName)
+	{
+		super(session, taskName);
+		this.panel = panel;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Thread#run()
+	 */
+	@Override
+	public final void run()
+	{			
+		panel.loadFolderMessages();
+	}
+}

@@ -1,0 +1,61 @@
+package com.rallero.main;
+
+import java.util.Hashtable;
+
+import javax.mail.Message;
+
+import net.solrovex.gui.WorkerPool;
+import net.solrovex.gui.WorkerThread;
+import net.solrovex.log.AppLogger;
+import net.solrovex.gui.LogTags;
+
+final class MessageDownloadTask extends WorkerThread 
+{
+
+	MessageDownloadTask(MessageStore messageStore, WorkerPool pool, String s,
+			String s1, Message message, String s2, Hashtable hashtable) 
+	{
+		super(pool, s);
+		owner			= messageStore;
+		threadName		= s1;
+		msg 	        = message;
+		tempPath 	    = s2;
+		results 		= hashtable;
+	}
+
+	@Override
+	public final void run() 
+	{
+		try 
+		{
+			AppLogger.logDebugWithLevel("Starting thread-"+threadName
+										+" to download message into temp",LogTags.DEBUG);
+			MessageStore.writeMessageToFile(msg, tempPath);
+			AppLogger.logDebugWithLevel("Finished thread-"+threadName
+										+" after downloading message into temp",LogTags.DEBUG);
+		} 
+		catch (Throwable exception) 
+		{
+			try 
+			{
+				AppLogger.logDebugWithLevel("Retrying saving message in temp after"+
+											" getting error: "+exception.getMessage(), 
+											LogTags.DEBUG);
+				MessageStore.writeMessageToFile(msg, tempPath);
+				AppLogger.logDebugWithLevel("Message has been saved on retrying saving"+
+											" message in temp after getting error: "+
+											exception.getMessage(), LogTags.DEBUG);
+			} 
+			catch (Throwable innerException) 
+			{
+				results.put("Exception", innerException);
+			}	
+		}
+	}
+
+	private MessageStore owner;
+	private String threadName;
+	private Message msg;
+	private String tempPath;
+	private Hashtable results;
+}

@@ -1,0 +1,33 @@
+package com.rallero.main;
+
+import java.awt.Dimension;
+
+import net.solrovex.core.TaskQueue;
+import net.solrovex.gui.WorkerThread;
+
+final class MoveCopyProgressTask extends WorkerThread
+{
+	private MoveCopyTask sourceTask;
+	private ProgressBarDialog task;
+	
+	MoveCopyProgressTask(MoveCopyTask sourceTask,TaskQueue tq,String threadName,ProgressBarDialog task)
+	{
+		super(tq, threadName);
+		this.sourceTask = sourceTask;
+		this.task = task;
+	}
+	
+	public final void run()
+	{
+		this.sourceTask.panel.parentFrame.statusLogger.setBusy(true);
+		// reset the size of already selected folder
+		this.sourceTask.targetFolder.resetSize();
+		
+		// show dialog
+		Dimension dimension = new Dimension(640,300);
+		this.task.showProgressDialog(dimension);
+		
+		if(!this.sourceTask.panel.isLeftBusy() && !this.sourceTask.panel.isRightBusy())
+			this.sourceTask.panel.parentFrame.statusLogger.setBusy(false);
+	}
+}

@@ -1,0 +1,35 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Locale;
+
+import net.solrovex.log.AppLogger;
+
+final class NewWindowActionListener
+  implements ActionListener
+{
+  private MainFrame window;
+
+  NewWindowActionListener(MainFrame paramMainFrame)
+  {
+    this.window = paramMainFrame;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    String str1 = null;
+    String str2;
+    if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("New Window"))
+    {
+      AppLogger.logDebugWithLevel("Opening new window of RalleRo.", this.window.debugSetting);
+      this.window.frame.appContext.updateStatus("Opening new window of RalleRo.", false, null);
+      MainFrame localMainFrame = new MainFrame();
+      this.window.frame.appContext.updateStatus("Frame created.", false, null);
+      BackupConfigHelper.initConfiguration(localMainFrame.frame.appContext);
+      localMainFrame.initialize();
+      this.window.frame.appContext.updateStatus("New window of RalleRo has been opened.", false, null);
+      AppLogger.logDebugWithLevel("New window of RalleRo has been opened.", this.window.debugSetting);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Empty implementation.
+ *
+ */
+final class NoOpActionListener22 implements ActionListener {
+    /** Reference to owner */
+    private ErrorActionPanel owner = null;
+
+    /**
+     * Constructor for NoOpActionListener22.
+     * @param panel
+     */
+    NoOpActionListener22(final ErrorActionPanel panel) {
+        owner = panel;
+    }
+
+    /**
+     * Empty implementation.
+     * 
+     * @param actionEvent 
+     * 
+     * @see ActionListener
+     */
+    public void actionPerformed(final ActionEvent actionEvent) {
+    //empty implementation.
+    }
+}

@@ -1,0 +1,24 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PopupDismissActionHandler implements ActionListener {
+
+    final MainDownloadPanel frame;
+
+    PopupDismissActionHandler(final MainDownloadPanel ownerFrame) {
+        this.frame = ownerFrame;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent event) {
+
+        // hide the quick connect popup
+        this.frame.quickConnectMenu.setVisible(false);
+
+        final ActionCommandThread myThread =
+            new ActionCommandThread(this, event);
+        myThread.start();
+    }
+}

@@ -1,0 +1,29 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Locale;
+
+final class PreferencesActionListener
+  implements ActionListener
+{
+  private MainFrame window;
+
+  PreferencesActionListener(MainFrame paramMainFrame)
+  {
+    this.window = paramMainFrame;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    String str1 = null;
+    String str2;
+    if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("Preferences"))
+    {
+      PreferencesDialog localPreferencesDialog = new PreferencesDialog();
+      this.window.frame.appContext.updateStatus("Preferences panel has been selected.", false, null);
+      localPreferencesDialog.show(this.window.frame);
+      this.window.frame.appContext.updateStatus("Preferences panel has been closed.", false, null);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PrimaryActionListener2
+  implements ActionListener
+{
+  private ErrorActionPanel panel;
+
+  PrimaryActionListener2(ErrorActionPanel paramErrorActionPanel)
+  {
+    this.panel = paramErrorActionPanel;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    ErrorActionPanel.access$600(this.panel);
+  }
+}

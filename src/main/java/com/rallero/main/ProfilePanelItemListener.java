@@ -1,0 +1,18 @@
+package com.rallero.main;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class ProfilePanelItemListener implements ItemListener
+{
+	private DownloadController owner;
+	
+	ProfilePanelItemListener(DownloadController owner)
+	{
+		this.owner = owner;
+	}
+	
+	public final void itemStateChanged(ItemEvent ie)
+	{
+	}
+}

@@ -1,0 +1,33 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.log.AppLogger;
+
+final class PurchaseHistoryAction implements ActionListener
+{
+    private AboutDialog menu;
+    private MainFrame frame;
+    
+    PurchaseHistoryAction(MainFrame frame,AboutDialog aboutDialog)
+    {
+        this.frame = frame;
+        menu=aboutDialog;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        try
+        {
+            menu.openPurchaseActivation();
+    
+            frame.frame.statusPanel.showMessage("Purchase Activation History has been selected.", false, null);
+        }
+        catch (Exception ex)
+        {
+            AppLogger.error("Exception caught while initializing Purchase Activation History menu: ", ex);        
+        }
+    }
+
+}

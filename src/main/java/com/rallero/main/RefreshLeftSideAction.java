@@ -1,0 +1,30 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.log.AppLogger;
+
+final class RefreshLeftSideAction implements ActionListener
+{
+    public void actionPerformed(ActionEvent e)
+    {
+        try
+        {
+            if(panel.isLeftBusy()) return;
+            CompletionTask task = new CompletionTask(this, panel.leftBusyState, "RefreshLeftSideListing");
+            panel.leftBusyState.submit(task);
+        }
+        catch(RuntimeException ex)
+        {
+            AppLogger.error("Error occurred while performing refresh operation left side :", ex);
+        }
+    }
+
+    RefreshLeftSideAction(CopyMovePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    final CopyMovePanel panel;
+}

@@ -1,0 +1,30 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.log.AppLogger;
+
+final class RefreshRightSideAction implements ActionListener
+{
+    public void actionPerformed(ActionEvent e)
+    {
+        try
+        {
+            if(panel.isRightBusy()) return;
+            ErrorHandlingTask task = new ErrorHandlingTask(this, panel.rightBusyState, "RefreshRightSideListing");
+            panel.rightBusyState.submit(task);
+        }
+        catch(RuntimeException ex)
+        {
+            AppLogger.error("Error occurred while performing refresh operation right side :", ex);
+        }
+    }
+
+    RefreshRightSideAction(CopyMovePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    final CopyMovePanel panel;
+}

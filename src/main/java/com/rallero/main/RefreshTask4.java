@@ -1,0 +1,21 @@
+package com.rallero.main;
+
+/*
+ * Runs the copy/move panel's connect handling in a worker thread.
+ */
+final class RefreshTask4 extends net.solrovex.gui.WorkerThread
+{
+
+    private LeftSideConnectAction panel;
+
+    RefreshTask4(LeftSideConnectAction panel, net.solrovex.gui.TaskController taskController, String taskName)
+    {
+        super(taskController, taskName);
+        this.panel = panel;
+    }
+
+    public final void run()
+    {
+        panel.panel.handleConnect();
+    } // run()
+}

@@ -1,0 +1,47 @@
+package com.rallero.main;
+
+import java.awt.Dimension;
+
+import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.WorkerThread;
+
+/**
+ * This class releases the source folder and
+ * displays the progress dialog.
+ * 
+ */
+final class ResizeDialogTask extends WorkerThread {
+	
+	/** Reference to owner */
+	private CopyMoveTask owner = null;
+	
+	/** Progress Bar Dialog reference */
+	private ProgressBarDialog progressDialog = null;
+
+	/**
+	 * Constructor for ResizeDialogTask.
+	 * 
+	 * @param copyMoveTask
+	 * @param settings
+	 * @param string
+	 * @param dialog
+	 */
+	ResizeDialogTask(final CopyMoveTask copyMoveTask, final SessionSettings settings,
+			final String string, final ProgressBarDialog dialog) {
+		super(settings, string);
+		owner = copyMoveTask;
+		progressDialog = dialog;
+	}
+
+	/**
+	 * Marks the log busy, releases the source folder and shows
+	 * the progress dialog.
+	 */
+	public void run() {
+
+		owner.owner.parentFrame.logger.setBusy(true);
+		owner.sourceFolder.releaseResources();
+		progressDialog.showProgressDialog(new Dimension(640, 300));
+		owner.owner.parentFrame.logger.setBusy(false);
+	}
+}

@@ -1,0 +1,37 @@
+package com.rallero.main;
+
+import java.util.Collection;
+
+public final class RestoreRequest {
+    public RestoreRequest(Collection collection, String account, String password, boolean flag) {
+        files = null;
+        this.password = null;
+        this.account = null;
+        ready = false;
+        files = collection;
+        this.account = account;
+        this.password = password;
+        ready = true;
+    }
+
+    public final Collection getFiles() {
+        return files;
+    }
+
+    public final String getAccount() {
+        return account;
+    }
+
+    public final String getPassword() {
+        return password;
+    }
+
+    public final boolean isReady() {
+        return ready;
+    }
+
+    private Collection files;
+    private String password;
+    private String account;
+    private boolean ready;
+}

@@ -1,0 +1,33 @@
+package com.rallero.main;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class RetryModeItemListener
+  implements ItemListener
+{
+  private ErrorActionPanel panel;
+
+  RetryModeItemListener(ErrorActionPanel paramErrorActionPanel)
+  {
+    this.panel = paramErrorActionPanel;
+  }
+
+  public final void itemStateChanged(ItemEvent paramItemEvent)
+  {
+    String str;
+    if ((str = (String)this.panel.actionCombo.getSelectedItem()).equalsIgnoreCase("Retry"))
+    {
+      this.panel.timeUnitCombo.setEnabled(true);
+      this.panel.timeField.setEnabled(true);
+      this.panel.timeField.setText("");
+    }
+    else
+    {
+      this.panel.timeUnitCombo.setEnabled(false);
+      this.panel.timeField.setEnabled(false);
+      this.panel.timeField.setText("0");
+      this.panel.timeUnitCombo.setSelectedIndex(0);
+    }
+  }
+}

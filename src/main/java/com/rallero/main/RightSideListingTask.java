@@ -1,0 +1,20 @@
+package com.rallero.main;
+
+import net.solrovex.gui.TaskManager;
+import net.solrovex.gui.WorkerThread;
+
+final class RightSideListingTask extends WorkerThread
+{
+    private RightSideBrowseAction owner;
+
+    RightSideListingTask(RightSideBrowseAction owner, TaskManager state, String zname)
+    {
+        super(state, zname);
+        this.owner = owner;
+    }
+
+    public final void run()
+    {
+    	owner.panel.refreshTable(false);        	
+    }
+}

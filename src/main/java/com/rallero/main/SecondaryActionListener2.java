@@ -1,0 +1,20 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SecondaryActionListener2
+  implements ActionListener
+{
+  private ErrorActionPanel panel;
+
+  SecondaryActionListener2(ErrorActionPanel paramErrorActionPanel)
+  {
+    this.panel = paramErrorActionPanel;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    ErrorActionPanel.access$800(this.panel, this.panel.errorTable);
+  }
+}

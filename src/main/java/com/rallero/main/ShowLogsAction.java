@@ -1,0 +1,25 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.license.LicenseEntryPoint;
+
+final class ShowLogsAction implements ActionListener
+{
+    private MainFrame frame;
+    
+    ShowLogsAction(MainFrame frame)
+    {
+        this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        frame.frame.statusPanel.showMessage("Logs are being shown.", false, null);        
+        LicenseEntryPoint.openLogs();                
+        frame.frame.statusPanel.showMessage("Showing logs- completed.", false, null);        
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.rallero.main;
+
+import java.awt.Dimension;
+
+final class SmallProgressDialogWorker extends net.solrovex.gui.WorkerThread {
+
+    private ProgressBarDialog dialog;
+    private MainDownloadPanel panel;
+
+    SmallProgressDialogWorker(MainDownloadPanel panel, net.solrovex.gui.WorkerContext workerContext, String workerName, ProgressBarDialog dialog) {
+        super(workerContext, workerName);
+        this.panel = panel;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        panel.imapSession.disconnect();
+        panel.downloadCancelled = dialog.showProgressDialog(new Dimension(640, 300));
+    }
+}

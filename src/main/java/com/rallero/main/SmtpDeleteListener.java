@@ -1,0 +1,39 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.log.AppLogger;
+
+final class SmtpDeleteListener implements ActionListener {
+	private SmtpConfigPanel smtpPanel = null;
+
+	SmtpDeleteListener(SmtpConfigPanel panel) {
+		super();
+		this.smtpPanel = panel;
+	}
+
+	@Override	
+	public final void actionPerformed(ActionEvent event) {
+		try {
+			this.smtpPanel.context.statusLog.addMessage("Clicked on Delete button for deleting SMTP server configuration.", false, null);
+			String profileName = SmtpConfigPanel.profileNameField.getText().trim();
+			boolean isDeleted = this.smtpPanel.deleteProfile("SMTPServerConfig", profileName);
+			if (isDeleted) {
+				if (ConfigHelper.otherProfiles.containsKey(profileName)) {
+					ConfigHelper.otherProfiles.remove(profileName);
+				}
+				this.smtpPanel.clearForm();
+	
+				this.smtpPanel.refreshTree("SMTPServerConfig", this.smtpPanel.rootNode);
+				this.smtpPanel.tree.updateUI();
+				this.smtpPanel.selectedProfile = null;
+				this.smtpPanel.saveComplete = true;
+			}
+		}
+		catch (Throwable throwable) {
+			AppLogger.error("Exception on delete event of SMTP Srever config panel", throwable);
+		}
+
+	}
+}

@@ -1,0 +1,100 @@
+package com.rallero.main;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+/**
+ * This will sort the Left table by columns.
+ * 
+ */
+final class SortColumnListener implements MouseListener {
+	/** Reference to owner */
+	private CopyMovePanel owner = null;
+
+	/**
+	 * Constructor for SortColumnListener.
+	 * 
+	 * @param copyMovePanel
+	 */
+	SortColumnListener(final CopyMovePanel copyMovePanel) {
+		super();
+		owner = copyMovePanel;
+	}
+
+	/**
+	 * This method locates the index of left panel table
+	 * and sorts it using the model column
+	 * index
+	 * 
+	 * @param point mouse clicked reference point
+	 * 
+	 * @see MouseListener
+	 */
+	public void mouseClicked(final MouseEvent point) {
+		Point pt = point.getPoint();
+		int col = owner.leftTable.columnAtPoint(pt);
+		if (col < 0) {
+			return;
+		}
+		col = owner.leftTable.convertColumnIndexToModel(col);
+		if (owner.leftTableModel == null) {
+			return;
+		}
+
+		// column 8 is sorted by the model index of view column 11
+		if (col == 8) {
+			int modelIndex = owner.leftTable.convertColumnIndexToModel(11);
+			col = modelIndex;
+		}
+
+		CopyMovePanel.sortTable(owner.leftTableModel, col, owner.rightInProgress);
+		owner.leftTable.revalidate();
+		owner.leftTable.updateUI();
+		owner.rightInProgress = !owner.rightInProgress;
+	}
+
+	/**
+	 * Empty implementation.
+	 * 
+	 * @param mouseEvent 
+	 * 
+	 * @see MouseListener
+	 */
+	public void mousePressed(final MouseEvent mouseEvent) {
+		//empty implementation
+	}
+
+	/**
+	 * Empty implementation.
+	 * 
+	 * @param mouseEvent 
+	 * 
+	 * @see MouseListener
+	 */
+	public void mouseReleased(final MouseEvent mouseEvent) {
+		//empty implementation
+	}
+
+	/**
+	 * Empty implementation.
+	 * 
+	 * @param mouseEvent 
+	 * 
+	 * @see MouseListener
+	 */
+	public void mouseEntered(final MouseEvent mouseEvent) {
+		//empty implementation
+	}
+
+	/**
+	 * Empty implementation.
+	 * 
+	 * @param mouseEvent 
+	 * 
+	 * @see MouseListener
+	 */
+	public void mouseExited(final MouseEvent mouseEvent) {
+		//empty implementation
+	}
+}

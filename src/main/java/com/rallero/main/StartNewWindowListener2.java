@@ -1,0 +1,35 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.gui.LogTags;
+import net.solrovex.log.AppLogger;
+
+final class StartNewWindowListener2
+  implements ActionListener
+{
+  private RetryMessagePanel owner;
+
+  StartNewWindowListener2(RetryMessagePanel paramRetryMessagePanel)
+  {
+    this.owner = paramRetryMessagePanel;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    try
+    {
+      MainFrame localMainFrame;
+      AppLogger.logDebugWithLevel("Clicked on the Start New Window hyper Link.", LogTags.DEFAULT_LEVEL);
+      this.owner.parentFrame.appContext.updateStatus("Opening new window of RalleRo.", false, null);
+      (localMainFrame = new MainFrame()).initialize();
+      this.owner.parentFrame.appContext.updateStatus("New window of RalleRo has been opened.", false, null);
+      AppLogger.logDebugWithLevel(" Start New Window hyper Link action has been completed.", LogTags.DEFAULT_LEVEL);
+    }
+    catch (RuntimeException localRuntimeException)
+    {
+      AppLogger.error("Exception caught while Opening new window: ", localRuntimeException);
+    }
+  }
+}

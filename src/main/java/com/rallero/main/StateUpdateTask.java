@@ -1,0 +1,40 @@
+package com.rallero.main;
+
+import net.solrovex.gui.TaskContext;
+import net.solrovex.gui.WorkerThread;
+
+/**
+ * <b>Name:</b> StateUpdateTask<br>
+ * This is for state updating of compare contacts panel for right side.
+ *
+ * @see LeftSideNextAction
+ */
+final class StateUpdateTask extends WorkerThread
+{
+	/**
+	 * refrence of LeftSideNextAction.
+	 * @see LeftSideNextAction
+	 */
+	private LeftSideNextAction action = null;
+
+	/**
+	 * Constructor of StateUpdateTask stores the refrence of LeftSideNextAction.
+	 * @param context Contexts of the window.
+	 * @param name name of the thread.
+	 * @param action refrence of LeftSideNextAction
+	 */
+	StateUpdateTask(LeftSideNextAction action,TaskContext context,String name)
+	{
+		super(context,name);
+		this.action = action;
+	}// Constructor of StateUpdateTask ends here.
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public final void run()
+	{
+		this.action.panel.updateRightSideState(false);		
+	}//run method of StateUpdateTask ends here.
+
+}//class StateUpdateTask ends here.

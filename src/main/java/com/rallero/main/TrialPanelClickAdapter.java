@@ -1,0 +1,18 @@
+package com.rallero.main;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class TrialPanelClickAdapter
+        extends MouseAdapter {
+    TrialPanelClickAdapter(TrialPanel owner) {
+        super();
+        panel = owner;
+    }
+
+    public final void mouseClicked(MouseEvent event) {
+        TrialPanel.access$000(panel, event);
+    }
+
+    private TrialPanel panel;
+}

@@ -1,0 +1,36 @@
+package net.solrovex.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+
+final class DialogConfirmListener implements ActionListener
+{
+  ///////////////////////////////////////////////////////////////////////////
+                          //Member Data Of The Class//
+  ///////////////////////////////////////////////////////////////////////////
+  private JDialog dialog;
+
+  ///////////////////////////////////////////////////////////////////////////
+                            //Constructor//
+  ///////////////////////////////////////////////////////////////////////////
+
+  DialogConfirmListener(JDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+                             //Implementation//
+  ///////////////////////////////////////////////////////////////////////////
+
+  @Override
+  public final void actionPerformed(ActionEvent event)
+  {
+    //Assigned a value to trap the choice of user.
+    EmailUtils.confirmed = true;
+    //Dispose Dialog Box.
+    dialog.dispose();
+  }
+}

@@ -1,0 +1,32 @@
+package net.solrovex.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.solrovex.log.AppLogger;
+
+final class FeedbackActionListener implements ActionListener {
+
+	private AppContext owner;
+
+	FeedbackActionListener(AppContext mainFrame) {
+		owner = mainFrame;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		try {
+			BrowserLauncher.open(PropertyKeys
+					.feedbackUrl());
+			owner.mainFrame
+					.showMessage("Clicked on Feedback.", false, null);
+		} catch (Exception e1) {
+			AppLogger.error("Exception caught while opening link for feedback : ", e1);
+		}
+	}
+
+}

@@ -1,0 +1,6 @@
+package net.solrovex.gui;
+
+public abstract class LogTags
+{
+  public static String value = "";
+}

@@ -1,0 +1,32 @@
+package net.solrovex.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ProxyCancelListener implements ActionListener
+{
+  ///////////////////////////////////////////////////////////////////////////
+                                //Member Data For Class//
+  ///////////////////////////////////////////////////////////////////////////
+  private ProxySettings2 panel;
+
+  ///////////////////////////////////////////////////////////////////////////
+                              //Constructor//
+  ///////////////////////////////////////////////////////////////////////////
+
+  ProxyCancelListener(ProxySettings2 panel)
+  {
+    this.panel = panel;
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+                            //Cancel Button Functionality//
+  ///////////////////////////////////////////////////////////////////////////
+
+  @Override
+  public final void actionPerformed(ActionEvent event)
+  {
+    panel.dialog.dispose();
+    panel.mainFrame.showMessage("Exit from proxy settings panel.", false, null);
+  }
+}

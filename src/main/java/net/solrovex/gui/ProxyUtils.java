@@ -1,0 +1,5 @@
+package net.solrovex.gui;
+
+public final class ProxyUtils
+{
+}

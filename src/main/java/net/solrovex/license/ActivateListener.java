@@ -1,0 +1,19 @@
+package net.solrovex.license;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActivateListener implements ActionListener {
+
+	final LicenseRequestDialog frame;
+
+	ActivateListener(LicenseRequestDialog frame) {
+		this.frame=frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		BrowserLaunchThread t = new BrowserLaunchThread(this);
+		t.start();
+	}
+}

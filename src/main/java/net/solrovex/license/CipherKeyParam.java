@@ -1,0 +1,16 @@
+package net.solrovex.license;
+
+import de.schlichtherle.license.CipherParam;
+
+final class CipherKeyParam implements CipherParam {
+
+	private String keyPassword;
+
+	CipherKeyParam(FeedbackHost feedbackHost, String keyPassword) {
+		this.keyPassword = keyPassword;
+	}
+
+	public final String getKeyPwd() {
+		return keyPassword;
+	}
+}

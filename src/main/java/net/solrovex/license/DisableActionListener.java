@@ -1,0 +1,17 @@
+package net.solrovex.license;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DisableActionListener implements ActionListener {
+	private TrialLicensePanel dialog;
+
+	DisableActionListener(TrialLicensePanel dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		TrialLicensePanel.setControlsEnabled(this.dialog, false);
+	}
+}

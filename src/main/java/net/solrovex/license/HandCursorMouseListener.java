@@ -1,0 +1,31 @@
+package net.solrovex.license;
+
+import java.awt.Cursor;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+final class HandCursorMouseListener implements MouseListener {
+
+	private LicenseState owner;
+
+	HandCursorMouseListener(LicenseState owner) {
+		this.owner = owner;
+	}
+
+	public final void mouseClicked(MouseEvent mouseevent) {
+	}
+
+	public final void mouseEntered(MouseEvent mouseevent) {
+		owner.setCursor(Cursor.getPredefinedCursor(12));
+	}
+
+	public final void mouseExited(MouseEvent mouseevent) {
+		owner.setCursor(Cursor.getPredefinedCursor(0));
+	}
+
+	public final void mousePressed(MouseEvent mouseevent) {
+	}
+
+	public final void mouseReleased(MouseEvent mouseevent) {
+	}
+}

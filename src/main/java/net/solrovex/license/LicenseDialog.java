@@ -1,0 +1,409 @@
+package net.solrovex.license;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.net.URL;
+import java.util.Locale;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.OverlayLayout;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.swingx.JXHyperlink;
+
+public class LicenseDialog extends JDialog {
+
+    boolean activated = false;
+    private JButton buyButton;
+    private JButton activateButton;
+    private JButton helpIconButton;
+    private JButton helpButton;
+    JButton trialButton;
+    private JButton loginButton;
+    private JButton teamIconButton;
+    private JXHyperlink proxyLink;
+    JXHyperlink infoLink;
+    private JXHyperlink logsLink;
+    private URL teamIconUrl;
+    ImageIcon logoIcon;
+    private ImageIcon lowerLogoIcon;
+    static String message;
+    JLabel statusLabel;
+    JLabel messageLabel;
+    private JTextArea descriptionArea;
+    private JPanel contentPanel;
+    private JPanel overlayPanel;
+    private Box buttonsBox;
+    private Box trialBox;
+
+    public LicenseDialog(JFrame jframe) {
+        super(jframe);
+        teamIconUrl = null;
+
+        logoIcon = LicenseEntryPoint.getImageLogo();
+        lowerLogoIcon = LicenseEntryPoint.getLowerImageLogo();
+
+        trialButton = new JButton("Get 30 days Free-Trial License");
+        buyButton = new JButton("Buy Now");
+        activateButton = new JButton("Activate");
+        helpButton = new JButton("Help");
+        loginButton = new JButton("Login to Team Edition");
+        statusLabel = new JLabel("");
+        messageLabel = new JLabel("");
+        Dimension dimension = new Dimension(100, 25);
+        LicenseActivator.setFixedSize(buyButton, dimension);
+        LicenseActivator.setFixedSize(activateButton, dimension);
+        LicenseActivator.setFixedSize(helpButton, dimension);
+        proxyLink = new JXHyperlink();
+        logsLink = new JXHyperlink();
+        infoLink = new JXHyperlink();
+        Dimension dimension4;
+        teamIconUrl = LicenseDialog.class.getResource("/images/logintoteamicon.png");
+        ImageIcon teamIcon = new ImageIcon(teamIconUrl);
+        teamIconButton = new JButton(teamIcon);
+        teamIconButton.setToolTipText("Click to purchase Team Edition 2.0");
+        teamIconButton.setContentAreaFilled(false);
+        teamIconButton.setBorderPainted(false);
+        teamIconButton.setFocusPainted(false);
+        dimension4 = new Dimension(teamIcon.getIconWidth(), teamIcon.getIconHeight());
+        LicenseActivator.setFixedSize(teamIconButton, dimension4);
+        teamIconButton.addActionListener(new TeamEditionHelpListener(this));
+        java.net.URL resource = LicenseDialog.class.getResource("/images/help.png");
+        ImageIcon helpIcon = new ImageIcon(resource);
+        helpIconButton = new JButton(helpIcon);
+        helpIconButton.setToolTipText("Help");
+        helpIconButton.setContentAreaFilled(false);
+        helpIconButton.setBorderPainted(false);
+        helpIconButton.setFocusPainted(false);
+        dimension4 = new Dimension(helpIcon.getIconWidth(), helpIcon.getIconHeight());
+        LicenseActivator.setFixedSize(helpIconButton, dimension4);
+        overlayPanel = new OverlayContainerPanel(this);
+        OverlayLayout overlaylayout = new OverlayLayout(overlayPanel);
+        overlayPanel.setLayout(overlaylayout);
+        overlayPanel.setOpaque(false);
+        helpIconButton.setAlignmentX(1f);
+        helpIconButton.setAlignmentY(1f);
+        overlayPanel.add(helpIconButton);
+        activateButton.setAlignmentX(1f);
+        activateButton.setAlignmentY(0.5f);
+        overlayPanel.add(activateButton);
+        buttonsBox = Box.createHorizontalBox();
+        trialBox = Box.createHorizontalBox();
+        String str = "Bucket Explorer comes in two flavours. " +
+                "Full Featured User Interface to manage multiple accounts, " +
+                "or team edition version to connect to a pre-specified team account. " +
+                "Pick one of these two options:";
+        Font font = new Font((new JLabel()).getFont().getFamily(), Font.PLAIN, 14);
+        descriptionArea = new JTextArea(str);
+        descriptionArea.setLineWrap(true);
+        descriptionArea.setWrapStyleWord(true);
+        descriptionArea.setFont(font);
+        descriptionArea.setEditable(false);
+        java.net.URL resource1 = LicenseDialog.class.getResource("/images/imagelic1.png");
+        ImageIcon iconOne = new ImageIcon(resource1);
+        contentPanel = new JPanel(new BorderLayout());
+        contentPanel.setBackground(Color.WHITE);
+        JPanel panel = new IconPanel(this, new BorderLayout(), iconOne);
+        panel.setBackground(Color.WHITE);
+        panel.setBorder(BorderFactory.createEtchedBorder());
+        panel.setOpaque(false);
+        Box box = Box.createVerticalBox();
+        box.add(Box.createVerticalStrut(27));
+        box.add(buttonsBox);
+        box.add(Box.createVerticalStrut(3));
+        box.add(trialBox);
+        box.add(Box.createVerticalStrut(5));
+        panel.add(box, BorderLayout.CENTER);
+        LicenseActivator.setFixedSize(panel, new Dimension(303, 100));
+        JPanel bannerPanel = new BannerPanel(this, new BorderLayout());
+        bannerPanel.setBackground(Color.WHITE);
+        bannerPanel.setBorder(BorderFactory.createEtchedBorder());
+        bannerPanel.setOpaque(false);
+        LicenseActivator.setFixedSize(bannerPanel, new Dimension(285, 100));
+        LicenseActivator.setFixedSize(loginButton, new Dimension(200, 28));
+        loginButton.setFont(new Font("sansserif", Font.BOLD, 14));
+        JPanel overlaypanel = new PlainPanel(this);
+        OverlayLayout overlaylayout1 = new OverlayLayout(overlaypanel);
+        overlaypanel.setLayout(overlaylayout1);
+        overlaypanel.setOpaque(false);
+        teamIconButton.setAlignmentX(1f);
+        teamIconButton.setAlignmentY(1f);
+        overlaypanel.add(teamIconButton);
+        loginButton.setAlignmentX(1.5f);
+        loginButton.setAlignmentY(0.4f);
+        overlaypanel.add(loginButton);
+        Box box1 = Box.createHorizontalBox();
+        box1.add(Box.createHorizontalGlue());
+        box1.add(overlaypanel);
+        box1.add(Box.createHorizontalGlue());
+        bannerPanel.add(box1, BorderLayout.CENTER);
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.weightx = 1.0D;
+        gridbagconstraints.weighty = 1.0D;
+        gridbagconstraints.gridwidth = 1;
+        if (LicenseEntryPoint.getAutoHandleTEAuthentication()) {
+            messageLabel.setVisible(false);
+            contentPanel.add(messageLabel, BorderLayout.SOUTH);
+        }
+        contentPanel.add(panel, BorderLayout.WEST);
+        contentPanel.add(bannerPanel, BorderLayout.EAST);
+        JPanel headerPanel = new LogoPanel(this);
+        headerPanel.setLayout(new GridBagLayout());
+        JPanel bodyPanel = new JPanel(new GridBagLayout());
+        JPanel contentWrapper = new JPanel();
+        contentWrapper.setLayout(new GridBagLayout());
+
+        proxyLink.setText("Proxy Settings");
+        ProxySettingsListener proxysettingslistener = new ProxySettingsListener(this);
+        proxyLink.addActionListener(proxysettingslistener);
+        logsLink.setText("Open Logs");
+        OpenLogsListener openlogslistener = new OpenLogsListener(this);
+        logsLink.addActionListener(openlogslistener);
+        infoLink.setText("");
+        infoLink.setBorder(null);
+        HandCursorMouseListener handCursorMouseListener = new HandCursorMouseListener(this);
+        helpIconButton.addMouseListener(handCursorMouseListener);
+        teamIconButton.addMouseListener(handCursorMouseListener);
+        ActivateHowToListener activateHowToListener = new ActivateHowToListener(this);
+        helpIconButton.addActionListener(activateHowToListener);
+        helpButton.addActionListener(activateHowToListener);
+        Font font1 = new Font("Arial Rounded MT Bold", Font.BOLD, 14);
+        String s3 = LicenseEntryPoint.getCurrentVersion();
+        String s5 = LicenseEntryPoint.getInstanceType();
+        String s6 = "Version : " + s3;
+        String s7 = "<html>If you have already purchased " + s5 + ", click on Activate Button</html>";
+        String s9 = "      ";
+        final JLabel Version = new JLabel(s6);
+        Version.setFont(font1);
+        if (!"16".equalsIgnoreCase(LicenseEntryPoint.getProductId()))
+            Version.setForeground(Color.WHITE);
+        else
+            Version.setForeground(Color.BLACK);
+        Version.setHorizontalAlignment(SwingConstants.CENTER);
+        messageLabel.setText(s7);
+
+        if ("16".equalsIgnoreCase(LicenseEntryPoint.getProductId())) {
+            messageLabel.setFont(new Font(
+                    messageLabel.getFont().getName(),
+                    Font.BOLD,
+                    messageLabel.getFont().getSize()));
+        }
+
+        JLabel jlabel5 = new JLabel(s9);
+        Font font2 = new Font("Microsoft Sans Serif", Font.PLAIN, 14);
+        messageLabel.setFont(font2);
+        messageLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        jlabel5.setFont(font2);
+        Box verticalBox = Box.createHorizontalBox();
+        verticalBox.add(new JLabel(""));
+        verticalBox.add(new JLabel(""));
+        Box verticalBox1 = Box.createVerticalBox();
+        GridBagConstraints gridbagconstraints2 =
+                new GridBagConstraints();
+        gridbagconstraints2.gridx = 0;
+        gridbagconstraints2.gridy = 0;
+        gridbagconstraints2.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints2.insets = new Insets(0, 0, 5, 0);
+        gridbagconstraints2.anchor = GridBagConstraints.SOUTH;
+        gridbagconstraints2.weightx = 1.0D;
+        gridbagconstraints2.weighty = 1.0D;
+        headerPanel.add(Version, gridbagconstraints2);
+        GridBagConstraints gridbagconstraints4 = new GridBagConstraints();
+        gridbagconstraints4.gridx = 0;
+        gridbagconstraints4.gridy = 0;
+        gridbagconstraints4.fill = GridBagConstraints.BOTH;
+        gridbagconstraints4.anchor = GridBagConstraints.NORTH;
+        gridbagconstraints4.weightx = 1.0D;
+        gridbagconstraints4.weighty = 1.0D;
+        gridbagconstraints4.insets = new Insets(5, 5, 0, 5);
+        if (!LicenseEntryPoint.getAutoHandleTEAuthentication()) {
+            bodyPanel.add(messageLabel, gridbagconstraints4);
+        } else {
+            Box box3 = Box.createHorizontalBox();
+            JLabel jlabel3 = null;
+
+            JScrollPane scrollPane = new JScrollPane();
+            descriptionArea.setOpaque(false);
+            scrollPane.setViewportView(descriptionArea);
+            scrollPane.setBorder(null);
+            scrollPane.setOpaque(false);
+            scrollPane.getViewport().setOpaque(false);
+            scrollPane.setMinimumSize(new Dimension(50, 60));
+            bodyPanel.add(scrollPane, gridbagconstraints4);
+        }
+        buttonsBox.add(Box.createGlue());
+        buttonsBox.add(buyButton);
+        buttonsBox.add(Box.createHorizontalStrut(10));
+        buttonsBox.add(overlayPanel);
+        if (!LicenseEntryPoint.getAutoHandleTEAuthentication()) {
+            buttonsBox.add(Box.createHorizontalStrut(10));
+            buttonsBox.add(helpButton);
+        }
+        buttonsBox.add(Box.createGlue());
+        trialBox.add(trialButton);
+        Box verticalBox2 = Box.createHorizontalBox();
+        verticalBox2.add(Box.createHorizontalGlue());
+        statusLabel.setText(" ");
+        verticalBox2.add(statusLabel);
+        verticalBox2.add(Box.createHorizontalGlue());
+        Box horizontalBox1 = Box.createHorizontalBox();
+        horizontalBox1.add(Box.createHorizontalStrut(10));
+        horizontalBox1.add(infoLink);
+        horizontalBox1.add(Box.createHorizontalGlue());
+        String osName = System.getProperty("os.name");
+        boolean showOpenLogs = true;
+
+        if (osName == null || (osName.toUpperCase(Locale.getDefault()).indexOf("MAC") != -1)) {
+            showOpenLogs = false;
+        }
+
+        if (showOpenLogs) {
+            horizontalBox1.add(logsLink);
+        }
+
+        horizontalBox1.add(Box.createHorizontalStrut(10));
+        horizontalBox1.add(proxyLink);
+        horizontalBox1.add(Box.createHorizontalStrut(10));
+
+        if (!LicenseEntryPoint.getAutoHandleTEAuthentication()) {
+            verticalBox1.add(Box.createVerticalStrut(6));
+            verticalBox1.add(buttonsBox);
+            verticalBox1.add(Box.createVerticalStrut(6));
+            verticalBox1.add(trialBox);
+            verticalBox1.add(Box.createVerticalStrut(6));
+            verticalBox1.add(verticalBox2);
+            verticalBox1.add(Box.createVerticalStrut(6));
+            verticalBox1.add(horizontalBox1);
+            verticalBox1.add(Box.createVerticalStrut(6));
+        } else {
+            verticalBox1.add(Box.createVerticalStrut(3));
+            verticalBox1.add(contentPanel);
+            verticalBox1.add(Box.createVerticalStrut(2));
+            verticalBox1.add(verticalBox2);
+            verticalBox1.add(Box.createVerticalStrut(3));
+            verticalBox1.add(verticalBox2);
+            verticalBox1.add(Box.createVerticalStrut(6));
+            verticalBox1.add(horizontalBox1);
+            verticalBox1.add(Box.createVerticalStrut(3));
+        }
+
+        GridBagConstraints gridbagconstraints3 =
+                new GridBagConstraints();
+        gridbagconstraints3.gridx = 0;
+        gridbagconstraints3.gridy = 1;
+        gridbagconstraints3.fill =
+                GridBagConstraints.BOTH;
+        gridbagconstraints3.anchor =
+                GridBagConstraints.NORTH;
+        gridbagconstraints3.weightx = 1.0D;
+        gridbagconstraints3.weighty = 0.0D;
+        gridbagconstraints3.insets = new Insets(0, 0, 0, 0);
+        bodyPanel.add(verticalBox1, gridbagconstraints3);
+        bodyPanel.setOpaque(false);
+        headerPanel.setOpaque(false);
+
+        gridbagconstraints3.gridx = 0;
+        gridbagconstraints3.gridy = 0;
+        gridbagconstraints3.fill =
+                GridBagConstraints.BOTH;
+        gridbagconstraints3.anchor =
+                GridBagConstraints.WEST;
+        gridbagconstraints3.gridwidth = GridBagConstraints.REMAINDER;
+        gridbagconstraints3.weightx = 1.0D;
+        gridbagconstraints3.weighty = 0.0D;
+        gridbagconstraints3.insets = new Insets(0, 0, 0, 0);
+        LicenseActivator.setFixedSize(headerPanel, new Dimension(528, 106));
+        contentWrapper.add(headerPanel, gridbagconstraints3);
+
+        gridbagconstraints3.gridx = 0;
+        gridbagconstraints3.gridy = 1;
+        gridbagconstraints3.fill =
+                GridBagConstraints.BOTH;
+        gridbagconstraints3.anchor =
+                GridBagConstraints.CENTER;
+        gridbagconstraints3.weightx = 1.0D;
+        gridbagconstraints3.weighty = 1.0D;
+        contentWrapper.add(bodyPanel, gridbagconstraints3);
+        contentWrapper.repaint();
+        repaint();
+        JPanel contentPane = contentWrapper;
+
+        contentWrapper.setBackground(Color.white);
+        add(contentPane);
+        setTitle("License Verification");
+        setModal(true);
+        setAlwaysOnTop(true);
+        pack();
+
+        // set listeners
+        trialButton.addActionListener(new TrialListener(this));
+        buyButton.addActionListener(new PurchaseListener(this));
+        activateButton.addActionListener(new TeamActivationListener(this));
+        loginButton.addActionListener(new TeamLoginListener(this));
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+
+        addWindowListener(new LicenseDialogWindowListener(this));
+        infoLink.addActionListener(new OpenLinkListener(this));
+    }
+
+    /**
+     * Sizes and shows the modal dialog.
+     *
+     * @return true once a license was activated or the team edition login was chosen
+     */
+    public final boolean display(String message) {
+
+        logoIcon = LicenseEntryPoint.getImageLogo();
+        lowerLogoIcon = LicenseEntryPoint.getLowerImageLogo();
+
+        int width = 300;
+        if (logoIcon != null)
+            width = logoIcon.getIconWidth() + 15;
+        int height = 200;
+        if (logoIcon != null)
+            height = logoIcon.getIconHeight();
+
+        int lowerImageIconHeight = 180;
+        if (lowerLogoIcon != null)
+            lowerImageIconHeight = lowerLogoIcon.getIconHeight();
+        else {
+            if (LicenseEntryPoint.getAutoHandleTEAuthentication()) {
+                lowerImageIconHeight = 180 + 70;
+            }
+        }
+
+        height = height + lowerImageIconHeight;
+        if ("16".equalsIgnoreCase(LicenseEntryPoint.getProductId())) {
+            width = width - 5;
+            height = height + 10;
+        }
+        if ("6".equalsIgnoreCase(LicenseEntryPoint.getProductId())) {
+            height += 50;
+        }
+
+        setSize(width, height);
+        setPreferredSize(new Dimension(width, height));
+        setLocation(LicenseActivator.getCenteredLocation(width, height));
+        pack();
+
+        if (message != null) SwingUtilities.invokeLater(new ActivationThread(this, message));
+        setVisible(true);
+        return activated;
+    }
+}

@@ -1,0 +1,14 @@
+package net.solrovex.license;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OpenLogsListener implements ActionListener {
+
+	OpenLogsListener(LicenseState licenseState) {
+	}
+
+	public final void actionPerformed(ActionEvent actionevent) {
+		LicenseEntryPoint.openLogs();
+	}
+}

@@ -1,0 +1,32 @@
+package net.solrovex.license;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class TeamActivationListener implements ActionListener {
+
+    private LicenseDialog owner;
+
+    TeamActivationListener(LicenseDialog parent) {
+        owner = parent;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent) {
+        LicenseRequestDialog licenserequestdialog = new LicenseRequestDialog(owner);
+        licenserequestdialog.pack();
+        licenserequestdialog.setLocationRelativeTo(owner);
+        licenserequestdialog.setModal(true);
+        licenserequestdialog.setVisible(true);
+        if (!licenserequestdialog.busy) {
+            return;
+        }
+        try {
+            owner.activated = LicenseManager.verifyLicense();
+            if (owner.activated) {
+                owner.dispose();
+            }
+        } catch (Exception exception) {
+            LicenseActivator.showErrorDialog(owner, exception.toString());
+        }
+    }
+}

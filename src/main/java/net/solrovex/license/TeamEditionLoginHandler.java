@@ -1,0 +1,4 @@
+package net.solrovex.license;
+
+public final class TeamEditionLoginHandler {
+}
