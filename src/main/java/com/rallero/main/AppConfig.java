@@ -24,7 +24,7 @@ public final class AppConfig
 
 	public static String userHome = System.getProperty("user.home");
 
-	public static String tipsUrl = "http://www.vendor.example/gettips.aspx";
+	public static String tipsUrl = System.getProperty("rallero.tips.url", "http://www.vendor.example/gettips.aspx");
 	public static final String tipsFilePath = System.getProperty("product.home") + System.getProperty("file.separator")
 			+ "rallero.tips";
 

@@ -162,7 +162,7 @@ public class AppLauncher
 				AppConfig.configDir = homeDir + File.separator + "config";
 				AppConfig.userHome = System.getProperty("user.home");
 				AppConfig.workAreaDir = System.getProperty("product.home") + File.separator + "WorkArea";
-				AppConfig.tipsUrl = "http://www.mailarchiver.example/gettips.aspx";
+				AppConfig.tipsUrl = System.getProperty("rallero.tips.url", "http://www.mailarchiver.example/gettips.aspx");
 				AppConfig.debugMode = false;
 			}
 
@@ -198,7 +198,7 @@ public class AppLauncher
 			}
 			return;
 		}
-		catch (IOException ex)
+		catch (Exception ex)
 		{
 			Logger.getLogger(AppLauncher.class.getName()).log(Level.SEVERE, null, ex);
 			AppLogger.error("Exception caught in main of start class: ", ex);

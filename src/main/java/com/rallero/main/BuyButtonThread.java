@@ -4,15 +4,15 @@ import com.centerkey.utils.BareBonesBrowserLaunch;
 
 final class BuyButtonThread extends java.lang.Thread {
 
-    private BuyThreadStarter owner;
+    private BuyButtonListener owner;
 
-    BuyButtonThread(BuyThreadStarter list) {
+    BuyButtonThread(BuyButtonListener list) {
         owner = list;
     }
 
     @Override
     public final void run() {
-        owner.owner.statusSink.sink.showMessage("Clicked on Buy button.",
+        owner.owner.context.context.showMessage("Clicked on Buy button.",
             false, null);
         BareBonesBrowserLaunch.openURL(
             "http://www.mailkeeper.example/mailkeeper-purchase.html");

@@ -6,9 +6,9 @@ package com.rallero.main;
 final class LicenseConfigTask extends net.solrovex.gui.WorkerThread
 {
 
-    private MainWindow mainWindow;
+    private MainFrame mainWindow;
 
-    LicenseConfigTask(MainWindow mainWindow, net.solrovex.gui.TaskController taskController, String taskName)
+    LicenseConfigTask(MainFrame mainWindow, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
         this.mainWindow = mainWindow;
@@ -19,7 +19,7 @@ final class LicenseConfigTask extends net.solrovex.gui.WorkerThread
         if (mainWindow.trueValue.equalsIgnoreCase("true"))
         {
             net.solrovex.gui.TipOfDayDialog dlg = new net.solrovex.gui.TipOfDayDialog(mainWindow.frame);
-            dlg.configure(AppConfig.tipsUrl, net.solrovex.license.LicenseEntryPoint.productConfigHome, "config/RalleRo.xml", net.solrovex.gui.PropertyKeys.getProperties());
+            dlg.configure(AppConfig.tipsUrl, net.solrovex.license.LicenseEntryPoint.productConfigHome, "config/RalleRo.xml", net.solrovex.gui.PropertyKeys.getDefaultPath());
             dlg.handleStartup();
         } // if
     }

@@ -17,7 +17,7 @@ public final class ProfileSettings
 	private String password = null;
 	private boolean ssl = false;
 	private Vector folders = null;
-	private BackupRunner2 options = null;
+	private TempDownloadXmlHandler options = null;
 	
 	public ProfileSettings(String name, String server, Vector folders)
 	{
@@ -34,7 +34,7 @@ public final class ProfileSettings
 			String password,
 			boolean ssl,
 			boolean dummy,
-			BackupRunner2 options)
+			TempDownloadXmlHandler options)
 	{
 		this.name = name;
 		this.server = server;
@@ -98,9 +98,14 @@ public final class ProfileSettings
 		return this.ssl;
 	}
 
-	public final BackupRunner2 getOptions()
+	public final TempDownloadXmlHandler getOptions()
 	{
 		return options;
+	}
+
+	public final boolean hasOptions()
+	{
+		return options != null;
 	}
 	
 }

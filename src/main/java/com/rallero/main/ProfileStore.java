@@ -1,10 +1,12 @@
 package com.rallero.main;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 import net.solrovex.gui.AppContext2;
 import net.solrovex.gui.Crypto;
 import net.solrovex.gui.LogTags;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.license.LicenseEntryPoint;
 import net.solrovex.log.AppLogger;
 
@@ -35,9 +37,9 @@ public final class ProfileStore
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Fetching configuration from the Imap profile - " + myprofile + ".", LogTags.TAG);
+			AppLogger.logDebugWithLevel("Fetching configuration from the Imap profile - " + myprofile + ".", LogTags.DEBUG);
 			Hashtable profileData = new Hashtable();
-    		Document xmlDoc = XmlUtils.parseXmlFile(this.configPath);
+    		Document xmlDoc = XmlConfig.loadDocument(this.configPath);
         	
         	if(xmlDoc == null)
         		return null;
@@ -45,38 +47,38 @@ public final class ProfileStore
 			String myNode = null;
 			myNode = BackupConfigHelper.imapProfiles.get(myprofile);
         	
-        	Node profile = XmlUtils.getNode("//ImapConfig[@Name='"+myNode+"']", xmlDoc);
+        	Node profile = XmlConfig.findNode("//ImapConfig[@Name='"+myNode+"']", xmlDoc);
         	
         	if(profile == null)
         		return null;
         	
-			String value = XmlUtils.getNodeValue2("//ImapConfig[@Name='"+myNode+"']/EmailId", xmlDoc);
+			String value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/EmailId", xmlDoc);
         	profileData.put("EmailId", value);
         	
-        	value = XmlUtils.getNodeValue2("//ImapConfig[@Name='"+myNode+"']/Password", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/Password", xmlDoc);
 			if(!value.equalsIgnoreCase("PlainText:Password"))
 				profileData.put("Password", value);
         	
-			value = XmlUtils.getNodeValue2("//ImapConfig[@Name='"+myNode+"']/ImapServer", xmlDoc);
+			value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/ImapServer", xmlDoc);
         	profileData.put("ImapServer", value);
         	
-        	value = XmlUtils.getNodeValue2("//ImapConfig[@Name='"+myNode+"']/Port", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/Port", xmlDoc);
         	profileData.put("Port", value);
         	
-        	value = XmlUtils.getNodeValue2("//ImapConfig[@Name='"+myNode+"']/SSL", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/SSL", xmlDoc);
         	profileData.put("SSL", value);
         	
-        	value = XmlUtils.getNodeValue2("//ImapConfig[@Name='"+myNode+"']/Index", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/Index", xmlDoc);
         	profileData.put("Index", value);
         	
-        	value = XmlUtils.getNodeValue2("//ImapConfig[@Name='"+myNode+"']/SavedWithPassword", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/SavedWithPassword", xmlDoc);
         	profileData.put("SavedWithPassword", value);
         	
-        	value = XmlUtils.getNodeValue2("//ImapConfig[@Name='"+myNode+"']/CommanderPwd", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/CommanderPwd", xmlDoc);
         	if(!value.equalsIgnoreCase("PlainText:Password"))
         		profileData.put("CommanderPwd",value);
 			
-			AppLogger.logDebugWithLevel("Fetched configuration from imap profile " + myprofile + ".", LogTags.TAG);
+			AppLogger.logDebugWithLevel("Fetched configuration from imap profile " + myprofile + ".", LogTags.DEBUG);
 
         	return profileData;
 		}
@@ -91,9 +93,9 @@ public final class ProfileStore
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Fetching configuration for SMTP Server.", LogTags.TAG);
+			AppLogger.logDebugWithLevel("Fetching configuration for SMTP Server.", LogTags.DEBUG);
 			Hashtable profileData = new Hashtable();
-    		Document xmlDoc = XmlUtils.parseXmlFile(configPath);
+    		Document xmlDoc = XmlConfig.loadDocument(configPath);
         	
         	if(xmlDoc == null)
         		return null;
@@ -101,39 +103,39 @@ public final class ProfileStore
 			String myNode = null;
 			myNode = BackupConfigHelper.otherProfiles.get(profileName);
 			
-        	Node profile = XmlUtils.getNode("//SMTPServerConfig[@Name='"+myNode+"']", xmlDoc);
+        	Node profile = XmlConfig.findNode("//SMTPServerConfig[@Name='"+myNode+"']", xmlDoc);
         	
         	if(profile == null)
         		return null;
         	        	
-			String value = XmlUtils.getNodeValue2("/root/SMTPServerConfig/Password", xmlDoc);
+			String value = XmlConfig.getTextValue("/root/SMTPServerConfig/Password", xmlDoc);
 			if(!value.equalsIgnoreCase("PlainText:Password"))
 				profileData.put("Password", value);
 
-        	value = XmlUtils.getNodeValue2("//SMTPServerConfig[@Name='"+myNode+"']/From", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/From", xmlDoc);
         	profileData.put("From", value);
         	
-        	value = XmlUtils.getNodeValue2("//SMTPServerConfig[@Name='"+myNode+"']/Port", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Port", xmlDoc);
         	profileData.put("Port", value);
         	
-        	value = XmlUtils.getNodeValue2("//SMTPServerConfig[@Name='"+myNode+"']/Secure", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Secure", xmlDoc);
         	profileData.put("Secure", value);
         	
-        	value = XmlUtils.getNodeValue2("//SMTPServerConfig[@Name='"+myNode+"']/To", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/To", xmlDoc);
         	profileData.put("To", value);
         	
-        	value = XmlUtils.getNodeValue2("//SMTPServerConfig[@Name='"+myNode+"']/Cc", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Cc", xmlDoc);
         	profileData.put("Cc", value);
         	
-        	value = XmlUtils.getNodeValue2("//SMTPServerConfig[@Name='"+myNode+"']/Bcc", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Bcc", xmlDoc);
         	profileData.put("Bcc", value);
         	
-        	value = XmlUtils.getNodeValue2("//SMTPServerConfig[@Name='"+myNode+"']/ServerName", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/ServerName", xmlDoc);
         	profileData.put("ServerName", value);
         	
 			try
 			{
-				Node node = XmlUtils.getNode("//SMTPServerConfig[@Name='"+myNode+"']", xmlDoc);
+				Node node = XmlConfig.findNode("//SMTPServerConfig[@Name='"+myNode+"']", xmlDoc);
 				String status = node.getAttributes().getNamedItem("Status").getNodeValue();
 				profileData.put("Status", status);
 			}
@@ -143,13 +145,13 @@ public final class ProfileStore
 			}
 	
 			//decode password
-			String encrPassword = XmlUtils.getNodeValue2("//SMTPServerConfig[@Name='"+myNode+"']/Password", xmlDoc);
+			String encrPassword = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Password", xmlDoc);
 			String decrPassword = null;
 			
 			decrPassword = decryptPassword(encrPassword);
 			profileData.put("Password", decrPassword);
         	
-			AppLogger.logDebugWithLevel("SMTP server configuration have been fetched.", LogTags.TAG);			
+			AppLogger.logDebugWithLevel("SMTP server configuration have been fetched.", LogTags.DEBUG);			
         	return profileData;
 		}
 		catch(Exception e)
@@ -168,9 +170,9 @@ public final class ProfileStore
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Fetching configuration for PrePlanned BackupProfile.", LogTags.TAG);
+			AppLogger.logDebugWithLevel("Fetching configuration for PrePlanned BackupProfile.", LogTags.DEBUG);
 			Hashtable profileData = new Hashtable();
-    		Document xmlDoc = XmlUtils.parseXmlFile(this.configPath);
+    		Document xmlDoc = XmlConfig.loadDocument(this.configPath);
         	
         	if(xmlDoc == null)
         		return null;
@@ -178,37 +180,37 @@ public final class ProfileStore
 			String myNode = null;
 			myNode = BackupConfigHelper.backupPlans.get(profileName);
         	
-        	Node profile = XmlUtils.getNode("//BackupPlan[@Name='"+myNode+"']", xmlDoc);
+        	Node profile = XmlConfig.findNode("//BackupPlan[@Name='"+myNode+"']", xmlDoc);
         	
         	if(profile == null)
         		return null;
         	
-			String value = XmlUtils.getNodeValue2("//BackupPlan[@Name='"+myNode+"']/ImapProfile", xmlDoc);
+			String value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/ImapProfile", xmlDoc);
         	profileData.put("ImapProfile",value);			
 
-			value = XmlUtils.getNodeValue2("//BackupPlan[@Name='"+myNode+"']/TargetPath", xmlDoc);
+			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/TargetPath", xmlDoc);
         	profileData.put("TargetPath", value);
 			
-        	Node folders = XmlUtils.getNode("//BackupPlan[@Name='"+myNode+"']/Folders",xmlDoc);
+        	Node folders = XmlConfig.findNode("//BackupPlan[@Name='"+myNode+"']/Folders",xmlDoc);
         	
 			if(folders != null)
 			{
 				NodeList childNodes = folders.getChildNodes();
 				
-				String[] targetFolders = XmlUtils.getOnlyValues(childNodes, xmlDoc);
+				Vector targetFolders = XmlConfig.getOnlyValues(childNodes, xmlDoc);
 				profileData.put("Folder", targetFolders);
 			}
 			
-			value = XmlUtils.getNodeValue2("//BackupPlan[@Name='"+myNode+"']/BackupStartFromDate", xmlDoc);
+			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/BackupStartFromDate", xmlDoc);
 			profileData.put("BackupStartFromDate", value);
 			
-			value = XmlUtils.getNodeValue2("//BackupPlan[@Name='"+myNode+"']/BackupTillDate", xmlDoc);
+			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/BackupTillDate", xmlDoc);
 			profileData.put("BackupTillDate", value);
 
-			value = XmlUtils.getNodeValue2("//BackupPlan[@Name='"+myNode+"']/BackupStatus", xmlDoc);
+			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/BackupStatus", xmlDoc);
 			profileData.put("BackupStatus", value);			
 			
-			AppLogger.logDebugWithLevel("Pre Planned Backup Profile has been fetched.", LogTags.TAG);
+			AppLogger.logDebugWithLevel("Pre Planned Backup Profile has been fetched.", LogTags.DEBUG);
         	return profileData;
 		}
 		catch(Exception e)
@@ -237,14 +239,14 @@ public final class ProfileStore
 		}
 		catch(Exception e)
 		{
-			AppLogger.logDebugWithLevel("Unable to decrypt password in reading smtp server config. ",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Unable to decrypt password in reading smtp server config. ",LogTags.DEBUG);
 			if(LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo"))
 			{
-				this.statusLogger.showStatus("Unable to decrypt the password.Re-enter the password and save the profile.",true,SmtpConfigPanel.dialog);
+				this.statusLogger.showMessage("Unable to decrypt the password.Re-enter the password and save the profile.",true,SmtpConfigPanel.dialog);
 			}
 			else
 			{
-				this.statusLogger.showStatus("Unable to decrypt the password. Update the Imap profile using RalleRo UI.",false,null);
+				this.statusLogger.showMessage("Unable to decrypt the password. Update the Imap profile using RalleRo UI.",false,null);
 			}
 		}
 		return decrPassword;

@@ -7,10 +7,10 @@ import net.solrovex.log.AppLogger;
 
 final class PurchaseHistoryAction implements ActionListener
 {
-    private AboutDialog menu;
+    private HelpMenuOperation menu;
     private MainFrame frame;
     
-    PurchaseHistoryAction(MainFrame frame,AboutDialog aboutDialog)
+    PurchaseHistoryAction(MainFrame frame,HelpMenuOperation aboutDialog)
     {
         this.frame = frame;
         menu=aboutDialog;
@@ -22,7 +22,7 @@ final class PurchaseHistoryAction implements ActionListener
         {
             menu.openPurchaseActivation();
     
-            frame.frame.statusPanel.showMessage("Purchase Activation History has been selected.", false, null);
+            frame.frame.context.showMessage("Purchase Activation History has been selected.", false, null);
         }
         catch (Exception ex)
         {

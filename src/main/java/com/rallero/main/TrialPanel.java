@@ -105,7 +105,7 @@ public final class TrialPanel extends JPanel
 		messageLabel.setText("<html><p>This trial version allows you to process 100 email.</p><p>Click<a href=\"http://www.shop.example/purchase.html\"> Buy</a> to get the full version for unlimited email processing.</p></html>");
 
 		//add mouse click event for buy hyperlink in label
-		messageLabel.addMouseListener(new BuyLinkMouseAdapter(this));
+		messageLabel.addMouseListener(new TrialPanelClickAdapter(this));
 		GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridx = 0;
 		gridBagConstraints1.gridy = 0;
@@ -118,7 +118,7 @@ public final class TrialPanel extends JPanel
 
 		// buy button, it will lunch a page where users can buy full version
 		buyButton.setText("Buy");
-		buyButton.addActionListener(new BuyButtonListener(this));
+		buyButton.addActionListener(new TrialPanelActionListener(this));
 		GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
 		gridBagConstraints2.gridx = 1;
 		gridBagConstraints2.gridy = 1;
@@ -129,7 +129,7 @@ public final class TrialPanel extends JPanel
 
 		// ok button
 		okButton.setText("OK");
-		okButton.addActionListener(new OkButtonListener(this));
+		okButton.addActionListener(new TrialPanelSecondActionListener(this));
 		GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 		gridBagConstraints3.gridx = 1;
 		gridBagConstraints3.gridy = 1;
@@ -147,16 +147,16 @@ public final class TrialPanel extends JPanel
 
 		try
 		{
-			AppLogger.logDebugWithLevel("Setting BI image at startup.", LogTags.tag);
+			AppLogger.logDebugWithLevel("Setting BI image at startup.", LogTags.DEBUG);
 
 			String str = "/images/rallero_big.png";
-			URL url = MainWindow.class.getResource(str);
+			URL url = MainFrame.class.getResource(str);
 			ImageIcon image = new ImageIcon(url, "Beyond Inbox");
 			iconLabel.setIcon(image);
 
 			imagePanel.setPreferredSize(new Dimension(200, 300));
 			imagePanel.add(iconLabel);
-			AppLogger.logDebugWithLevel("BI image at startup have been shown.", LogTags.tag);
+			AppLogger.logDebugWithLevel("BI image at startup have been shown.", LogTags.DEBUG);
 		}
 		catch (RuntimeException e)
 		{

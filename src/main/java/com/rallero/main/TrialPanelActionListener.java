@@ -11,7 +11,7 @@ final class TrialPanelActionListener
     }
 
     public final void actionPerformed(ActionEvent event) {
-        TrialPanel.access$100(panel, event);
+        TrialPanel.onBuyButtonClicked(panel, event);
     }
 
     private TrialPanel panel;

@@ -11,7 +11,7 @@ final class TrialPanelClickAdapter
     }
 
     public final void mouseClicked(MouseEvent event) {
-        TrialPanel.access$000(panel, event);
+        TrialPanel.onBuyLinkClicked(panel, event);
     }
 
     private TrialPanel panel;

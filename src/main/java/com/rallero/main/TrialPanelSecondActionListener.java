@@ -11,7 +11,7 @@ final class TrialPanelSecondActionListener
     }
 
     public final void actionPerformed(ActionEvent event) {
-        TrialPanel.access$200(panel, event);
+        TrialPanel.onOkButtonClicked(panel, event);
     }
 
     private TrialPanel panel;

@@ -20,9 +20,9 @@ final class FeedbackActionListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		try {
-			BrowserLauncher.open(PropertyKeys
+			com.centerkey.utils.BareBonesBrowserLaunch.openURL(PropertyKeys
 					.feedbackUrl());
-			owner.mainFrame
+			owner.context
 					.showMessage("Clicked on Feedback.", false, null);
 		} catch (Exception e1) {
 			AppLogger.error("Exception caught while opening link for feedback : ", e1);

@@ -3,6 +3,7 @@ package net.solrovex.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import com.rallero.main.MainFrame;
 import net.solrovex.log.AppLogger;
 
 final class FeedbackLinkListener implements ActionListener {
@@ -20,7 +21,7 @@ final class FeedbackLinkListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		try {
-			BrowserLauncher.open(PropertyKeys
+			com.centerkey.utils.BareBonesBrowserLaunch.openURL(PropertyKeys
 					.feedbackUrl());
 		} catch (Exception e1) {
 			AppLogger.error("Exception caught while opening link for feedback : ", e1);

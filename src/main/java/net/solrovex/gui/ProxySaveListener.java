@@ -50,7 +50,7 @@ final class ProxySaveListener implements ActionListener
 
     try
     {
-      AppLogger.debugIfEnabled("Saving proxy setting on click of ok button.", AppLogger.debugLevel);
+      AppLogger.debugIfEnabled("Saving proxy setting on click of ok button.", LogTags.DEBUG);
       doc = null;
       proxyValues = null;
       newProxySetting = null;
@@ -112,7 +112,7 @@ final class ProxySaveListener implements ActionListener
       String encryptedString = "";
       try
       {
-        String keyValue = System.getProperty(AppConstants.getPropertyKey());
+        String keyValue = System.getProperty(PropertyKeys.cryptoKeyProperty());
         Crypto crypto = new Crypto(keyValue);
         encryptedString =
           crypto.encrypt(panel.passwordField.getText().trim());
@@ -120,7 +120,7 @@ final class ProxySaveListener implements ActionListener
 
       catch(Exception e)
       {
-        AppLogger.debugIfEnabled("Unable to encrypt password for proxy. ", AppLogger.debugLevel);
+        AppLogger.debugIfEnabled("Unable to encrypt password for proxy. ", LogTags.DEBUG);
       }
 
       proxyValues.put("Password", encryptedString);
@@ -128,7 +128,7 @@ final class ProxySaveListener implements ActionListener
 
       String settingsFile = panel.settingsFile;
 
-      AppLogger.debugIfEnabled("Saving proxy settings.", AppLogger.debugLevel);
+      AppLogger.debugIfEnabled("Saving proxy settings.", LogTags.DEBUG);
       settingXml = new File(settingsFile);
       if(!settingXml.exists())
         XmlConfig.createConfig(settingsFile);
@@ -143,7 +143,7 @@ final class ProxySaveListener implements ActionListener
       }
       catch (ParserConfigurationException pce)
       {
-        AppLogger.debugIfEnabled("Error in Reading the Xml", AppLogger.debugLevel);
+        AppLogger.debugIfEnabled("Error in Reading the Xml", LogTags.DEBUG);
         AppLogger.error("Error in Reading the Xml", pce);
       }
       try
@@ -171,11 +171,11 @@ final class ProxySaveListener implements ActionListener
             proxyList.item(0));
           XmlConfig.saveDocument(doc, settingsFile);
 
-          AppLogger.debugIfEnabled("Proxy settings have been saved.", AppLogger.debugLevel);
+          AppLogger.debugIfEnabled("Proxy settings have been saved.", LogTags.DEBUG);
         }
         catch (javax.xml.transform.TransformerFactoryConfigurationError tfe)
         {
-          AppLogger.debugIfEnabled("Error while replacing the Document: ", AppLogger.debugLevel);
+          AppLogger.debugIfEnabled("Error while replacing the Document: ", LogTags.DEBUG);
           AppLogger.error("Error while replacing the Document: ", tfe.getException());
         }
       }
@@ -186,7 +186,7 @@ final class ProxySaveListener implements ActionListener
           doc.getDocumentElement().appendChild(newProxySetting);
           XmlConfig.saveDocument(doc, settingsFile);
 
-          AppLogger.debugIfEnabled("Proxy settings have been saved.", AppLogger.debugLevel);
+          AppLogger.debugIfEnabled("Proxy settings have been saved.", LogTags.DEBUG);
           }
         catch (TransformerFactoryConfigurationError tfe)
         {
@@ -202,7 +202,7 @@ final class ProxySaveListener implements ActionListener
       panel.mainFrame.showMessage(message, false, null);
       if(panel.dialog != null)
         panel.dialog.dispose();
-      AppLogger.debugIfEnabled("Proxy setting has been saved on click of ok button.", AppLogger.debugLevel);
+      AppLogger.debugIfEnabled("Proxy setting has been saved on click of ok button.", LogTags.DEBUG);
     }
 
     catch(TransformerException te)

@@ -127,7 +127,7 @@ public final class ProxySettings2 {
 	public final JPanel buildPanel() {
 		try {
 			AppLogger.debugIfEnabled(
-					"Initialzing components for proxy settings.", AppLogger.debugLevel);
+					"Initialzing components for proxy settings.", LogTags.DEBUG);
 
 			JPanel mainPanel = new JPanel();
 
@@ -285,11 +285,11 @@ public final class ProxySettings2 {
 			hostField.addFocusListener(new HostFocusListener(this));
 
 			// add action listener to buttons
-			okButton.addActionListener(new OkButtonListener(this));
-			cancelButton.addActionListener(new CloseButtonListener(this));
+			okButton.addActionListener(new ProxySaveListener(this));
+			cancelButton.addActionListener(new ProxyCancelListener(this));
 
 			// now loading previous settings
-			AppLogger.debugIfEnabled("Reading saved proxy setting.", AppLogger.debugLevel);
+			AppLogger.debugIfEnabled("Reading saved proxy setting.", LogTags.DEBUG);
 
 			try {
 				File f = new File(settingsFile);
@@ -318,13 +318,13 @@ public final class ProxySettings2 {
 					if (host != null) {
 						try {
 							Crypto crypto = new Crypto(
-									System.getProperty(PropertyKeys.keyName()));
+									System.getProperty(PropertyKeys.cryptoKeyProperty()));
 							host = crypto.decrypt((String) host);
 						} catch (Exception e1) {
 							AppLogger
 									.debugIfEnabled(
 											"Unable to decrypt password for proxy. ",
-											AppLogger.debugLevel);
+											LogTags.DEBUG);
 						}
 
 						passwordField.setText((String) host);
@@ -362,7 +362,7 @@ public final class ProxySettings2 {
 					}
 
 					AppLogger.debugIfEnabled(
-							"Saved proxy settings have been read.", AppLogger.debugLevel);
+							"Saved proxy settings have been read.", LogTags.DEBUG);
 
 				}
 
@@ -372,7 +372,7 @@ public final class ProxySettings2 {
 			}
 
 			AppLogger.debugIfEnabled("Components for proxy settings have been initialized.",
-					AppLogger.debugLevel);
+					LogTags.DEBUG);
 
 			return mainPanel;
 		} catch (RuntimeException runExp) {

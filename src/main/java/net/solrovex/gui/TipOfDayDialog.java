@@ -103,7 +103,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 					startupFlag);
 			String text = "";
 
-			byte[] bytes = EmailUtils.toBytes(tipsData);
+			byte[] bytes = EmailUtils.downloadBytes(tipsData);
 			if (bytes == null) {
 				return;
 			}
@@ -278,7 +278,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 
 	private synchronized void showNextTip() {
 		try {
-			AppLogger.debugIfEnabled("Show next Tip is invoked.", AppLogger.debugLevel);
+			AppLogger.debugIfEnabled("Show next Tip is invoked.", LogTags.DEBUG);
 			if ((this.tipIndex + 1) >= tips.size()) {
 				if (tips.size() == 1) {
 					this.nextButton.setEnabled(false);
@@ -292,7 +292,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 			String xmlPath = (String) this.tips.get(this.tipIndex);
 			String text = "";
 
-			byte[] bytes = EmailUtils.toBytes(xmlPath);
+			byte[] bytes = EmailUtils.downloadBytes(xmlPath);
 
 			if (bytes == null) {
 				return;
@@ -323,9 +323,9 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 						nl.item(0)));
 			}
 
-			AppLogger.debugIfEnabled("Exit-Returned from show next Tip.", AppLogger.debugLevel);
+			AppLogger.debugIfEnabled("Exit-Returned from show next Tip.", LogTags.DEBUG);
 		} catch (Exception e) {
-			AppLogger.debugIfEnabled("Exception while Next Tip of day Error- " + e, AppLogger.debugLevel);
+			AppLogger.debugIfEnabled("Exception while Next Tip of day Error- " + e, LogTags.DEBUG);
 		}
 	}
 
@@ -333,7 +333,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 		String path = this.xmlPath;
 		synchronized (path) {
 			try {
-				AppLogger.debugIfEnabled("Update tag in xml is invoked.", AppLogger.debugLevel);
+				AppLogger.debugIfEnabled("Update tag in xml is invoked.", LogTags.DEBUG);
 				String tagname = "ShowTipOnStartUp";
 				String tagValue = null;
 
@@ -361,7 +361,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 					XmlConfig.setNodeText(doc, nl.item(0), tagValue);
 				}
 				XmlConfig.saveDocument(doc, path);
-				AppLogger.debugIfEnabled("Returned from update tag in xml.", AppLogger.debugLevel);
+				AppLogger.debugIfEnabled("Returned from update tag in xml.", LogTags.DEBUG);
 			} catch (Exception e) {
 				AppLogger.error("Exception in savetoXMLFile", e);
 			}

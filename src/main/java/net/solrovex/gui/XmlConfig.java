@@ -2,6 +2,7 @@ package net.solrovex.gui;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.StringReader;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -12,6 +13,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
+import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
@@ -29,13 +31,14 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 import net.solrovex.log.AppLogger;
 
 public final class XmlConfig {
 
-	private DocumentImpl document = null;
+	private Document document = null;
 	private XPath xpath = null;
 
 	public XmlConfig(File xmlFile) {
@@ -102,7 +105,7 @@ public final class XmlConfig {
 
 			AppLogger.debugIfEnabled(
 					"Exception while getting node values and attribute:",
-					AppLogger.debugLevel);
+					LogTags.DEBUG);
 
 			AppLogger.error("Exception while getting node values and attribute:", e);
 
@@ -110,7 +113,7 @@ public final class XmlConfig {
 
 		} catch (Exception exx) {
 
-			String stackTrace = ArgumentParser.getStackTrace(exx);
+			String stackTrace = EmailUtils.getStackTrace(exx);
 			throw sneakyThrow(new Exception(
 					"Exception while getting node values. stacktrace "
 							+ stackTrace));
@@ -143,7 +146,7 @@ public final class XmlConfig {
 
 				return null;
 			}
-			String stackTrace = ArgumentParser.getStackTrace(e);
+			String stackTrace = EmailUtils.getStackTrace(e);
 
 			throw sneakyThrow(new Exception(
 					"Exception while reading XML(2) Error- stacktrace "
@@ -166,7 +169,7 @@ public final class XmlConfig {
 
 		} catch (RuntimeException r) {
 
-			String stackTrace = ArgumentParser.getStackTrace(r);
+			String stackTrace = EmailUtils.getStackTrace(r);
 
 			throw sneakyThrow(new Exception(
 					"Exception while reading XPathExpresssion Error-"
@@ -203,7 +206,7 @@ public final class XmlConfig {
 
 		} catch (Exception e) {
 
-			String stackTrace = ArgumentParser.getStackTrace(e);
+			String stackTrace = EmailUtils.getStackTrace(e);
 			throw sneakyThrow(new Exception(
 					"Exception while reading From XML doc Error-"
 							+ e.getMessage() + " stacktrace " + stackTrace));
@@ -280,9 +283,9 @@ public final class XmlConfig {
 		return true;
 	}
 
-	private static Node findNode(String nodePath, Document doc) {
+	public static Node findNode(String nodePath, Document doc) {
 
-		AppLogger.debugIfEnabled("Getting node.", AppLogger.debugLevel);
+		AppLogger.debugIfEnabled("Getting node.", LogTags.DEBUG);
 
 		if (doc == null) {
 
@@ -305,7 +308,7 @@ public final class XmlConfig {
 				return null;
 			}
 
-			AppLogger.debugIfEnabled("Got node.", AppLogger.debugLevel);
+			AppLogger.debugIfEnabled("Got node.", LogTags.DEBUG);
 
 		} catch (XPathExpressionException e) {
 
@@ -329,7 +332,7 @@ public final class XmlConfig {
 
 		try {
 
-			AppLogger.debugIfEnabled("Creating config.", AppLogger.debugLevel);
+			AppLogger.debugIfEnabled("Creating config.", LogTags.DEBUG);
 
 			DocumentBuilderFactory docFactory = DocumentBuilderFactory
 					.newInstance();
@@ -344,7 +347,7 @@ public final class XmlConfig {
 
 				AppLogger.debugIfEnabled(
 						"Error in Creating the ProxySetting xml",
-						AppLogger.debugLevel);
+						LogTags.DEBUG);
 				AppLogger.error("Error in Creating the ProxySetting xml", P);
 			}
 
@@ -355,17 +358,17 @@ public final class XmlConfig {
 
 			AppLogger.debugIfEnabled(
 					"Config has been created successfully.",
-					AppLogger.debugLevel);
+					LogTags.DEBUG);
 		} catch (RuntimeException e) {
 
 			AppLogger.debugIfEnabled("Error in Creating the ProxySetting xml",
-					AppLogger.debugLevel);
+					LogTags.DEBUG);
 			AppLogger.error("Error in Creating the ProxySetting xml", e);
 
 		} catch (Exception E) {
 
 			AppLogger.debugIfEnabled("Error in Creating the ProxySetting xml",
-					AppLogger.debugLevel);
+					LogTags.DEBUG);
 			AppLogger.error("Error in Creating the ProxySetting xml", E);
 
 		}
@@ -374,7 +377,7 @@ public final class XmlConfig {
 	public static void appendProxyElements(Element ProxySetting, Document doc,
 			Hashtable ProxySettingValues) {
 
-		AppLogger.debugIfEnabled("Creating node.", AppLogger.debugLevel);
+		AppLogger.debugIfEnabled("Creating node.", LogTags.DEBUG);
 
 		try {
 
@@ -415,7 +418,7 @@ public final class XmlConfig {
 			ProxySetting.appendChild(elementDomain);
 
 			AppLogger.debugIfEnabled(
-					"Node has been created successfully.", AppLogger.debugLevel);
+					"Node has been created successfully.", LogTags.DEBUG);
 
 		} catch (RuntimeException e) {
 
@@ -425,10 +428,10 @@ public final class XmlConfig {
 
 	}
 
-	public static void saveDocument(Document doc, String path) {
+	public static void saveDocument(Document doc, String path) throws TransformerException {
 
 		try {
-			AppLogger.debugIfEnabled("Saving document.", AppLogger.debugLevel);
+			AppLogger.debugIfEnabled("Saving document.", LogTags.DEBUG);
 
 			Transformer transformer = null;
 			try {
@@ -459,16 +462,19 @@ public final class XmlConfig {
 			transformer.transform(source, result);
 
 			AppLogger.debugIfEnabled(
-					"Document has been saved successfully.", AppLogger.debugLevel);
+					"Document has been saved successfully.", LogTags.DEBUG);
 
 		} catch (RuntimeException e) {
 			AppLogger.debugIfEnabled(
 					"Error occurred while Saving the Document when running.",
-					AppLogger.debugLevel);
+					LogTags.DEBUG);
 			AppLogger.error("Exception while saving documents:", e);
+		} catch (TransformerException e) {
+			AppLogger.error("Error in Saving the Document.", e);
+			throw e;
 		} catch (Exception e) {
 			AppLogger.debugIfEnabled(
-					"Error in Saving the Document.", AppLogger.debugLevel);
+					"Error in Saving the Document.", LogTags.DEBUG);
 			AppLogger.error("Error in Saving the Document.", e);
 		}
 
@@ -481,7 +487,7 @@ public final class XmlConfig {
 		DocumentImpl doc = null;
 
 		try {
-			AppLogger.debugIfEnabled("Reading XML.", AppLogger.debugLevel);
+			AppLogger.debugIfEnabled("Reading XML.", LogTags.DEBUG);
 
 			factory = DocumentBuilderFactoryImpl.newInstance();
 			// External entities are not resolved while parsing.
@@ -496,7 +502,7 @@ public final class XmlConfig {
 			if (path == null || !new File(path).exists()) {
 				AppLogger.debugIfEnabled(
 						"Unable to parse the configuration.",
-						AppLogger.debugLevel);
+						LogTags.DEBUG);
 				return null;
 			}
 
@@ -505,7 +511,7 @@ public final class XmlConfig {
 			}
 
 			AppLogger.debugIfEnabled("Read XML successfully.",
-					AppLogger.debugLevel);
+					LogTags.DEBUG);
 
 		} catch (SAXException e) {
 			if (e.getMessage().contains(
@@ -513,7 +519,7 @@ public final class XmlConfig {
 
 				AppLogger.debugIfEnabled(
 						"The root element does not exist in the"
-								+ " Configuration.", LogTags.xmlTag);
+								+ " Configuration.", LogTags.DEBUG);
 
 			}
 
@@ -523,7 +529,7 @@ public final class XmlConfig {
 						.debugIfEnabled(
 								"Unable to read the configuration as some "
 										+ " element has not been terminated properly.",
-								LogTags.xmlTag);
+								LogTags.DEBUG);
 
 			}
 
@@ -542,14 +548,14 @@ public final class XmlConfig {
 	public static Hashtable<String, String> readValues(File xmlFile,
 			String[] XmlKey) {
 
-		AppLogger.debugIfEnabled("Fetching values from xml.", AppLogger.debugLevel);
+		AppLogger.debugIfEnabled("Fetching values from xml.", LogTags.DEBUG);
 		Hashtable<String, String> nameValueMap = new Hashtable<String, String>();
 
 		try {
 			for (int s = 0; s < XmlKey.length; s++) {
 				try {
 					XmlConfig configFile = new XmlConfig(xmlFile);
-					DocumentImpl configDocument = configFile.document;
+					Document configDocument = configFile.document;
 
 					String nodeName = "/root/ProxySetting/" + XmlKey[s];
 
@@ -565,7 +571,7 @@ public final class XmlConfig {
 				}
 
 			}
-			AppLogger.debugIfEnabled("Fetched values from xml successfully.", AppLogger.debugLevel);
+			AppLogger.debugIfEnabled("Fetched values from xml successfully.", LogTags.DEBUG);
 
 		} catch (RuntimeException e) {
 
@@ -574,6 +580,137 @@ public final class XmlConfig {
 		}
 
 		return nameValueMap;
+	}
+
+	/** The texts of the element nodes among the given nodes. */
+	public static Vector<String> getOnlyValues(NodeList nodes, Document doc) {
+
+		Vector<String> values = new Vector<String>();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
+				values.add(getChildText(doc, nodes.item(i)));
+			}
+		}
+		return values;
+	}
+
+	/** Helper over an XML document already read, to add elements to it. */
+	public XmlConfig(Document document) {
+
+		this.document = document;
+		this.xpath = XPathFactory.newInstance().newXPath();
+	}
+
+	/** Appends a new element (with text and attributes when given) to the node of the XPath. */
+	public final Node addElementAt(String parentXPath, String name,
+			String text, Hashtable attributes) {
+
+		return appendElement(findNode(parentXPath, document), name, text,
+				attributes);
+	}
+
+	public final Node addElement(String parentXPath, String name, String text) {
+
+		return addElementAt(parentXPath, name, text, null);
+	}
+
+	public final Node appendElement(Node parent, String name, String text,
+			Hashtable attributes) {
+
+		Element element = document.createElement(name);
+		if (text != null) {
+			element.setTextContent(text);
+		}
+		if (attributes != null) {
+			for (Object key : attributes.keySet()) {
+				element.setAttribute((String) key, (String) attributes.get(key));
+			}
+		}
+		parent.appendChild(element);
+		return element;
+	}
+
+	public static Document parseXmlString(String xml) {
+
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactoryImpl
+					.newInstance();
+			factory.setFeature(
+					"http://xml.org/sax/features/external-general-entities",
+					false);
+			factory.setFeature(
+					"http://xml.org/sax/features/external-parameter-entities",
+					false);
+			return factory.newDocumentBuilder().parse(
+					new InputSource(new StringReader(xml)));
+		} catch (Exception e) {
+			AppLogger.error("Error while parsing xml text :", e);
+			return null;
+		}
+	}
+
+	/** The DisplayName attributes of every element of the tag, or null when the file cannot be read. */
+	public static Vector<String> listConfiguredNames(String tagName,
+			String path) {
+
+		Document doc = loadDocument(path);
+		if (doc == null) {
+			return null;
+		}
+		NodeList nodes = selectNodes(doc, "//" + tagName);
+		Vector<String> names = new Vector<String>();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			names.add(((Element) nodes.item(i)).getAttribute("DisplayName"));
+		}
+		return names;
+	}
+
+	/** Sets the text of the existing node of the XPath and saves the document; false if that failed. */
+	public static boolean setNodeValue(String nodePath, String value,
+			Document doc, String path) {
+
+		try {
+			Node node = findNode(nodePath, doc);
+			if (node == null || !setNodeText(doc, node, value)) {
+				return false;
+			}
+			saveDocument(doc, path);
+			return true;
+		} catch (Exception e) {
+			AppLogger.error("Exception while saving " + nodePath + " :", e);
+			return false;
+		}
+	}
+
+	public static void removeNode(Document doc, String nodePath) {
+
+		NodeList nodes = selectNodes(doc, nodePath);
+		for (int i = 0; i < nodes.getLength(); i++) {
+			nodes.item(i).getParentNode().removeChild(nodes.item(i));
+		}
+	}
+
+	/** Replaces /root/ProxySetting of the settings file (created when missing) with the values. */
+	public static void saveProxySettings(Hashtable values, String path) {
+
+		try {
+			if (!new File(path).exists()) {
+				createConfig(path);
+			}
+			Document doc = loadDocument(path);
+			Element proxySetting = doc.createElement("ProxySetting");
+			appendProxyElements(proxySetting, doc, values);
+			NodeList proxyList = doc.getElementsByTagName("ProxySetting");
+			if (proxyList.getLength() > 0) {
+				doc.getDocumentElement().replaceChild(proxySetting,
+						proxyList.item(0));
+			} else {
+				doc.getDocumentElement().appendChild(proxySetting);
+			}
+			saveDocument(doc, path);
+		} catch (Exception e) {
+			AppLogger.error("Exception caught while saving Proxy setting:", e);
+		}
 	}
 
 	// Rethrows a checked exception without declaring it.

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 
 final class ActivateHowToListener implements ActionListener {
 
-	ActivateHowToListener(LicenseState licenseState) {
+	ActivateHowToListener(LicenseDialog licenseState) {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {

@@ -72,7 +72,7 @@ final class ActivationThread2 extends Thread {
 			LicenseActivator.requestLicense(params, filename);
 			// mark success so the dialog is closed below
 			frame.busy = true;
-			LicenseManager.verify();
+			LicenseVerifier.verify();
 		} catch (Exception e) {
 			String erro_msg = LicenseActivator.getErrorMessage(e);
 			LicenseActivator.showErrorDialog(frame, erro_msg);

@@ -6,7 +6,7 @@ final class CipherKeyParam implements CipherParam {
 
 	private String keyPassword;
 
-	CipherKeyParam(FeedbackHost feedbackHost, String keyPassword) {
+	CipherKeyParam(LicenseParams feedbackHost, String keyPassword) {
 		this.keyPassword = keyPassword;
 	}
 

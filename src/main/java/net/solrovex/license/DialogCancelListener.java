@@ -12,6 +12,6 @@ final class DialogCancelListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        dialog.submitRequest();
+        dialog.requestLicense();
     }
 }

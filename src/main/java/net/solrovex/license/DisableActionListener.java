@@ -12,6 +12,6 @@ final class DisableActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		TrialLicensePanel.setControlsEnabled(this.dialog, false);
+		this.dialog.requestTrial(false);
 	}
 }

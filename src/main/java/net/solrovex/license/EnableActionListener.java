@@ -12,6 +12,6 @@ final class EnableActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		TrialLicensePanel.setControlsEnabled(this.dialog, true);
+		this.dialog.requestTrial(true);
 	}
 }

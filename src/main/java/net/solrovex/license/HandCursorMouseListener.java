@@ -6,9 +6,9 @@ import java.awt.event.MouseListener;
 
 final class HandCursorMouseListener implements MouseListener {
 
-	private LicenseState owner;
+	private LicenseDialog owner;
 
-	HandCursorMouseListener(LicenseState owner) {
+	HandCursorMouseListener(LicenseDialog owner) {
 		this.owner = owner;
 	}
 

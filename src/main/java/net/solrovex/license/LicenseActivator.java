@@ -1,6 +1,6 @@
 package net.solrovex.license;
 
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import org.apache.xerces.impl.dv.util.Base64;
 
 import de.schlichtherle.license.LicenseContentException;
 
@@ -49,11 +49,10 @@ import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.log4j.Logger;
 import org.jdesktop.swingx.JXHyperlink;
 
-import net.solrovex.logging.ActivationLogger;
-import net.solrovex.logging.DebugAppender;
-import net.solrovex.logging.ErrorAppender;
-import net.solrovex.logging.ErrorMessagePanel;
-import net.solrovex.logging.InfoAppender;
+import net.solrovex.log.ActivationLogger;
+import net.solrovex.log.DebugAppender;
+import net.solrovex.log.ErrorAppender;
+import net.solrovex.log.InfoAppender;
 import net.solrovex.gui.EmailUtils;
 
 public class LicenseActivator {
@@ -116,7 +115,7 @@ public class LicenseActivator {
 
 		int noOfRetry = 0;
 		StringBuffer postMsg = new StringBuffer();		
-		Stopwatch sw = new Stopwatch();
+		ElapsedTimer sw = new ElapsedTimer();
 		sw.start();
 		// post request back
 		Hashtable response = postActivationRequest(parameters);
@@ -183,7 +182,7 @@ public class LicenseActivator {
 		}				
 			
 		sw.stop();
-		long runTime = sw.elapsed();
+		long runTime = sw.getElapsedMillis();
 		postMsg.append(	 	"ProductId:" + parameters.get("productid") + "|"
 				   + "SubProductId:" + parameters.get("subproductid") + "|"
 				   + "ProductVersion:" + parameters.get("version") + "|"
@@ -478,7 +477,7 @@ public class LicenseActivator {
 			
 			isActivated = LicenseVerifier.verify();
 			if (isActivated && licensePath.endsWith("TrialLicense.lic")) {
-				LicenseState.state = "yes";
+				LicenseDialog.message = "yes";
 				
 				// we will create the trial marker
 				String tmpDir = System.getProperty("java.io.tmpdir");//could be in any folder
@@ -571,7 +570,7 @@ public class LicenseActivator {
 			} else if(!errorMsg.equalsIgnoreCase("")) {
 				errorMsg = Base64.encode(errorMsg.getBytes("UTF-8"));
 			}
-			PostMethod method = new PostMethod("https://licensing.example/LicenseActivation.aspx");
+			PostMethod method = new PostMethod(System.getProperty("rallero.activation.url", "https://licensing.example/LicenseActivation.aspx"));
 			method.setRequestBody(new NameValuePair[] { new NameValuePair("e", (String) parameters.get("email")),new NameValuePair("k", (String) parameters.get("key")), new NameValuePair("m", (String) parameters.get("machine")), new NameValuePair("p", (String) parameters.get("productid")), new NameValuePair("v", (String) parameters.get("version")), new NameValuePair("o", (String)parameters.get("os")), new NameValuePair("iv", (String)parameters.get("instance")), new NameValuePair("spid", (String)parameters.get("subproductid")), new NameValuePair("vc", vc), new NameValuePair("rid", requestId), new NameValuePair("er", errorMsg), new NameValuePair("cs", postMsg) });
 
 			try {
@@ -647,7 +646,7 @@ public class LicenseActivator {
 	public static String getErrorMessage(Throwable e) {
 		String errorMessage = null;
 		if (e instanceof BadPaddingException || e instanceof LicenseException) {
-			File licenseFile = LicenseVerifier.getLicenseFile();
+			File licenseFile = LicenseVerifier.findLicenseFile();
 			String s = "$licensefile";
 			if(licenseFile!=null) s = licenseFile.getAbsolutePath();
 			Calendar c = Calendar.getInstance();
@@ -821,8 +820,6 @@ public class LicenseActivator {
 			scrollPane.setViewportView(ta);
 			scrollPane.setFont(label.getFont());
 
-			ErrorMessagePanel p  = new ErrorMessagePanel(null);
-			p.setMessage(msg);
 			
 			JXHyperlink h1 = new JXHyperlink();
 			h1.setText("More Help");
@@ -848,7 +845,7 @@ public class LicenseActivator {
 			gbc.weighty = 1.0;
 			gbc.anchor = GridBagConstraints.CENTER;
 			gbc.insets = new Insets(10, 10, 5, 10);
-			errorDialog.add(p, gbc);
+			errorDialog.add(scrollPane, gbc);
 
 			gbc.fill = GridBagConstraints.HORIZONTAL;
 			gbc.gridwidth = 1;

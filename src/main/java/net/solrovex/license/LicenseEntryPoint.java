@@ -22,10 +22,10 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
-import net.solrovex.logging.ActivationLogger;
-import net.solrovex.logging.DebugAppender;
-import net.solrovex.logging.ErrorAppender;
-import net.solrovex.logging.InfoAppender;
+import net.solrovex.log.ActivationLogger;
+import net.solrovex.log.DebugAppender;
+import net.solrovex.log.ErrorAppender;
+import net.solrovex.log.InfoAppender;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.log4j.Logger;
@@ -132,7 +132,7 @@ public class LicenseEntryPoint {
 
 	public static void setCurrentVersion(String _currentVersion) {
 		currentVersion = _currentVersion;
-		ActivationLogger.setVersion(_currentVersion, currentVersion);
+		ActivationLogger.setVersion(_currentVersion);
 	}
 
 	public static void setConfigPropertyName(String _configPropertyName) {
@@ -152,7 +152,7 @@ public class LicenseEntryPoint {
 	}
 
 	public static String getLicenseType() {
-		return LicenseManager.getLicenseType();
+		return LicenseVerifier.getUserType();
 	}
 
 	public static void setProductId(String _productId) {
@@ -362,8 +362,8 @@ public class LicenseEntryPoint {
 		DebugAppender debugAppender = new DebugAppender();
 		debugLogger.addAppender(debugAppender);
 
-		ActivationLogger.setDebugAppender(debugAppender);
-		ActivationLogger.setInfoAppender(infoAppender);
+		ActivationLogger.register(debugAppender);
+		ActivationLogger.register(infoAppender);
 		logSystemInfo();
 		LicenseActivator.initLoggers();
 		infoLogger.info(productName+".home: "+configPropertyName);
@@ -396,7 +396,7 @@ public class LicenseEntryPoint {
 		boolean valid = false;
 
 		try {
-			valid = LicenseManager.verifyLicense();
+			valid = LicenseVerifier.verify();
 		} catch (NoLicenseInstalledException ex) {
 			infoLogger.info(ex.getMessage());
 			System.out.println(ex.getMessage());
@@ -423,12 +423,12 @@ public class LicenseEntryPoint {
 		}
 
 		if (valid == true) {
-			if (LicenseManager.hasMessage()) {
-				String message = LicenseManager.getMessage();
+			if (LicenseVerifier.isHotfix()) {
+				String message = LicenseVerifier.getHotfixMessage();
 				if (message != null && (!message.equalsIgnoreCase("")))
 					infoLogger.info(message);
 			}
-			if ((LicenseManager.getLicenseType().equalsIgnoreCase("Trial")) && (LicenseDialog.message == null)) {
+			if ((LicenseVerifier.getUserType().equalsIgnoreCase("Trial")) && (LicenseDialog.message == null)) {
 				valid = LicenseActivator.promptLicenseChoice(2);
 				if (valid)
 					infoLogger.info("You can use trial version for next " + trialDays + " days.");
@@ -544,7 +544,7 @@ public class LicenseEntryPoint {
 				JOptionPane.showMessageDialog(parentWindow, "Login with Team Edition");
 				valid = true;
 			} else {
-				valid = LicenseManager.verifyLicense();
+				valid = LicenseVerifier.verify();
 			}
 		} catch (NoLicenseInstalledException ex) {
 			infoLogger.info(ex.getMessage());
@@ -587,12 +587,12 @@ public class LicenseEntryPoint {
 
 		if (valid) {
 			if (!LicenseActivator.licenseFileExists()) {
-				if (LicenseManager.hasMessage()) {
-					String message = LicenseManager.getMessage();
+				if (LicenseVerifier.isHotfix()) {
+					String message = LicenseVerifier.getHotfixMessage();
 					if (message != null && (!message.equalsIgnoreCase("")))
-						JOptionPane.showMessageDialog(parentWindow, LicenseManager.getMessage());
+						JOptionPane.showMessageDialog(parentWindow, LicenseVerifier.getHotfixMessage());
 				}
-				if (("Trial".equalsIgnoreCase(LicenseManager.getLicenseType())) && (LicenseDialog.message == null)) {
+				if (("Trial".equalsIgnoreCase(LicenseVerifier.getUserType())) && (LicenseDialog.message == null)) {
 					dialog = new LicenseDialog(parentWindow);
 					dialog.trialButton.setText("Continue with trial version");
 					dialog.infoLink.setText(" " + trialDays

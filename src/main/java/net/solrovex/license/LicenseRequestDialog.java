@@ -29,7 +29,7 @@ public final class LicenseRequestDialog extends JDialog {
 
 	boolean busy = false;
 
-	LicenseState owner;
+	LicenseDialog owner;
 
 	private JButton getLicenseButton;
 	private JButton cancelButton;
@@ -38,7 +38,7 @@ public final class LicenseRequestDialog extends JDialog {
 	private JScrollPane noticeScroll = null;
 	private JXHyperlink retrieveLink = null;
 
-	public LicenseRequestDialog(LicenseState owner) {
+	public LicenseRequestDialog(LicenseDialog owner) {
 
 		super(owner);
 		this.owner = owner;
@@ -104,7 +104,7 @@ public final class LicenseRequestDialog extends JDialog {
 			getLicenseButton = new JButton("Get License");
 			cancelButton = new JButton("Cancel");
 
-			retrieveLink.addActionListener(new RetrieveLinkListener(this));
+			retrieveLink.addActionListener(new ActivateListener(this));
 
 			// Show ancillary information on the purchase in a transparent
 			// text field
@@ -178,6 +178,6 @@ public final class LicenseRequestDialog extends JDialog {
 
 	// Runs the license request on a background thread
 	void requestLicense() {
-		new LicenseRequestThread(this).start();
+		new ActivationThread2(this).start();
 	}
 }

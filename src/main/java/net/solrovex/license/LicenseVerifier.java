@@ -6,9 +6,11 @@ import de.schlichtherle.license.LicenseManager;
 import de.schlichtherle.license.NoLicenseInstalledException;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 public final class LicenseVerifier {
     private static LicenseManager manager = new LicenseManager(new LicenseParams("Application", ProductStrings.value));
@@ -47,7 +49,7 @@ public final class LicenseVerifier {
         return null;
     }
 
-    public static boolean verify() {
+    public static boolean verify() throws Exception {
         return LicenseVerifier.verifyFile(LicenseVerifier.findLicenseFile());
     }
 
@@ -59,21 +61,18 @@ public final class LicenseVerifier {
                 f2 = new File(LicenseEntryPoint.productConfigHome);
                 throw new NoLicenseInstalledException("Sorry, we did not find license for " + LicenseEntryPoint.getInstanceType() + " at location " + f2.getAbsolutePath());
             }
-            manager.setLicenseFile(f2);
-            manager.setProductId(LicenseEntryPoint.getProductId());
-            manager.setSubProductId(LicenseEntryPoint.getSubProductId());
-            LicenseContent content = manager.verify();
+            LicenseContent content = manager.verify(Files.readAllBytes(f2.toPath()));
             Date trialStartDateUTC = null;
             Date now = new Date();
             String tmpDir = System.getProperty("java.io.tmpdir");
             String tmpFile = LicenseActivator.hashToken(LicenseEntryPoint.getInstanceType() + LicenseEntryPoint.getCurrentVersion()) + ".bin";
             File fz = new File(tmpDir + "/" + tmpFile);
-            String stringProdId = content.getProductId();
+            String stringProdId = field(content, "productId");
             String productIdFromKit = LicenseEntryPoint.getProductId();
             if (stringProdId != null && productIdFromKit != null && !productIdFromKit.equalsIgnoreCase(stringProdId)) {
                 throw new Exception("License is not valid for " + LicenseEntryPoint.getProductName() + ".");
             }
-            String stringSubProductId = content.getSubProductId();
+            String stringSubProductId = field(content, "subProductId");
             String subProductId = LicenseEntryPoint.getSubProductId();
             if (stringSubProductId == null) {
                 stringSubProductId = "";
@@ -89,12 +88,12 @@ public final class LicenseVerifier {
                     throw new Exception("License is not valid for " + LicenseEntryPoint.getInstanceType() + ".");
                 }
             }
-            String supportedVer = content.getLicenseSupport();
-            userType = content.getUserTpye();
-            displayName = content.getDisplayName();
+            String supportedVer = field(content, "licenseSupport");
+            userType = field(content, "userType");
+            displayName = field(content, "displayName");
             String descriptionDoc = null;
             if (userType != null && !userType.equalsIgnoreCase("") && !userType.equalsIgnoreCase("Trial")) {
-                descriptionDoc = displayName + "(" + content.getNoOfLicense() + ")";
+                descriptionDoc = displayName + "(" + content.getConsumerAmount() + ")";
                 userType = "Valid";
             } else {
                 if (displayName != null && !displayName.equalsIgnoreCase("")) {
@@ -127,19 +126,19 @@ public final class LicenseVerifier {
                 Date dateAfter = content.getNotAfter();
                 LicenseVerifier.setRemainingDays(new Date(), dateAfter);
                 LicenseEntryPoint.setLicensedTo(descriptionDoc);
-                if (!LicenseActivator.matchesIfSet(currentVersion, content.getHotfixVersion())) {
+                if (!LicenseActivator.matchesIfSet(currentVersion, field(content, "hotfixVersion"))) {
                     isHotfix = true;
-                    hotfixMessage = content.getHotfixMessage();
+                    hotfixMessage = field(content, "hotfixMessage");
                 } else {
                     isHotfix = false;
                 }
-                String verificationCodeStr = content.getVerificationCode();
+                String verificationCodeStr = field(content, "verificationCode");
                 verificationCode = verificationCodeStr;
-                String typeOfPro = content.getProductType();
+                String typeOfPro = field(content, "productType");
                 if (typeOfPro != null && !typeOfPro.equalsIgnoreCase("")) {
                     LicenseEntryPoint.setProductType(typeOfPro);
                 }
-                if ((stringSubProductId = content.getSubProductId()) != null && !stringSubProductId.equalsIgnoreCase("")) {
+                if ((stringSubProductId = field(content, "subProductId")) != null && !stringSubProductId.equalsIgnoreCase("")) {
                     LicenseEntryPoint.setSubProductId(stringSubProductId);
                 }
                 if (!fz.exists() && !"valid".equalsIgnoreCase(userType)) {
@@ -150,10 +149,16 @@ public final class LicenseVerifier {
                 }
                 return true;
             }
-            throw new CorruptLicenseException("This Application Version is not supported under installed license.");
+            throw new LicenseException("This Application Version is not supported under installed license.");
         } catch (Throwable t) {
             throw LicenseVerifier.sneakyThrow(t);
         }
+    }
+
+    // the maker's product fields, which TrueLicense 1.33 carries in the licence's extra map
+    private static String field(LicenseContent content, String name) {
+        Object extra = content.getExtra();
+        return extra instanceof Map ? (String) ((Map) extra).get(name) : null;
     }
 
     public static String getUserType() {

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 final class OpenLogsListener implements ActionListener {
 
-	OpenLogsListener(LicenseState licenseState) {
+	OpenLogsListener(LicenseDialog licenseState) {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {

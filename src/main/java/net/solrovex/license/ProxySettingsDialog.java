@@ -14,7 +14,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
-import net.solrovex.d.ActivationLogger;
+import net.solrovex.log.ActivationLogger;
 
 public final class ProxySettingsDialog {
 
@@ -159,10 +159,10 @@ public final class ProxySettingsDialog {
 		settingsPanel.add(buttonBox, BorderLayout.SOUTH);
 		useProxyCheck.addActionListener(new ProxyAuthModeListener(this));
 		autoDetectCheck.addActionListener(new ProxyModeListener(this));
-		proxyAuthCheck.addActionListener(new ProxyAuthCheckListener(this));
-		addressField.addFocusListener(new ProxyAddressFocusListener(this));
-		okButton.addActionListener(new ProxyOkListener(this));
-		cancelButton.addActionListener(new ProxyCancelListener(this));
+		proxyAuthCheck.addActionListener(new ProxyToggleListener(this));
+		addressField.addFocusListener(new FocusLowerCaseListener(this));
+		okButton.addActionListener(new ProxySaveListener(this));
+		cancelButton.addActionListener(new DialogCloseListener2(this));
 
 		try {
 			if (autoDetectCheck.isSelected()) {

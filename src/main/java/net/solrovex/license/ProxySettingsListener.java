@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ProxySettingsListener implements ActionListener {
 
-	private LicenseState owner;
+	private LicenseDialog owner;
 
-	ProxySettingsListener(LicenseState owner) {
+	ProxySettingsListener(LicenseDialog owner) {
 		this.owner = owner;
 	}
 

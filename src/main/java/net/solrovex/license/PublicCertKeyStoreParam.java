@@ -10,14 +10,14 @@ final class PublicCertKeyStoreParam implements KeyStoreParam {
 
 	private String storePassword;
 
-	PublicCertKeyStoreParam(FeedbackHost feedbackHost, String storePassword) {
+	PublicCertKeyStoreParam(LicenseParams feedbackHost, String storePassword) {
 		this.storePassword = storePassword;
 	}
 
 	public final InputStream getStream() {
 		try {
 			final String resource = "/publicCerts.store";
-			final URL url = FeedbackHost.class.getResource(resource);
+			final URL url = LicenseParams.class.getResource(resource);
 			if (url == null) {
 				throw new IOException("Could not find resource " + resource);
 			}

@@ -21,7 +21,7 @@ final class TeamActivationListener implements ActionListener {
             return;
         }
         try {
-            owner.activated = LicenseManager.verifyLicense();
+            owner.activated = LicenseVerifier.verify();
             if (owner.activated) {
                 owner.dispose();
             }

@@ -21,10 +21,10 @@ import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import net.solrovex.d.ActivationLogger;
-import net.solrovex.d.DebugAppender;
-import net.solrovex.d.ErrorAppender;
-import net.solrovex.d.InfoAppender;
+import net.solrovex.log.ActivationLogger;
+import net.solrovex.log.DebugAppender;
+import net.solrovex.log.ErrorAppender;
+import net.solrovex.log.InfoAppender;
 
 import org.apache.log4j.Logger;
 import org.jdesktop.swingx.JXHyperlink;
@@ -46,7 +46,7 @@ public class TrialLicensePanel extends JPanel {
 
 	private static ErrorAppender logPanelAppender;
 
-	LicenseState owner = null;
+	LicenseDialog owner = null;
 
 	private JDialog trialDialog = null;
 
@@ -87,7 +87,7 @@ public class TrialLicensePanel extends JPanel {
 		state = "on";
 	}
 
-	public TrialLicensePanel(LicenseState owner) {
+	public TrialLicensePanel(LicenseDialog owner) {
 
 		placeholderDialog = new JDialog();
 		frame = new JFrame();
@@ -225,9 +225,9 @@ public class TrialLicensePanel extends JPanel {
 		ImageIcon imageIcon = new ImageIcon(icon);
 		iconLabel.setIcon(imageIcon);
 
-		continueButton.addActionListener(new ContinueTrialListener(this));
+		continueButton.addActionListener(new EnableActionListener(this));
 
-		noThanksLink.addActionListener(new NoThanksListener(this));
+		noThanksLink.addActionListener(new DisableActionListener(this));
 	}
 
 	public final void showTrialDialog() {
@@ -251,7 +251,7 @@ public class TrialLicensePanel extends JPanel {
 
 	// Runs the trial license request on a background thread
 	void requestTrial(boolean register) {
-		new TrialRequestThread(this, register).start();
+		new TrialLicenseThread(this, register).start();
 	}
 
 }

@@ -10,7 +10,7 @@ import java.util.Hashtable;
 import javax.swing.JOptionPane;
 
 import net.solrovex.gui.EmailUtils;
-import net.solrovex.logging.ActivationLogger;
+import net.solrovex.log.ActivationLogger;
 
 final class TrialLicenseThread extends Thread {
 	private boolean checkEmail;
@@ -64,7 +64,7 @@ final class TrialLicenseThread extends Thread {
 			LicenseActivator.requestLicense(fields, fLicense);
 			ActivationLogger.log("Got trial license, now verifying", TrialLicensePanel.state,
 					TrialLicensePanel.debugLogger);
-			LicenseState.status = "downloaded";
+			LicenseDialog.message = "downloaded";
 			this.trialDialog.owner.activated = LicenseVerifier.verify();
 			if (this.trialDialog.owner.activated) {
 				String tmpDir = System.getProperty("java.io.tmpdir");

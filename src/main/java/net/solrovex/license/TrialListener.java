@@ -15,7 +15,7 @@ final class TrialListener implements ActionListener {
         String actionCommand = actionevent.getActionCommand();
         if (actionCommand.equalsIgnoreCase("Get 30 days Free-Trial License")) {
             TrialLicensePanel trialpanel = new TrialLicensePanel(owner);
-            trialpanel.show();
+            trialpanel.showTrialDialog();
         } else {
             owner.dispose();
         }

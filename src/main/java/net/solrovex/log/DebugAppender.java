@@ -8,6 +8,10 @@ import org.apache.log4j.RollingFileAppender;
 public final class DebugAppender extends RollingFileAppender {
 
 	
+	public DebugAppender() {
+		this(ActivationLogger.debugLogName, ActivationLogger.tempHome, "1MB");
+	}
+
 	public DebugAppender(String name,String logDirectory,String fileSize ){
 		  final String debugPath;	
 		  if (logDirectory != null && (! logDirectory.equalsIgnoreCase(""))){

@@ -7,6 +7,10 @@ import org.apache.log4j.RollingFileAppender;
 
 public final class ErrorAppender extends RollingFileAppender  {
 
+	public ErrorAppender() {
+		this(ActivationLogger.errorLogName, ActivationLogger.tempHome, "1MB");
+	}
+
 	public ErrorAppender(String name,String logDirectory,String fileSize ){
 		  final String errorPath;
 		  if (logDirectory != null && (! logDirectory.equalsIgnoreCase(""))){

@@ -8,6 +8,10 @@ import org.apache.log4j.RollingFileAppender;
 public final class InfoAppender extends RollingFileAppender {
 
 
+	public InfoAppender() {
+		this(ActivationLogger.infoLogName, ActivationLogger.tempHome, "1MB");
+	}
+
 	public InfoAppender(String name,String logDirectory,String fileSize ){
 		  final String infoPath;
 		  if (logDirectory != null && (! logDirectory.equalsIgnoreCase(""))){
