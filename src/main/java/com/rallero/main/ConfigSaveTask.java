@@ -6,9 +6,9 @@ package com.rallero.main;
 final class ConfigSaveTask extends net.solrovex.gui.WorkerThread
 {
 
-    private MainWindow mainWindow;
+    private MainFrame mainWindow;
 
-    ConfigSaveTask(MainWindow mainWindow, net.solrovex.gui.TaskController taskController, String taskName)
+    ConfigSaveTask(MainFrame mainWindow, net.solrovex.gui.TaskController taskController, String taskName)
     {
         super(taskController, taskName);
         this.mainWindow = mainWindow;

@@ -596,7 +596,7 @@ public class CopyMovePanel extends JPanel {
                 leftProfileCombo.setPreferredSize(new Dimension(200, 25));
 
                 ImageIcon leftConnectedImage = null;
-                URL leftConnected = MainWindow.class
+                URL leftConnected = MainFrame.class
                         .getResource("/images/connected.png");
                 leftConnectedImage = new ImageIcon(leftConnected);
 
@@ -819,7 +819,7 @@ public class CopyMovePanel extends JPanel {
                 rightProfileCombo.setPreferredSize(new Dimension(200, 25));
 
                 ImageIcon rightConnectedImage = null;
-                URL rightConnected = MainWindow.class
+                URL rightConnected = MainFrame.class
                         .getResource("/images/connected.png");
                 rightConnectedImage = new ImageIcon(rightConnected);
 
@@ -1928,7 +1928,7 @@ public class CopyMovePanel extends JPanel {
 
     final void showRightConnected() {
         ImageIcon leftDisconnectedImage = null;
-        URL leftConnected = MainWindow.class
+        URL leftConnected = MainFrame.class
                 .getResource("/images/disconnected.png");
         leftDisconnectedImage = new ImageIcon(leftConnected);
         this.rightLogInButton.setIcon(leftDisconnectedImage);
@@ -2929,7 +2929,7 @@ public class CopyMovePanel extends JPanel {
     }
 
     static void showLeftDisconnected(CopyMovePanel panel) {
-        URL connectedUrl = MainWindow.class.getResource("/images/connected.png");
+        URL connectedUrl = MainFrame.class.getResource("/images/connected.png");
         ImageIcon connectedImage = new ImageIcon(connectedUrl);
         panel.leftLogInButton.setIcon(connectedImage);
         panel.leftLogInButton.setToolTipText("Log In");
@@ -3005,7 +3005,7 @@ public class CopyMovePanel extends JPanel {
                         "Connection with server: For left side account completed successfully. ", false, null);
                 panel.parentFrame.context.showStatus("Listing folders for left side account ... ", false, null);
                 panel.parentFrame.context.setBusy(true);
-                URL disconnectedUrl = MainWindow.class.getResource("/images/disconnected.png");
+                URL disconnectedUrl = MainFrame.class.getResource("/images/disconnected.png");
                 ImageIcon disconnectedImage = new ImageIcon(disconnectedUrl);
                 panel.leftLogInButton.setIcon(disconnectedImage);
                 panel.leftLogInButton.setToolTipText("Log Out");
@@ -3193,7 +3193,7 @@ public class CopyMovePanel extends JPanel {
     }
 
     static void showRightDisconnected(CopyMovePanel panel) {
-        URL connectedUrl = MainWindow.class.getResource("/images/connected.png");
+        URL connectedUrl = MainFrame.class.getResource("/images/connected.png");
         ImageIcon connectedImage = new ImageIcon(connectedUrl);
         panel.rightLogInButton.setIcon(connectedImage);
         panel.rightLogInButton.setToolTipText("Log In");

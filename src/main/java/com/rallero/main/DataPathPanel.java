@@ -33,7 +33,7 @@ import net.solrovex.log.AppLogger;
 public final class DataPathPanel extends JPanel implements ItemListener
 {
 
-	MainWindow host = null;
+	MainFrame host = null;
 
 	JDialog dialog = null;
 	private ItemListener pathListener = null;
@@ -209,7 +209,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		try
 		{
 			AppLogger.logDebugWithLevel("Setting BI image at startup.", LogTags.DEBUG);
-			URL imageURL = MainWindow.class.getResource("/images/rallero_big.png");
+			URL imageURL = MainFrame.class.getResource("/images/rallero_big.png");
 			ImageIcon icon = new ImageIcon(imageURL, "Beyond Inbox");
 			imageLabel.setIcon(icon);
 			imagePanel.setPreferredSize(new Dimension(200, 300));

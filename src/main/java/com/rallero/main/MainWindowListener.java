@@ -7,9 +7,9 @@ import net.solrovex.log.AppLogger;
 final class MainWindowListener implements java.awt.event.WindowListener
 {
 
-    private MainWindow mainWindow;
+    private MainFrame mainWindow;
 
-    MainWindowListener(MainWindow mainWindow)
+    MainWindowListener(MainFrame mainWindow)
     {
         this.mainWindow = mainWindow;
     }

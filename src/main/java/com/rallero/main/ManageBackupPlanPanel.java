@@ -55,7 +55,7 @@ public final class ManageBackupPlanPanel extends JPanel {
     JTree planTree = null;
     private ConfigHelper helper = null;
     TaskQueue imapClient = null;
-    MainWindow profileContext = null;
+    MainFrame profileContext = null;
     boolean editing = false;
     JDialog ownerDialog = null;
     Thread listingThread = null;
@@ -89,9 +89,9 @@ public final class ManageBackupPlanPanel extends JPanel {
 
     /**
      * <p>Constructor</p>
-     * @param profileObj MainWindow
+     * @param profileObj MainFrame
      */
-    public ManageBackupPlanPanel(MainWindow profileObj) {
+    public ManageBackupPlanPanel(MainFrame profileObj) {
         this.imapClient = new TaskQueue("");
         this.imapClient.setAppState(profileObj.frame.state);
         this.helper = new ConfigHelper();
@@ -350,9 +350,9 @@ public final class ManageBackupPlanPanel extends JPanel {
     /**
      * <p>Description : This method will set the context for manage backup plan profiles</p>
      *
-     * @param context MainWindow
+     * @param context MainFrame
      */
-    public final void setProfileContext(MainWindow context) {
+    public final void setProfileContext(MainFrame context) {
         this.profileContext = context;
     }
 
@@ -1078,7 +1078,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             this.iMapProfileCombo.setEditable(false);
             String selectedImap = (String) this.iMapProfileCombo.getSelectedItem();
             JDialog dialog = (JDialog) EmailUtils.getParentWindow(this.btnConnect.getParent());
-            MainWindow mainWindow = new MainWindow();
+            MainFrame mainWindow = new MainFrame();
             this.btnSelectAll.setEnabled(false);
             this.btnSelectNone.setEnabled(false);
             if (selectedImap != null && selectedImap.length() != 0) {

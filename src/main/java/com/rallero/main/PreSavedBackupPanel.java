@@ -30,7 +30,7 @@ import org.w3c.dom.Document;
 
 public final class PreSavedBackupPanel extends JPanel
 {
-    MainWindow context = null;
+    MainFrame context = null;
     public boolean backupFromStart = false;
     JButton closeButton;
     private JButton manageButton;
@@ -253,12 +253,12 @@ public final class PreSavedBackupPanel extends JPanel
         
         try
         {
-            URL path = MainWindow.class.getResource("/images/run_backup_plan.png");
+            URL path = MainFrame.class.getResource("/images/run_backup_plan.png");
 
             ImageIcon runIcon = new ImageIcon(path);
             runButton.setIcon(runIcon);
 
-            path = MainWindow.class.getResource("/images/manage_backup_plan.png");
+            path = MainFrame.class.getResource("/images/manage_backup_plan.png");
 
             ImageIcon manageIcon = new ImageIcon(path);
             manageButton.setIcon(manageIcon);

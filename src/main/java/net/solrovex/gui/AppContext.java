@@ -35,7 +35,6 @@ public class AppContext extends JFrame
 		JPanel statusBar = new JPanel(new BorderLayout());
 		statusBar.add(statusCombo, BorderLayout.CENTER);
 		statusBar.add(busyBar, BorderLayout.EAST);
-		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(statusBar, BorderLayout.SOUTH);
 		this.context = new AppContext2(statusCombo, busyBar);
 	}

@@ -33,11 +33,11 @@ import org.xml.sax.SAXException;
 /**
  * Main window of the application; creates the UI and handles its events.
  */
-public class MainWindow {
+public class MainFrame {
 
 	
 	public JPanel cardPanel = null;
-	net.solrovex.gui.AppContext frame = null;
+	public net.solrovex.gui.AppContext frame = null;
 	private JMenuBar menuBar = null;
 	public static JCheckBoxMenuItem debugMenuItem = null;
 	String debugSetting = "false";
@@ -51,7 +51,7 @@ public class MainWindow {
 	/**
 	 * Used to initialize variable.
 	 */
-	public MainWindow() {
+	public MainFrame() {
 		this.frame = new net.solrovex.gui.AppContext();
 	}
 
@@ -77,7 +77,7 @@ public class MainWindow {
 			this.frame.setTitle(title);
 			
 
-			this.iconUrl = MainWindow.class.getResource("/images/icon_small.png");
+			this.iconUrl = MainFrame.class.getResource("/images/icon_small.png");
 			this.frame.setIconImage(new ImageIcon(this.iconUrl).getImage());
 
 			this.cardPanel = new JPanel(new CardLayout());
@@ -462,7 +462,7 @@ public class MainWindow {
 
 	public static void start() {
 		try {
-			MainWindow gui = new MainWindow();
+			MainFrame gui = new MainFrame();
 			ConfigHelper.initConfiguration(gui.frame.statusLog);			
 			gui.initialize();
 		}
