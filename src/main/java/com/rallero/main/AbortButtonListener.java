@@ -27,8 +27,8 @@ final class AbortButtonListener implements ActionListener
     {
         try
         {
-            AppLogger.logDebugWithLevel("Clicked on the Abort button.",LogTags.GENERAL);
-            dialog.owner.reporter.report("Aborted the running process.",false,null);
+            AppLogger.logDebugWithLevel("Clicked on the Abort button.",LogTags.DEBUG);
+            dialog.owner.context.showMessage("Aborted the running process.",false,null);
             dialog.ignored=false;
             dialog.dialog.dispose();
         }

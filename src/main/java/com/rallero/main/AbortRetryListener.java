@@ -21,8 +21,8 @@ final class AbortRetryListener
     try
     {
       this.owner.inProgress = true;
-      AppLogger.logDebugWithLevel("Clicked on the Abort button.", LogTags.DEFAULT_LEVEL);
-      this.owner.parentFrame.appContext.updateStatus("Retrying message alert has been closed.", false, null);
+      AppLogger.logDebugWithLevel("Clicked on the Abort button.", LogTags.DEBUG);
+      this.owner.parentFrame.context.showMessage("Retrying message alert has been closed.", false, null);
     }
     catch (RuntimeException localRuntimeException)
     {

@@ -14,6 +14,6 @@ final class ActionEventForwarder2 implements java.awt.event.ActionListener
     }
     public final void actionPerformed(java.awt.event.ActionEvent event)
     {
-        panel.onActionPerformed(event);
+        panel.btnBrowseActionPerformed(event);
     }
 }

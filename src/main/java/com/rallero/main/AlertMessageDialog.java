@@ -49,7 +49,7 @@ public final class AlertMessageDialog
 	private String title = null;
 	
 	/**Pane of AlertMessageDialog*/
-	private MessageTextArea messagePane = null;
+	private StyledTextPane messagePane = null;
 	
 	/**messageText of AlertMessageDialog*/
 	private JTextArea messageText = null;
@@ -65,7 +65,7 @@ public final class AlertMessageDialog
 	 */
 	public AlertMessageDialog()
 	{
-		this.messagePane = new MessageTextArea();
+		this.messagePane = new StyledTextPane();
 		this.messageText = new JTextArea();		
 	}//end constructor.
 	
@@ -84,7 +84,7 @@ public final class AlertMessageDialog
 	{
 		try
 		{	
-			AppLogger.logDebugWithLevel(" Initialization GUI of Alert message." , LogTags.TAG) ;				
+			AppLogger.logDebugWithLevel(" Initialization GUI of Alert message." , LogTags.DEBUG) ;				
 			this.dialog = new JDialog(this.owner);			
 			this.title = "Alert Message";
 			this.dialog.setTitle(this.title);

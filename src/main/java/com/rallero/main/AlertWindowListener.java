@@ -16,7 +16,7 @@ final class AlertWindowListener
   public final void windowClosing(WindowEvent e)
   {
     this.alertDialog.abortButton.doClick();
-    this.alertDialog.owner.dialog.showMessage("Alert message has been closed.", false, null);
+    this.alertDialog.owner.context.showMessage("Alert message has been closed.", false, null);
   }
   
   public final void windowClosed(WindowEvent e) {}

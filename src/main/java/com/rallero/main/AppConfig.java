@@ -58,4 +58,7 @@ public final class AppConfig
 			"Failed", "Total", "Status", "Process Started", "Time Taken", "Total Process Size" };
 
 	public static int limit = 100;
+
+	/** Preferences > General "Show Attachment" (/root/ShowAttachment): the attachment icon in the Advanced panel's message list. */
+	public static boolean showAttachment = false;
 }

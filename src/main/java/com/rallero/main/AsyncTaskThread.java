@@ -2,10 +2,10 @@ package com.rallero.main;
 
 final class AsyncTaskThread extends Thread  {
 
-	private DownloadController controller = null;
+	private ManageBackupPlanPanel controller = null;
 	private String accountName = null;
 
-	AsyncTaskThread(final DownloadController controller, final String accountName) {
+	AsyncTaskThread(final ManageBackupPlanPanel controller, final String accountName) {
 		super();
 		this.controller = controller;
 		this.accountName = accountName;
@@ -17,7 +17,7 @@ final class AsyncTaskThread extends Thread  {
 	public final void run()
 	{
 		controller
-				.runBackupPlan(this.accountName, this.controller.profileContext.settings, false);
+				.runBackupPlan(this.accountName, this.controller.profileContext.frame, false);
 	}
 
 }

@@ -13,7 +13,7 @@ final class BackupActionListener implements ActionListener {
 
 	@Override	
 	public final void actionPerformed(ActionEvent event) {
-		ManageBackupPlanPanel.access$900(this.backupPanel, event);
+		this.backupPanel.btnNewActionPerformed(event);
 
 	}
 }

@@ -3,7 +3,7 @@ package com.rallero.main;
 import java.io.File;
 
 import net.solrovex.gui.LogTags;
-import net.solrovex.gui.WorkerGroup;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 import net.solrovex.log.AppLogger;
 
@@ -19,7 +19,7 @@ final class BackupCompletionTask extends WorkerThread
 	private String[] folderNames = null;
 	private BackupRunner account;
 
-	BackupCompletionTask(BackupRunner account, WorkerGroup group, String messageId, ImapDownloader imapConnection, String[] folderNames)
+	BackupCompletionTask(BackupRunner account, TaskQueue group, String messageId, ImapDownloader imapConnection, String[] folderNames)
 	{
 		super(group, messageId);
 		this.account = account;
@@ -31,15 +31,15 @@ final class BackupCompletionTask extends WorkerThread
 	public final void run()
 	{
 		if(!imapConnection.downloadAllFolders()){
-			account.context.showStatus("Some Messages could not be downloaded for account " + account.emailId + ".", false, null);
+			account.context.showMessage("Some Messages could not be downloaded for account " + account.emailId + ".", false, null);
 		}
 		else{
-			account.context.showStatus("Messages have been downloaded from all the folders for email account " + account.emailId + ".", false, null);
+			account.context.showMessage("Messages have been downloaded from all the folders for email account " + account.emailId + ".", false, null);
 		}
 		
-		AppLogger.logDebugWithLevel("Completed backup handling for the email account " + account.emailId + ".", LogTags.LOG_TAG);	
+		AppLogger.logDebugWithLevel("Completed backup handling for the email account " + account.emailId + ".", LogTags.DEBUG);	
 		
-		account.context.showStatus("Beyond Inbox Commander has completed the process of downloading messages from all the folders for email account " + account.emailId + ".", false, null);
+		account.context.showMessage("Beyond Inbox Commander has completed the process of downloading messages from all the folders for email account " + account.emailId + ".", false, null);
 		
 		if (folderNames != null)
 		{
@@ -49,9 +49,9 @@ final class BackupCompletionTask extends WorkerThread
 		
 		try
 		{
-			account.context.showStatus("Getting disconnected from Imap server.", false, null);
+			account.context.showMessage("Getting disconnected from Imap server.", false, null);
 			imapConnection.disconnect();
-			account.context.showStatus("Disconnected successfully.", false, null);
+			account.context.showMessage("Disconnected successfully.", false, null);
 		}
 		catch (Exception e)
 		{

@@ -295,4 +295,356 @@ public final class BackupConfigHelper
 			return false;
 		}
 	}
+
+	/**
+	 * A readable text for the mail errors the user can act on (the cases the connection test knows).
+	 * @return null for any other error (the callers then log it)
+	 */
+	public static String translateMailError(Exception e)
+	{
+		String text = String.valueOf(e);
+		for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause())
+		{
+			text = text + " " + cause;
+		}
+		if (text.contains("Invalid credentials"))
+		{
+			return "Authentication Failed: Invalid credentials.";
+		}
+		if (text.contains("Web login required"))
+		{
+			return "Web login required.";
+		}
+		if (text.contains("java.net.UnknownHostException"))
+		{
+			return "Check your settings or may be you are not connected to Internet.";
+		}
+		if (text.contains("Connection timed out"))
+		{
+			return "Connection timed out.";
+		}
+		return null;
+	}
+
+	/** The time shown as "Process Start Time" in the progress dialog. */
+	public static String formatTimestamp(java.util.Date date)
+	{
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+	}
+
+	/** Set by the Cancel of the "Listing folders" dialog: the folder listing stops. */
+	public static boolean listingStopped = false;
+
+	/** The key of the first entry with that value (display name of an internal name), or null. */
+	public static String findKeyByValue(Hashtable table, String value)
+	{
+		for (java.util.Enumeration keys = table.keys(); keys.hasMoreElements();)
+		{
+			Object key = keys.nextElement();
+			if (table.get(key).equals(value))
+			{
+				return (String) key;
+			}
+		}
+		return null;
+	}
+
+	/** The "Listing folders" dialog: a busy bar and a Cancel button that stops the listing. */
+	public static JDialog createListingDialog(AppContext frame, String title)
+	{
+		JDialog dialog = new JDialog(frame, title);
+		javax.swing.JProgressBar busyBar = new javax.swing.JProgressBar();
+		busyBar.setIndeterminate(true);
+		javax.swing.JButton cancelButton = new javax.swing.JButton("Cancel");
+		cancelButton.addActionListener(new DialogCloseListener2(dialog));
+		JPanel panel = new JPanel(new java.awt.BorderLayout(8, 8));
+		panel.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		panel.add(new JLabel(title + ", please wait..."), java.awt.BorderLayout.NORTH);
+		panel.add(busyBar, java.awt.BorderLayout.CENTER);
+		panel.add(cancelButton, java.awt.BorderLayout.EAST);
+		dialog.add(panel);
+		dialog.pack();
+		return dialog;
+	}
+
+	/**
+	 * Lets the user choose a folder.
+	 * @return the chosen folder, or the initial path when the user cancels
+	 */
+	public static String browseTargetPath(JDialog parent, String initialPath)
+	{
+		javax.swing.JFileChooser chooser = new javax.swing.JFileChooser(initialPath);
+		chooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
+		if (chooser.showOpenDialog(parent) != javax.swing.JFileChooser.APPROVE_OPTION)
+		{
+			return initialPath;
+		}
+		return chooser.getSelectedFile().getAbsolutePath();
+	}
+
+	/**
+	 * The Error-Action rules of config/ErrorAction.xml: error text -> "Action:Time".
+	 * @return null when the file cannot be read
+	 */
+	public static Hashtable loadIgnoredErrors()
+	{
+		Document doc = XmlConfig.loadDocument(AppConfig.errorActionFilePath);
+		if (doc == null)
+		{
+			return null;
+		}
+		Hashtable errors = new Hashtable();
+		NodeList nodes = XmlConfig.selectNodes(doc, "/root/Errors/Error");
+		for (int i = 0; nodes != null && i < nodes.getLength(); i++)
+		{
+			NamedNodeMap attributes = nodes.item(i).getAttributes();
+			String text = XmlConfig.getChildText(doc, nodes.item(i));
+			if (text != null && !text.equals("") && attributes.getNamedItem("Action") != null && attributes.getNamedItem("Time") != null)
+			{
+				errors.put(text, attributes.getNamedItem("Action").getNodeValue() + ":" + attributes.getNamedItem("Time").getNodeValue());
+			}
+		}
+		return errors;
+	}
+
+	/** A size in bytes as text with its unit (Bytes, KB, MB, GB, TB). */
+	public static String formatByteSize(double size)
+	{
+		String[] units = { "Bytes", "KB", "MB", "GB", "TB" };
+		int unit = 0;
+		while (size >= 1024 && unit < units.length - 1)
+		{
+			size = size / 1024;
+			unit++;
+		}
+		return new java.text.DecimalFormat("#.##").format(size) + " " + units[unit];
+	}
+
+	/** end - start, or -1 when one of the two times is not valid (-1). */
+	public static long subtractIfValid(long end, long start)
+	{
+		if (end == -1 || start == -1)
+		{
+			return -1;
+		}
+		return end - start;
+	}
+
+	/**
+	 * The file of a message under a Data folder, without extension: account/folder path/key_date, where
+	 * key (the MD5 of the Message-ID) names the message, so that a file of that directory starting
+	 * with "key_" is the same message saved before. Without a Message-ID the name has no "_".
+	 */
+	public static String buildTempFileName(Hashtable headers, MailMessageInfo info, String folderTag)
+	{
+		StringBuilder path = new StringBuilder(safeFileName(info.folderName));
+		for (String folder : folderTag.split("[/\\\\]"))
+		{
+			path.append(File.separator).append(safeFileName(folder));
+		}
+		String date = info.date == null ? "00000000000000" : new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(info.date);
+		if (info.messageId == null)
+		{
+			return path + File.separator + date;
+		}
+		try
+		{
+			byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(info.messageId.getBytes("UTF-8"));
+			return path + File.separator + String.format("%032x", new java.math.BigInteger(1, digest)) + "_" + date;
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String safeFileName(String name)
+	{
+		return name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "-").trim();
+	}
+
+	/**
+	 * The name under the Data folder (without extension) that a downloaded message is saved as.
+	 * @return null when there is no message info (an EML file restored from the disk)
+	 */
+	public static String resolveTargetFileName(String messageId, String file, MailMessageInfo info, boolean validationError)
+	{
+		if (info == null)
+		{
+			return null;
+		}
+		return buildTempFileName(info.headers, info, info.tag);
+	}
+
+	/** The file of the path, after creating its parent folders. */
+	public static File ensureParentDirectory(String path)
+	{
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		return file;
+	}
+
+	/** Moves a file, replacing the target. @return true when moved */
+	public static boolean moveFile(String from, String to)
+	{
+		try
+		{
+			Files.move(new File(from).toPath(), ensureParentDirectory(to).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			return true;
+		}
+		catch (Exception e)
+		{
+			AppLogger.error("Unable to move " + from + " to " + to + " :", e);
+			return false;
+		}
+	}
+
+	/** Copies a file, replacing the target. @return true when copied */
+	public static boolean copyFile(String from, String to)
+	{
+		try
+		{
+			Files.copy(new File(from).toPath(), ensureParentDirectory(to).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			return true;
+		}
+		catch (Exception e)
+		{
+			AppLogger.error("Unable to copy " + from + " to " + to + " :", e);
+			return false;
+		}
+	}
+
+	/**
+	 * The Error-Action rule (AppConfig.settingsTable) whose error text the error message contains.
+	 * @return {"action": Ignore|Retry|AskForAction, "time": minutes}, or null when no rule matches
+	 */
+	public static Hashtable findErrorAction(String errorMessage)
+	{
+		if (errorMessage == null || AppConfig.settingsTable == null)
+		{
+			return null;
+		}
+		for (java.util.Enumeration errors = AppConfig.settingsTable.keys(); errors.hasMoreElements();)
+		{
+			String error = (String) errors.nextElement();
+			if (errorMessage.toLowerCase().contains(error.toLowerCase()))
+			{
+				String[] rule = ((String) AppConfig.settingsTable.get(error)).split(":");
+				Hashtable action = new Hashtable();
+				action.put("action", rule[0]);
+				action.put("time", rule[1]);
+				return action;
+			}
+		}
+		return null;
+	}
+
+	/** The display name of the IMAP profile when there is exactly one, else null. */
+	public static String getSingleImapProfile(AppContext2 statusLog)
+	{
+		if (imapProfiles.size() != 1)
+		{
+			return null;
+		}
+		String profileName = imapProfiles.keys().nextElement();
+		statusLog.showMessage("Using the IMAP profile " + profileName + ".", false, null);
+		return profileName;
+	}
+
+	/**
+	 * Mails the HTML report through each SMTP profile (server, port, SSL, From as user, password, To,
+	 * Cc, Bcc); a profile whose Status is Off is left out.
+	 */
+	public static void sendEmailReport(String[] smtpProfiles, String html, String subjectPrefix, AppContext2 statusLog)
+	{
+		for (String profileName : smtpProfiles)
+		{
+			try
+			{
+				Hashtable profile = new ProfileStore().getSmtpConfig(profileName);
+				if (profile == null || "Off".equalsIgnoreCase((String) profile.get("Status")))
+				{
+					statusLog.showMessage("The e-mail profile " + profileName + " is not available to send the report.", false, null);
+					continue;
+				}
+				String from = (String) profile.get("From");
+				String password = (String) profile.get("Password");
+				boolean authenticate = password != null && !password.equals("");
+				java.util.Properties properties = new java.util.Properties();
+				properties.setProperty("mail.smtp.host", (String) profile.get("ServerName"));
+				properties.setProperty("mail.smtp.port", (String) profile.get("Port"));
+				properties.setProperty("mail.smtp.ssl.enable", String.valueOf("Yes".equalsIgnoreCase((String) profile.get("Secure"))));
+				properties.setProperty("mail.smtp.auth", String.valueOf(authenticate));
+				properties.setProperty("mail.smtp.connectiontimeout", "45000");
+				properties.setProperty("mail.smtp.timeout", "45000");
+				javax.mail.internet.MimeMessage message = new javax.mail.internet.MimeMessage(javax.mail.Session.getInstance(properties));
+				message.setFrom(new javax.mail.internet.InternetAddress(from));
+				message.setRecipients(javax.mail.Message.RecipientType.TO, (String) profile.get("To"));
+				message.setRecipients(javax.mail.Message.RecipientType.CC, (String) profile.get("Cc"));
+				message.setRecipients(javax.mail.Message.RecipientType.BCC, (String) profile.get("Bcc"));
+				message.setSubject(subjectPrefix + "Report of Beyond Inbox");
+				message.setSentDate(new java.util.Date());
+				message.setContent(html, "text/html; charset=UTF-8");
+				statusLog.showMessage("Sending the report through the e-mail profile " + profileName + "...", false, null);
+				if (authenticate)
+				{
+					javax.mail.Transport.send(message, from, password);
+				}
+				else
+				{
+					javax.mail.Transport.send(message);
+				}
+				statusLog.showMessage("The report has been sent through the e-mail profile " + profileName + ".", false, null);
+			}
+			catch (Exception e)
+			{
+				AppLogger.error("Unable to send the report through the e-mail profile " + profileName + " :", e);
+				statusLog.showMessage("Unable to send the report through the e-mail profile " + profileName + " : " + e.getMessage(), false, null);
+			}
+		}
+	}
+
+	/** Deletes the temporary messages (${product.temp.home}/Temp); the logs stay. */
+	public static void deleteTempFolder()
+	{
+		org.apache.commons.io.FileUtils.deleteQuietly(new File(AppConfig.tempHome + File.separator + "Temp"));
+	}
+
+	/** The dialog telling that a newer version exists (closed by its OK button). */
+	public static JDialog latestVersionDialog = null;
+
+	/**
+	 * Asks the vendor's version check for the latest version and tells when it is not the running one:
+	 * at start-up (fromMenu false) only if "Do not prompt me again" was not chosen for that version,
+	 * and without a message when the check fails or the version is the latest.
+	 */
+	public static void checkLatestVersion(boolean fromMenu, AppContext owner)
+	{
+		String currentVersion = net.solrovex.license.LicenseEntryPoint.getCurrentVersion();
+		byte[] answer = net.solrovex.gui.EmailUtils.downloadBytes(System.getProperty("rallero.versioncheck.url",
+				"http://www.vendor.example/versioncheck.aspx") + "?myversion=rallero-version" + currentVersion + "&myos="
+				+ java.net.URLEncoder.encode(System.getProperty("os.name")));
+		String latestVersion = answer == null ? "" : new String(answer, java.nio.charset.StandardCharsets.UTF_8).trim();
+		if (latestVersion.equals("") || latestVersion.equalsIgnoreCase(currentVersion))
+		{
+			if (fromMenu)
+			{
+				owner.context.showMessage(latestVersion.equals("") ? "Unable to check for the latest version."
+						: "You are using the latest version " + currentVersion + ".", true, owner);
+			}
+			return;
+		}
+		Document doc = XmlConfig.loadDocument(AppConfig.configFilePath);
+		String notPrompted = doc == null ? "" : XmlConfig.getTextValue("/root/LatestVersion", doc).trim();
+		if (!fromMenu && (notPrompted + " ").startsWith(latestVersion + " "))
+		{
+			return;
+		}
+		latestVersionDialog = new JDialog(owner, "Latest Version", true);
+		latestVersionDialog.add(new LatestVersionPanel("Latest Version is " + latestVersion + " (your version is " + currentVersion
+				+ ").<br>You can download it from the Beyond Inbox web site."));
+		latestVersionDialog.pack();
+		latestVersionDialog.setLocationRelativeTo(owner);
+		latestVersionDialog.setVisible(true);
+	}
 }

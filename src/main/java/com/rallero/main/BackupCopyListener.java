@@ -12,6 +12,6 @@ final class BackupCopyListener implements ActionListener{
 		this.owner = owner;	
 	}
 	public void actionPerformed(ActionEvent ae) {
-		owner.copyAllElements(ae);
+		BackupHomePanel.openBackupPlanHelp(owner, ae);
 	}
 }//End of BackupCopyListener.

@@ -12,6 +12,6 @@ final class BackupDeleteListener implements ActionListener{
 		this.owner = owner;	
 	}
 	public void actionPerformed(ActionEvent ae) {
-		owner.deleteAllElements(ae);
+		BackupHomePanel.openBackupHelp(owner, ae);
 	}
 }//End of BackupDeleteListener.

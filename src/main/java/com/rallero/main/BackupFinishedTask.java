@@ -2,7 +2,7 @@ package com.rallero.main;
 
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.LogTags;
-import net.solrovex.gui.WorkerGroup;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 import net.solrovex.log.AppLogger;
 
@@ -19,13 +19,13 @@ final class BackupFinishedTask extends WorkerThread
      * It initializes a new instance of this class and sets
      * the controller to be used by the thread.
      * @param owner     The ManageBackupPlan Panel.
-     * @param group     WorkerGroup object to hold the Thread.
+     * @param group     TaskQueue object to hold the Thread.
      * @param name      Name of the thread.
      * @param dialog    Progress dialog used to report the progress.
      * @param planName  Backup plan name to start.
      * @param sendReport    if true then a backup report is sent.
      */
-    BackupFinishedTask(ManageBackupPlanPanel owner,WorkerGroup group,
+    BackupFinishedTask(ManageBackupPlanPanel owner,TaskQueue group,
                     String name,AppContext dialog,String planName,boolean sendReport )
     {
         super( group,name );
@@ -42,10 +42,10 @@ final class BackupFinishedTask extends WorkerThread
     {
         MainDownloadPanel controller=new MainDownloadPanel();
         controller.setAppContext(progressDialog);
-        controller.setOwnerPanel(this.controller.imapClient);
+        controller.setTaskQueue(this.controller.imapClient);
         controller.startBackupPlan(planName,sendReport);
-        AppLogger.logDebugWithLevel("Backup plan '"+planName+"' has been finished.",LogTags.GENERAL);
-        progressDialog.reporter.report("Backup plan '"+planName+"' has been finished.",
+        AppLogger.logDebugWithLevel("Backup plan '"+planName+"' has been finished.",LogTags.DEBUG);
+        progressDialog.context.showMessage("Backup plan '"+planName+"' has been finished.",
                         false,null);
     }
 }

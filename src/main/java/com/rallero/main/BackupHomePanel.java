@@ -161,7 +161,7 @@ public final class BackupHomePanel extends JPanel{
 		feedbackLink.setFocusPainted(false);
 		feedbackLink.setFocusable(false);
 		feedbackLink.setFont(new Font("Verdana", 0, 14));
-		feedbackLink.addActionListener(new EpSecondaryListener(this));
+		feedbackLink.addActionListener(new SecondaryActionListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
 		gridBagConstraints.insets = new Insets(0, 11, 0, 0);
@@ -181,7 +181,7 @@ public final class BackupHomePanel extends JPanel{
 		trialLicenseLink.setMinimumSize(new Dimension(80, 18));
 		trialLicenseLink.setVerticalAlignment(SwingConstants.BOTTOM);
 		trialLicenseLink.setVerticalTextPosition(SwingConstants.BOTTOM);
-		trialLicenseLink.addActionListener(new EpForwarderListener(this));
+		trialLicenseLink.addActionListener(new ForwardActionListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
@@ -216,7 +216,7 @@ public final class BackupHomePanel extends JPanel{
 		advancedButton.setMinimumSize(new Dimension(218, 100));
 		advancedButton.setPreferredSize(new Dimension(218, 100));
 		advancedButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		advancedButton.addActionListener(new EpSelectListener(this));
+		advancedButton.addActionListener(new BackupSelectListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
@@ -230,7 +230,7 @@ public final class BackupHomePanel extends JPanel{
 		advancedMoreLink.setHorizontalAlignment(SwingConstants.CENTER);
 		advancedMoreLink.setVerticalAlignment(SwingConstants.TOP);
 		advancedMoreLink.setVerticalTextPosition(SwingConstants.TOP);
-		advancedMoreLink.addActionListener(new EpDeleteListener(this));
+		advancedMoreLink.addActionListener(new BackupDeleteListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
@@ -284,7 +284,7 @@ public final class BackupHomePanel extends JPanel{
 		backupButton.setMinimumSize(new Dimension(218, 100));
 		backupButton.setPreferredSize(new Dimension(218, 100));
 		backupButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		backupButton.addActionListener(new EpRenameListener(this));
+		backupButton.addActionListener(new BackupRenameListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
@@ -303,7 +303,7 @@ public final class BackupHomePanel extends JPanel{
 		backupMoreLink.setPreferredSize(new Dimension(75, 18));
 		backupMoreLink.setVerticalAlignment(SwingConstants.TOP);
 		backupMoreLink.setVerticalTextPosition(SwingConstants.TOP);
-		backupMoreLink.addActionListener(new EpCopyListener(this));
+		backupMoreLink.addActionListener(new BackupCopyListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
@@ -355,7 +355,7 @@ public final class BackupHomePanel extends JPanel{
 		copyMoveButton.setMinimumSize(new Dimension(218, 100));
 		copyMoveButton.setPreferredSize(new Dimension(218, 100));
 		copyMoveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		copyMoveButton.addActionListener(new EpMoveListener(this));
+		copyMoveButton.addActionListener(new BackupMoveListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
@@ -373,7 +373,7 @@ public final class BackupHomePanel extends JPanel{
 		copyMoveMoreLink.setPreferredSize(new Dimension(75, 18));
 		copyMoveMoreLink.setVerticalAlignment(SwingConstants.TOP);
 		copyMoveMoreLink.setVerticalTextPosition(SwingConstants.TOP);
-		copyMoveMoreLink.addActionListener(new EpRefreshListener(this));
+		copyMoveMoreLink.addActionListener(new BackupRefreshListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
@@ -424,7 +424,7 @@ public final class BackupHomePanel extends JPanel{
 		comparerButton.setMinimumSize(new Dimension(218, 100));
 		comparerButton.setPreferredSize(new Dimension(218, 100));
 		comparerButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		comparerButton.addActionListener(new EpPlaceholderListener(this));
+		comparerButton.addActionListener(new BackupPlaceholderListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
@@ -442,7 +442,7 @@ public final class BackupHomePanel extends JPanel{
 		comparerMoreLink.setPreferredSize(new Dimension(75, 18));
 		comparerMoreLink.setVerticalAlignment(SwingConstants.TOP);
 		comparerMoreLink.setVerticalTextPosition(SwingConstants.TOP);
-		comparerMoreLink.addActionListener(new EpIdleListener(this));
+		comparerMoreLink.addActionListener(new BackupIdleListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
@@ -508,7 +508,7 @@ public final class BackupHomePanel extends JPanel{
 		advancedButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		copyMoveButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		// change the tip text from main app
-		trialLicenseLink.setToolTipText(AppConfig.licenseText);
+		trialLicenseLink.setToolTipText(AppConfig.productName);
 		
 		if(isNewTipAvailable())
 		{
@@ -553,7 +553,7 @@ public final class BackupHomePanel extends JPanel{
 		restoreHelpButton.addMouseListener(new RestoreHelpMouseListener(this));
 		this.owner = owner;
 		//set the trial link text
-		trialLicenseLink.setText(AppConfig.licenseText);
+		trialLicenseLink.setText(AppConfig.productName);
 	}//end constructor
 
 	// a new tip exists when the latest tip differs from the one stored in the tip file
@@ -562,10 +562,10 @@ public final class BackupHomePanel extends JPanel{
 		boolean isNewTip = false;
 		try
 		{
-			File tipFile = new File(AppConfig.tipFilePath);
+			File tipFile = new File(AppConfig.tipsFilePath);
 			if(tipFile.exists())
 			{
-			byte[] ret= EmailUtils.fetchBytes(AppConfig.tipSource);
+			byte[] ret= EmailUtils.downloadBytes(AppConfig.tipsUrl);
 				if(ret != null)
 				{
 				String recenttip = new String(ret);
@@ -586,7 +586,7 @@ public final class BackupHomePanel extends JPanel{
 	}//end method isNewTipAvailable
 	public final void setRightTreeLocation(String locationName)
 	{
-		AppLogger.logDebugWithLevel("Set left tree as local file system & right tree as '"+locationName+"' at copy move panel.", LogTags.DEFAULT);
+		AppLogger.logDebugWithLevel("Set left tree as local file system & right tree as '"+locationName+"' at copy move panel.", LogTags.DEBUG);
 		copyMoveView.leftProfileCombo.setSelectedItem("Local File System");
 		copyMoveView.rightProfileCombo.setSelectedItem(locationName);
 	}//end method setRightTreeLocation
@@ -596,7 +596,7 @@ public final class BackupHomePanel extends JPanel{
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Showing baloon tool tip for Multiple ways to restore button.", LogTags.DEFAULT);
+			AppLogger.logDebugWithLevel("Showing baloon tool tip for Multiple ways to restore button.", LogTags.DEBUG);
 			JLabel tipLabel = new JLabel("<html>Click here to see multiple ways <br>to restore backed up email</br><br> in Beyond Inbox. </br></html>");
 			homePanel.restoreTip = new BalloonTip(homePanel.restoreHelpButton, tipLabel, new RoundedBalloonStyle(5, 5, new Color(255, 255, 225), Color.BLACK),
 					BalloonTip.Orientation.RIGHT_BELOW, BalloonTip.AttachLocation.SOUTH, 15, 15, true);
@@ -604,7 +604,7 @@ public final class BackupHomePanel extends JPanel{
 			{
 				homePanel.restoreTip.setAutoscrolls(true);
 				homePanel.restoreTip.setVisible(true);
-				AppLogger.logDebugWithLevel("Baloon tool tip for Multiple ways to restore button has been shown.", LogTags.DEFAULT);
+				AppLogger.logDebugWithLevel("Baloon tool tip for Multiple ways to restore button has been shown.", LogTags.DEBUG);
 			}
 		}
 		catch(Exception e)
@@ -617,7 +617,7 @@ public final class BackupHomePanel extends JPanel{
 	{
 		try
 		{
-			homePanel.owner.appFrame.activityLog.addMessage("Clicked on 'Multiple ways to Restore button'.", false, null);
+			homePanel.owner.frame.context.showMessage("Clicked on 'Multiple ways to Restore button'.", false, null);
 			BareBonesBrowserLaunch.openURL("http://www.mailbackup.example/documentation/mail-backup--ways-to-restore-multiple-emails-to-imap.html");
 		}
 		catch(RuntimeException e)
@@ -629,22 +629,22 @@ public final class BackupHomePanel extends JPanel{
 	static void openImapProfiles(BackupHomePanel homePanel, ActionEvent event)
 	{
 		ImapProfilePanel profilePanel = new ImapProfilePanel();
-		homePanel.owner.appFrame.activityLog.addMessage("Imap Profile panel has been selected.", false, null);
-		profilePanel.showDialog(homePanel.owner.appFrame, homePanel.owner.appFrame);
-		homePanel.owner.appFrame.activityLog.addMessage("Imap Profile panel has been closed.", false, null);
+		homePanel.owner.frame.context.showMessage("Imap Profile panel has been selected.", false, null);
+		profilePanel.initialize(homePanel.owner.frame, homePanel.owner.frame);
+		homePanel.owner.frame.context.showMessage("Imap Profile panel has been closed.", false, null);
 	}//end method openImapProfiles
 	
 	static void openPreferences(BackupHomePanel homePanel, ActionEvent event)
 	{
-		PreferencesPanel preferencesPanel = new PreferencesPanel();
-		homePanel.owner.appFrame.activityLog.addMessage("Preferences panel has been selected.", false, null);
-		preferencesPanel.showDialog(homePanel.owner.appFrame);
-		homePanel.owner.appFrame.activityLog.addMessage("Preferences panel has been closed.", false, null);
+		PreferencesDialog preferencesPanel = new PreferencesDialog();
+		homePanel.owner.frame.context.showMessage("Preferences panel has been selected.", false, null);
+		preferencesPanel.show(homePanel.owner.frame);
+		homePanel.owner.frame.context.showMessage("Preferences panel has been closed.", false, null);
 	}//end method openPreferences
 	
 	static void openFeedback(BackupHomePanel homePanel, ActionEvent event)
 	{
-		FeedbackForm.show(homePanel.owner.appFrame);
+		BackupConfigHelper.openFeedbackPage(homePanel.owner.frame);
 	}//end method openFeedback
 	
 	static void openEmailListedHelp(BackupHomePanel homePanel, ActionEvent event)
@@ -665,9 +665,9 @@ public final class BackupHomePanel extends JPanel{
 		{
 			Object o = null;
 			homePanel.owner.childPanel.removeAll();
-			homePanel.owner.onHomePanel = false;
-			homePanel.owner.appFrame.activityLog.addMessage("Backup window has been selected.", false, null);
-			BackupWindowPanel backupWindowPanel = new BackupWindowPanel(homePanel.owner.appFrame);
+			homePanel.owner.ready = false;
+			homePanel.owner.frame.context.showMessage("Backup window has been selected.", false, null);
+			MainDownloadPanel backupWindowPanel = new MainDownloadPanel(homePanel.owner.frame);
 			backupWindowPanel.setOwner(homePanel.owner);
 			homePanel.owner.childPanel.add(backupWindowPanel);
 			((CardLayout) homePanel.owner.cardPanel.getLayout()).show(homePanel.owner.cardPanel, "ChildPanel");
@@ -694,18 +694,18 @@ public final class BackupHomePanel extends JPanel{
 	{
 		try
 		{
-			homePanel.owner.appFrame.activityLog.addMessage("Backup Plan window has been selected.", false, null);
-			BackupPlanPanel planPanel = new BackupPlanPanel();
-			planPanel.owner = homePanel.owner;
-			JDialog dialog = new JDialog(homePanel.owner.appFrame, "Backup Plan");
+			homePanel.owner.frame.context.showMessage("Backup Plan window has been selected.", false, null);
+			PreSavedBackupPanel planPanel = new PreSavedBackupPanel();
+			planPanel.context = homePanel.owner;
+			JDialog dialog = new JDialog(homePanel.owner.frame, "Backup Plan");
 			dialog.add(planPanel);
-			Dimension dimension = new Dimension(homePanel.owner.appFrame.getWidth() * 65 / 100, homePanel.owner.appFrame.getHeight() * 73 / 100);
+			Dimension dimension = new Dimension(homePanel.owner.frame.getWidth() * 65 / 100, homePanel.owner.frame.getHeight() * 73 / 100);
 			dialog.setSize(dimension);
 			dialog.setPreferredSize(dimension);
 			dialog.setResizable(true);
 			dialog.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
 			dialog.pack();
-			dialog.setLocationRelativeTo(homePanel.owner.appFrame);
+			dialog.setLocationRelativeTo(homePanel.owner.frame);
 			dialog.show();
 		}
 		catch(RuntimeException e)
@@ -730,15 +730,15 @@ public final class BackupHomePanel extends JPanel{
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Click on CopyAndMove button.", LogTags.DEFAULT);
-			homePanel.copyMoveView = new CopyMovePanel(homePanel.owner.appFrame);
+			AppLogger.logDebugWithLevel("Click on CopyAndMove button.", LogTags.DEBUG);
+			homePanel.copyMoveView = new CopyMovePanel(homePanel.owner.frame);
 			homePanel.owner.childPanel.removeAll();
-			homePanel.owner.onHomePanel = false;
-			homePanel.owner.appFrame.activityLog.addMessage("Copy/Move window has been selected.", false, null);
-			JPanel panel = homePanel.copyMoveView.buildPanel();
+			homePanel.owner.ready = false;
+			homePanel.owner.frame.context.showMessage("Copy/Move window has been selected.", false, null);
+			JPanel panel = homePanel.copyMoveView.buildMainPanel();
 			if(panel == null)
 			{
-				AppLogger.logDebugWithLevel("Unable to add copy move panel.", LogTags.DEFAULT);
+				AppLogger.logDebugWithLevel("Unable to add copy move panel.", LogTags.DEBUG);
 				return;
 			}
 			if(panel != null)

@@ -12,6 +12,6 @@ final class BackupMoveListener implements ActionListener{
 		this.owner = owner;	
 	}
 	public void actionPerformed(ActionEvent ae) {
-		owner.moveAllElements(ae);
+		BackupHomePanel.openCopyMove(owner, ae);
 	}
 }//End of BackupMoveListener.

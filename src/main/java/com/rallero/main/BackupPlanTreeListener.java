@@ -43,7 +43,7 @@ final class BackupPlanTreeListener implements MouseListener {
 				boolean prompt = this.backupPanel.promptForSave();
 				if (prompt) {
 					this.backupPanel.loadBackupPlan(selectedPlan);
-					this.backupPanel.profileContext.frame.statusLog.addMessage("Profile " + selectedPlan + " is displaying in 'Manage Pre Planned Backup Profile' panel.", false, null);
+					this.backupPanel.profileContext.frame.context.showMessage("Profile " + selectedPlan + " is displaying in 'Manage Pre Planned Backup Profile' panel.", false, null);
 				}	
 			}
 		}

@@ -12,6 +12,6 @@ final class BackupRefreshListener implements ActionListener{
 		this.owner = owner;	
 	}
 	public void actionPerformed(ActionEvent ae) {
-		owner.refreshAllElements(ae);
+		BackupHomePanel.openCopyMoveHelp(owner, ae);
 	}
 }//End of BackupRefreshListener.

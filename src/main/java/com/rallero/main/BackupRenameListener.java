@@ -12,6 +12,6 @@ final class BackupRenameListener implements ActionListener{
 		this.owner = owner;	
 	}
 	public void actionPerformed(ActionEvent ae) {
-		owner.renameAllElements(ae);
+		BackupHomePanel.openBackupPlan(owner, ae);
 	}
 }//End of BackupRenameListener.

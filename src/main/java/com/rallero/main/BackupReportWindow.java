@@ -30,8 +30,9 @@ import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
 import net.solrovex.gui.ReportTableLoader;
 import net.solrovex.gui.ReportTablePanel;
+import net.solrovex.license.LicenseActivator;
 import net.solrovex.log.AppLogger;
-import net.solrovex.xmlparser.XmlParseException;
+import net.solrovex.xmlparser.XmlParserException;
 import net.solrovex.xmlparser.XmlParser;
 
 import org.jdesktop.swingx.JXTable;
@@ -53,7 +54,7 @@ public class BackupReportWindow {
 
     public final void showReport(String planName, Frame dialogOwner) {
         try {
-            AppLogger.logDebugWithLevel("Showing backup report window.", LogTags.GENERAL);
+            AppLogger.logDebugWithLevel("Showing backup report window.", LogTags.DEBUG);
             String plan = planName;
             reportPanel = buildPanel(plan);
             boolean canShow = showReportData((String) BackupConfigHelper.backupPlans.get(plan));
@@ -74,11 +75,11 @@ public class BackupReportWindow {
             URL url = BackupReportWindow.class.getResource("/images/icon_small.png");
             frame.setIconImage((new ImageIcon(url)).getImage());
             frame.pack();
-            Point p = EmailUtils.computeCenterLocation(frame.getWidth(), frame.getHeight());
+            Point p = LicenseActivator.getCenteredLocation(frame.getWidth(), frame.getHeight());
             frame.setLocation(p.x, p.y);
             frame.setVisible(true);
             frame.setExtendedState(Frame.MAXIMIZED_HORIZ);
-            AppLogger.logDebugWithLevel("Backup report window has been closed.", LogTags.GENERAL);
+            AppLogger.logDebugWithLevel("Backup report window has been closed.", LogTags.DEBUG);
         } catch (Exception ex) {
             AppLogger.error("Exception in Showing dialog for backup report:", ex);
         }
@@ -88,15 +89,15 @@ public class BackupReportWindow {
         JPanel mainPanel;
         mainPanel = new JPanel();
         try {
-            AppLogger.logDebugWithLevel("Backup report panel is initializing.", LogTags.GENERAL);
+            AppLogger.logDebugWithLevel("Backup report panel is initializing.", LogTags.DEBUG);
             String plan = planName;
             try {
-                AppLogger.logDebugWithLevel("Backup report components are initializing.", LogTags.GENERAL);
+                AppLogger.logDebugWithLevel("Backup report components are initializing.", LogTags.DEBUG);
                 closeButton = new JButton("Close");
                 clearButton = new JButton("Clear");
                 closeButton.addActionListener(new CloseFrameListener(BackupReportWindow.this));
                 clearButton.addActionListener(new ClearReportListener(BackupReportWindow.this, plan));
-                AppLogger.logDebugWithLevel("Backup report components have been initialized.", LogTags.GENERAL);
+                AppLogger.logDebugWithLevel("Backup report components have been initialized.", LogTags.DEBUG);
             } catch (RuntimeException runtimeexception) {
                 AppLogger.error("Exception in initialising Components :", runtimeexception);
             }
@@ -116,7 +117,7 @@ public class BackupReportWindow {
             innerPanel.add(reportTable.getView(), BorderLayout.CENTER);
             mainPanel.add(innerPanel, BorderLayout.CENTER);
             mainPanel.add(box, BorderLayout.SOUTH);
-            AppLogger.logDebugWithLevel("Backup report panel has been initialized.", LogTags.GENERAL);
+            AppLogger.logDebugWithLevel("Backup report panel has been initialized.", LogTags.DEBUG);
         } catch (RuntimeException e) {
             AppLogger.error("Exception in initializing panel:", e);
         }
@@ -129,7 +130,7 @@ public class BackupReportWindow {
         InputStream inputstream;
         aReportItem = null;
         inputstream = null;
-        AppLogger.logDebugWithLevel("Getting report items.", LogTags.GENERAL);
+        AppLogger.logDebugWithLevel("Getting report items.", LogTags.DEBUG);
         try {
             File dir;
             File reportfile;
@@ -146,10 +147,10 @@ public class BackupReportWindow {
                 ListReportHandler contenthandler = new ListReportHandler();
                 xmlParser.parse(inputstream, contenthandler);
                 aReportItem = contenthandler.getAllItems();
-                AppLogger.logDebugWithLevel("All report items have been got.", LogTags.GENERAL);
+                AppLogger.logDebugWithLevel("All report items have been got.", LogTags.DEBUG);
                 return aReportItem;
             }
-        } catch (XmlParseException xmlparseexception) {
+        } catch (XmlParserException xmlparseexception) {
             AppLogger.error("Exception while parsing xml for getting all report items:", xmlparseexception);
         } finally {
             try {
@@ -164,7 +165,7 @@ public class BackupReportWindow {
 
     private boolean showReportData(String profileName) {
         try {
-            AppLogger.logDebugWithLevel("Showing data in backup report table.", LogTags.GENERAL);
+            AppLogger.logDebugWithLevel("Showing data in backup report table.", LogTags.DEBUG);
             int i = 0;
             ReportItem items[];
             items = null;
@@ -214,7 +215,7 @@ public class BackupReportWindow {
                 else
                     row.add("");
                 double statusValue;
-                row.add(EmailUtils.formatSize(statusValue = items[i].backupSize));
+                row.add(BackupConfigHelper.formatByteSize(statusValue = items[i].backupSize));
                 double maxSize;
                 row.add(BackupConfigHelper.formatByteSize(Double.valueOf(maxSize = items[i].maxSize)));
                 reportTable.addRow(row);
@@ -223,7 +224,7 @@ public class BackupReportWindow {
                 ReportTableLoader reporttableloader;
                 reporttableloader = new ReportTableLoader(jxtable);
                 reporttableloader.load();
-                AppLogger.logDebugWithLevel("Data in backup report table have been shown.", LogTags.GENERAL);
+                AppLogger.logDebugWithLevel("Data in backup report table have been shown.", LogTags.DEBUG);
             }
         } catch (Exception exception1) {
             AppLogger.error("Exception while showing data in table:", exception1);
@@ -233,15 +234,15 @@ public class BackupReportWindow {
     }
 
     // Closes the report frame, or the dialog holding the report when there is no frame.
-    static void access$000(BackupReportWindow window) {
+    static void closeWindow(BackupReportWindow window) {
         try {
-            AppLogger.logDebugWithLevel("Backup report window is being closed.", LogTags.GENERAL);
+            AppLogger.logDebugWithLevel("Backup report window is being closed.", LogTags.DEBUG);
             if (window.frame != null) {
                 window.frame.dispose();
                 return;
             }
-            ((JDialog) EmailUtils.findDialog(window.closeButton.getParent())).dispose();
-            AppLogger.logDebugWithLevel("Backup report dialog has been closed.", LogTags.GENERAL);
+            ((JDialog) EmailUtils.getParentWindow(window.closeButton.getParent())).dispose();
+            AppLogger.logDebugWithLevel("Backup report dialog has been closed.", LogTags.DEBUG);
         } catch (RuntimeException e) {
             AppLogger.error("Exception in closing frame for backup report:", e);
         }

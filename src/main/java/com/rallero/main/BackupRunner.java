@@ -7,7 +7,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import net.solrovex.gui.AppContext2;
-import net.solrovex.gui.AppSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.LogTags;
 import net.solrovex.license.LicenseEntryPoint;
 import net.solrovex.log.AppLogger;
@@ -24,10 +24,10 @@ import net.solrovex.log.AppLogger;
 public final class BackupRunner {
 
     public String emailId = null;
-    private AppSettings settings = null;
+    private TaskQueue settings = null;
 
     AppContext2 context = null;
-    public BackupRunner(AppSettings settings)
+    public BackupRunner(TaskQueue settings)
     {
         
         this.settings=settings;
@@ -41,31 +41,31 @@ public final class BackupRunner {
         try {
             Hashtable accDetails = null;
             AppLogger.logDebugWithLevel(
-                "Start taking Backup from specified profile " + profileName + ".", LogTags.BACKUP_TAG);
+                "Start taking Backup from specified profile " + profileName + ".", LogTags.DEBUG);
             try {
-                accDetails = ConfigHelper.getProfile(profileName, true, context, null);
+                accDetails = BackupConfigHelper.getProfile(profileName, true, context, null);
             } catch (Exception e) {
-                context.showStatus("Operation has been cancelled.", false, null);
+                context.showMessage("Operation has been cancelled.", false, null);
                 return;
             }
             
             if (accDetails == null || accDetails.isEmpty()) {
                 return;
             }
-            context.values.put("LoginDetails", accDetails);
-            Downloader downloader = null;
+            context.cache.put("LoginDetails", accDetails);
+            ImapDownloader downloader = null;
             downloader = connect(profileName);
             if (null == downloader) {
                 return;
             }
-            BackupTask task =
-                new BackupTask(this, downloader.taskQueue, "Download", downloader, folders);
+            BackupCompletionTask task =
+                new BackupCompletionTask(this, downloader.taskQueue, "Download", downloader, folders);
             if (downloader.taskQueue.isRunning("Download")) {
-                context.showStatus(
+                context.showMessage(
                     "Profile " + profileName
                         + " is already being processed to download messages from all folders.", false, null);
             } else {
-                downloader.taskQueue.add(task);
+                downloader.taskQueue.addTask(task);
             }
         } catch (RuntimeException e) {
                 AppLogger.error("Exception caught while executing backup feature : ", e);
@@ -74,19 +74,19 @@ public final class BackupRunner {
                 AppLogger.error("Exception caught while executing backup feature: ", e);
         }
         AppLogger.logDebugWithLevel(
-            "Finished taking Backup from  specified profile " + profileName + ".", LogTags.BACKUP_TAG);
+            "Finished taking Backup from  specified profile " + profileName + ".", LogTags.DEBUG);
     }
     
-    public final Downloader connect(String profileName) {
+    public final ImapDownloader connect(String profileName) {
         try {
             
             AppLogger.logDebugWithLevel(
                 "Connection is being established from the account specified in the profile " + " - " + profileName
-                    + ".", LogTags.BACKUP_TAG);
-            if (!context.values.containsKey("LoginDetails")) {
+                    + ".", LogTags.DEBUG);
+            if (!context.cache.containsKey("LoginDetails")) {
                 return null;
             }
-            Hashtable loginDetails = (Hashtable) context.values.get("LoginDetails");
+            Hashtable loginDetails = (Hashtable) context.cache.get("LoginDetails");
             if (null == loginDetails) {
                 return null;
             }
@@ -116,11 +116,11 @@ public final class BackupRunner {
             if (ssl != null && ssl.equalsIgnoreCase("No")) {
                 isSSL = false;
             }
-            context.showStatus("Imap Server - " + imapServerStr + " with Port - " + imapPort, false, null);
-            Downloader imap =
-                new Downloader(imapServerStr, imapPort, isSSL, emailId, password, settings);
+            context.showMessage("Imap Server - " + imapServerStr + " with Port - " + imapPort, false, null);
+            ImapDownloader imap =
+                new ImapDownloader(imapServerStr, imapPort, isSSL, emailId, password, settings);
             imap.setStatusListener(context);
-            context.showStatus("Connecting to account - " + emailId + " ...", false, null);
+            context.showMessage("Connecting to account - " + emailId + " ...", false, null);
             try {
                 imap.connect();
             } catch (Exception e) {
@@ -130,7 +130,7 @@ public final class BackupRunner {
                 context.setRunning(false);
                 return null;
             }
-            AppLogger.logDebugWithLevel("Connection process is completed. ",LogTags.BACKUP_TAG);
+            AppLogger.logDebugWithLevel("Connection process is completed. ",LogTags.DEBUG);
             return imap;
         } catch (RuntimeException e) {
             AppLogger.error(
@@ -141,7 +141,7 @@ public final class BackupRunner {
         }
     }
     
-    public final String buildReport(Downloader downloader) {
+    public final String buildReport(ImapDownloader downloader) {
         try {
             Date calDate = new Date();
             calDate.setTime(downloader.getStartTime());
@@ -233,7 +233,7 @@ public final class BackupRunner {
             reportBuffer.append("<br>-------------------------------------------------------------------------------------------------------------------------------");
             reportBuffer.append("<br><p align=center ><b>End of Report</b></p>");
             reportBuffer.append("-------------------------------------------------------------------------------------------------------------------------------");
-            AppLogger.logDebugWithLevel("Back mail report: " + reportBuffer.toString(), LogTags.BACKUP_TAG);
+            AppLogger.logDebugWithLevel("Back mail report: " + reportBuffer.toString(), LogTags.DEBUG);
             return reportBuffer.toString();
         } catch (RuntimeException e) {
             AppLogger.error("Error occurred while getting backup report :", e);

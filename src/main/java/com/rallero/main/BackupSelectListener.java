@@ -12,6 +12,6 @@ final class BackupSelectListener implements ActionListener{
 		this.owner = owner;	
 	}
 	public void actionPerformed(ActionEvent ae) {
-		owner.selectAllEvents(ae);
+		BackupHomePanel.openBackupWindow(owner, ae);
 	}
 }//End of BackupSelectListener.

@@ -28,6 +28,6 @@ final class BackupThread extends Thread
     @Override
 	public final void run()
     {
-		controller.runBackupPlan(planName,window.context.dialog,window.backupFromStart);
+		controller.runBackupPlan(planName,window.context.frame,window.backupFromStart);
     }
 }

@@ -22,16 +22,16 @@ final class CancelErrorDialogListener
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    AppLogger.logDebugWithLevel("Clicked for Cancel operation at Error Action window - started.", LogTags.DEFAULT_LEVEL);
+    AppLogger.logDebugWithLevel("Clicked for Cancel operation at Error Action window - started.", LogTags.DEBUG);
     try
     {
       JDialog localJDialog;
-      (localJDialog = (JDialog)EmailUtils.getParentDialog((Container)this.panel.deleteButton.getParent())).dispose();
+      (localJDialog = (JDialog)EmailUtils.getParentWindow((Container)this.panel.deleteButton.getParent())).dispose();
     }
     catch (Exception localException)
     {
       AppLogger.error("Exception while canceling  Error-Action Panel.", localException);
     }
-    AppLogger.logDebugWithLevel("Clicked for Cancel operation at Error-Action window - completed.", LogTags.DEFAULT_LEVEL);
+    AppLogger.logDebugWithLevel("Clicked for Cancel operation at Error-Action window - completed.", LogTags.DEBUG);
   }
 }

@@ -18,7 +18,7 @@ final class CheckAllLeftAction implements ActionListener
     {
         try
         {
-            CopyMovePanel.setAllRowsChecked(panel, panel.leftTableModel,
+            CopyMovePanel.setAllChecked(panel, panel.leftTableModel,
                     true);
         }
         catch (RuntimeException ex)

@@ -14,9 +14,9 @@ final class CheckedOperationListener implements ActionListener{
 	}	
 	public final void actionPerformed(ActionEvent ae) {		
 			if(!owner.isSourceSelected(true)){
-				owner.parentFrame.messageHandler.showMessage("This operation is not allowed." ,  true ,  null);
+				owner.parentFrame.context.showMessage("This operation is not allowed." ,  true ,  null);
 				return;
 			}		
-		owner.performCheckedOperation();
+		CopyMovePanel.copyToRight(owner);
 	}//actionPerformed.
 }//End of CheckedOperationListener.

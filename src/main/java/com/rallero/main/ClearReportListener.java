@@ -14,10 +14,10 @@ import net.solrovex.log.AppLogger;
 
 final class ClearReportListener implements ActionListener{
 	
-	private BackupFrame backupFrame = null;
+	private BackupReportWindow backupFrame = null;
 	private String taskName = null;
 	
-	ClearReportListener(BackupFrame frame, String taskName)
+	ClearReportListener(BackupReportWindow frame, String taskName)
 	{
 		backupFrame = frame;
 		this.taskName = taskName;

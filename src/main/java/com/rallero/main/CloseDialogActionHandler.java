@@ -14,7 +14,7 @@ class CloseDialogActionHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
 
-        final boolean canClose = dialog.checkIfChangesNotSaved();
+        final boolean canClose = dialog.confirmSaveChanges();
 
         if (canClose == false) {
             return;

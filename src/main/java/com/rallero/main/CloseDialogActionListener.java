@@ -20,8 +20,8 @@ final class CloseDialogActionListener
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    ErrorActionPanel.access$1200(this.panel);
+    this.panel.saveErrorActionTable();
     JDialog localJDialog;
-    (localJDialog = (JDialog)EmailUtils.getParentDialog((Container)this.panel.deleteButton.getParent())).dispose();
+    (localJDialog = (JDialog)EmailUtils.getParentWindow((Container)this.panel.deleteButton.getParent())).dispose();
   }
 }

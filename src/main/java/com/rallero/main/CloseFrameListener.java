@@ -7,9 +7,9 @@ import net.solrovex.log.AppLogger;
 
 final class CloseFrameListener implements ActionListener 
 {
-	private BackupFrame backupFrame = null;
+	private BackupReportWindow backupFrame = null;
 	
-	CloseFrameListener(BackupFrame frame)
+	CloseFrameListener(BackupReportWindow frame)
 	{
 		backupFrame = frame;
 	}
@@ -18,7 +18,7 @@ final class CloseFrameListener implements ActionListener
 	{
 		try
 		{
-			backupFrame.saveSettings(); 
+			BackupReportWindow.closeWindow(backupFrame); 
 		} catch(Exception e)
 		{
 			AppLogger.error("Exception in closing frame for backup report with close:" ,e);

@@ -37,7 +37,7 @@ final class CloseReportListener  implements ActionListener
 		try
 		{   
 			JDialog dialog = null;
-			dialog = (JDialog) EmailUtils.findParentDialog(this.button.getParent());
+			dialog = (JDialog) EmailUtils.getParentWindow(this.button.getParent());
 			dialog.dispose();	
 		}
 		catch(Exception e1)

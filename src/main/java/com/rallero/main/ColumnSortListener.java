@@ -6,7 +6,7 @@ import java.awt.event.MouseListener;
 
 final class ColumnSortListener
         implements MouseListener {
-    ColumnSortListener(BackupStatusRecord bkRecord) {
+    ColumnSortListener(MainDownloadPanel bkRecord) {
         super();
         panel = bkRecord;
     }
@@ -21,7 +21,7 @@ final class ColumnSortListener
             return;
         if (columnTableModel == 3)
             columnTableModel = panel.messageTable.convertColumnIndexToModel(8);
-        BackupStatusRecord.sortTable(panel.messageTableModel, columnTableModel, panel.downloadRunning);
+        CopyMovePanel.sortTable(panel.messageTableModel, columnTableModel, panel.downloadRunning);
         panel.messageTable.revalidate();
         panel.messageTable.repaint();
         panel.downloadRunning = !panel.downloadRunning;
@@ -39,5 +39,5 @@ final class ColumnSortListener
     public final void mouseReleased(MouseEvent mouseevent) {
     }
 
-    private BackupStatusRecord panel;
+    private MainDownloadPanel panel;
 }

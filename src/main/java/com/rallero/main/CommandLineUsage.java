@@ -1,6 +1,6 @@
 package com.rallero.main;
 
-import net.solrovex.gui.MessageReporter;
+import net.solrovex.gui.AppContext2;
 
 /**
  * Provides the command's usage
@@ -12,49 +12,49 @@ public final class CommandLineUsage
      * It prints the app's usage information.
      * @param reporter  The reporter to be used to print the usage.
      */
-    public static void printUsage(MessageReporter reporter)
+    public static void printUsage(AppContext2 reporter)
     {
         String s1 = "Usage: RalleRoCommander.exe -action:<Action> -imapprofilename:<IMAP Profile Name> [-emailprofile:<SMTP Server Profile Name>]";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "Here Action specifies the action to be preformed. ";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t-action:backup/initproxy";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t  -action            Specifies the operations to be performed.";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t  backup              Provides the email backup for an email account specified in the IMAP Profile at backup path and sends a";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t                      backup report  to the email account in the specified SMTP Server profile.";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t   initproxy         Sets proxy and requires host and port parameters.If your proxy requires NTLM";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t                     authentication then you need to specify username, password and domain name.";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "                       i.e. -action:initproxy -proxyhost:*.*.*.* -port:*";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "                       -action:initproxy -proxyhost:*.*.*.* -port:* -username:* -password:* -domain:*.com ";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "'-imapprofilename' option :- ";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t-imapprofilename:<IMAP Profile Name> ";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t  -imapprofilename:     Specifies the profile name of the user for action backup which is to be executed.";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "     i.e. -action:backup -imapprofilename:<imapprofilename>";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "'-emailprofile' option :- ";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t-emailprofile:<SMTP Server Profile Name> ";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t   -emailprofile:    It is an optional parameter, specifies the profile name to be used for sending and getting backup report through E-mail.";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "     i.e. -action:backup -imapprofilename:<IMAP Profile Name> -emailprofile:<SMTP Server Profile Name> ";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "Along with these options it also provides version information and help.";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t-version             It provides info about the version of current package.";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
         s1 = "\t-help or /?          It will provide the list of options and their definitions.";
-        reporter.report(s1,false,null);
+        reporter.showMessage(s1,false,null);
     }
 }

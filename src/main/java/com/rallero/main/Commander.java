@@ -8,6 +8,7 @@ import net.solrovex.gui.AppContext2;
 import net.solrovex.gui.Crypto;
 import net.solrovex.gui.PropertyKeys;
 import net.solrovex.gui.TaskQueue;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 /**
@@ -26,34 +27,40 @@ public final class Commander
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Start commander.",LogTags.debugMode);
-			session = new TaskQueue("");
-			session.setContext(context);
-						
+			AppLogger.logDebugWithLevel("Start commander.",LogTags.DEBUG);
 			context = new AppContext2();
+			session = new TaskQueue("");
+			session.setStatusLog(context);
+						
 			BackupConfigHelper.initConfiguration(context);
+			try {
+				ErrorActionConfig.loadErrorConfig(Commander.class.getResourceAsStream("/config/ErrorAction.xml"));
+			} catch (Exception e) {
+				AppLogger.error("Exception caught while loading the Error-Action configuration : ", e);
+			}
 			
-			final ArgumentParser parser = new ArgumentParser();
+			final CommanderArguments parser = new CommanderArguments();
 			parser.setReporter(context);
 			
 			final Hashtable arguments = parser.parseArguments(args);
 			
 			if ((arguments == null) || (arguments.size() == 0))
 			{
-				HelpPrinter.printUsage(context);
+				CommandLineUsage.printUsage(context);
 				return;
 			}
 				
 			try {
-				AppLogger.logDebugWithLevel("setting debug status according to the configuration.",LogTags.debugMode);
+				AppLogger.logDebugWithLevel("setting debug status according to the configuration.",LogTags.DEBUG);
 				final String filePath = AppConfig.configFilePath;
-				debugStatus = XmlConfigUtil.getNodeValue2("/root/Debug", XmlConfigUtil.parseXmlFile(filePath));
+				debugStatus = XmlConfig.getTextValue("/root/Debug", XmlConfig.loadDocument(filePath));
 				if (debugStatus.equalsIgnoreCase("true")) {
-					 LogTags.debugMode = "on";
+					 LogTags.DEBUG = "on";
 				} else {
-					LogTags.debugMode ="off";
+					LogTags.DEBUG ="off";
 				}
-				AppLogger.logDebugWithLevel("set debug status according to the configuration.",LogTags.debugMode);
+				AppLogger.enableDebugLog = LogTags.DEBUG;
+				AppLogger.logDebugWithLevel("set debug status according to the configuration.",LogTags.DEBUG);
 			} catch (RuntimeException re) {
 				AppLogger.error("Exception caught while setting debug status : " , re);
 			}
@@ -70,8 +77,8 @@ public final class Commander
 		    	  inputProfile = BackupConfigHelper.getSingleImapProfile(context);
 		    	  if (inputProfile == null) {
 		    		  context.showMessage("The argument <-imapprofilename> is required.", false, null);
-		    		  HelpPrinter.printUsage(context);
-		    		  ArgumentParser.openHelpPage();
+		    		  CommandLineUsage.printUsage(context);
+		    		  CommanderArguments.openHelpPage();
 		    		  return;
 		    	  }
 		    	} else {
@@ -80,14 +87,17 @@ public final class Commander
 			
 				if (arguments.containsKey("-emailprofile")) {
 				  outProfiles = (String[]) (String[])arguments.get("-emailprofile");
+				  for (int i = 0; i < outProfiles.length; i++) {
+					  outProfiles[i] = outProfiles[i].toLowerCase(Locale.ENGLISH);
+				  }
 				}
 				
 				if ((!action.equalsIgnoreCase("Backup")) &&
 					((outProfiles == null) || (outProfiles.length == 0)))
 				{
 					context.showMessage("The argument <-emailprofile> is required.", false, null);
-					HelpPrinter.printUsage(context);
-					ArgumentParser.openHelpPage();
+					CommandLineUsage.printUsage(context);
+					CommanderArguments.openHelpPage();
 					return;
 				}
 			
@@ -161,7 +171,7 @@ public final class Commander
 					 return;
 				 }
 				} catch (Exception ex) {
-					ArgumentParser.openHelpPage();
+					CommanderArguments.openHelpPage();
 					AppLogger.error("Exception caught while setting proxy : ",ex);
 					return;
 				}
@@ -176,7 +186,7 @@ public final class Commander
 			AppLogger.error("Exception caught in main commander:",er);
 		}
 		
-		AppLogger.logDebugWithLevel("End commander.",LogTags.debugMode);
+		AppLogger.logDebugWithLevel("End commander.",LogTags.DEBUG);
 	}
 	
 	/**
@@ -234,7 +244,7 @@ public final class Commander
 				 encryptPass = c.encrypt(password);
 			 } catch (Exception e) {
 				AppLogger.error("Exception caught while encrypting the password in commander:",e);
-				AppLogger.logDebugWithLevel("Unable to encrypt password for proxy through commander. ",AppLogger.debugLevel);
+				AppLogger.logDebugWithLevel("Unable to encrypt password for proxy through commander. ",LogTags.DEBUG);
 			 }
 			 String domain = (String)arguments.get("-domain");
 			 if (domain == null) {
@@ -252,7 +262,7 @@ public final class Commander
 			proxyHashTable .put("Password",encryptPass);
 			proxyHashTable .put("Domain",domain);
 			final String filePath = AppConfig.configFileCopy;
-			XmlConfigUtil.saveProxySettings(proxyHashTable,filePath);
+			XmlConfig.saveProxySettings(proxyHashTable,filePath);
 			return true;
 		 }catch (RuntimeException re) {
 			  AppLogger.error("Exception occurred while saving proxy setting :",re);

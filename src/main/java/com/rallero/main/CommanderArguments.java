@@ -72,7 +72,7 @@ public final class CommanderArguments
 			if (!arg[0].equalsIgnoreCase("-action")) 
 			{
 				String text = "Unrecognized parameter '" + arg[0] + "' supplied. First argument must be -action:<action name>";				
-				reporter.updateStatus(text, false, null);
+				reporter.showMessage(text, false, null);
 				openHelpPage();
 				return null;
 			}
@@ -85,7 +85,7 @@ public final class CommanderArguments
 			{
 				AppLogger.error("Exception of unrecognized parameter:", e);
 				String text = "Unrecognized action parameter. ";			
-				reporter.updateStatus(text, false, null);				
+				reporter.showMessage(text, false, null);				
 				CommandLineUsage.printUsage(reporter);
 				openHelpPage();
 				return null;
@@ -130,7 +130,7 @@ public final class CommanderArguments
 					{
 						String text = "Unrecognized parameter '" + arg[0] + "' supplied.";						
 						openHelpPage();
-						reporter.updateStatus(text, false, null);
+						reporter.showMessage(text, false, null);
 						return null;
 					}
 				}
@@ -140,7 +140,7 @@ public final class CommanderArguments
 				{
 					String text = "Unrecognized parameter '" + arg[0] + "' supplied for action'" + action + "' .";					
 					openHelpPage();
-					reporter.updateStatus(text, false, null);
+					reporter.showMessage(text, false, null);
 					return null;
 				}
 
@@ -223,7 +223,7 @@ public final class CommanderArguments
 			else		
 			{
 				String text = "Unrecognized action parameter.";				
-				reporter.updateStatus(text, false, null);
+				reporter.showMessage(text, false, null);
 			}
 		} 
 		
@@ -241,9 +241,9 @@ public final class CommanderArguments
 	{
 		try 
 		{
-			AppLogger.logDebugWithLevel("Opening-http://www.vendor.example/documentation/mail-backup--how-to-backup-emails-using-commander.html", LogTags.DEFAULT_LEVEL);
+			AppLogger.logDebugWithLevel("Opening-http://www.vendor.example/documentation/mail-backup--how-to-backup-emails-using-commander.html", LogTags.DEBUG);
 			BareBonesBrowserLaunch.openURL("http://www.vendor.example/documentation/mail-backup--how-to-backup-emails-using-commander.html");
-			AppLogger.logDebugWithLevel("Opening-http://www.vendor.example/documentation/mail-backup--how-to-backup-emails-using-commander.html -Completed", LogTags.DEFAULT_LEVEL);
+			AppLogger.logDebugWithLevel("Opening-http://www.vendor.example/documentation/mail-backup--how-to-backup-emails-using-commander.html -Completed", LogTags.DEBUG);
 		} 
 		catch (RuntimeException e) 
 		{
@@ -258,10 +258,10 @@ public final class CommanderArguments
 	{		
 		try
 		{
-			AppLogger.logDebugWithLevel("Getting version details.", LogTags.DEFAULT_LEVEL);
+			AppLogger.logDebugWithLevel("Getting version details.", LogTags.DEBUG);
 			byte[] result = null;
 			String currentVersion = LicenseEntryPoint.getCurrentVersion();			
-			result = EmailUtils.downloadBytes("http://www.vendor.example/versioncheck.aspx?myversion=rallero-version" + currentVersion + "&myos=" + URLEncoder.encode(System.getProperty("os.name")));
+			result = EmailUtils.downloadBytes(System.getProperty("rallero.versioncheck.url", "http://www.vendor.example/versioncheck.aspx") + "?myversion=rallero-version" + currentVersion + "&myos=" + URLEncoder.encode(System.getProperty("os.name")));
 
 			// Printing the version details.
 			String _version = null;
@@ -277,15 +277,15 @@ public final class CommanderArguments
 			if(_version == null)
 			{
 				String text = "Version is :"+currentVersion; 						
-				reporter.updateStatus(text, false, null);
+				reporter.showMessage(text, false, null);
 			}
 			else
 			{
 				String text = "Version is :"+_version;			
-				reporter.updateStatus(text, false, null);
+				reporter.showMessage(text, false, null);
 			}
 
-			AppLogger.logDebugWithLevel("Fetched version details successfully.", LogTags.DEFAULT_LEVEL);
+			AppLogger.logDebugWithLevel("Fetched version details successfully.", LogTags.DEBUG);
 		}
 		catch(Exception e)
 		{

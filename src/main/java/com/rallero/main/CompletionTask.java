@@ -1,6 +1,6 @@
 package com.rallero.main;
 
-import net.solrovex.gui.TaskContext;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
@@ -23,7 +23,7 @@ final class CompletionTask extends WorkerThread
 	 * @param name name of the thread.
 	 * @param action refrence of RefreshLeftSideAction.
 	 */
-	CompletionTask(RefreshLeftSideAction action,TaskContext context,String name)
+	CompletionTask(RefreshLeftSideAction action,TaskQueue context,String name)
 	{
 		super(context,name);
 		this.action = action;
@@ -34,6 +34,6 @@ final class CompletionTask extends WorkerThread
 	 */
 	public final void run()
 	{		
-		this.action.panel.refreshLeftSide();		
+		CopyMovePanel.refreshLeftSide(this.action.panel);		
 	}//run method closed here.
 }//class CompletionTask closed here.

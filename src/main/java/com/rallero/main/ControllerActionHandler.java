@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 final class ControllerActionHandler implements ActionListener {
 
-    private DownloadController target;
+    private ManageBackupPlanPanel target;
 
-    ControllerActionHandler(DownloadController target) {
+    ControllerActionHandler(ManageBackupPlanPanel target) {
         this.target = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        DownloadController.access$1100(target, actionEvent);
+        target.btnRunActionPerformed(actionEvent);
     }
 }

@@ -39,14 +39,14 @@ import javax.swing.table.TableColumn;
 
 import org.apache.commons.io.FileUtils;
 
-import net.solrovex.dnd.TableTransferHandler;
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.ColumnComparator;
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.FileIconRenderer;
 import net.solrovex.gui.LogTags;
 import net.solrovex.gui.RowNumberHeader;
-import net.solrovex.gui.TaskTracker;
+import net.solrovex.gui.TaskQueue;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 public class CopyMovePanel extends JPanel {
@@ -118,8 +118,8 @@ public class CopyMovePanel extends JPanel {
     Hashtable imapProfileSettings = null;
 
     ThreadGroup listingThreads = new ThreadGroup("");
-    TaskTracker leftBusyState = new TaskTracker("");
-    TaskTracker rightBusyState = new TaskTracker("");
+    TaskQueue leftBusyState = new TaskQueue("");
+    TaskQueue rightBusyState = new TaskQueue("");
 
     private String[] tableColumnNames = { "Name", "Total Messages", "",
             "From", "Subject", "Date", "", "MessageId", "Size", "Type",
@@ -137,8 +137,8 @@ public class CopyMovePanel extends JPanel {
 
     public CopyMovePanel(AppContext parentFrame) {
         this.parentFrame = parentFrame;
-        leftBusyState.init(this.parentFrame.context);
-        rightBusyState.init(this.parentFrame.context);
+        leftBusyState.setStatusLog(this.parentFrame.context);
+        rightBusyState.setStatusLog(this.parentFrame.context);
         leftComboListener = new RightPanelSelectListener(this);
         rightComboListener = new LeftPanelSelectListener(this);
     }
@@ -253,11 +253,11 @@ public class CopyMovePanel extends JPanel {
             int emailCount = 0;
 
             if (bFile.exists() == false) {
-                parentFrame.context.showStatus("The path " + bFile
+                parentFrame.context.showMessage("The path " + bFile
                         + " does not exist.", false, null);
                 bFile = bFile.getParentFile();
             }
-            parentFrame.context.showStatus("Listing file and folders for - "
+            parentFrame.context.showMessage("Listing file and folders for - "
                     + bFile, false, null);
 
             if (bFile != null) {
@@ -343,10 +343,10 @@ public class CopyMovePanel extends JPanel {
 
             if (emailCount == 0)
                 parentFrame.context
-                        .showStatus(" Selected folder does not contains email file to list.",
+                        .showMessage(" Selected folder does not contains email file to list.",
                                 false, null);
             else
-                parentFrame.context.showStatus("Listing files and folder for "
+                parentFrame.context.showMessage("Listing files and folder for "
                         + bFile + " has been got.", false, null);
         } catch (RuntimeException e) {
             AppLogger.error("Error occurred while listing files and folders : ",
@@ -1025,7 +1025,7 @@ public class CopyMovePanel extends JPanel {
 			 * class
 			 */
             try {
-                leftTableModel = new LeftMessageTableModel(COPY_MOVE_PANEL,
+                leftTableModel = new NonEditableTableModel4(COPY_MOVE_PANEL,
                         null, tableColumnNames);
                 leftTable = new StripedTable3(COPY_MOVE_PANEL, leftTableModel);
                 leftScrollPane = new JScrollPane(leftTable);
@@ -1052,7 +1052,7 @@ public class CopyMovePanel extends JPanel {
 
                 leftTable.setDragEnabled(true);
                 leftTable.setDropMode(DropMode.INSERT);
-                leftTable.setTransferHandler(new TableTransferHandler(new FileDropHandler(COPY_MOVE_PANEL), new UnsupportedTransferHandler(COPY_MOVE_PANEL)));
+                leftTable.setTransferHandler(new net.solrovex.transfer.FileDropHandler(new FileDropHandler(COPY_MOVE_PANEL), new UnsupportedTransferHandler(COPY_MOVE_PANEL)));
 
                 Box leftTablePanel = Box.createHorizontalBox();
                 leftTablePanel.add(leftScrollPane);
@@ -1093,7 +1093,7 @@ public class CopyMovePanel extends JPanel {
 
                 rightTable.setDragEnabled(true);
                 rightTable.setDropMode(DropMode.INSERT);
-                rightTable.setTransferHandler(new TableTransferHandler(new DropFilesHandler(COPY_MOVE_PANEL), null));
+                rightTable.setTransferHandler(new net.solrovex.transfer.FileDropHandler(new DropFilesHandler(COPY_MOVE_PANEL), null));
 
 			/*
              * Add table in box to keep it align at center
@@ -1233,7 +1233,7 @@ public class CopyMovePanel extends JPanel {
             Vector imapProfiles = null;
 
             if (new File(AppConfig.configFilePath).exists())
-                imapProfiles = XmlConfigUtil.listConfiguredNames(
+                imapProfiles = XmlConfig.listConfiguredNames(
                         "ImapConfig", AppConfig.configFilePath);
         /*
          * Check vector object for not to be null and add all profiles in
@@ -1549,7 +1549,7 @@ public class CopyMovePanel extends JPanel {
             AppLogger
                     .logDebugWithLevel(
                             "Started message listing for selected folder on left side account.",
-                            LogTags.DEFAULT_TAG);
+                            LogTags.DEBUG);
 
             if (reset == true) {
                 EmailUtils.clearTable(this.leftTable);
@@ -1568,7 +1568,7 @@ public class CopyMovePanel extends JPanel {
             AppLogger
                     .logDebugWithLevel(
                             "Started message listing for selected folder on Right side account.",
-                            LogTags.DEFAULT_TAG);
+                            LogTags.DEBUG);
 
             if (reset == true) {
                 EmailUtils.clearTable(this.rightTable);
@@ -1588,10 +1588,10 @@ public class CopyMovePanel extends JPanel {
 		/*
 		 * get message details of selected folder and add them in the left model
 		 */
-        parentFrame.context.showStatus(" Listing Messages of folder: "
+        parentFrame.context.showMessage(" Listing Messages of folder: "
                 + leftFolderName + " for left side account ...", false, null);
 
-        parentFrame.context.showStatus(
+        parentFrame.context.showMessage(
                 "Trying to open folder  : " + leftFolderName
                         + " for left side account.", false, null);
 
@@ -1599,23 +1599,23 @@ public class CopyMovePanel extends JPanel {
         try {
             leftImapFolder.openFolder(leftFolderName);
 
-            parentFrame.context.showStatus("Folder : " + leftFolderName
+            parentFrame.context.showMessage("Folder : " + leftFolderName
                     + " opened successfully for left side account.", false,
                     null);
 
         } catch (MessagingException e) {
-            String retval = ConfigHelper.translateMailError(e);
+            String retval = BackupConfigHelper.translateMailError(e);
 
             if (retval != null) {
-                parentFrame.context.showStatus("Unable to open folder- "
+                parentFrame.context.showMessage("Unable to open folder- "
                         + leftFolderName + " : " + retval, false, null);
                 AppLogger.logDebugWithLevel("Unable to open folder- "
                         + leftFolderName + " to list the messages.",
-                        LogTags.DEFAULT_TAG);
+                        LogTags.DEBUG);
             } else {
                 AppLogger.logDebugWithLevel("Unable to open folder- "
                         + leftFolderName + " to list the messages.",
-                        LogTags.DEFAULT_TAG);
+                        LogTags.DEBUG);
                 AppLogger.error("Unable to open folder- "
                         + leftFolderName + " to list the messages.", e);
             }
@@ -1626,7 +1626,7 @@ public class CopyMovePanel extends JPanel {
              * Start the listing of messages list the messages
 			 */
             parentFrame.context
-                    .showStatus(
+                    .showMessage(
                             "Listing messages of folder : "
                                     + leftFolderName
                                     + " for left side account is in progress ... ",
@@ -1636,7 +1636,7 @@ public class CopyMovePanel extends JPanel {
             boolean isListed = this.listMessages(this.leftTableModel,
                     this.leftTable, this.leftImapFolder, leftFolderName, true);
 
-            AppLogger.logDebugWithLevel("Completed message listing for select folder on left side account ", LogTags.DEFAULT_TAG);
+            AppLogger.logDebugWithLevel("Completed message listing for select folder on left side account ", LogTags.DEBUG);
             if (isRightBusy() == false)
                 parentFrame.context.setBusy(false);
             return isListed;
@@ -1645,7 +1645,7 @@ public class CopyMovePanel extends JPanel {
             AppLogger.error("Message listing process failed for  left side account.", e);
 
             parentFrame.context
-                    .showStatus(
+                    .showMessage(
                             "Message listing process failed for left side account. Exception- "
                                     + e.getMessage(),
                             false, null);
@@ -1660,10 +1660,10 @@ public class CopyMovePanel extends JPanel {
 		/*
 		 * get message details of selected folder and add them in the right model
 		 */
-        parentFrame.context.showStatus("Listing Messages of folder: "
+        parentFrame.context.showMessage("Listing Messages of folder: "
                 + rightFolderName + " for right side account ...", false, null);
 
-        parentFrame.context.showStatus(
+        parentFrame.context.showMessage(
                 "Trying to open folder  : " + rightFolderName
                         + " for right side account.", false, null);
 
@@ -1673,24 +1673,24 @@ public class CopyMovePanel extends JPanel {
             this.rightImapFolder.openFolder(rightFolderName);
 
 
-            parentFrame.context.showStatus("Folder : " + rightFolderName
+            parentFrame.context.showMessage("Folder : " + rightFolderName
                     + " opened successfully for right side account.", false,
                     null);
 
         } catch (MessagingException e) {
-            String retval = ConfigHelper.translateMailError(e);
+            String retval = BackupConfigHelper.translateMailError(e);
             if (retval != null) {
 
-                parentFrame.context.showStatus(
+                parentFrame.context.showMessage(
                         "Unable to open folder- " + rightFolderName
                                 + " : " + retval, false, null);
                 AppLogger.logDebugWithLevel("Unable to open folder- "
                         + rightFolderName + " to list the messages.",
-                        LogTags.DEFAULT_TAG);
+                        LogTags.DEBUG);
             } else {
                 AppLogger.logDebugWithLevel("Unable to open folder- "
                         + rightFolderName + " to list the messages.",
-                        LogTags.DEFAULT_TAG);
+                        LogTags.DEBUG);
                 AppLogger.error("Unable to open folder- "
                         + rightFolderName + " to list the messages.", e);
             }
@@ -1700,7 +1700,7 @@ public class CopyMovePanel extends JPanel {
             /*
              * Start the listing of messages list the messages
 			 */
-            parentFrame.context.showStatus(
+            parentFrame.context.showMessage(
                     "Listing messages of folder : " + rightFolderName
                             + " for right side account is in progress ... ",
                     false, null);
@@ -1709,7 +1709,7 @@ public class CopyMovePanel extends JPanel {
             boolean isListed = this.listMessages(this.rightTableModel,
                     this.rightTable, this.rightImapFolder, rightFolderName, false);
 
-            AppLogger.logDebugWithLevel("Completed message listing for selected folder on Right side account ", LogTags.DEFAULT_TAG);
+            AppLogger.logDebugWithLevel("Completed message listing for selected folder on Right side account ", LogTags.DEBUG);
             if (isLeftBusy() == false)
                 this.parentFrame.context.setBusy(false);
             return isListed;
@@ -1718,7 +1718,7 @@ public class CopyMovePanel extends JPanel {
             AppLogger.error("Message listing process failed for  left side account : ", e);
 
             parentFrame.context
-                    .showStatus(
+                    .showMessage(
                             "Message listing process failed for left side account [Exception- "
                                     + e.getMessage() + "]", false, null);
             if (isRightBusy() == false)
@@ -1746,19 +1746,19 @@ public class CopyMovePanel extends JPanel {
                                     DefaultTableModel model) {
 
         try {
-            if (ConfigHelper.isCurrentThreadCancelled() == true)
+            if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                 return;
 
             AppLogger
                     .logDebugWithLevel(
                             "Fetching folders and there count from cache on Copy and Move Panel",
-                            LogTags.DEFAULT_TAG);
+                            LogTags.DEBUG);
 
             AppLogger.logDebugWithLevel(
                     "Refresh for folder list event is being called",
-                    LogTags.DEFAULT_TAG);
+                    LogTags.DEBUG);
             parentFrame.context
-                    .showStatus(
+                    .showMessage(
                             "List of folders is being fetched from cache. ",
                             false, null);
 
@@ -1767,7 +1767,7 @@ public class CopyMovePanel extends JPanel {
             Enumeration folderEnum = folderCountMap.keys();
             while (folderEnum.hasMoreElements()) {
 
-                if (ConfigHelper.isCurrentThreadCancelled() == true)
+                if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                     return;
 
                 String tempFolderName = (String) folderEnum.nextElement();
@@ -1784,7 +1784,7 @@ public class CopyMovePanel extends JPanel {
                 vec.add("");
                 vec.add("");
                 vec.add("folder");
-                if (ConfigHelper.isCurrentThreadCancelled() == true)
+                if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                     return;
 
                 model.addRow(vec.toArray());
@@ -1793,10 +1793,10 @@ public class CopyMovePanel extends JPanel {
 
             AppLogger.logDebugWithLevel(
                     "Counts have been fetched from cache on Copy and Move Panel",
-                    LogTags.DEFAULT_TAG);
+                    LogTags.DEBUG);
 
             parentFrame.context
-                    .showStatus(
+                    .showMessage(
                             "List of folders has been fetched successfully from cache. ",
                             false, null);
         } catch (Exception e) {
@@ -1811,16 +1811,16 @@ public class CopyMovePanel extends JPanel {
         Hashtable folderMap = null;
         Hashtable<String, Integer> folderCountMap = new Hashtable<String, Integer>();
         try {
-            if (ConfigHelper.isCurrentThreadCancelled() == true)
+            if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                 return;
 
 
             AppLogger
                     .logDebugWithLevel(
                             "Fetching folders and there count from IMAP server on Copy and Move Panel",
-                            LogTags.DEFAULT_TAG);
+                            LogTags.DEBUG);
             parentFrame.context
-                    .showStatus(
+                    .showMessage(
                             "List of folders is being fetched from IMAP server. ",
                             false, null);
 
@@ -1836,7 +1836,7 @@ public class CopyMovePanel extends JPanel {
 
             Vector v;
             while (mEnum.hasMoreElements()) {
-                if (ConfigHelper.isCurrentThreadCancelled() == true)
+                if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                     return;
 
                 try {
@@ -1848,10 +1848,10 @@ public class CopyMovePanel extends JPanel {
                         try {
                             imapFolder.openFolder(folderName);
                         } catch (MessagingException e) {
-                            String retval = ConfigHelper.translateMailError(e);
+                            String retval = BackupConfigHelper.translateMailError(e);
                             if (retval != null) {
                                 parentFrame.context
-                                        .showStatus(
+                                        .showMessage(
                                                 "Unable to open folder- "
                                                         + folderName
                                                         + " : "
@@ -1860,11 +1860,11 @@ public class CopyMovePanel extends JPanel {
                                                 null);
                                 AppLogger.logDebugWithLevel("Unable to open folder- "
                                                 + folderName + ".",
-                                        LogTags.DEFAULT_TAG);
+                                        LogTags.DEBUG);
                             } else {
                                 AppLogger.logDebugWithLevel("Unable to open folder- "
                                                 + folderName + ".",
-                                        LogTags.DEFAULT_TAG);
+                                        LogTags.DEBUG);
                                 AppLogger.error("Unable to open folder- "
                                         + folderName + ".", e);
                             }
@@ -1884,14 +1884,14 @@ public class CopyMovePanel extends JPanel {
                     v.add("");
                     v.add("");
                     v.add("folder");
-                    if (ConfigHelper.isCurrentThreadCancelled() == true)
+                    if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                         return;
 
                     model.addRow(v.toArray());
 
                 } catch (MessagingException e) {
                     parentFrame.context
-                            .showStatus(
+                            .showMessage(
                                     "Unable to add folder names in the table : "
                                             + e.getMessage(), false, null);
                 }
@@ -1901,12 +1901,12 @@ public class CopyMovePanel extends JPanel {
                     folderCountMap);
 
             parentFrame.context
-                    .showStatus(
+                    .showMessage(
                             "List of folders has been fetched successfully from IMAP server. ",
                             false, null);
             AppLogger.logDebugWithLevel(
                     "Counts have been fetched from IMAP server on Copy and Move Panel",
-                    LogTags.DEFAULT_TAG);
+                    LogTags.DEBUG);
         } catch (Exception e) {
             AppLogger
                     .error("Error occurred while adding folder names on the table-1 : ",
@@ -1942,7 +1942,7 @@ public class CopyMovePanel extends JPanel {
         int totalCount = 0;
 
         try {
-            if (ConfigHelper.isCurrentThreadCancelled() == true)
+            if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                 return false;
 
             if (imapFolder == null || model == null)
@@ -1967,11 +1967,11 @@ public class CopyMovePanel extends JPanel {
                 rightNextButton.setEnabled(hasMore);
 
 
-            parentFrame.context.showStatus("Total messages in the folder "
+            parentFrame.context.showMessage("Total messages in the folder "
                     + folderName + " are : " + totalCount, false, null);
 
             if (model != null && totalCount == model.getRowCount()) {
-                parentFrame.context.showStatus(
+                parentFrame.context.showMessage(
                         "There are no more messages in the folder :"
                                 + folderName, false, null);
                 return true;
@@ -1979,25 +1979,25 @@ public class CopyMovePanel extends JPanel {
             if (endIndex >= totalCount) {
                 endIndex = totalCount;
             }
-            if (ConfigHelper.isCurrentThreadCancelled() == true)
+            if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                 return false;
 
-            parentFrame.context.showStatus("Fetching messages from "
+            parentFrame.context.showMessage("Fetching messages from "
                     + beginIndex + " to " + endIndex
                     + " according to page size.", false, null);
 
             Message[] fetchedMsgs = imapFolder.fetchMessagesRange(beginIndex, endIndex);
 
-            parentFrame.context.showStatus("Messages have been fetched.",
+            parentFrame.context.showMessage("Messages have been fetched.",
                     false, null);
             table.clearSelection();
-            if (ConfigHelper.isCurrentThreadCancelled() == true)
+            if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                 return false;
 
             if (fetchedMsgs != null) {
                 for (int i = fetchedMsgs.length - 1; i >= 0; i--) {
                     try {
-                        if (ConfigHelper.isCurrentThreadCancelled() == true)
+                        if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                             return false;
 
                         if (fetchedMsgs[i] == null)
@@ -2012,7 +2012,7 @@ public class CopyMovePanel extends JPanel {
                                 fetchedMsgs[i]);
                         mailInfo.load();
                         v.add(Boolean.valueOf("false"));
-                        if (ConfigHelper.isCurrentThreadCancelled() == true)
+                        if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                             return false;
 
                         v.add(mailInfo.sender);
@@ -2026,28 +2026,28 @@ public class CopyMovePanel extends JPanel {
                         v.add(mailInfo.messageId);
                         v.add("");
                         v.add("email");
-                        if (ConfigHelper.isCurrentThreadCancelled() == true)
+                        if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                             return false;
                         model.addRow(v.toArray());
 
                     } catch (MessageRemovedException mre) {
                         // the message was deleted on the server meanwhile
-                        parentFrame.context.showStatus(
+                        parentFrame.context.showMessage(
                                 "Message has been removed from server.",
                                 false, null);
                     }
                 }
             }
 
-            parentFrame.context.showStatus("Listing of messages for folder "
+            parentFrame.context.showMessage("Listing of messages for folder "
                     + folderName + " completed successfully.", false, null);
 
             return true;
         } catch (Exception e) {
-            String retval = ConfigHelper.translateMailError(e);
+            String retval = BackupConfigHelper.translateMailError(e);
             if (retval != null) {
 
-                this.parentFrame.context.showStatus(retval, true,
+                this.parentFrame.context.showMessage(retval, true,
                         this.parentFrame);
             } else
                 AppLogger
@@ -2060,7 +2060,7 @@ public class CopyMovePanel extends JPanel {
                 AppLogger
                         .logDebugWithLevel(
                                 "Unable to close the folder after showing message of a folder in Copy-Move panel.",
-                                LogTags.DEFAULT_TAG);
+                                LogTags.DEBUG);
             }
         }
         return false;
@@ -2086,7 +2086,7 @@ public class CopyMovePanel extends JPanel {
                     || (target != null && target.isEmpty())) {
 
                 parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "First select source and destination folder to start copy/move operation.",
                                 true, null);
                 return;
@@ -2127,7 +2127,7 @@ public class CopyMovePanel extends JPanel {
                     srcImapFolder,
                     operation);
 
-            srcImapFolder.taskQueue.execute(TASK);
+            srcImapFolder.taskQueue.addTask(TASK);
 
         } catch (Exception e) {
             AppLogger.error(
@@ -2150,16 +2150,16 @@ public class CopyMovePanel extends JPanel {
         try {
             destImapFolder.openFolder(destFolderName);
         } catch (MessagingException e) {
-            String retval = ConfigHelper.translateMailError(e);
+            String retval = BackupConfigHelper.translateMailError(e);
             if (retval != null) {
                 parentFrame.context
-                        .showStatus("Unable to open folder- "
+                        .showMessage("Unable to open folder- "
                                 + destFolderName + " : " + retval, false, null);
                 AppLogger.logDebugWithLevel("Unable to open folder- "
-                        + destFolderName + ".", LogTags.DEFAULT_TAG);
+                        + destFolderName + ".", LogTags.DEBUG);
             } else {
                 AppLogger.logDebugWithLevel("Unable to open folder- "
-                        + destFolderName + ".", LogTags.DEFAULT_TAG);
+                        + destFolderName + ".", LogTags.DEBUG);
                 AppLogger.error("Unable to open folder- "
                         + destFolderName + ".", e);
             }
@@ -2189,10 +2189,10 @@ public class CopyMovePanel extends JPanel {
 
             if (srcImapFolder == null || destImapFolder == null) {
                 if (removeFromSource == false)
-                    parentFrame.context.showStatus(
+                    parentFrame.context.showMessage(
                             "This operation is not allowed.", true, null);
                 else
-                    parentFrame.context.showStatus(
+                    parentFrame.context.showMessage(
                             "This operation is not allowed.",
                             true, null);
                 return;
@@ -2224,7 +2224,7 @@ public class CopyMovePanel extends JPanel {
                     srcImapFolder,
                     destImapFolder,
                     operation);
-            srcImapFolder.taskQueue.execute(TASK);
+            srcImapFolder.taskQueue.addTask(TASK);
         } catch (Exception e) {
             AppLogger.error(
                     "Exception caught while Copy/Move messages from folder : "
@@ -2250,7 +2250,7 @@ public class CopyMovePanel extends JPanel {
                         + " , Failed = " + table.get("Failed").toString()
                         + " , Identical = " + table.get("Identical").toString() + ".";
 
-                parentFrame.context.showStatus("Folder Name - "
+                parentFrame.context.showMessage("Folder Name - "
                         + key.toString() + " , " + report, false, null);
             }
         } catch (RuntimeException e) {
@@ -2267,15 +2267,15 @@ public class CopyMovePanel extends JPanel {
         try {
             imapFolder.openFolder(imapFolderName);
         } catch (MessagingException e) {
-            String retval = ConfigHelper.translateMailError(e);
+            String retval = BackupConfigHelper.translateMailError(e);
             if (retval != null) {
-                parentFrame.context.showStatus("Unable to open folder- "
+                parentFrame.context.showMessage("Unable to open folder- "
                         + imapFolderName + " : " + retval, false, null);
                 AppLogger.logDebugWithLevel("Unable to open folder- "
-                        + imapFolderName + ".", LogTags.DEFAULT_TAG);
+                        + imapFolderName + ".", LogTags.DEBUG);
             } else {
                 AppLogger.logDebugWithLevel("Unable to open folder- "
-                        + imapFolderName + ".", LogTags.DEFAULT_TAG);
+                        + imapFolderName + ".", LogTags.DEBUG);
                 AppLogger.error("Unable to open folder- "
                         + imapFolderName + ".", e);
             }
@@ -2289,7 +2289,7 @@ public class CopyMovePanel extends JPanel {
 
         try {
 
-            if (ConfigHelper.isCurrentThreadCancelled() == true)
+            if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                 return;
 
 
@@ -2308,7 +2308,7 @@ public class CopyMovePanel extends JPanel {
 
             if (selectedPaths == null || selectedPaths.size() <= 0) {
 
-                parentFrame.context.showStatus(
+                parentFrame.context.showMessage(
                         "Select a row from source to restore.", true,
                         this.parentFrame);
                 return;
@@ -2320,7 +2320,7 @@ public class CopyMovePanel extends JPanel {
             Collection files = null;
 
             Enumeration selectPathList = selectedPaths.keys();
-            if (ConfigHelper.isCurrentThreadCancelled() == true)
+            if (BackupConfigHelper.isCurrentThreadCancelled() == true)
                 return;
 
 
@@ -2347,7 +2347,7 @@ public class CopyMovePanel extends JPanel {
 
             if (selectedCollection.isEmpty()) {
                 parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "There is no eml file(s) in the source folder to restore.",
                                 true, this.parentFrame);
                 return;
@@ -2364,7 +2364,7 @@ public class CopyMovePanel extends JPanel {
                     restoreRequest);
 
             imapFolder.restoreFromTask();
-            if (ConfigHelper.isCurrentThreadCancelled() == true) {
+            if (BackupConfigHelper.isCurrentThreadCancelled() == true) {
                 return;
             }
 
@@ -2414,48 +2414,48 @@ public class CopyMovePanel extends JPanel {
         if (this.leftBusyState.isBusy()) {
             if (this.leftBusyState.isRunning("LeftSideListing")) {
                 this.parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "Wait while message listing is being finished for " + leftSourceName + " at left side..", false, null);
             }
 
             if (this.leftBusyState.isRunning("RefreshLeftSideListing")) {
                 this.parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "Listing is being refreshed for '" + leftSourceName + "' profile at left side, wait...", false, null);
             }
 
             if (this.leftBusyState.isRunning("LeftSideUpListing")) {
                 this.parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "Wait while preparing listing for IMAP profile " + leftSourceName + " at left side... ", false, null);
             }
 
             if (this.leftBusyState.isRunning("LeftSideNextListing")) {
                 this.parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "Listing is being refreshed for next messages for profile '" + leftSourceName + "' at left side, wait...", false, null);
             }
             if (this.leftBusyState.isRunning("ConnectLeftSide")) {
                 if (leftSourceName.equalsIgnoreCase("Select Source") == false)
                     this.parentFrame.context
-                            .showStatus(
+                            .showMessage(
                                     "Wait while listing folders for '" + leftSourceName + "' profile at left side...", false, null);
             }
             if (this.leftBusyState.isRunning("CopyMove")) {
                 this.parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "Copy/Move is being processed for left side profile " + leftSourceName + " to right side profile " + rightSourceName + ", wait...", false, null);
             }
             if (this.leftBusyState.isRunning("Restore")) {
                 this.parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "Wait until restore process is completed at left side in profile- " + leftSourceName + " .", false, null
                         );
             }
             if (this.leftBusyState.isRunning("DisconnectLeftSide")) {
                 if (leftSourceName.equalsIgnoreCase("Select Source") == false)
                     this.parentFrame.context
-                            .showStatus("Wait until it disconnected from the server for the profile " + leftSourceName + " .", false, null);
+                            .showMessage("Wait until it disconnected from the server for the profile " + leftSourceName + " .", false, null);
             }
             return true;
         } else
@@ -2472,46 +2472,46 @@ public class CopyMovePanel extends JPanel {
             if (this.rightBusyState.isRunning("RightSideListing")) {
 
                 this.parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "Wait while message listing is being finished for " + rightSourceName + " at right side..", false, null);
             }
 
 
             if (this.rightBusyState.isRunning("RefreshRightSideListing")) {
                 this.parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "Listing is being refreshed for '" + rightSourceName + "' profile at right side, wait...", false, null);
             }
 
             if (this.rightBusyState.isRunning("RightSideUpListing")) {
                 this.parentFrame.context
-                        .showStatus(
+                        .showMessage(
                                 "Wait while preparing listing for IMAP profile " + rightSourceName + " at right side... ", false, null);
             }
 
             if (this.rightBusyState.isRunning("ConnectRightSide")) {
                 if (rightSourceName.equalsIgnoreCase("Select Source") == false)
                     this.parentFrame.context
-                            .showStatus("Wait while listing folders for '" + rightSourceName + "' profile at right side...", false, null);
+                            .showMessage("Wait while listing folders for '" + rightSourceName + "' profile at right side...", false, null);
             }
 
             if (this.rightBusyState.isRunning("RightSideNextListing")) {
                 this.parentFrame.context
-                        .showStatus("Listing is being refreshed for next messages for profile '" + rightSourceName + "' at right side, wait...", false, null);
+                        .showMessage("Listing is being refreshed for next messages for profile '" + rightSourceName + "' at right side, wait...", false, null);
             }
             if (this.rightBusyState.isRunning("CopyMove")) {
                 this.parentFrame.context
-                        .showStatus("Copy/Move is being processed for right side profile " + rightSourceName + " to left side profile " + leftSourceName + ", wait...", false, null);
+                        .showMessage("Copy/Move is being processed for right side profile " + rightSourceName + " to left side profile " + leftSourceName + ", wait...", false, null);
             }
             if (this.rightBusyState.isRunning("Restore")) {
                 this.parentFrame.context
-                        .showStatus("Wait until restore process is completed at right side in profile- " + rightSourceName + " .", false, null
+                        .showMessage("Wait until restore process is completed at right side in profile- " + rightSourceName + " .", false, null
                         );
             }
             if (this.rightBusyState.isRunning("DisconnectRightSide")) {
                 if (rightSourceName.equalsIgnoreCase("Select Source") == false)
                     this.parentFrame.context
-                            .showStatus("Wait until it disconnected from the server for the profile " + rightSourceName + " .", false, null);
+                            .showMessage("Wait until it disconnected from the server for the profile " + rightSourceName + " .", false, null);
 
             }
             return true;
@@ -2524,7 +2524,7 @@ public class CopyMovePanel extends JPanel {
             final DisconnectRightTask RIGHT_DISCONNECT = new DisconnectRightTask(this, this.rightBusyState,
                     "DisconnectRightSide");
 
-            this.rightBusyState.execute(RIGHT_DISCONNECT);
+            this.rightBusyState.addTask(RIGHT_DISCONNECT);
         }
 
         if (isRightBusy())
@@ -2535,7 +2535,7 @@ public class CopyMovePanel extends JPanel {
                 this.rightBusyState,
                 "ConnectRightSide");
 
-        this.rightBusyState.execute(RIGHT_COMBO_TASK);
+        this.rightBusyState.addTask(RIGHT_COMBO_TASK);
     }
 
     final void toggleLeftConnection() {
@@ -2543,7 +2543,7 @@ public class CopyMovePanel extends JPanel {
         if (this.leftLogInButton.getToolTipText().equalsIgnoreCase("Log Out")) {
             DisconnectLeftTask leftDisconnect = new DisconnectLeftTask(this,
                     this.leftBusyState, "DisconnectLeftSide");
-            this.leftBusyState.execute(leftDisconnect);
+            this.leftBusyState.addTask(leftDisconnect);
         }
 
         if (isLeftBusy())
@@ -2554,7 +2554,7 @@ public class CopyMovePanel extends JPanel {
                 this.leftBusyState,
                 "ConnectLeftSide");
 
-        this.leftBusyState.execute(LEFT_TASK);
+        this.leftBusyState.addTask(LEFT_TASK);
     }
 
     /*
@@ -2569,7 +2569,7 @@ public class CopyMovePanel extends JPanel {
                 return;
 
             if (panel.rightSourceType != null && panel.rightSourceType.equalsIgnoreCase("LOCAL")) {
-                panel.parentFrame.context.showStatus("This operation is not allowed.", true, null);
+                panel.parentFrame.context.showMessage("This operation is not allowed.", true, null);
                 return;
             }
 
@@ -2583,14 +2583,14 @@ public class CopyMovePanel extends JPanel {
                     panel.restoreFromFolder(panel.leftTable, panel.rightImapFolder, destFolder);
                     return;
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "First select destination folder to start restore operation.", true, null);
                     return;
                 }
             }
 
             if (panel.leftProfileCombo.isEnabled() || panel.rightProfileCombo.isEnabled()) {
-                panel.parentFrame.context.showStatus("This operation is not allowed.", true, null);
+                panel.parentFrame.context.showMessage("This operation is not allowed.", true, null);
                 return;
             }
 
@@ -2600,7 +2600,7 @@ public class CopyMovePanel extends JPanel {
                     String destFolder = (String) panel.rightTable.getValueAt(panel.rightTable.getSelectedRow(), 0);
                     panel.copyMoveFolder(panel.leftImapFolder, panel.rightImapFolder, srcFolder, destFolder, false);
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "First select source and destination folder to start copy operation.", true, null);
                 }
             } else if (!panel.leftPathField.getText().isEmpty() && panel.rightPathField.getText().isEmpty()) {
@@ -2610,7 +2610,7 @@ public class CopyMovePanel extends JPanel {
                     panel.copyMessagesFromFolder(panel.leftTableModel, panel.leftImapFolder, panel.rightImapFolder,
                             srcFolder, destFolder, false, true);
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "Select the destination folder to start copy operation.", true, null);
                 }
             } else if (panel.leftPathField.getText().isEmpty() && !panel.rightPathField.getText().isEmpty()) {
@@ -2619,7 +2619,7 @@ public class CopyMovePanel extends JPanel {
                     String destFolder = panel.rightPathField.getText().trim();
                     panel.copyMoveFolder(panel.leftImapFolder, panel.rightImapFolder, srcFolder, destFolder, false);
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "Select the destination folder to start copy operation.", true, null);
                 }
             } else {
@@ -2643,7 +2643,7 @@ public class CopyMovePanel extends JPanel {
                 return;
 
             if (panel.leftSourceType != null && panel.leftSourceType.equalsIgnoreCase("LOCAL")) {
-                panel.parentFrame.context.showStatus("This operation is not allowed.", true, null);
+                panel.parentFrame.context.showMessage("This operation is not allowed.", true, null);
                 return;
             }
 
@@ -2657,14 +2657,14 @@ public class CopyMovePanel extends JPanel {
                     panel.restoreFromFolder(panel.rightTable, panel.leftImapFolder, destFolder);
                     return;
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "First select destination folder to start restore operation.", true, null);
                     return;
                 }
             }
 
             if (panel.leftProfileCombo.isEnabled() || panel.rightProfileCombo.isEnabled()) {
-                panel.parentFrame.context.showStatus("This operation is not allowed.", true, null);
+                panel.parentFrame.context.showMessage("This operation is not allowed.", true, null);
                 return;
             }
 
@@ -2674,7 +2674,7 @@ public class CopyMovePanel extends JPanel {
                     String destFolder = (String) panel.leftTable.getValueAt(panel.leftTable.getSelectedRow(), 0);
                     panel.copyMoveFolder(panel.rightImapFolder, panel.leftImapFolder, srcFolder, destFolder, false);
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "First select source and destination folder to start copy operation.", true, null);
                 }
             } else if (panel.leftPathField.getText().isEmpty() && !panel.rightPathField.getText().isEmpty()) {
@@ -2684,7 +2684,7 @@ public class CopyMovePanel extends JPanel {
                     panel.copyMessagesFromFolder(panel.rightTableModel, panel.rightImapFolder, panel.leftImapFolder,
                             srcFolder, destFolder, false, false);
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "Select the destination folder to start copy operation.", true, null);
                 }
             } else if (!panel.leftPathField.getText().isEmpty() && panel.rightPathField.getText().isEmpty()) {
@@ -2693,7 +2693,7 @@ public class CopyMovePanel extends JPanel {
                     String destFolder = panel.leftPathField.getText().trim();
                     panel.copyMoveFolder(panel.rightImapFolder, panel.leftImapFolder, srcFolder, destFolder, false);
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "Select the destination folder to start copy operation.", true, null);
                 }
             } else {
@@ -2722,7 +2722,7 @@ public class CopyMovePanel extends JPanel {
                     panel.copyMoveFolder(panel.rightImapFolder, panel.leftImapFolder, srcFolder, destFolder, true);
                     return;
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "First select source and destination folder to start move operation.", true, null);
                     return;
                 }
@@ -2735,7 +2735,7 @@ public class CopyMovePanel extends JPanel {
                             srcFolder, destFolder, true, false);
                     return;
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "Select the destination folder to start move operation.", true, null);
                     return;
                 }
@@ -2747,7 +2747,7 @@ public class CopyMovePanel extends JPanel {
                     panel.copyMoveFolder(panel.rightImapFolder, panel.leftImapFolder, srcFolder, destFolder, true);
                     return;
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "Select the destination folder to start move operation.", true, null);
                     return;
                 }
@@ -2776,7 +2776,7 @@ public class CopyMovePanel extends JPanel {
                     panel.copyMoveFolder(panel.leftImapFolder, panel.rightImapFolder, srcFolder, destFolder, true);
                     return;
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "First select source and destination folder to start move operation.", true, null);
                     return;
                 }
@@ -2789,7 +2789,7 @@ public class CopyMovePanel extends JPanel {
                             srcFolder, destFolder, true, true);
                     return;
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "Select the destination folder to start move operation.", true, null);
                     return;
                 }
@@ -2801,7 +2801,7 @@ public class CopyMovePanel extends JPanel {
                     panel.copyMoveFolder(panel.leftImapFolder, panel.rightImapFolder, srcFolder, destFolder, true);
                     return;
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    panel.parentFrame.context.showStatus(
+                    panel.parentFrame.context.showMessage(
                             "Select the destination folder to start move operation.", true, null);
                     return;
                 }
@@ -2945,12 +2945,10 @@ public class CopyMovePanel extends JPanel {
      * Connects the left side to the selected IMAP profile and lists its folders
      */
     static void connectLeftSide(CopyMovePanel panel) {
-        AppLogger.logDebugWithLevel("Started listing of folders for left side ", LogTags.DEFAULT_TAG);
+        AppLogger.logDebugWithLevel("Started listing of folders for left side ", LogTags.DEBUG);
         EmailUtils.clearTable(panel.leftTable);
-        ConnectionHelper connectionHelper = new ConnectionHelper();
-        connectionHelper.setContext(panel.parentFrame.context);
         String selectedItem = (String) panel.leftProfileCombo.getSelectedItem();
-        String enteredPassword = ConfigHelper.promptPassword(selectedItem, panel.parentFrame, panel.parentFrame);
+        String enteredPassword = BackupConfigHelper.promptPassword(selectedItem, panel.parentFrame, panel.parentFrame);
         if (enteredPassword == null) {
             panel.leftProfileCombo.setEnabled(true);
             panel.leftProfileCombo.setSelectedIndex(0);
@@ -2962,10 +2960,10 @@ public class CopyMovePanel extends JPanel {
             return;
         }
         try {
-            panel.imapProfileSettings = ConfigHelper.loadImapProfile(selectedItem, false, panel.parentFrame.context,
+            panel.imapProfileSettings = BackupConfigHelper.getProfile(selectedItem, false, panel.parentFrame.context,
                     enteredPassword, panel.parentFrame);
         } catch (Exception e) {
-            panel.parentFrame.context.showStatus("Operation has been cancelled", false, null);
+            panel.parentFrame.context.showMessage("Operation has been cancelled", false, null);
             panel.leftProfileCombo.setEnabled(true);
             panel.leftProfileCombo.setSelectedIndex(0);
             return;
@@ -2987,10 +2985,10 @@ public class CopyMovePanel extends JPanel {
                 useSsl = false;
             }
             try {
-                panel.parentFrame.context.showStatus("Connecting to server: For left side account ... ", false, null);
+                panel.parentFrame.context.showMessage("Connecting to server: For left side account ... ", false, null);
                 panel.leftImapFolder = new ImapDownloader(imapServer, port, useSsl, emailId, password,
                         panel.leftBusyState);
-                panel.leftImapFolder.setStatusContext(panel.parentFrame.context);
+                panel.leftImapFolder.setStatusListener(panel.parentFrame.context);
                 panel.leftImapFolder.connect();
                 if (panel.parentFrame.context.cache.containsKey(selectedItem + "passwordnotyetsaved")) {
                     String pendingPassword = (String) panel.parentFrame.context.cache
@@ -3001,9 +2999,9 @@ public class CopyMovePanel extends JPanel {
                     }
                 }
                 panel.leftImapFolder.setParentFrame(panel.parentFrame);
-                panel.parentFrame.context.showStatus(
+                panel.parentFrame.context.showMessage(
                         "Connection with server: For left side account completed successfully. ", false, null);
-                panel.parentFrame.context.showStatus("Listing folders for left side account ... ", false, null);
+                panel.parentFrame.context.showMessage("Listing folders for left side account ... ", false, null);
                 panel.parentFrame.context.setBusy(true);
                 URL disconnectedUrl = MainFrame.class.getResource("/images/disconnected.png");
                 ImageIcon disconnectedImage = new ImageIcon(disconnectedUrl);
@@ -3018,15 +3016,15 @@ public class CopyMovePanel extends JPanel {
                 }
                 if (!panel.isRightBusy())
                     panel.parentFrame.context.setBusy(false);
-                panel.parentFrame.context.showStatus(" Folders for left side account has been listed successfully.",
+                panel.parentFrame.context.showMessage(" Folders for left side account has been listed successfully.",
                         false, null);
-                AppLogger.logDebugWithLevel("Folder listing for left side completed successfully", LogTags.DEFAULT_TAG);
+                AppLogger.logDebugWithLevel("Folder listing for left side completed successfully", LogTags.DEBUG);
             } catch (Exception e) {
                 panel.connectInBackground(panel.leftLogInButton);
                 if (!(e instanceof MessagingException)) {
                     AppLogger.error("Connection failed: For  left side account ", e);
                 }
-                panel.parentFrame.context.showStatus("Connection failed: For  left side account.", false, null);
+                panel.parentFrame.context.showMessage("Connection failed: For  left side account.", false, null);
                 panel.leftProfileCombo.setEnabled(true);
             }
         }
@@ -3034,7 +3032,7 @@ public class CopyMovePanel extends JPanel {
 
     static void refreshLeftSide(CopyMovePanel panel) {
         try {
-            AppLogger.logDebugWithLevel("Started refreshing message listing for left side account", LogTags.DEFAULT_TAG);
+            AppLogger.logDebugWithLevel("Started refreshing message listing for left side account", LogTags.DEBUG);
             EmailUtils.clearTable(panel.leftTable);
             panel.leftTable.clearSelection();
             panel.parentFrame.context.setBusy(true);
@@ -3057,7 +3055,7 @@ public class CopyMovePanel extends JPanel {
             panel.loadLocalListing(panel.leftPathField.getText().trim(), panel.leftTableModel);
             if (!panel.isRightBusy())
                 panel.parentFrame.context.setBusy(false);
-            AppLogger.logDebugWithLevel("Finished refreshing mail list for left side account ", LogTags.DEFAULT_TAG);
+            AppLogger.logDebugWithLevel("Finished refreshing mail list for left side account ", LogTags.DEBUG);
         } catch (Throwable e) {
             AppLogger.error("Error occurred while refreshing listing at left side:", e);
         }
@@ -3209,14 +3207,12 @@ public class CopyMovePanel extends JPanel {
      * Connects the right side to the selected IMAP profile and lists its folders
      */
     static void connectRightSide(CopyMovePanel panel) {
-        if (ConfigHelper.isCurrentThreadCancelled())
+        if (BackupConfigHelper.isCurrentThreadCancelled())
             return;
-        AppLogger.logDebugWithLevel("Started listing of folders for Right side ", LogTags.DEFAULT_TAG);
+        AppLogger.logDebugWithLevel("Started listing of folders for Right side ", LogTags.DEBUG);
         EmailUtils.clearTable(panel.rightTable);
-        ConnectionHelper connectionHelper = new ConnectionHelper();
-        connectionHelper.setContext(panel.parentFrame.context);
         String selectedItem = (String) panel.rightProfileCombo.getSelectedItem();
-        String enteredPassword = ConfigHelper.promptPassword(selectedItem, panel.parentFrame, panel.parentFrame);
+        String enteredPassword = BackupConfigHelper.promptPassword(selectedItem, panel.parentFrame, panel.parentFrame);
         if (enteredPassword == null) {
             panel.rightProfileCombo.setEnabled(true);
             panel.rightProfileCombo.setSelectedIndex(0);
@@ -3228,10 +3224,10 @@ public class CopyMovePanel extends JPanel {
             return;
         }
         try {
-            panel.imapProfileSettings = ConfigHelper.loadImapProfile(selectedItem, false, panel.parentFrame.context,
+            panel.imapProfileSettings = BackupConfigHelper.getProfile(selectedItem, false, panel.parentFrame.context,
                     enteredPassword, panel.parentFrame);
         } catch (Exception e) {
-            panel.parentFrame.context.showStatus("Operation has been cancelled", false, null);
+            panel.parentFrame.context.showMessage("Operation has been cancelled", false, null);
             panel.rightProfileCombo.setEnabled(true);
             panel.rightProfileCombo.setSelectedIndex(0);
             return;
@@ -3253,11 +3249,11 @@ public class CopyMovePanel extends JPanel {
                 useSsl = false;
             }
             try {
-                panel.parentFrame.context.showStatus("Connecting to server: For right side account ... ", false, null);
+                panel.parentFrame.context.showMessage("Connecting to server: For right side account ... ", false, null);
                 panel.rightImapFolder = new ImapDownloader(imapServer, port, useSsl, emailId, password,
                         panel.rightBusyState);
-                panel.rightImapFolder.setStatusContext(panel.parentFrame.context);
-                if (ConfigHelper.isCurrentThreadCancelled())
+                panel.rightImapFolder.setStatusListener(panel.parentFrame.context);
+                if (BackupConfigHelper.isCurrentThreadCancelled())
                     return;
                 panel.rightImapFolder.connect();
                 if (panel.parentFrame.context.cache.containsKey(selectedItem + "passwordnotyetsaved")) {
@@ -3270,34 +3266,34 @@ public class CopyMovePanel extends JPanel {
                 }
                 panel.rightImapFolder.setParentFrame(panel.parentFrame);
                 String currentItem = (String) panel.rightProfileCombo.getSelectedItem();
-                panel.parentFrame.context.showStatus(
+                panel.parentFrame.context.showMessage(
                         "Connection with server: For right side account completed successfully.", false, null);
-                panel.parentFrame.context.showStatus("Listing folders for right side account ... ", false, null);
+                panel.parentFrame.context.showMessage("Listing folders for right side account ... ", false, null);
                 panel.parentFrame.context.setBusy(true);
                 if (panel.parentFrame.context.cache.containsKey(currentItem + "folderlist")) {
-                    if (ConfigHelper.isCurrentThreadCancelled())
+                    if (BackupConfigHelper.isCurrentThreadCancelled())
                         return;
                     panel.showRightConnected();
                     panel.loadFoldersFromCache(currentItem, panel.rightTableModel);
                 } else {
-                    if (ConfigHelper.isCurrentThreadCancelled())
+                    if (BackupConfigHelper.isCurrentThreadCancelled())
                         return;
                     panel.showRightConnected();
                     panel.loadFoldersFromServer(panel.rightImapFolder, currentItem, panel.rightTableModel);
                 }
-                if (ConfigHelper.isCurrentThreadCancelled())
+                if (BackupConfigHelper.isCurrentThreadCancelled())
                     return;
-                AppLogger.logDebugWithLevel("Folder listing for Right side completed successfully.", LogTags.DEFAULT_TAG);
+                AppLogger.logDebugWithLevel("Folder listing for Right side completed successfully.", LogTags.DEBUG);
                 if (!panel.isLeftBusy())
                     panel.parentFrame.context.setBusy(false);
-                panel.parentFrame.context.showStatus(" Folders for right side account listed successfully.", false,
+                panel.parentFrame.context.showMessage(" Folders for right side account listed successfully.", false,
                         null);
             } catch (Exception e) {
                 panel.connectInBackground(panel.rightLogInButton);
                 if (!(e instanceof MessagingException)) {
                     AppLogger.error("Connection failed: For right side account.", e);
                 }
-                panel.parentFrame.context.showStatus("Connection failed: For right side account.", false, null);
+                panel.parentFrame.context.showMessage("Connection failed: For right side account.", false, null);
                 panel.rightProfileCombo.setEnabled(true);
             }
         }
@@ -3305,13 +3301,13 @@ public class CopyMovePanel extends JPanel {
 
     static void refreshRightSide(CopyMovePanel panel) {
         try {
-            AppLogger.logDebugWithLevel("Started refreshing message listing for right side account", LogTags.DEFAULT_TAG);
+            AppLogger.logDebugWithLevel("Started refreshing message listing for right side account", LogTags.DEBUG);
             EmailUtils.clearTable(panel.rightTable);
             panel.rightTable.clearSelection();
             panel.parentFrame.context.setBusy(true);
             if (panel.rightSourceType != null && panel.rightSourceType.equalsIgnoreCase("LOCAL")) {
                 panel.loadLocalListing(panel.rightPathField.getText().trim(), panel.rightTableModel);
-                AppLogger.logDebugWithLevel("Finished refreshing mail list for right side account ", LogTags.DEFAULT_TAG);
+                AppLogger.logDebugWithLevel("Finished refreshing mail list for right side account ", LogTags.DEBUG);
                 return;
             }
             if (panel.rightImapFolder == null) {
@@ -3347,13 +3343,13 @@ public class CopyMovePanel extends JPanel {
 
     static void openImapProfileWindow(CopyMovePanel panel) {
         try {
-            AppLogger.logDebugWithLevel("OpeningImap Profile window from copy move panel.", LogTags.DEFAULT_TAG);
-            ImapProfileDialog profileDialog = new ImapProfileDialog();
-            panel.parentFrame.context.showStatus("Imap Profile panel has been selected.", false, null);
-            profileDialog.open(panel.parentFrame, panel.parentFrame);
-            panel.parentFrame.context.showStatus("Imap Profile panel has been closed.", false, null);
+            AppLogger.logDebugWithLevel("OpeningImap Profile window from copy move panel.", LogTags.DEBUG);
+            ImapProfilePanel profileDialog = new ImapProfilePanel();
+            panel.parentFrame.context.showMessage("Imap Profile panel has been selected.", false, null);
+            profileDialog.initialize(panel.parentFrame, panel.parentFrame);
+            panel.parentFrame.context.showMessage("Imap Profile panel has been closed.", false, null);
             AppLogger.logDebugWithLevel("OpeningImap Profile window from copy move panel - completed.",
-                    LogTags.DEFAULT_TAG);
+                    LogTags.DEBUG);
         } catch (Exception e) {
             AppLogger.error("Unable to open the Imap Profile panel window from copy move panel.", e);
         }

@@ -24,11 +24,11 @@ final class CopyMoveTask extends WorkerThread
 	private JTable table;
 	private boolean move;
 	private String folderName;
-	final ImapConnection sourceFolder;
-	private ImapConnection targetFolder;
+	final ImapDownloader sourceFolder;
+	private ImapDownloader targetFolder;
 	private String operation;
 	
-	CopyMoveTask(CopyMovePanel owner,TaskQueue taskQueue,String name,int[] selectedRows,JTable table,boolean move,String folderName,ImapConnection sourceFolder,ImapConnection targetFolder,String operation)
+	CopyMoveTask(CopyMovePanel owner,TaskQueue taskQueue,String name,int[] selectedRows,JTable table,boolean move,String folderName,ImapDownloader sourceFolder,ImapDownloader targetFolder,String operation)
 	{
 		super(taskQueue,name);
 		this.owner = owner;
@@ -52,7 +52,7 @@ final class CopyMoveTask extends WorkerThread
 
 	        if(vector.size() == 0)
 	        {
-	            owner.parentFrame.statusBar.showMessage("Select the message for Copy/Move operation.",true,owner.parentFrame);
+	            owner.parentFrame.context.showMessage("Select the message for Copy/Move operation.",true,owner.parentFrame);
 	            return;
 	        }
 	        if(vector.size() > 0 && move)
@@ -71,13 +71,13 @@ final class CopyMoveTask extends WorkerThread
 	            jDialog.setVisible(true);
 	            if(jOptionPane.getValue() == null)
 	            {
-	                owner.parentFrame.statusBar.showMessage("Operation :- cancelled",false,null);
+	                owner.parentFrame.context.showMessage("Operation :- cancelled",false,null);
 	                return;
 	            }
 	            String s = String.valueOf(jOptionPane.getValue());
 	            if(s.equalsIgnoreCase("No"))
 	            {
-	                owner.parentFrame.statusBar.showMessage("Operation :- cancelled",false,null);
+	                owner.parentFrame.context.showMessage("Operation :- cancelled",false,null);
 	                return;
 	            }
 	        }
@@ -106,12 +106,12 @@ final class CopyMoveTask extends WorkerThread
 				String emsg = BackupConfigHelper.translateMailError(me);
 				if(emsg != null)
 				{
-					owner.parentFrame.statusBar.showMessage("Unable to open folder- "+folderName+" : " + emsg, false, null);
-					AppLogger.logDebugWithLevel("Unable to open folder- "+folderName+".",LogTags.ERROR);
+					owner.parentFrame.context.showMessage("Unable to open folder- "+folderName+" : " + emsg, false, null);
+					AppLogger.logDebugWithLevel("Unable to open folder- "+folderName+".",LogTags.DEBUG);
 				}
 				else
 				{
-					AppLogger.logDebugWithLevel("Unable to open folder- "+folderName+".",LogTags.ERROR);
+					AppLogger.logDebugWithLevel("Unable to open folder- "+folderName+".",LogTags.DEBUG);
 					AppLogger.error("Unable to open folder- "+folderName+".", me);
 				}
 				return;
@@ -122,7 +122,7 @@ final class CopyMoveTask extends WorkerThread
 			
 			if(messages == null || messages.length == 0)
 			{
-	           owner.parentFrame.statusBar.showMessage("Selected message(s) are not found on the Server, Click on Refresh.",true,owner.parentFrame);
+	           owner.parentFrame.context.showMessage("Selected message(s) are not found on the Server, Click on Refresh.",true,owner.parentFrame);
 				return;
 			}
 			ResizeDialogTask  task=new ResizeDialogTask(this,sourceFolder.taskQueue,"ShowProgressDialog",dialog);
@@ -152,11 +152,11 @@ final class CopyMoveTask extends WorkerThread
 			}
 			catch(MessagingException me)
 			{
-				owner.parentFrame.statusBar.showMessage("Unable to close the folder after moving messages from Source.",false,null);
-				AppLogger.logDebugWithLevel("Unable to close the folder after moving messages from Source.",LogTags.ERROR);
+				owner.parentFrame.context.showMessage("Unable to close the folder after moving messages from Source.",false,null);
+				AppLogger.logDebugWithLevel("Unable to close the folder after moving messages from Source.",LogTags.DEBUG);
 			}
 			
-			owner.parentFrame.statusBar.setBusy(false);
+			owner.parentFrame.context.setBusy(false);
 
 			sourceFolder.progressDialog.setCloseWhenDone(true);
 				

@@ -3,11 +3,11 @@ package com.rallero.main;
 import javax.swing.JDialog;
 
 import net.solrovex.gui.EmailUtils;
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class CountdownTask extends WorkerThread {
-    CountdownTask(BackupController owner, SessionSettings settings, String name, String profileName, int totalTime, String operation, boolean keepAttachments) {
+    CountdownTask(ImapDownloader owner, TaskQueue settings, String name, String profileName, int totalTime, String operation, boolean keepAttachments) {
         super(settings, name);
         this.owner = owner;
         this.profileName = profileName;
@@ -19,7 +19,7 @@ final class CountdownTask extends WorkerThread {
     // Counts down in 5-second steps until the time is up or the dialog is closed, then runs the pending operation.
     public final void run() {
         int i = 1;
-        RetryCountdownPanel countdownPanel;
+        RetryMessagePanel countdownPanel;
         int totalSeconds = 0;
         countdownPanel = owner.showRetryDialog(profileName);
         while (totalSeconds < totalTime) {
@@ -44,18 +44,18 @@ final class CountdownTask extends WorkerThread {
             countdownPanel.setRemainingTime("Remaining Time - " + minutes + ":" + secondsStr + " (mm:ss)");
 
         }
-        ((JDialog) EmailUtils.findDialog(countdownPanel)).dispose();
+        ((JDialog) EmailUtils.getParentWindow(countdownPanel)).dispose();
         if (!countdownPanel.inProgress && operation.equalsIgnoreCase("backup")) {
-            BackupStatusRecord backup = new BackupStatusRecord();
+            MainDownloadPanel backup = new MainDownloadPanel();
             backup.setAppContext(owner.parentFrame);
-            backup.setSessionSettings(owner.taskQueue);
-            backup.startBackupPlan(owner.accountStore.getName(), keepAttachments);
+            backup.setTaskQueue(owner.taskQueue);
+            backup.startBackupPlan(owner.accountStore.getPassword(), keepAttachments);
         }
         if (!countdownPanel.inProgress && operation.equalsIgnoreCase("restore"))
             owner.restoreFromTask();
     }
 
-    private BackupController owner;
+    private ImapDownloader owner;
     private String profileName;
     private int totalTime;
     private String operation;

@@ -14,6 +14,6 @@ class DialogActionHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // go in some other class
-        this.panel.jComboBox2_actionPerformed(event);
+        this.panel.btnDeleteActionPerformed(event);
     }
 }

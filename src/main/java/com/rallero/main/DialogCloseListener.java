@@ -5,7 +5,7 @@ import java.awt.event.WindowListener;
 
 final class DialogCloseListener
         implements WindowListener {
-    DialogCloseListener(BackupController owner, RetryCountdownPanel countdownPanel) {
+    DialogCloseListener(ImapDownloader owner, RetryMessagePanel countdownPanel) {
         super();
         dialog = countdownPanel;
     }
@@ -32,5 +32,5 @@ final class DialogCloseListener
         dialog.inProgress = true;
     }
 
-    private RetryCountdownPanel dialog;
+    private RetryMessagePanel dialog;
 }

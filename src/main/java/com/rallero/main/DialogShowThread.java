@@ -5,7 +5,7 @@ import javax.swing.JDialog;
 import net.solrovex.gui.AppContext;
 
 final class DialogShowThread extends Thread {
-    DialogShowThread(BackupController owner, JDialog dialog) {
+    DialogShowThread(ImapDownloader owner, JDialog dialog) {
         super();
         this.owner = owner;
         this.dialog = dialog;
@@ -13,13 +13,13 @@ final class DialogShowThread extends Thread {
 
     public final void run() {
         if (owner.parentFrame != null) {
-            AppContext.prepareDialog(dialog);
-            owner.parentFrame.setExtendedState(AppContext.getExtendedState());
+            AppContext.setHiddenDialog(dialog);
+            owner.parentFrame.setExtendedState(AppContext.getPreviousState());
         }
         dialog.setLocationRelativeTo(owner.parentFrame);
         dialog.setVisible(true);
     }
 
-    private BackupController owner;
+    private ImapDownloader owner;
     private JDialog dialog;
 }

@@ -26,16 +26,16 @@ final class DisconnectLeftTask extends WorkerThread
 			try
 			{
 				
-				this.mailPanel.prepareLeftDisconnect();
+				CopyMovePanel.stopLeftTasks(this.mailPanel);
 				
 				this.mailPanel.leftImapFolder.disconnect();
 				
-				this.mailPanel.finishLeftDisconnect();
+				CopyMovePanel.showLeftDisconnected(this.mailPanel);
 				
-				this.mailPanel.parentFrame.statusBar.showMessage("Disconnected successfully from left side account",false,null);
+				this.mailPanel.parentFrame.context.showMessage("Disconnected successfully from left side account",false,null);
 				
 				if(!this.mailPanel.isRightBusy())
-				this.mailPanel.parentFrame.statusBar.setBusy(false);
+				this.mailPanel.parentFrame.context.setBusy(false);
 			
 			}
 			catch(Exception me)

@@ -26,16 +26,16 @@ final class DisconnectRightTask extends WorkerThread
 			try
 			{
 				
-				this.mailPanel.prepareRightDisconnect();
+				CopyMovePanel.stopRightTasks(this.mailPanel);
 				
 				this.mailPanel.rightImapFolder.disconnect();
 				
-				this.mailPanel.finishRightDisconnect();
+				CopyMovePanel.showRightDisconnected(this.mailPanel);
 				
-				this.mailPanel.parentFrame.statusBar.showMessage("Disconnected successfully from right side account",false,null);
+				this.mailPanel.parentFrame.context.showMessage("Disconnected successfully from right side account",false,null);
 				
 				if(!this.mailPanel.isLeftBusy())
-				this.mailPanel.parentFrame.statusBar.setBusy(false);
+				this.mailPanel.parentFrame.context.setBusy(false);
 			
 			}
 			catch(Exception me)

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.mail.MessagingException;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 import net.solrovex.log.AppLogger;
 
@@ -15,7 +15,7 @@ class DownloadSelectedMessagesTask extends WorkerThread {
     final MainDownloadPanel frame;
 
     DownloadSelectedMessagesTask(MainDownloadPanel ownerFrame,
-                                 SessionSettings session,
+                                 TaskQueue session,
                                  String title) {
 
         super(session, title);
@@ -42,7 +42,7 @@ class DownloadSelectedMessagesTask extends WorkerThread {
 
             if (selectedMessages.size() == 0) {
 
-                this.frame.appContext.secondaryContext.log("No message selected to download.",
+                this.frame.appContext.context.showMessage("No message selected to download.",
                     true, this.frame.appContext);
 
                 return;
@@ -51,26 +51,26 @@ class DownloadSelectedMessagesTask extends WorkerThread {
             this.frame.imapSession.connect();
 
             final ProgressBarDialog dialog =
-                new ProgressBarDialog(this.frame.imapSession.ownerFrame);
+                new ProgressBarDialog(this.frame.imapSession.taskQueue);
             dialog.parentFrame = this.frame.appContext;
             dialog.operation = "Download";
             // format the current time
             final String folderName =
-                ConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
+                BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
             dialog.folderName = folderName;
             dialog.setTotal(selectedMessages.size());
             dialog.setDone(selectedMessages.size());
 
             final ProgressDialogTask progressThread =
-                new ProgressDialogTask(this, this.frame.imapSession.ownerFrame,
+                new ProgressDialogTask(this, this.frame.imapSession.taskQueue,
                     "ShowProgressDialog", dialog);
-            this.frame.imapSession.ownerFrame.runLater(progressThread);
+            this.frame.imapSession.taskQueue.addTask(progressThread);
             this.frame.imapSession.progressDialog = dialog;
 
             // do downloading here
-            this.frame.imapSession.downloadMessages(selectedMessages,
+            this.frame.imapSession.downloadFolderMessages(selectedMessages,
                 this.frame.currentFolder);
-            this.frame.appContext.secondaryContext.setBusy(false);
+            this.frame.appContext.context.setBusy(false);
 
         } catch (final IOException ioException) {
 
@@ -79,7 +79,7 @@ class DownloadSelectedMessagesTask extends WorkerThread {
 
         } catch (final MessagingException exception) {
 
-            this.frame.appContext.secondaryContext.log("Error occurred while downloading selected messages : " +
+            this.frame.appContext.context.showMessage("Error occurred while downloading selected messages : " +
                 exception.getMessage(), false, null);
 
         } catch (final Exception exception) {

@@ -35,14 +35,14 @@ final class DropFilesHandler extends ImportCallback {
 	 */
 	public void onDataReceived(final Hashtable dataReceived) {
 		try {
-			BackupStatusRecord backupStatusRec = new BackupStatusRecord();
+			MainDownloadPanel backupStatusRec = new MainDownloadPanel();
 
 			if ((owner.rightImapFolder != null) && (owner.rightFolderName != null)
 					&& (!(owner.rightFolderName.equalsIgnoreCase("")))) {
 				AppLogger
 						.logDebugWithLevel("Restore process start through drag and drop files at right tree of copy move panel.",
-								LogTags.GENERAL);
-				owner.parentFrame.logger.logMessage("Files are being dragged to "
+								LogTags.DEBUG);
+				owner.parentFrame.context.showMessage("Files are being dragged to "
 						+ "native file system to restore.", false, null);
 
 				File[] fileList = (File[]) dataReceived.get("NativeFileList");
@@ -53,24 +53,24 @@ final class DropFilesHandler extends ImportCallback {
 				AppLogger
 						.logDebugWithLevel("No imap profile is selected at right table for "
 								+ "restoring messages through drag and drop files.",
-								LogTags.GENERAL);
-				owner.parentFrame.logger
-						.logMessage("You need to select an IMAP profile to restore the "
+								LogTags.DEBUG);
+				owner.parentFrame.context
+						.showMessage("You need to select an IMAP profile to restore the "
 								+ "messages.", true, owner.parentFrame);
 			} else if ((owner.rightSourceType != null)
 					&& (owner.rightSourceType.equalsIgnoreCase("LOCAL"))) {
 				AppLogger
 						.logDebugWithLevel("Local file system is selected at right table for restoring messages "
-								+ "through drag and drop files.", LogTags.GENERAL);
-				owner.parentFrame.logger
-						.logMessage("Drag and Drop feature is allowed only on IMAP profile.",
+								+ "through drag and drop files.", LogTags.DEBUG);
+				owner.parentFrame.context
+						.showMessage("Drag and Drop feature is allowed only on IMAP profile.",
 								true, owner.parentFrame);
 			} else if ((owner.rightFolderName == null)
 					|| (owner.rightFolderName.equalsIgnoreCase(""))) {
 				AppLogger
 						.logDebugWithLevel("Target folder is not selected at left table for restoring messages "
-								+ "through drag and drop files.", LogTags.GENERAL);
-				owner.parentFrame.logger.logMessage("Select a folder to restore messages.",
+								+ "through drag and drop files.", LogTags.DEBUG);
+				owner.parentFrame.context.showMessage("Select a folder to restore messages.",
 						true, owner.parentFrame);
 			}
 		} catch (Exception e) {

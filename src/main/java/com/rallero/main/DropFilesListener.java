@@ -8,7 +8,7 @@ import net.solrovex.log.AppLogger;
 import net.solrovex.transfer.ImportCallback;
 
 final class DropFilesListener extends ImportCallback {
-    DropFilesListener(BackupStatusRecord panel) {
+    DropFilesListener(MainDownloadPanel panel) {
         super();
         this.panel = panel;
     }
@@ -20,26 +20,27 @@ final class DropFilesListener extends ImportCallback {
                 if (panel.imapSession == null) {
                     AppLogger.logDebugWithLevel(
                             "No imap profile is selected to restore messages through drag and drop files at advanced panel.",
-                            LogTags.GENERAL);
-                    panel.appContext.statusListener.showMessage(
+                            LogTags.DEBUG);
+                    panel.appContext.context.showMessage(
                             "You must login for dragging files to restore.", true,
                             panel.appContext);
                 } else if (panel.currentFolder == null || panel.currentFolder.equalsIgnoreCase("")) {
                     AppLogger.logDebugWithLevel(
                             "Target folder is not selected to restore messages through drag and drop files at advanced panel.",
-                            LogTags.GENERAL);
-                    panel.appContext.statusListener.showMessage(
+                            LogTags.DEBUG);
+                    panel.appContext.context.showMessage(
                             "Select a folder to restore messages.", true,
                             panel.appContext);
                 }
                 return;
             }
-            AppLogger.logDebugWithLevel("Restore process start through drag and drop files.", LogTags.GENERAL);
-            panel.appContext.statusListener.showMessage(
+            AppLogger.logDebugWithLevel("Restore process start through drag and drop files.", LogTags.DEBUG);
+            panel.appContext.context.showMessage(
                     "Files are being dragged from file system to restore.",
                     false, null);
             File files[] = null;
             files = (File[]) table.get("NativeFileList");
+            panel.imapSession.openFolder(panel.currentFolder);
             panel.restoreFiles(files, panel.imapSession,
                     panel.appContext);
         } catch (Exception ex) {
@@ -48,5 +49,5 @@ final class DropFilesListener extends ImportCallback {
         }
     }
 
-    private BackupStatusRecord panel;
+    private MainDownloadPanel panel;
 }

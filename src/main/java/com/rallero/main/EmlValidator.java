@@ -16,8 +16,8 @@ import javax.mail.internet.MimeMessage;
 
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.LogTags;
-import net.solrovex.gui.MailSettings;
-import net.solrovex.gui.StatusReporter;
+import net.solrovex.gui.TaskQueue;
+import net.solrovex.gui.AppContext2;
 import net.solrovex.log.AppLogger;
 
 public final class EmlValidator
@@ -28,17 +28,17 @@ public final class EmlValidator
     private MailMessageInfo listener = null;
     private String tempDownloadDir = AppConfig.tempHome + File.separator + "Temp" + File.separator + "TempDownloadEmls";
     private AppContext context = null;
-    private StatusReporter reporter = null;
-    private MailSettings settings = null;
+    private AppContext2 reporter = null;
+    private TaskQueue settings = null;
 
-    public EmlValidator(File emlFile, Message message, MailSettings settings)
+    public EmlValidator(File emlFile, Message message, TaskQueue settings)
     {
         this.emlFile = emlFile;
         this.message = message;
         this.settings = settings;
     }
 
-    public final void setReporter(StatusReporter reporter)
+    public final void setReporter(AppContext2 reporter)
     {
         this.reporter = reporter;
     }
@@ -55,12 +55,12 @@ public final class EmlValidator
     	try
     	{
             AppLogger.logDebugWithLevel("Message verification is being done ...", LogTags.DEBUG);
-        	reporter.showStatus("Message is being verified ... ", false, null);
+        	reporter.showMessage("Message is being verified ... ", false, null);
     		valid = verifyMessage();
     		
     		//Reset the fetch size recorded for this message.
 			ChambalTeamUtility.fetchSize = 0;		
-			reporter.showStatus("Message verification has been completed.", false, null);
+			reporter.showMessage("Message verification has been completed.", false, null);
 			AppLogger.logDebugWithLevel("Message verification has been completed.", LogTags.DEBUG);
 
     	}
@@ -89,7 +89,7 @@ public final class EmlValidator
     		
     		if ( messageSize == message.getSize())
     		{
-    			reporter.showStatus("The eml file size matched with the RFC822.SIZE.", false, null);    			
+    			reporter.showMessage("The eml file size matched with the RFC822.SIZE.", false, null);    			
     			return true;
     		}
     		else
@@ -98,8 +98,8 @@ public final class EmlValidator
 	    		
 	    		if ( messageSize == ChambalTeamUtility.fetchSize )
 	    		{
-	    			reporter.showStatus("The eml file size did not match with the RFC822.SIZE, trying secondary verification...", false, null);
-	    			reporter.showStatus("The eml file size matched with the fetch size.", false, null);
+	    			reporter.showMessage("The eml file size did not match with the RFC822.SIZE, trying secondary verification...", false, null);
+	    			reporter.showMessage("The eml file size matched with the fetch size.", false, null);
 	    			return true;
 	    		}
 	    		else
@@ -109,8 +109,8 @@ public final class EmlValidator
 					try
 					{
 						AppLogger.logDebugWithLevel("Validating the message with content.", LogTags.DEBUG);
-						reporter.showStatus("The eml file size did not match with the RFC822.SIZE, trying secondary verification...", false, null);
-		    			reporter.showStatus("The eml file size did not match with the fetch size, trying another level of verification...", false, null);
+						reporter.showMessage("The eml file size did not match with the RFC822.SIZE, trying secondary verification...", false, null);
+		    			reporter.showMessage("The eml file size did not match with the fetch size, trying another level of verification...", false, null);
 		    			
 						if (!new File(tempDownloadDir).exists())
 						{
@@ -121,12 +121,12 @@ public final class EmlValidator
 						randomNo = (new Double(Math.random() * 100000)).intValue();
 						path = tempDownloadDir + File.separator + randomNo + ".eml";
 												
-				        MessageStore messageStore = new MessageStore(settings);
+				        TempMailSaver messageStore = new TempMailSaver(settings);
 						AppLogger.logDebugWithLevel("Downloading the message in the TempDownloadEmls folder first time.", LogTags.DEBUG);
 						messageStore.downloadToTemp(message, path);
 						
 						AppLogger.logDebugWithLevel("Downloaded the message in the TempDownloadEmls folder first time.", LogTags.DEBUG);
-						reporter.showStatus("Downloaded the message in the TempDownloadEmls folder first time.", false, null);
+						reporter.showMessage("Downloaded the message in the TempDownloadEmls folder first time.", false, null);
 
 					    downloadFile = new File(path);
 					    AppLogger.logDebugWithLevel("File " + path + " exists - " + downloadFile.exists(), LogTags.DEBUG);
@@ -134,12 +134,12 @@ public final class EmlValidator
 					    MimeMessage originalMessage = loadMessage(emlFile);
 					    MimeMessage firstDownloadedMessage = loadMessage(downloadFile);
 					    
-					    reporter.showStatus("Now comparing the contents of downloaded eml file with the contents of original eml file.", false, null);
+					    reporter.showMessage("Now comparing the contents of downloaded eml file with the contents of original eml file.", false, null);
 					    AppLogger.logDebugWithLevel("Now comparing the contents of downloaded eml file with original eml file.", LogTags.DEBUG);
 					    
 						if (compareContents(originalMessage, firstDownloadedMessage))  //if true than messages are matched successfully.
 					    {
-							reporter.showStatus("Contents of downloaded eml file matched with the contents of original eml file.", false, null);
+							reporter.showMessage("Contents of downloaded eml file matched with the contents of original eml file.", false, null);
 							AppLogger.logDebugWithLevel("Validation for the message with content has been completed.", LogTags.DEBUG);
 					    	return true;
 					    }
@@ -147,7 +147,7 @@ public final class EmlValidator
 					    {
 					    	//Download the message again and then compare the second downloaded file with original eml file and first downloaded file.
 					    	
-					    	reporter.showStatus("Contents did not match. Downloading the message again to compare the contents.", false, null);
+					    	reporter.showMessage("Contents did not match. Downloading the message again to compare the contents.", false, null);
 					    	AppLogger.logDebugWithLevel("Contents did not match, so downloading the message again to compare with the original eml file.", LogTags.DEBUG);
 					    	
 					    	String tempDownloadDir = AppConfig.tempHome + File.separator + "Temp" + File.separator + "TempDownloadEmls";
@@ -158,7 +158,7 @@ public final class EmlValidator
 							messageStore.downloadToTemp(message, path);
 							AppLogger.logDebugWithLevel("Downloaded the message in the TempDownloadEmls folder second time.", LogTags.DEBUG);
 							
-							reporter.showStatus("Downloaded the message in the TempDownloadEmls folder second time.", false, null);
+							reporter.showMessage("Downloaded the message in the TempDownloadEmls folder second time.", false, null);
 
 							String secondDownloadedFilePath = path;
 			    			secondDownloadFile = new File(secondDownloadedFilePath);
@@ -169,29 +169,29 @@ public final class EmlValidator
 			    			AppLogger.logDebugWithLevel("Validating downloaded eml file with the original eml file.", LogTags.DEBUG);
 			    			if (compareContents(originalMessage, secondDownloadedMessage))  //if true than messages are matched successfully.
 				   		    {
-			    				reporter.showStatus("Contents of second downloaded eml file matched with the contents of original file.", false, null);
+			    				reporter.showMessage("Contents of second downloaded eml file matched with the contents of original file.", false, null);
 			    				AppLogger.logDebugWithLevel("Validation for the message with content has been completed.", LogTags.DEBUG);
 			    				return true;	    				
 				   		    }
 							else
 							{
-								reporter.showStatus("Contents of second downloaded eml file did not match with the contents of original file.", false, null);
+								reporter.showMessage("Contents of second downloaded eml file did not match with the contents of original file.", false, null);
 								
 								//Contents did not match again. If both downloads agree, move the second one into BI_ValidationErrors.
 								
 								AppLogger.logDebugWithLevel("Contents of second downloaded eml file did not match with the contents of original file.", LogTags.DEBUG);
 								AppLogger.logDebugWithLevel("Now, comparing the contents of both the downloaded email files." ,LogTags.DEBUG);
-								reporter.showStatus("Now comparing the contents of both the downloaded eml file.", false, null);
+								reporter.showMessage("Now comparing the contents of both the downloaded eml file.", false, null);
 								
 								if (compareContents(firstDownloadedMessage, secondDownloadedMessage))
 								{
-									reporter.showStatus("Contents of both the downloaded messages are matched.", false, null);
+									reporter.showMessage("Contents of both the downloaded messages are matched.", false, null);
 									AppLogger.logDebugWithLevel("Contents of both downloaded messages are matched.", LogTags.DEBUG);
 									
 									AppLogger.logDebugWithLevel("Moving downloaded eml file to the BI_ValidationErrors folder.", LogTags.DEBUG);
 									
 									AppLogger.logDebugWithLevel("Fetching file name for the file that is to be moved in BI_ValidationErrors folder.", LogTags.DEBUG);
-									String backupFilePath = BackupConfigHelper.buildDownloadFileName(null, emlFile.getAbsolutePath(), this.listener, true);
+									String backupFilePath = BackupConfigHelper.resolveTargetFileName(null, emlFile.getAbsolutePath(), this.listener, true);
 									
 									boolean moved = true;
 									String parentPath = null;
@@ -215,12 +215,12 @@ public final class EmlValidator
 										
 										if (moved)
 										{
-											reporter.showStatus("The file has been moved in the BI_ValidationErrors folder.", false, null);
+											reporter.showMessage("The file has been moved in the BI_ValidationErrors folder.", false, null);
 											AppLogger.logDebugWithLevel("The file has been moved in the BI_ValidationErrors folder.", LogTags.DEBUG);
 										}
 										else
 										{
-											reporter.showStatus("Unable to move the file in the BI_ValidationErrors folder.", false, null);
+											reporter.showMessage("Unable to move the file in the BI_ValidationErrors folder.", false, null);
 											AppLogger.logDebugWithLevel("Unable to move the file in the BI_ValidationErrors folder.", LogTags.DEBUG);
 										}
 									}
@@ -243,12 +243,12 @@ public final class EmlValidator
 										
 										if (moved)
 										{
-											reporter.showStatus("The file has been moved in the BI_ValidationErrors folder.", false, null);
+											reporter.showMessage("The file has been moved in the BI_ValidationErrors folder.", false, null);
 											AppLogger.logDebugWithLevel("The file has been moved in the BI_ValidationErrors folder.", LogTags.DEBUG);
 										}
 										else
 										{
-											reporter.showStatus("Unable to move the file in the BI_ValidationErrors folder.", false, null);
+											reporter.showMessage("Unable to move the file in the BI_ValidationErrors folder.", false, null);
 											AppLogger.logDebugWithLevel("Unable to move the file in the BI_ValidationErrors folder.", LogTags.DEBUG);
 										}
 									}
@@ -258,7 +258,7 @@ public final class EmlValidator
 									AppLogger.logDebugWithLevel("Contents of both downloaded messages did not match." ,LogTags.DEBUG);
 								}
 								
-								reporter.showStatus("The eml file's body content did not match with message's body content.", false, null);	
+								reporter.showMessage("The eml file's body content did not match with message's body content.", false, null);	
 
 								AppLogger.logDebugWithLevel("Validation for the message with content has been completed.", LogTags.DEBUG);
 								return false;
@@ -448,7 +448,7 @@ public final class EmlValidator
 		}
 		catch (MessagingException e)
 		{
-			reporter.showStatus("Unable to make message object for third validation.", false, null);
+			reporter.showMessage("Unable to make message object for third validation.", false, null);
 			AppLogger.logDebugWithLevel("Unable to make message object for third validation.", LogTags.DEBUG);
 		}
 		catch (FileNotFoundException e)

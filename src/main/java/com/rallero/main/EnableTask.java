@@ -1,13 +1,13 @@
 package com.rallero.main;
 
-import net.solrovex.gui.TaskController;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class EnableTask extends WorkerThread
 {
   private UpRightSideListener owner;
 
-  EnableTask(UpRightSideListener paramUpRightSideListener, TaskController paramTaskController, String paramString)
+  EnableTask(UpRightSideListener paramUpRightSideListener, TaskQueue paramTaskController, String paramString)
   {
     super(paramTaskController, paramString);
     this.owner = paramUpRightSideListener;
@@ -15,6 +15,6 @@ final class EnableTask extends WorkerThread
 
   public final void run()
   {
-    CopyMovePanel.access$2900(this.owner.panel, true);
+    CopyMovePanel.goUp(this.owner.panel, true);
   }
 }

@@ -11,6 +11,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import lombok.SneakyThrows;
 
 import net.solrovex.gui.LogTags;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 import org.w3c.dom.Document;
@@ -60,8 +61,8 @@ public abstract class ErrorActionConfig
                     "Getting Xml document for Default error configuration.",
                     LogTags.DEBUG);
             
-            Document typesDoc = XmlConfigUtil.parseXmlString(s);
-            new XmlConfigUtil(typesDoc);
+            Document typesDoc = XmlConfig.parseXmlString(s);
+            new XmlConfig(typesDoc);
             
             if (typesDoc == null)
             {
@@ -89,7 +90,7 @@ public abstract class ErrorActionConfig
                     LogTags.DEBUG);
             
             Document typesDocument;
-            if ((typesDocument = XmlConfigUtil.parseXmlFile(AppConfig.errorActionFilePath)) == null)
+            if ((typesDocument = XmlConfig.loadDocument(AppConfig.errorActionFilePath)) == null)
             {
                 try
                 {
@@ -112,7 +113,7 @@ public abstract class ErrorActionConfig
                         "The IgnoreError configuration file was not well formed .",
                         LogTags.DEBUG);
                 
-                typesDocument = XmlConfigUtil.parseXmlFile(
+                typesDocument = XmlConfig.loadDocument(
                         AppConfig.errorActionFilePath);
             }
             
@@ -124,7 +125,7 @@ public abstract class ErrorActionConfig
                     "Reading errors from error configuration placed at Beyond Inbox config folder.",
                     LogTags.DEBUG);
             
-            if ((AppConfig.settingsTable = IgnoreErrorsStore.loadIgnoredErrors())
+            if ((AppConfig.settingsTable = BackupConfigHelper.loadIgnoredErrors())
                     == null)
             {
                 return;
@@ -137,12 +138,12 @@ public abstract class ErrorActionConfig
                     "Traversing errors from error configuration placed at Beyond Inbox config folder.",
                     LogTags.DEBUG);
             
-            if ((errorSubTree = XmlConfigUtil.getNode("/root/Errors",
+            if ((errorSubTree = XmlConfig.findNode("/root/Errors",
                     typesDocument)) == null)
             {
                 Node errorRoot;
                 
-                if ((errorRoot = XmlConfigUtil.getNode("/root", typesDocument)) == null)
+                if ((errorRoot = XmlConfig.findNode("/root", typesDocument)) == null)
                 {
                     AppLogger.logDebugWithLevel(
                             "Unable to load the default erros to the IgnoreError configuration as it is not well formed.",
@@ -158,21 +159,21 @@ public abstract class ErrorActionConfig
                     LogTags.DEBUG);
             Node errorSubTreeRoot;
             
-            if ((errorSubTreeRoot = XmlConfigUtil.getNode("/root/Errors", typesDoc)) == null)
+            if ((errorSubTreeRoot = XmlConfig.findNode("/root/Errors", typesDoc)) == null)
             {
                 return ;
             }
             
             NodeList errorNodes;
-            if ((errorNodes = XmlConfigUtil.queryNodes("/root/Errors/Error",
-                    typesDoc)) != null)
+            if ((errorNodes = XmlConfig.selectNodes(typesDoc,
+                    "/root/Errors/Error")) != null)
             {
                 if (errorNodes != null)
                 {
                     for (int index = 0; index < errorNodes.getLength(); index++)
                     {
                         Node errorNodeChild = errorNodes.item(index);
-                        errorName = XmlConfigUtil.getTextValue(typesDoc,
+                        errorName = XmlConfig.getChildText(typesDoc,
                                 errorNodeChild);
                         
                         NamedNodeMap map = errorNodeChild.getAttributes();
@@ -205,7 +206,7 @@ public abstract class ErrorActionConfig
                         "Saving Default error in error configuration placed at beyond Inbox Configuration folder.",
                         LogTags.DEBUG);
                 
-                XmlConfigUtil.saveDocument(typesDocument, typesFile.getAbsolutePath());
+                XmlConfig.saveDocument(typesDocument, typesFile.getAbsolutePath());
                 
                 AppLogger.logDebugWithLevel(
                         "Saving Default error in error configuration placed at beyond Inbox Configuration folder - Completed.",
@@ -242,13 +243,13 @@ public abstract class ErrorActionConfig
             
             Node types;
             
-            if ((types = XmlConfigUtil.getNode("/root/Errors", doc)) == null)
+            if ((types = XmlConfig.findNode("/root/Errors", doc)) == null)
             {
                 Element typesElem = doc.createElement("Errors");
                 rootElementElem.appendChild(typesElem);
             }
             
-            XmlConfigUtil.saveDocument(doc, path);
+            XmlConfig.saveDocument(doc, path);
         }
         catch (Exception ex)
         {

@@ -14,6 +14,7 @@ import net.solrovex.gui.AppContext;
 import net.solrovex.gui.AppContext2;
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 import org.jdesktop.swingx.JXHyperlink;
@@ -64,7 +65,6 @@ public final class ErrorActionPanel extends JPanel {
 
 			actionCombo.addItemListener(new RetryModeItemListener(this));
 			timeUnitCombo.addItemListener(new TimeUnitItemListener(this));
-			errorTable.addMouseListener(new ErrorTableMouseListener(this));
 			addButton.addActionListener(new PrimaryActionListener2(this));
 			deleteButton.addActionListener(new SecondaryActionListener2(this));
 			editButton.addActionListener(new StartActionListener(this));
@@ -134,15 +134,15 @@ public final class ErrorActionPanel extends JPanel {
 
 			// show progress messages while registering information
 			AppLogger.logDebugWithLevel("Saving Error and action Table data to Configuration- Started.", LogTags.DEBUG);
-			AppContext2 ctx = host.context2;
+			AppContext2 ctx = host.context;
 			String s = "Saving Error and action Table data to Configuration - Started";
 
 			ctx.showMessage(s, false, null);
 
 			// setup values in configuration file at specified path under
 			// Errors-Action tree
-			Document doc = XmlUtils.parseXmlFile(configPath);
-			Node actions = XmlUtils.getNode("//Errors", doc);
+			Document doc = XmlConfig.loadDocument(configPath);
+			Node actions = XmlConfig.findNode("//Errors", doc);
 			String errorText = null;
 			String time = null;
 			String action = null;
@@ -172,7 +172,7 @@ public final class ErrorActionPanel extends JPanel {
 					}
 				}
 
-				XmlUtils.saveDocument(doc, configPath);
+				XmlConfig.saveDocument(doc, configPath);
 
 			} catch (Exception ex) {
 
@@ -180,7 +180,7 @@ public final class ErrorActionPanel extends JPanel {
 			}
 
 			// show progress message about completion of current activity
-			ctx = host.context2;
+			ctx = host.context;
 
 			s = "Saving Error and action Table data to Configuration - Completed";
 
@@ -201,14 +201,14 @@ public final class ErrorActionPanel extends JPanel {
 
 		try {
 			// show progress messages and Add error String to the settings table
-			AppContext2 ctx = host.context2;
+			AppContext2 ctx = host.context;
 			String s = "Adding new error for ignore always in configuration is started.";
 
 			ctx.showMessage(s, false, null);
 
 			// if nothing to do, return.
 			if (errorText == null || errorText.equalsIgnoreCase("")) {
-				ctx = host.context2;
+				ctx = host.context;
 				s = "Adding new error for ignore always is cancelled : error message is empty";
 
 				ctx.showMessage(s, false, null);
@@ -223,7 +223,7 @@ public final class ErrorActionPanel extends JPanel {
 			Document doc;
 			Node root;
 			Node isIgnored;
-			doc = XmlUtils.parseXmlFile(configPath);
+			doc = XmlConfig.loadDocument(configPath);
 			// setup Document Node
 			root = doc.getElementsByTagName("root").item(0);
 			// create new document node if parent node is null
@@ -231,23 +231,23 @@ public final class ErrorActionPanel extends JPanel {
 				root = doc.createElement("root");
 			}
 			// Retrieve a reference to the Errors node
-			isIgnored = XmlUtils.getNode("//Errors", doc);
+			isIgnored = XmlConfig.findNode("//Errors", doc);
 			if (isIgnored != null) {
 				isIgnored.getParentNode().removeChild(isIgnored);
-				XmlUtils.saveDocument(doc, configPath);
+				XmlConfig.saveDocument(doc, configPath);
 			}
 
 			AppLogger.logDebugWithLevel("Clearing Errors-Action from Configuration - Completed", LogTags.DEBUG);
-			isIgnored = XmlUtils.getNode("//Errors", doc);
+			isIgnored = XmlConfig.findNode("//Errors", doc);
 			// create new Errors node if it does not exist
 			if (isIgnored == null) {
 				root.appendChild(doc.createElement("Errors"));
-				XmlUtils.saveDocument(doc, configPath);
+				XmlConfig.saveDocument(doc, configPath);
 			}
 
 			saveToConfiguration();
 			// finish last task
-			ctx = host.context2;
+			ctx = host.context;
 			s = "Adding new error for ignore always in configuration is completed.";
 			ctx.showMessage(s, false, null);
 		} catch (Exception ex) {
@@ -325,7 +325,7 @@ public final class ErrorActionPanel extends JPanel {
 				return;
 			}
 			AppLogger.logDebugWithLevel("Process to add new error has been started.", LogTags.DEBUG);
-			AppContext2 ctx = host.context2;
+			AppContext2 ctx = host.context;
 			String s = "Clicked to add new error in the error list.";
 			ctx.showMessage(s, false, null);
 
@@ -339,7 +339,7 @@ public final class ErrorActionPanel extends JPanel {
 					action = "";
 					time = "";
 				} catch (NumberFormatException ex) {
-					host.context2.showMessage("Enter retry time for the error.", true,
+					host.context.showMessage("Enter retry time for the error.", true,
 							EmailUtils.getParentWindow(tablePanel));
 					timeField.setText("0");
 					return;
@@ -347,7 +347,7 @@ public final class ErrorActionPanel extends JPanel {
 				try {
 					action = (String) actionCombo.getSelectedItem();
 					if (action == null || action.equalsIgnoreCase("")) {
-						host.context2.showMessage("Select an action for the error.", true,
+						host.context.showMessage("Select an action for the error.", true,
 								EmailUtils.getParentWindow(tablePanel));
 						return;
 					}
@@ -375,7 +375,7 @@ public final class ErrorActionPanel extends JPanel {
 					for (int i = 0; i < rowCount; i++) {
 						String existing = (String) tableModel.getValueAt(i, 0);
 						if (existing.equalsIgnoreCase(errorText)) {
-							host.context2.showMessage(
+							host.context.showMessage(
 									"Error " + errorText + " has already been exist in Error - Action table. ", true,
 									EmailUtils.getParentWindow(tablePanel));
 							return;
@@ -387,13 +387,13 @@ public final class ErrorActionPanel extends JPanel {
 				timeField.setText("0");
 				timeUnitCombo.setSelectedIndex(0);
 
-				ctx = host.context2;
+				ctx = host.context;
 				s = "New error has been added in the list.";
 				ctx.showMessage(s, false, null);
 				AppLogger.logDebugWithLevel("Process to add new error has been completed.", LogTags.DEBUG);
 				return;
 			}
-			host.context2.showMessage("Enter the error.", true, EmailUtils.getParentWindow(tablePanel));
+			host.context.showMessage("Enter the error.", true, EmailUtils.getParentWindow(tablePanel));
 		} catch (Exception ex) {
 			AppLogger.error("Exception while Initializing Error and Action Panel.", ex);
 		}
@@ -405,13 +405,13 @@ public final class ErrorActionPanel extends JPanel {
 	private void updateSelectedError() {
 		try {
 			AppLogger.logDebugWithLevel("Editing selected item from Error and action Table.", LogTags.DEBUG);
-			AppContext2 ctx = host.context2;
+			AppContext2 ctx = host.context;
 			String s = "Editing selected item from Error and action Table.";
 			ctx.showMessage(s, false, null);
 
 			int selectedRow = errorTable.getSelectedRow();
 			if (selectedRow == -1) {
-				host.context2.showMessage("Select an error from the table to edit.", true,
+				host.context.showMessage("Select an error from the table to edit.", true,
 						EmailUtils.getParentWindow(tablePanel));
 				return;
 			}
@@ -421,7 +421,7 @@ public final class ErrorActionPanel extends JPanel {
 				try {
 					minutes = Double.parseDouble(timeField.getText().trim());
 				} catch (NumberFormatException ex) {
-					host.context2.showMessage("Provide valid Integer number for ignored error.", true,
+					host.context.showMessage("Provide valid Integer number for ignored error.", true,
 							EmailUtils.getParentWindow(tablePanel));
 					return;
 				}
@@ -442,11 +442,11 @@ public final class ErrorActionPanel extends JPanel {
 				tableModel.setValueAt(time, selectedRow, 2);
 				AppLogger.logDebugWithLevel("Setting Error and action data has been completed", LogTags.DEBUG);
 
-				ctx = host.context2;
+				ctx = host.context;
 				s = "Setting Error and action data has been completed.";
 				ctx.showMessage(s, false, null);
 			} else {
-				host.context2.showMessage("Enter the Error to edit.", true, EmailUtils.getParentWindow(tablePanel));
+				host.context.showMessage("Enter the Error to edit.", true, EmailUtils.getParentWindow(tablePanel));
 			}
 		} catch (Exception ex) {
 			AppLogger.error("Exception caught while Editing item from error action Table.", ex);
@@ -459,12 +459,12 @@ public final class ErrorActionPanel extends JPanel {
 	void deleteSelectedErrors(JTable table) {
 		try {
 			AppLogger.logDebugWithLevel("Deleting item from Error and action Table.", LogTags.DEBUG);
-			AppContext2 ctx = host.context2;
+			AppContext2 ctx = host.context;
 			String s = "Deleting item from Error and action Table.";
 			ctx.showMessage(s, false, null);
 
 			if (table.getSelectedRow() < 0) {
-				host.context2.showMessage("Select a row to delete.", true, EmailUtils.getParentWindow(tablePanel));
+				host.context.showMessage("Select a row to delete.", true, EmailUtils.getParentWindow(tablePanel));
 				return;
 			}
 			int choice = JOptionPane.showConfirmDialog(EmailUtils.getParentWindow(tablePanel),
@@ -481,7 +481,7 @@ public final class ErrorActionPanel extends JPanel {
 				tableModel.removeRow(modelRow);
 			}
 
-			ctx = host.context2;
+			ctx = host.context;
 			s = "Deleted the selected items from Error and Action Table.";
 			ctx.showMessage(s, false, null);
 			AppLogger.logDebugWithLevel("Event for Deleting item from Error and Action Table got completed.",
@@ -499,12 +499,12 @@ public final class ErrorActionPanel extends JPanel {
 			AppLogger.logDebugWithLevel("Editing item from Error and action Table.", LogTags.DEBUG);
 			int selectedRow = errorTable.getSelectedRow();
 			if (selectedRow == -1) {
-				host.context2.showMessage("Select an error from the table to edit.", true,
+				host.context.showMessage("Select an error from the table to edit.", true,
 						EmailUtils.getParentWindow(tablePanel));
 				return;
 			}
 			if (errorTable.getSelectedRows().length > 1) {
-				host.context2.showMessage("Select only one error at a time to edit.", true,
+				host.context.showMessage("Select only one error at a time to edit.", true,
 						EmailUtils.getParentWindow(tablePanel));
 				return;
 			}
@@ -531,7 +531,7 @@ public final class ErrorActionPanel extends JPanel {
 	void saveErrorActionTable() {
 		try {
 			AppLogger.logDebugWithLevel("Saving the Error-Action table data to configuration ", LogTags.DEBUG);
-			AppContext2 ctx = host.context2;
+			AppContext2 ctx = host.context;
 			String s = "Error-Action table data is being saved into the configuration.";
 			ctx.showMessage(s, false, null);
 
@@ -542,7 +542,7 @@ public final class ErrorActionPanel extends JPanel {
 
 			int rowCount = tableModel.getRowCount();
 			if (rowCount <= 0) {
-				host.context2.showMessage("There is no entry in Error-Action Table to save in configuration.", true,
+				host.context.showMessage("There is no entry in Error-Action Table to save in configuration.", true,
 						EmailUtils.getParentWindow(tablePanel));
 				return;
 			}
@@ -556,26 +556,26 @@ public final class ErrorActionPanel extends JPanel {
 
 			// clearing Errors-Action part of previous configuration
 			AppLogger.logDebugWithLevel("Clearing Errors-Action from Configuration - Started", LogTags.DEBUG);
-			Document doc = XmlUtils.parseXmlFile(configPath);
+			Document doc = XmlConfig.loadDocument(configPath);
 			Node root = doc.getElementsByTagName("root").item(0);
 			if (root == null) {
 				root = doc.createElement("root");
 			}
-			Node errorsNode = XmlUtils.getNode("//Errors", doc);
+			Node errorsNode = XmlConfig.findNode("//Errors", doc);
 			if (errorsNode != null) {
 				errorsNode.getParentNode().removeChild(errorsNode);
-				XmlUtils.saveDocument(doc, configPath);
+				XmlConfig.saveDocument(doc, configPath);
 			}
 			AppLogger.logDebugWithLevel("Clearing Errors-Action from Configuration - Completed", LogTags.DEBUG);
-			errorsNode = XmlUtils.getNode("//Errors", doc);
+			errorsNode = XmlConfig.findNode("//Errors", doc);
 			if (errorsNode == null) {
 				root.appendChild(doc.createElement("Errors"));
-				XmlUtils.saveDocument(doc, configPath);
+				XmlConfig.saveDocument(doc, configPath);
 			}
 
 			saveToConfiguration();
 
-			ctx = host.context2;
+			ctx = host.context;
 			s = "Error-Action table data has been saved into the configuration.";
 			ctx.showMessage(s, false, null);
 			AppLogger.logDebugWithLevel("Saving the Error-Action Table data to configuration has been completed",
@@ -735,7 +735,6 @@ public final class ErrorActionPanel extends JPanel {
 		okButton.setMaximumSize(new java.awt.Dimension(80, 25));
 		okButton.setMinimumSize(new java.awt.Dimension(80, 25));
 		okButton.setPreferredSize(new java.awt.Dimension(80, 25));
-		okButton.addActionListener(new OkButtonActionListener(this));
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 3;
 		gridBagConstraints.gridy = 3;
@@ -746,7 +745,6 @@ public final class ErrorActionPanel extends JPanel {
 		cancelButton.setMaximumSize(new java.awt.Dimension(80, 25));
 		cancelButton.setMinimumSize(new java.awt.Dimension(80, 25));
 		cancelButton.setPreferredSize(new java.awt.Dimension(80, 25));
-		cancelButton.addActionListener(new CancelButtonActionListener(this));
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 3;

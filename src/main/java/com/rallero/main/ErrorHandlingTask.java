@@ -1,13 +1,13 @@
 package com.rallero.main;
 
-import net.solrovex.gui.TaskController;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class ErrorHandlingTask extends WorkerThread
 {
   private RefreshRightSideAction owner;
 
-  ErrorHandlingTask(RefreshRightSideAction paramRefreshRightSideAction, TaskController paramTaskController, String paramString)
+  ErrorHandlingTask(RefreshRightSideAction paramRefreshRightSideAction, TaskQueue paramTaskController, String paramString)
   {
     super(paramTaskController, paramString);
     this.owner = paramRefreshRightSideAction;
@@ -15,6 +15,6 @@ final class ErrorHandlingTask extends WorkerThread
 
   public final void run()
   {
-    CopyMovePanel.access$3600(this.owner.panel);
+    CopyMovePanel.refreshRightSide(this.owner.panel);
   }
 }

@@ -8,7 +8,7 @@ final class ExecuteTask extends net.solrovex.gui.WorkerThread
 
     private LeftSideBrowseAction panel;
 
-    ExecuteTask(LeftSideBrowseAction panel, net.solrovex.gui.TaskController taskController, String taskName)
+    ExecuteTask(LeftSideBrowseAction panel, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
         this.panel = panel;

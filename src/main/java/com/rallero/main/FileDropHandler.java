@@ -16,15 +16,15 @@ final class FileDropHandler extends ImportCallback {
     @Override
     public final void onDataReceived(java.util.Hashtable hash) {
         try {
-            BackupStatusRecord status = new BackupStatusRecord();
+            MainDownloadPanel status = new MainDownloadPanel();
             String errorMessage = null;
 
             if ((panel.leftImapFolder != null) &&
                     (panel.leftFolderName != null) &&
                     !panel.leftFolderName.equalsIgnoreCase("")) {
                 AppLogger.logDebugWithLevel("Restore process start through drag and drop files at left tree of copy move panel.",
-                    net.solrovex.gui.LogTags.DEFAULT);
-                panel.parentFrame.sink.showMessage("Files are being dragged from native file system to restore.",
+                    net.solrovex.gui.LogTags.DEBUG);
+                panel.parentFrame.context.showMessage("Files are being dragged from native file system to restore.",
                     false, null);
                 status.restoreFiles((File[]) hash.get("NativeFileList"),
                     panel.leftImapFolder, panel.parentFrame);
@@ -32,22 +32,22 @@ final class FileDropHandler extends ImportCallback {
                     (panel.leftSourceType == null)) {
                 errorMessage = "You need to select an IMAP profile to restore the messages.";
                 AppLogger.logDebugWithLevel("No imap profile is selected at left table for restore messages through drag and drop files.",
-                    net.solrovex.gui.LogTags.DEFAULT);
-                panel.parentFrame.sink.showMessage(errorMessage, true,
+                    net.solrovex.gui.LogTags.DEBUG);
+                panel.parentFrame.context.showMessage(errorMessage, true,
                     panel.parentFrame);
             } else if ((panel.leftSourceType != null) &&
                     panel.leftSourceType.equalsIgnoreCase("LOCAL")) {
                 AppLogger.logDebugWithLevel("Local file system is selected at left table for restore messages through drag and drop files.",
-                    net.solrovex.gui.LogTags.DEFAULT);
+                    net.solrovex.gui.LogTags.DEBUG);
                 errorMessage = "Drag and Drop feature is allowed only on IMAP profile.";
-                panel.parentFrame.sink.showMessage(errorMessage, true,
+                panel.parentFrame.context.showMessage(errorMessage, true,
                     panel.parentFrame);
             } else if ((panel.leftFolderName == null) ||
                     panel.leftFolderName.equalsIgnoreCase("")) {
                 AppLogger.logDebugWithLevel("Target folder is not selected at left table for restore messages through drag and drop files.",
-                    net.solrovex.gui.LogTags.DEFAULT);
+                    net.solrovex.gui.LogTags.DEBUG);
                 errorMessage = "Select a folder to restore messages.";
-                panel.parentFrame.sink.showMessage(errorMessage, true,
+                panel.parentFrame.context.showMessage(errorMessage, true,
                     panel.parentFrame);
             }
         } catch (Exception e) {

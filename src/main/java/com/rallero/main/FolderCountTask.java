@@ -9,7 +9,7 @@ import javax.swing.JDialog;
 import org.jdesktop.swingx.JXHyperlink;
 
 import net.solrovex.gui.AppContext;
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 import net.solrovex.log.AppLogger;
 
@@ -21,7 +21,7 @@ public final class FolderCountTask extends WorkerThread {
 
     private ImapDownloader folderStore = null;
 
-    private BackupStatusRecord panel = null;
+    private MainDownloadPanel panel = null;
 
     private Hashtable folderCounts = new Hashtable();
 
@@ -31,7 +31,7 @@ public final class FolderCountTask extends WorkerThread {
 
     private JDialog dialog = null;
 
-    public FolderCountTask(ImapDownloader store, SessionSettings sess,
+    public FolderCountTask(ImapDownloader store, TaskQueue sess,
         String name, java.util.Hashtable links, java.util.Vector folders,
         javax.swing.JDialog dial) {
         super(sess, name);
@@ -49,7 +49,7 @@ public final class FolderCountTask extends WorkerThread {
         accountKey = key;
     }
 
-    public final void setPanel(BackupStatusRecord pan) {
+    public final void setPanel(MainDownloadPanel pan) {
         panel = pan;
     }
 
@@ -57,7 +57,7 @@ public final class FolderCountTask extends WorkerThread {
     public final void run() {
         try {
             if (BackupConfigHelper.isCurrentThreadCancelled()) {
-                statusSink.sink.setBusy(false);
+                statusSink.context.setBusy(false);
 
                 return;
             }
@@ -91,7 +91,7 @@ public final class FolderCountTask extends WorkerThread {
                             }
 
                             if (!folderStore.openFolder(folder)) {
-                                statusSink.sink.showMessage("Unable to open folder- " +
+                                statusSink.context.showMessage("Unable to open folder- " +
                                     folder + " for getting message count.",
                                     false, null);
 
@@ -101,10 +101,10 @@ public final class FolderCountTask extends WorkerThread {
                             String vb1 = BackupConfigHelper.translateMailError(within1);
 
                             if (vb1 != null) {
-                                statusSink.sink.showMessage(folder + vb1,
+                                statusSink.context.showMessage(folder + vb1,
                                     false, null);
                             } else {
-                                statusSink.sink.showMessage("Unable to open folder- " +
+                                statusSink.context.showMessage("Unable to open folder- " +
                                     folder + " for getting message count.",
                                     false, null);
                                 AppLogger.error(("Unable to open folder- " +
@@ -124,7 +124,7 @@ public final class FolderCountTask extends WorkerThread {
                         String vb3 = BackupConfigHelper.translateMailError(within3);
 
                         if (vb3 != null) {
-                            statusSink.sink.showMessage("Unable to get folder count for setting message count." +
+                            statusSink.context.showMessage("Unable to get folder count for setting message count." +
                                 vb3, false, null);
                         } else {
                             AppLogger.error("Error occurred while getting all folders name : ",
@@ -141,7 +141,7 @@ public final class FolderCountTask extends WorkerThread {
                     folderCounts.put(folder, count);
 
                     if (BackupConfigHelper.isCurrentThreadCancelled()) {
-                        statusSink.sink.setBusy(false);
+                        statusSink.context.setBusy(false);
 
                         return;
                     }
@@ -161,8 +161,8 @@ public final class FolderCountTask extends WorkerThread {
                                 dialog.dispose();
                             }
 
-                            statusSink.sink.setBusy(false);
-                            statusSink.sink.showMessage("Listing of folders have been interrupted.",
+                            statusSink.context.setBusy(false);
+                            statusSink.context.showMessage("Listing of folders have been interrupted.",
                                 false, null);
                             panel.stopListing();
 
@@ -183,18 +183,18 @@ public final class FolderCountTask extends WorkerThread {
                     dialog.dispose();
                 }
 
-                statusSink.sink.setBusy(false);
-                statusSink.sink.showMessage("The folder names have been listed successfully with message count.",
+                statusSink.context.setBusy(false);
+                statusSink.context.showMessage("The folder names have been listed successfully with message count.",
                     false, null);
             }
 
             if (accountKey != null) {
-                statusSink.sink.values.put(accountKey + "folderlist",
+                statusSink.context.cache.put(accountKey + "folderlist",
                     new Hashtable(folderCounts));
             }
 
             AppLogger.logDebugWithLevel("Counts have been fetched from IMAP server on Download panel",
-                net.solrovex.gui.LogTags.DEFAULT);
+                net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception e1) {
             AppLogger.error("Unable to save folder name with count in the global hash : ",
                 e1);

@@ -1,6 +1,6 @@
 package com.rallero.main;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 class FolderListingTask extends WorkerThread {
@@ -10,7 +10,7 @@ class FolderListingTask extends WorkerThread {
     private String folderName;
 
     FolderListingTask(MainDownloadPanel ownerFrame,
-                      SessionSettings session,
+                      TaskQueue session,
                       String title,
                       String folderName) {
 
@@ -23,7 +23,7 @@ class FolderListingTask extends WorkerThread {
     @Override
     public final void run() {
 
-        this.frame.appContext.secondaryContext.log("Listing of messages is being " +
+        this.frame.appContext.context.showMessage("Listing of messages is being " +
             "started for Folder - " + folderName + "", false, null);
 
         this.frame.loadFolderMessages();

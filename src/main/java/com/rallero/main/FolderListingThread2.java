@@ -15,10 +15,10 @@ final class FolderListingThread2 extends Thread {
 	@Override
 	public final void run() {
 		
-		this.backupPanel.ownerDialog = ConfigHelper.createListingDialog(this.backupPanel.profileContext.frame,"Listing folders");
+		this.backupPanel.ownerDialog = BackupConfigHelper.createListingDialog(this.backupPanel.profileContext.frame,"Listing folders");
 		if (this.backupPanel.ownerDialog != null) {
 			
-			this.backupPanel.profileContext.frame.statusLog.setBusy(true);
+			this.backupPanel.profileContext.frame.context.setBusy(true);
 			this.backupPanel.ownerDialog.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
 			this.backupPanel.ownerDialog.setLocationRelativeTo(this.backupPanel.profileContext.frame);
 			

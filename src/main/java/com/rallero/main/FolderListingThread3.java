@@ -4,7 +4,7 @@ import net.solrovex.log.AppLogger;
 
 final class FolderListingThread3 extends Thread
 {
-    private DownloadController controller;
+    private ManageBackupPlanPanel controller;
 
     public final void run()
     {
@@ -12,15 +12,15 @@ final class FolderListingThread3 extends Thread
         {
             if (!controller.populateFolderList())
             {
-                controller.profileContext.frame.statusPanel.showMessage(
+                controller.profileContext.frame.context.showMessage(
                         "Unable to fetch the folder.", false, null);
-                controller.connectButton.setEnabled(true);
+                controller.btnConnect.setEnabled(true);
             }
             else
             {
-                controller.profileContext.frame.statusPanel.showMessage(
+                controller.profileContext.frame.context.showMessage(
                         "Listing of folders has been completed", false, null);
-                controller.connectButton.setEnabled(true);
+                controller.btnConnect.setEnabled(true);
             }
         }
         catch (Exception e)
@@ -29,13 +29,13 @@ final class FolderListingThread3 extends Thread
                     .error(
                             "Unable to get the folder names to create backup plan : ",
                             e);
-            controller.connectButton.setEnabled(true);
+            controller.btnConnect.setEnabled(true);
         }
-        controller.profileContext.frame.statusPanel.setBusy(false);
+        controller.profileContext.frame.context.setBusy(false);
 
     }
 
-    FolderListingThread3(DownloadController ct1, String threadName)
+    FolderListingThread3(ManageBackupPlanPanel ct1, String threadName)
     {
         super(threadName);
         controller = ct1;

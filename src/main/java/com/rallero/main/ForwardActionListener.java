@@ -27,7 +27,7 @@ final class ForwardActionListener  implements ActionListener
 	 */
 	public final void actionPerformed(ActionEvent e)
 	{
-		this.mainPanel.forwardActions(e);			
+		BackupHomePanel.openEmailListedHelp(this.mainPanel, e);			
 	}//public final void actionPerformed(ActionEvent e) method end here.
 
 }//final class ForwardActionListener end here.

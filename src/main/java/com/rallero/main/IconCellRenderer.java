@@ -10,7 +10,7 @@ import javax.swing.table.TableCellRenderer;
 // this is the class which render the table cell
 public final class IconCellRenderer extends JLabel implements TableCellRenderer 
 {
-	public IconCellRenderer(BackupStatusRecord panel)
+	public IconCellRenderer(MainDownloadPanel panel)
     {	
     	
     }

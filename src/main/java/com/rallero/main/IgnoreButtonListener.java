@@ -18,8 +18,8 @@ final class IgnoreButtonListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent ae) {
 		try {
-			net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on the Ignore button.", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
-			dialog.owner.messageHandler.showMessage("Alert message has been closed.", false, null);
+			net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on the Ignore button.", net.solrovex.gui.LogTags.DEBUG);
+			dialog.owner.context.showMessage("Alert message has been closed.", false, null);
 			dialog.ignored = true;
 			dialog.dialog.dispose();
 		} catch (RuntimeException ex) {

@@ -19,7 +19,7 @@ final class IgnoreErrorHelpListener
   {
     try
     {
-      AppLogger.logDebugWithLevel("Clicked on the How to ignore error hyper Link.", LogTags.DEFAULT_LEVEL);
+      AppLogger.logDebugWithLevel("Clicked on the How to ignore error hyper Link.", LogTags.DEBUG);
       BareBonesBrowserLaunch.openURL("http://www.vendor.example/documentation/mail-backup--how-to-ignore-error.html");
     }
     catch (RuntimeException localRuntimeException)

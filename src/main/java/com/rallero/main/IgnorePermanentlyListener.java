@@ -38,7 +38,7 @@ final class IgnorePermanentlyListener  implements ActionListener
 		{
 			//create the refrence of error action panel.
 			ErrorActionPanel panel = null;
-			AppLogger.logDebugWithLevel("Clicked on the IgnoreAlways button." ,LogTags.TAG);
+			AppLogger.logDebugWithLevel("Clicked on the IgnoreAlways button." ,LogTags.DEBUG);
 			//initilize the refrence of error action panel.
 			panel = new ErrorActionPanel(this.errorText);
 			//assigned current window as host.
@@ -48,7 +48,7 @@ final class IgnorePermanentlyListener  implements ActionListener
 			this.dialog.ignored = true;
 			//dispose current window.
 			this.dialog.dialog.dispose();
-			this.dialog.owner.context2.showMessage("Alert message has been closed.",false,null);
+			this.dialog.owner.context.showMessage("Alert message has been closed.",false,null);
 			
 		}//try block end here.
 		catch (RuntimeException e2) 

@@ -15,14 +15,14 @@ final class ImapDeleteListener
   private ImapProfilePanel panel;
   public final void actionPerformed(ActionEvent e)
   {
-    this.panel.mainFrame.dialog.showMessage("Clicked on delete button for deleting imap configuration.", false, null);
+    this.panel.mainFrame.context.showMessage("Clicked on delete button for deleting imap configuration.", false, null);
     this.panel.displayName = ImapProfilePanel.profileNameField.getText().trim();
     if ((this.panel.displayName.equalsIgnoreCase("")) || (this.panel.displayName == null))
     {
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.panel.profileTree.getLastSelectedPathComponent();
       if ((node == null) || (node.getParent() == null))
       {
-        this.panel.mainFrame.dialog.showMessage("Select an Imap profile to delete.", false, null);
+        this.panel.mainFrame.context.showMessage("Select an Imap profile to delete.", false, null);
         return;
       }
       this.panel.displayName = node.toString();

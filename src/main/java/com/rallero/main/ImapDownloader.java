@@ -46,6 +46,8 @@ import net.solrovex.gui.AppContext2;
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
 import net.solrovex.gui.TaskQueue;
+import net.solrovex.gui.XmlConfig;
+import net.solrovex.license.LicenseActivator;
 import net.solrovex.license.LicenseEntryPoint;
 import net.solrovex.log.AppLogger;
 
@@ -283,7 +285,7 @@ public final class ImapDownloader
 	
 	
 	public final Vector getFolderList() {
-		AppLogger.logDebugWithLevel("Creating the folders list.", LogTags.TAG);
+		AppLogger.logDebugWithLevel("Creating the folders list.", LogTags.DEBUG);
 		Vector vecFolders = new Vector();
 		Hashtable htFolders = listAllFoldersMap();
 		Enumeration enumFolders = htFolders.keys();
@@ -308,7 +310,7 @@ public final class ImapDownloader
         	vecFolders.add(folderName);
         }
         
-        AppLogger.logDebugWithLevel("Folders list has been created.", LogTags.TAG);
+        AppLogger.logDebugWithLevel("Folders list has been created.", LogTags.DEBUG);
     	return vecFolders;
 	}
 	
@@ -337,7 +339,7 @@ public final class ImapDownloader
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Trying to open the folder " + folderName + ".",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Trying to open the folder " + folderName + ".",LogTags.DEBUG);
 			synchronized(this)
 			{
 				if(store == null)
@@ -372,7 +374,7 @@ public final class ImapDownloader
 					currentFolder.open(Folder.READ_ONLY);
 				}
 			}
-			AppLogger.logDebugWithLevel("Successfully opened the folder " + folderName + ".",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Successfully opened the folder " + folderName + ".",LogTags.DEBUG);
 			return true;
 		}		
 		catch (RuntimeException exception)
@@ -414,15 +416,15 @@ public final class ImapDownloader
 			processedCount = 0;
 			if(folderName==null)
 			{
-				AppLogger.logDebugWithLevel("Unable to get folder name while downloading mesasges from a folder.", LogTags.TAG);
+				AppLogger.logDebugWithLevel("Unable to get folder name while downloading mesasges from a folder.", LogTags.DEBUG);
 				return;
 			}
 			
-			AppLogger.logDebugWithLevel("Downloading messages from folder " + folderName + ".", LogTags.TAG);
+			AppLogger.logDebugWithLevel("Downloading messages from folder " + folderName + ".", LogTags.DEBUG);
 			
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				parentFrame.listener.setBusy(false);
+				parentFrame.context.setBusy(false);
 				return;
 			}
 			
@@ -443,11 +445,11 @@ public final class ImapDownloader
 				String errorMsg = BackupConfigHelper.translateMailError(exception);
 				if(errorMsg!=null)
 				{
-					parentFrame.listener.showMessage("Unable to open folder- "+ folderName + " : " + errorMsg,false, null);
-					AppLogger.logDebugWithLevel("Unable to open folder- "+ folderName+ ".",LogTags.TAG);
+					parentFrame.context.showMessage("Unable to open folder- "+ folderName + " : " + errorMsg,false, null);
+					AppLogger.logDebugWithLevel("Unable to open folder- "+ folderName+ ".",LogTags.DEBUG);
 					return;
 				}
-				AppLogger.logDebugWithLevel("Unable to open folder- "+ folderName+ ".",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Unable to open folder- "+ folderName+ ".",LogTags.DEBUG);
 				AppLogger.error("Unable to open folder- "+ folderName+ ".",exception);
 				return;		
 			}
@@ -456,7 +458,7 @@ public final class ImapDownloader
                         
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				parentFrame.listener.setBusy(false);
+				parentFrame.context.setBusy(false);
 				return;
 			}
 
@@ -466,7 +468,7 @@ public final class ImapDownloader
 				{	
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						parentFrame.listener.setBusy(false);
+						parentFrame.context.setBusy(false);
 						return;
 					}
 					if (message[i] != null)
@@ -562,11 +564,11 @@ public final class ImapDownloader
 		String xmlPath = AppConfig.workAreaDir + File.separator + GUID + ".xml";
 		try
 		{
-			AppLogger.logDebugWithLevel("Downloading messages from the folder " + folderName + ".",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Downloading messages from the folder " + folderName + ".",LogTags.DEBUG);
 			
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				parentFrame.listener.setBusy(false);
+				parentFrame.context.setBusy(false);
 				return false;
 			}
 			
@@ -574,7 +576,7 @@ public final class ImapDownloader
 
 			if(!openFolder(folderName))
 			{
-				AppLogger.logDebugWithLevel("Unable to open folder: "+ folderName+ " to process messages.",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Unable to open folder: "+ folderName+ " to process messages.",LogTags.DEBUG);
 				return false;
 			}
 
@@ -616,7 +618,7 @@ public final class ImapDownloader
 			SimpleDateFormat dtformat=new SimpleDateFormat("yyyy-MM-dd");
 			progressDialog.log.append("\nStarted - "+dtformat.format(new Date()));
 			progressDialog.log.append("\nDownloading Folder: " + folderName);
-			AppLogger.logDebugWithLevel("Downloading Folder: " + folderName,LogTags.TAG);
+			AppLogger.logDebugWithLevel("Downloading Folder: " + folderName,LogTags.DEBUG);
 
 			while(nextTerm)
 			{
@@ -624,31 +626,31 @@ public final class ImapDownloader
 				SimpleDateFormat dateformat=new SimpleDateFormat("E, dd-MMM-yyyy");
 				String term = "Term - "+dateformat.format(termStart)+" To "+dateformat.format(termEnd);
 
-				AppLogger.logDebugWithLevel(term + " -Started",LogTags.TAG);
-				AppLogger.logDebugWithLevel("Initialize all counters for "+ term,LogTags.TAG);
+				AppLogger.logDebugWithLevel(term + " -Started",LogTags.DEBUG);
+				AppLogger.logDebugWithLevel("Initialize all counters for "+ term,LogTags.DEBUG);
 				
 				// Initializing all the counters.
 				resetFolderCounters();
 
 				// Job Runner object.
-				JobRunner optionsObject = new JobRunner();
+				TempDownloadXmlHandler optionsObject = new TempDownloadXmlHandler();
 
 				long start = new Date().getTime();
 
 				progressDialog.log.append("\nFetching Mails From - "+dateformat.format(termStart)+" To "+dateformat.format(termEnd));
 				progressText = "";
 
-				AppLogger.logDebugWithLevel("Fetching Mails From - "+dateformat.format(termStart)+" To "+dateformat.format(termEnd),LogTags.TAG);
+				AppLogger.logDebugWithLevel("Fetching Mails From - "+dateformat.format(termStart)+" To "+dateformat.format(termEnd),LogTags.DEBUG);
 				
-				AppLogger.logDebugWithLevel("Getting messages for specified duration... ",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Getting messages for specified duration... ",LogTags.DEBUG);
 				// Terms run backwards: messages received between termEnd and termStart.
 				ReceivedDateTerm upperBoundTerm = new ReceivedDateTerm(ReceivedDateTerm.LE, termStart);
 				ReceivedDateTerm lowerBoundTerm = new ReceivedDateTerm(ReceivedDateTerm.GE, termEnd);
-				AppLogger.logDebugWithLevel("Searching the messages for specified term... ",LogTags.TAG);
-				parentFrame.listener.showMessage("Searching the messages for specified term... ", false, null);
+				AppLogger.logDebugWithLevel("Searching the messages for specified term... ",LogTags.DEBUG);
+				parentFrame.context.showMessage("Searching the messages for specified term... ", false, null);
 				message = currentFolder.search(new AndTerm(upperBoundTerm, lowerBoundTerm));
-				parentFrame.listener.showMessage("Searching of the messages for specified term has been completed.", false, null);
-				AppLogger.logDebugWithLevel("Searching of the messages for specified term has been completed. ",LogTags.TAG);
+				parentFrame.context.showMessage("Searching of the messages for specified term has been completed.", false, null);
+				AppLogger.logDebugWithLevel("Searching of the messages for specified term has been completed. ",LogTags.DEBUG);
 				FetchProfile f1 = new FetchProfile();
 
 				f1.add(FetchProfile.Item.ENVELOPE);
@@ -661,7 +663,7 @@ public final class ImapDownloader
 			    {
 			    	currentFolder.fetch(message, f1);
 			    }
-			    AppLogger.logDebugWithLevel("Fetched messages for specified duration.",LogTags.TAG);
+			    AppLogger.logDebugWithLevel("Fetched messages for specified duration.",LogTags.DEBUG);
 
 
 			    if(message==null)
@@ -670,9 +672,9 @@ public final class ImapDownloader
 					return false;
 				}
 
-				AppLogger.logDebugWithLevel("Total Messages found for - "+folderName+"are "+String.valueOf(message.length),LogTags.TAG);
+				AppLogger.logDebugWithLevel("Total Messages found for - "+folderName+"are "+String.valueOf(message.length),LogTags.DEBUG);
 
-				progressDialog.setTotal(message.length);
+				progressDialog.setDone(message.length);
 				if(!retryMode)
 				{
 					progressDialog.total += message.length;
@@ -682,11 +684,11 @@ public final class ImapDownloader
 				{
 					if(emptyTerms>0)
 					{
-						AppLogger.logDebugWithLevel("There is no mail(s) found to download for "+dateformat.format(emptyFrom)+" To "+dateformat.format(termEnd),LogTags.TAG);
+						AppLogger.logDebugWithLevel("There is no mail(s) found to download for "+dateformat.format(emptyFrom)+" To "+dateformat.format(termEnd),LogTags.DEBUG);
 
 						// Single report entry for all the preceding empty terms.
 						Hashtable abMessageObject = null;
-						AppLogger.logDebugWithLevel("Creating single entry in report for "+emptyTerms+"Terms.", LogTags.TAG);
+						AppLogger.logDebugWithLevel("Creating single entry in report for "+emptyTerms+"Terms.", LogTags.DEBUG);
 						abMessageObject = buildReport(folderName,emptyFrom,emptyTo,0,0,0,"Completed",processStart,"0",totalSize);
 
 						if(!abMessageObject.isEmpty())
@@ -699,7 +701,7 @@ public final class ImapDownloader
 
 					progressDialog.stopButton.setText("Stop Download");
 					progressDialog.log.append("\nDownloading Mail(s) : " + message.length);
-					AppLogger.logDebugWithLevel("Statistics - Total Folder messages - " + progressDialog.done + "  Total Processed Messages - " + progressDialog.total, LogTags.TAG);
+					AppLogger.logDebugWithLevel("Statistics - Total Folder messages - " + progressDialog.done + "  Total Processed Messages - " + progressDialog.total, LogTags.DEBUG);
 
 					lastFetched = false;
 					batchCounter = 0;
@@ -724,21 +726,21 @@ public final class ImapDownloader
 							{
 								String messageId = ((MimeMessage)message[i]).getMessageID().toString();
 								statusListener.showMessage("Unable to backup the message: " + messageId +" from folder " + folderName + " while running backup plan." , false, null);
-								AppLogger.logDebugWithLevel("Unable to backup the message: " + messageId +" from folder " + folderName + " while running backup plan.",LogTags.TAG);
+								AppLogger.logDebugWithLevel("Unable to backup the message: " + messageId +" from folder " + folderName + " while running backup plan.",LogTags.DEBUG);
 							}
 						}
 						catch(Exception exception)
 						{
 							statusListener.showMessage("Unable to backup the message from folder " + folderName + " while running backup plan.", false, null);
-							AppLogger.logDebugWithLevel("Unable to backup the messages from folder " + folderName + " while running backup plan.",LogTags.TAG);
+							AppLogger.logDebugWithLevel("Unable to backup the messages from folder " + folderName + " while running backup plan.",LogTags.DEBUG);
 						}
-						AppLogger.logDebugWithLevel("Current Statistics are - " + progressText,LogTags.TAG);
+						AppLogger.logDebugWithLevel("Current Statistics are - " + progressText,LogTags.DEBUG);
 					}
 					
 					Date processEnd = new Date();							 
 					elapsedTime = String.valueOf(processEnd.getTime() - start);
 
-					AppLogger.logDebugWithLevel("Total Time taken to process the Term " + elapsedTime, LogTags.TAG);
+					AppLogger.logDebugWithLevel("Total Time taken to process the Term " + elapsedTime, LogTags.DEBUG);
 					
 					if(BackupConfigHelper.isCurrentThreadCancelled())
  		    		{	 
@@ -760,15 +762,15 @@ public final class ImapDownloader
 					 
 					nextTerm = advanceTerm(false);
 					  
-					AppLogger.logDebugWithLevel(term + " -Completed",LogTags.TAG);
+					AppLogger.logDebugWithLevel(term + " -Completed",LogTags.DEBUG);
 					  
-					AppLogger.logDebugWithLevel("TotalProcessed Message from folder-"+this.getTotalCount(),LogTags.TAG);
-					AppLogger.logDebugWithLevel("TotalProcessed Message -"+this.getTotalProcessed(),LogTags.TAG);
+					AppLogger.logDebugWithLevel("TotalProcessed Message from folder-"+this.getTotalCount(),LogTags.DEBUG);
+					AppLogger.logDebugWithLevel("TotalProcessed Message -"+this.getTotalProcessed(),LogTags.DEBUG);
 
 				}
 				else
 				{
-					AppLogger.logDebugWithLevel("There is no mail(s) found to download for "+term,LogTags.TAG);
+					AppLogger.logDebugWithLevel("There is no mail(s) found to download for "+term,LogTags.DEBUG);
 					if(emptyTerms == 0)	{emptyFrom =  new Date(termStart.getTime());}
 
 					Hashtable abMessageObject = null;
@@ -796,7 +798,7 @@ public final class ImapDownloader
 					nextTerm = advanceTerm(false);
 					if(!nextTerm)
 					{
-						AppLogger.logDebugWithLevel("Creating entry for last term in report for folder - " + folderName, LogTags.TAG);
+						AppLogger.logDebugWithLevel("Creating entry for last term in report for folder - " + folderName, LogTags.DEBUG);
 						
 						abMessageObject =  buildReport(folderName,emptyFrom,termEnd,0,0,0,"Completed",processStart, "0", totalSize);
 													
@@ -807,7 +809,7 @@ public final class ImapDownloader
 					}
 					
 					updateProgress(folderName);
-					AppLogger.logDebugWithLevel(term + " -Completed",LogTags.TAG);
+					AppLogger.logDebugWithLevel(term + " -Completed",LogTags.DEBUG);
 				}
 			}
 				
@@ -816,7 +818,7 @@ public final class ImapDownloader
 		}
 		catch (Exception exception)
 		{
-			AppLogger.logDebugWithLevel("Unable to download messages from the folder " + folderName + " : " + exception.toString(),LogTags.TAG);
+			AppLogger.logDebugWithLevel("Unable to download messages from the folder " + folderName + " : " + exception.toString(),LogTags.DEBUG);
 			String errorMsg = BackupConfigHelper.translateMailError(exception);
 			if(errorMsg!=null)
 			{
@@ -863,7 +865,7 @@ public final class ImapDownloader
 			failedMessages.clear();
 			
 			log.append(", " + folderName);
-			AppLogger.logDebugWithLevel("Downloading messages from the folder " + folderName + ".",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Downloading messages from the folder " + folderName + ".",LogTags.DEBUG);
 			
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
@@ -945,7 +947,7 @@ public final class ImapDownloader
 					if(message==null)
 					{
 						folderStatus = "Incomplete";
-                        AppLogger.logDebugWithLevel("Unable to get messages from "+" the folder - " + folderName,LogTags.TAG);
+                        AppLogger.logDebugWithLevel("Unable to get messages from "+" the folder - " + folderName,LogTags.DEBUG);
 						statusListener.showMessage("Unable to get messages from "+" the folder - " + folderName, false, null);
 						return false;
 					}
@@ -1049,12 +1051,12 @@ public final class ImapDownloader
 			failedMessages.clear();
 	    	processedCount = 0;	
 	    	
-			AppLogger.logDebugWithLevel("Downloading messages from all the existing folders.",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Downloading messages from all the existing folders.",LogTags.DEBUG);
 			statusListener.showMessage("Downloading messages from all existing folders of the specified account.", false, null);
-			AppLogger.logDebugWithLevel("Getting all the folders name.",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Getting all the folders name.",LogTags.DEBUG);
 			Hashtable folderHash = listAllFoldersMap();
 			folderMap = new Hashtable(folderHash);
-			AppLogger.logDebugWithLevel("Fetched all folders name successfully.",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Fetched all folders name successfully.",LogTags.DEBUG);
 			int folderCount = folderHash.size();
 			statusListener.showMessage("Total folders are - " + folderCount, false, null);
 			boolean result = true;
@@ -1075,7 +1077,7 @@ public final class ImapDownloader
 				}
 			}
 			
-			AppLogger.logDebugWithLevel("Messages downloaded successfully from all existing folders.",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Messages downloaded successfully from all existing folders.",LogTags.DEBUG);
 			return result;
 		}
 		catch (Exception exception)
@@ -1218,7 +1220,7 @@ public final class ImapDownloader
      */	
 	public synchronized final void closeFolder() throws MessagingException
 	{
-		AppLogger.logDebugWithLevel("Trying to close the folder. ",LogTags.TAG);
+		AppLogger.logDebugWithLevel("Trying to close the folder. ",LogTags.DEBUG);
 		if(currentFolder!=null)
 		{
 			if(currentFolder.isOpen())
@@ -1227,11 +1229,11 @@ public final class ImapDownloader
 				{
 					currentFolder.close(false);
 				}
-				AppLogger.logDebugWithLevel("Folder has been closed successfully. ",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Folder has been closed successfully. ",LogTags.DEBUG);
 			}
 			else
 			{
-				AppLogger.logDebugWithLevel("Folder is already closed . ",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Folder is already closed . ",LogTags.DEBUG);
 			}
 		}
 	}
@@ -1312,17 +1314,17 @@ public final class ImapDownloader
 			
 			if(sourceFolderName==null|| sourceFolderName.equalsIgnoreCase(""))
 			{
-				AppLogger.logDebugWithLevel("Unable to get source folder name to delete messages.",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Unable to get source folder name to delete messages.",LogTags.DEBUG);
 				return false;
 			}
 			
 			if(sourceFolderName.contains("Trash"))
 			{
-				AppLogger.logDebugWithLevel("Message is already in Trash. ",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Message is already in Trash. ",LogTags.DEBUG);
 
 				return true;
 			}
-			AppLogger.logDebugWithLevel(" Message is being deleted from source folder - " + sourceFolderName,LogTags.TAG);
+			AppLogger.logDebugWithLevel(" Message is being deleted from source folder - " + sourceFolderName,LogTags.DEBUG);
 			Message []messages = new Message[1];
 			messages[0] = message;
 			currentFolder.setFlags(messages, new Flags(Flags.Flag.DELETED), true);
@@ -1342,11 +1344,11 @@ public final class ImapDownloader
 					tempFolder = tempFolder.getFolder("[Gmail]/Trash");
 				}
 				
-				AppLogger.logDebugWithLevel(" Message is being moved into Trash folder .",LogTags.TAG);
+				AppLogger.logDebugWithLevel(" Message is being moved into Trash folder .",LogTags.DEBUG);
 				currentFolder.copyMessages(messages, tempFolder);
-				AppLogger.logDebugWithLevel(" Message has been moved into Trash folder .",LogTags.TAG);
+				AppLogger.logDebugWithLevel(" Message has been moved into Trash folder .",LogTags.DEBUG);
 			}
-			AppLogger.logDebugWithLevel(" Message has been deleted from Source folder - " + sourceFolderName,LogTags.TAG);
+			AppLogger.logDebugWithLevel(" Message has been deleted from Source folder - " + sourceFolderName,LogTags.DEBUG);
 			return true;
 		}
 		catch (Exception exception)
@@ -1442,7 +1444,7 @@ public final class ImapDownloader
 			{
 				if(exception.toString().toLowerCase().contains("message number out of bounds"))
 				{
-					AppLogger.logDebugWithLevel(exception.toString(),LogTags.TAG);
+					AppLogger.logDebugWithLevel(exception.toString(),LogTags.DEBUG);
 				}
 				else
 				{
@@ -1512,7 +1514,7 @@ public final class ImapDownloader
 			fetchProfile.add(FetchProfile.Item.ENVELOPE);
 			fetchProfile.add(FetchProfile.Item.FLAGS);
 			
-			Object listingFolders = statusListener.attributes.get("isListing");
+			Object listingFolders = statusListener.cache.get("isListing");
 			if(listingFolders != null
 			&& listingFolders instanceof Boolean)
 			{
@@ -1562,7 +1564,7 @@ public final class ImapDownloader
 	 */
 	private String findExistingFile( MailMessageInfo messageInfo,String RequestMode) throws Exception
 	{
-		AppLogger.logDebugWithLevel("Checking for already downloaded message. ",LogTags.TAG);
+		AppLogger.logDebugWithLevel("Checking for already downloaded message. ",LogTags.DEBUG);
 		File file = null;
 		String relativeFile = BackupConfigHelper.buildTempFileName(messageInfo.headers, messageInfo,messageInfo.tag);
 		String fileName = relativeFile.substring(relativeFile.lastIndexOf(File.separator)+1);
@@ -1633,7 +1635,7 @@ public final class ImapDownloader
 		
 		statusListener.showMessage("Downloading message to the temporary location...", false, null);
 		
-		new MessageStore(taskQueue).downloadToTemp(message, file.getAbsolutePath());
+		new TempMailSaver(taskQueue).downloadToTemp(message, file.getAbsolutePath());
 		statusListener.showMessage(" Message has been downloaded to the temporary location.", false, null);
 		
 		if( file.exists() )
@@ -1674,7 +1676,7 @@ public final class ImapDownloader
 			}
 			
 			statusListener.showMessage("Final File Path : " + filePath, false, null);
-			MessageStore messageStore = new MessageStore(taskQueue);
+			TempMailSaver messageStore = new TempMailSaver(taskQueue);
 			Boolean isCopied = BackupConfigHelper.moveFile(file, filePath);
 			
 			if(isCopied)
@@ -1718,10 +1720,10 @@ public final class ImapDownloader
 			
 			if(checkTrialLimit(processedCount))
 			{
-				progressDialog.stop();
+				progressDialog.stopProcess();
 				return false;
 			}
-			AppLogger.logDebugWithLevel("Getting full name of folder",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Getting full name of folder",LogTags.DEBUG);
 			if(currentFolder==null)
 			{
 				statusListener.showMessage("Unable to backup the message as the folder is not accessible." , false, null);
@@ -1745,14 +1747,14 @@ public final class ImapDownloader
 					if(message==null
 					|| ((MimeMessage)message).getMessageID()==null)
 					{
-						AppLogger.logDebugWithLevel("Unable to get MessageID, so could not proceed.", LogTags.TAG);
+						AppLogger.logDebugWithLevel("Unable to get MessageID, so could not proceed.", LogTags.DEBUG);
 						return false;
 					}
 					messageID = ((MimeMessage)message).getMessageID().toString();
 				}
 				catch (MessagingException exception)
 				{
-					AppLogger.logDebugWithLevel("Unable to get MessageID :" + exception.toString(), LogTags.TAG);
+					AppLogger.logDebugWithLevel("Unable to get MessageID :" + exception.toString(), LogTags.DEBUG);
 					statusListener.showMessage("Unable to backup the message as could not get MessageID : " + exception.toString(), false, null);
 					failedMessages.put(message, "Unable to get Message Id to download.");
 					failedCount++;
@@ -1761,15 +1763,15 @@ public final class ImapDownloader
 				}
 
 				statusListener.showMessage("Processing message " + messageID + " for backup from the folder " + fullName + "." , false, null);
-				AppLogger.logDebugWithLevel("Processing message " + messageID + " for backup from the folder " + fullName + ".",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Processing message " + messageID + " for backup from the folder " + fullName + ".",LogTags.DEBUG);
 				
 				MailMessageInfo messageInfo = new MailMessageInfo(emailId,fullName, message);	
 		
-				AppLogger.logDebugWithLevel("Fetching the properties of message from the folder " + fullName + ".",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Fetching the properties of message from the folder " + fullName + ".",LogTags.DEBUG);
 				
 				messageInfo.load();
 				
-				AppLogger.logDebugWithLevel("Fetched the properties of message from the folder " + fullName + ".",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Fetched the properties of message from the folder " + fullName + ".",LogTags.DEBUG);
 
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
@@ -1802,7 +1804,7 @@ public final class ImapDownloader
 				boolean messageFound = false;
 				if( !filePath.equalsIgnoreCase("") )
 				{
-					AppLogger.logDebugWithLevel("Message has been found on the local system.",LogTags.TAG);
+					AppLogger.logDebugWithLevel("Message has been found on the local system.",LogTags.DEBUG);
 					statusListener.showMessage("Message has been found on the local system.", false, null);
 					messageFound = true;
 				}
@@ -1882,7 +1884,7 @@ public final class ImapDownloader
 							} catch (InterruptedException e) {
 							}
 
-							AppLogger.logDebugWithLevel("Downloaded message is not valid, so has been saved into BI_ValidationErrors folder.",LogTags.TAG);
+							AppLogger.logDebugWithLevel("Downloaded message is not valid, so has been saved into BI_ValidationErrors folder.",LogTags.DEBUG);
 						}
 					} 
 					else 
@@ -1896,7 +1898,7 @@ public final class ImapDownloader
 						} catch (InterruptedException e) {
 						}
 	
-						AppLogger.logDebugWithLevel("Unable to save the message into temporary location.",LogTags.TAG);
+						AppLogger.logDebugWithLevel("Unable to save the message into temporary location.",LogTags.DEBUG);
 						statusListener.showMessage("Unable to save the message into temporary location.", false, null);
 					}
 				} 
@@ -1912,7 +1914,7 @@ public final class ImapDownloader
 					}
 				}
 				statusListener.showMessage("Message " + messageID + " has been backed up from the folder " + fullName + "." , false, null);
-				AppLogger.logDebugWithLevel("Processed message " + messageID + " for backup from the folder " + fullName + ".",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Processed message " + messageID + " for backup from the folder " + fullName + ".",LogTags.DEBUG);
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
 					((AppContext2)statusListener).setBusy(false);
@@ -1934,7 +1936,7 @@ public final class ImapDownloader
 				if(errorMsg!=null)
 				{
 					statusListener.showMessage("Error occurred while downloading the message : " + log.toString() +" " + errorMsg , false, null);
-					AppLogger.logDebugWithLevel("Error occurred while downloading the message : " + errorMsg,LogTags.TAG);
+					AppLogger.logDebugWithLevel("Error occurred while downloading the message : " + errorMsg,LogTags.DEBUG);
 				}
 				else
 				{
@@ -2002,11 +2004,11 @@ public final class ImapDownloader
 								statusListener.showMessage("Downloading is being stopped.",false, null);
 								if(progressDialog!=null)
 								{
-									progressDialog.stop();
+									progressDialog.stopProcess();
 								}
 								return false;
 							}
-							AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.TAG);
+							AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.DEBUG);
 							statusListener.showMessage("Encountered error is being ignored for current message.", false, null);
 							
 							failedCount++;
@@ -2058,7 +2060,7 @@ public final class ImapDownloader
 							if(!retried)
 							{
 								statusListener.showMessage("Retrying to download the message.", false, null);
-								AppLogger.logDebugWithLevel("Retrying to download the message.", LogTags.TAG);
+								AppLogger.logDebugWithLevel("Retrying to download the message.", LogTags.DEBUG);
 								backupMessageWithRetry(message, true, retryMode, RequestMode);
 							}
 							
@@ -2068,18 +2070,18 @@ public final class ImapDownloader
 						statusListener.showMessage("Downloading is being stopped.",false, null);
 						if(progressDialog!=null)
 						{
-							progressDialog.stop();
+							progressDialog.stopProcess();
 						}
 						
 						int timeInSeconds = timeValue*60;
 						
-						if(!statusListener.restartRequested)
+						if(!taskQueue.isRunning("RetryForBackup"))
 						{
 							statusListener.showMessage("Restarting the download process.",false, null);
-							AppLogger.logDebugWithLevel("Restarting the download process.", LogTags.TAG);
+							AppLogger.logDebugWithLevel("Restarting the download process.", LogTags.DEBUG);
 							if(accountStore!=null&&accountStore.hasOptions())
 							{
-								JobRunner jObj=accountStore.getOptions();
+								TempDownloadXmlHandler jObj=accountStore.getOptions();
 								jObj.updateFolder(false ,fullName,String.valueOf(termStart.getTime()),accountStore.getPassword());
 							}
 							retryOperation(timeInSeconds, message2,"Backup",retryMode);
@@ -2087,7 +2089,7 @@ public final class ImapDownloader
 						return false;
 					}
 					
-					AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.TAG);
+					AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.DEBUG);
 					statusListener.showMessage("Encountered error is being ignored for current message.", false, null);
 					
 					failedCount++;
@@ -2178,11 +2180,11 @@ public final class ImapDownloader
 			
 			if(checkTrialLimit(processedCount))
 			{
-				this.progressDialog.stop();
+				this.progressDialog.stopProcess();
 				return false;
 			}
 			
-			AppLogger.logDebugWithLevel("Getting full name of folder",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Getting full name of folder",LogTags.DEBUG);
 			
 			if(!hasNetworkConnection())
 			{
@@ -2215,15 +2217,15 @@ public final class ImapDownloader
 					statusListener.showMessage("Message is being copied from folder - " + fullName, false, null);
 				}
 				
-                AppLogger.logDebugWithLevel("Processing message for " + msgTask + " from the folder " + fullName + ".",LogTags.TAG);
+                AppLogger.logDebugWithLevel("Processing message for " + msgTask + " from the folder " + fullName + ".",LogTags.DEBUG);
 				
 				MailMessageInfo messageInfo = new MailMessageInfo(emailId,fullName, sourceMessage);	
 		
-				AppLogger.logDebugWithLevel("Fetching the properties of message from the folder " + fullName + ".",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Fetching the properties of message from the folder " + fullName + ".",LogTags.DEBUG);
 				
 				messageInfo.load();
 				
-				AppLogger.logDebugWithLevel("Fetched the properties of message from the folder " + fullName + ".",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Fetched the properties of message from the folder " + fullName + ".",LogTags.DEBUG);
 
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
@@ -2273,7 +2275,7 @@ public final class ImapDownloader
 						}
 						catch (MessagingException exception)
 						{
-							AppLogger.logDebugWithLevel("Unable to get MessageID :" + exception.toString(), LogTags.TAG);
+							AppLogger.logDebugWithLevel("Unable to get MessageID :" + exception.toString(), LogTags.DEBUG);
 							statusListener.showMessage("Unable to backup the message as could not get MessageID : " + exception.toString(), false, null);
 							failedCount++;
 							totalFailed++; 
@@ -2412,7 +2414,7 @@ public final class ImapDownloader
 				if(errorMsg!=null)
 				{
 					statusListener.showMessage("Error occurred while Copying/Moving the message : " + errorMsg , false, null);
-					AppLogger.logDebugWithLevel("Error occurred while Copying/Moving the message : " + errorMsg,LogTags.TAG);
+					AppLogger.logDebugWithLevel("Error occurred while Copying/Moving the message : " + errorMsg,LogTags.DEBUG);
 				}
 				else
 				{
@@ -2457,7 +2459,7 @@ public final class ImapDownloader
 				
 				if(action.equalsIgnoreCase("Ignore"))
 				{
-					AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.TAG);
+					AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.DEBUG);
 					statusListener.showMessage("Encountered error is being ignored for current message.", false, null);
 					
 					failedCount++;
@@ -2490,12 +2492,12 @@ public final class ImapDownloader
 						statusListener.showMessage("Copy/Move is being stopped.",false, null);
 						if(progressDialog!=null)
 						{
-							progressDialog.stop();
+							progressDialog.stopProcess();
 						}
 					}
 					else
 					{
-						AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.TAG);
+						AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.DEBUG);
 						statusListener.showMessage("Encountered error is being ignored for current message.", false, null);
 						
 						failedCount++;
@@ -2561,7 +2563,7 @@ public final class ImapDownloader
 			
 			if(checkTrialLimit(processedCount))
 			{
-				this.progressDialog.stop();
+				this.progressDialog.stopProcess();
 				return;
 			}
 			
@@ -2589,7 +2591,7 @@ public final class ImapDownloader
 			}
 			catch (MessagingException exception)
 			{
-				AppLogger.logDebugWithLevel("Unable to get MessageID :" + exception.toString(), LogTags.TAG);
+				AppLogger.logDebugWithLevel("Unable to get MessageID :" + exception.toString(), LogTags.DEBUG);
 				statusListener.showMessage("Unable to backup the message as could not get MessageID : " + exception.toString(), false, null);
 				failedCount++;
 				totalFailed++;
@@ -2668,7 +2670,7 @@ public final class ImapDownloader
 			if(errorMsg!=null)
 			{
 				statusListener.showMessage("Error occurred while restoring the message : " + errorMsg, false, null);
-				AppLogger.logDebugWithLevel("Error occurred while restoring the message : " + errorMsg,LogTags.TAG);
+				AppLogger.logDebugWithLevel("Error occurred while restoring the message : " + errorMsg,LogTags.DEBUG);
 			}
 			else
 			{
@@ -2720,12 +2722,12 @@ public final class ImapDownloader
 						statusListener.showMessage("Restoring is being stopped.",false, null);
 						if(progressDialog!=null)
 						{
-							progressDialog.stop();
+							progressDialog.stopProcess();
 						}
 					}
 					else
 					{
-						AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.TAG);
+						AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.DEBUG);
 						statusListener.showMessage("Encountered error is being ignored for current message.", false, null);
 						
 						failedCount++;
@@ -2758,7 +2760,7 @@ public final class ImapDownloader
 						if(!retryMode)
 						{
 							statusListener.showMessage("Retrying to Restore the eml file : " +sourceFile.getAbsolutePath(), false, null);
-							AppLogger.logDebugWithLevel("Retrying to download the eml file : "+ sourceFile.getAbsolutePath(), LogTags.TAG);
+							AppLogger.logDebugWithLevel("Retrying to download the eml file : "+ sourceFile.getAbsolutePath(), LogTags.DEBUG);
 							
 							restoreMessage(sourceMessage,sourceFile,true);
 						}
@@ -2768,19 +2770,19 @@ public final class ImapDownloader
 						statusListener.showMessage("Restoring is being stopped.",false, null);
 						if(progressDialog!=null)
 						{
-							progressDialog.stop();
+							progressDialog.stopProcess();
 						}
 						
 						int timeInSeconds = timeValue*60;
 						statusListener.showMessage("Restarting the restore process.",false, null);
-						AppLogger.logDebugWithLevel("Restarting the restore process.", LogTags.TAG);
+						AppLogger.logDebugWithLevel("Restarting the restore process.", LogTags.DEBUG);
 						retryOperation(timeInSeconds, message,"Restore",false);
 					}
 				}
 			}
 			else
 			{
-				AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.TAG);
+				AppLogger.logDebugWithLevel("Encountered error is being ignored for current message.", LogTags.DEBUG);
 				statusListener.showMessage("Encountered error is being ignored for current message.", false, null);
 				
 				failedCount++;
@@ -2803,7 +2805,7 @@ public final class ImapDownloader
 			}
 			catch (Exception exception)
 			{
-				AppLogger.logDebugWithLevel("Unable to update Progress Bar dialog for current message.",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Unable to update Progress Bar dialog for current message.",LogTags.DEBUG);
 			}
 			
 			// Save failed messages.
@@ -2856,7 +2858,7 @@ public final class ImapDownloader
 				
 				if(progressDialog!=null)
 				{
-					progressDialog.stop();
+					progressDialog.stopProcess();
 				}
 				else
 				{
@@ -2935,7 +2937,7 @@ public final class ImapDownloader
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Start validating the message "+ messageId +" on the server",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Start validating the message "+ messageId +" on the server",LogTags.DEBUG);
 			statusListener.showMessage("Validating the message " + messageId +" on the server...", false, null); 
 			Vector messageIdList = new Vector();
 			messageIdList.add(messageId);
@@ -2987,7 +2989,7 @@ public final class ImapDownloader
 				statusListener.showMessage("No message found with Message ID " + messageId +" on the server.", false, null);
 				break;
 			}
-			AppLogger.logDebugWithLevel("Finished validating the message "+ messageId +" on the server",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Finished validating the message "+ messageId +" on the server",LogTags.DEBUG);
 			return validationFlag;
 		}
 		catch (Exception e) 
@@ -3014,7 +3016,7 @@ public final class ImapDownloader
 	  pending = numberOfMessages - (totalSuccess + totalFailed + totalIdentical);
 	  	try 
 	  	{
-		  AppLogger.logDebugWithLevel("Putting operation statistics counter while running backup plan into memory.",LogTags.TAG);
+		  AppLogger.logDebugWithLevel("Putting operation statistics counter while running backup plan into memory.",LogTags.DEBUG);
 		  statistics.put("Success",String.valueOf(totalSuccess));
 		  statistics.put("Failed",String.valueOf(totalFailed));
 		  statistics.put("Identical",String.valueOf(totalIdentical));
@@ -3035,10 +3037,10 @@ public final class ImapDownloader
 	{
 		try 
 		{
-			AppLogger.logDebugWithLevel("Restarting the "+operation+" process.", LogTags.TAG);
-			taskQueue.setParentFrame(statusListener);
+			AppLogger.logDebugWithLevel("Restarting the "+operation+" process.", LogTags.DEBUG);
+			taskQueue.setStatusLog(statusListener);
 			CountdownTask task = new CountdownTask(this,taskQueue, "RetryFor"+operation,errorMsg, seconds, operation,retry);
-			if(!taskQueue.isDownloadExpired("RetryFor"+operation))
+			if(!taskQueue.isRunning("RetryFor"+operation))
 			{	
 			taskQueue.addTask(task);
 			}
@@ -3058,7 +3060,7 @@ public final class ImapDownloader
 	 */
 	final RetryMessagePanel showRetryDialog(String errorMsg)
 	{
-		AppLogger.logDebugWithLevel("Showing RetryMessage dialog.", LogTags.TAG);
+		AppLogger.logDebugWithLevel("Showing RetryMessage dialog.", LogTags.DEBUG);
 		RetryMessagePanel retryPanel = new RetryMessagePanel(errorMsg);
 		retryPanel.setParentFrame(parentFrame);
 		try 
@@ -3080,7 +3082,7 @@ public final class ImapDownloader
 			dialog.addWindowListener(listener);
 			
 			new DialogShowThread(this,dialog).start();
-			AppLogger.logDebugWithLevel("RetryMessage dialog has been set visible.", LogTags.TAG);
+			AppLogger.logDebugWithLevel("RetryMessage dialog has been set visible.", LogTags.DEBUG);
 		}
 		catch (RuntimeException exception)
 		{
@@ -3132,7 +3134,7 @@ public final class ImapDownloader
 			
 			RestoreRequest restoreRequest = null;
 			
-			restoreRequest = (RestoreRequest)parentFrame.listener.attributes.get("RestoreTask");
+			restoreRequest = (RestoreRequest)parentFrame.context.cache.get("RestoreTask");
 			
 			if(restoreRequest==null)
 			{
@@ -3153,7 +3155,7 @@ public final class ImapDownloader
 	/**
 	 * Connects with the account of a profile and opens a folder. 
 	 */
-	private boolean connectProfile(String profileName,String folderName)
+	boolean connectProfile(String profileName,String folderName)
 	{
 		Hashtable accountProps = null;
 		try
@@ -3162,7 +3164,7 @@ public final class ImapDownloader
 		}
 		catch (Exception e)
 		{
-			parentFrame.listener.showMessage("Operation has been cancelled", false, null);
+			parentFrame.context.showMessage("Operation has been cancelled", false, null);
 			return false;		
 		}
 		String instanceType = LicenseEntryPoint.getInstanceType();
@@ -3203,11 +3205,11 @@ public final class ImapDownloader
 			String errorMsg = exception.toString();
 			if(errorMsg.contains("does not contain message"))
 			{
-				parentFrame.listener.showMessage(folderName+"  does not contain any message" , false, null);
+				parentFrame.context.showMessage(folderName+"  does not contain any message" , false, null);
 			}
 			else
 			{
-				parentFrame.listener.showMessage("Unable to open folder- "+ folderName + " for getting message count.", false, null);
+				parentFrame.context.showMessage("Unable to open folder- "+ folderName + " for getting message count.", false, null);
 			}
 			return false;
 		}		
@@ -3216,7 +3218,7 @@ public final class ImapDownloader
 	
 	private static boolean sameDay(Date termStart, Date termEnd)
 	{
-		AppLogger.logDebugWithLevel("matching two dates",LogTags.TAG);
+		AppLogger.logDebugWithLevel("matching two dates",LogTags.DEBUG);
 		try
 		{
 			int day1 = termStart.getDate();
@@ -3228,12 +3230,12 @@ public final class ImapDownloader
 	
 			if(day1 == day2 && month1 == month2 && year1 == year2)
 			{
-				AppLogger.logDebugWithLevel("Found matched two dates",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Found matched two dates",LogTags.DEBUG);
 			    return true;
 			}
 			else
 			{
-				AppLogger.logDebugWithLevel("Found not matched two dates",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Found not matched two dates",LogTags.DEBUG);
 				return false;
 			}
 		}
@@ -3248,13 +3250,13 @@ public final class ImapDownloader
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Setting next term for fetching mails",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Setting next term for fetching mails",LogTags.DEBUG);
 			if(first)
 			{
 				// Avoid modifying processStart.
 				termEnd = new Date(processStart.getYear(), processStart.getMonth(), processStart.getDate(), 0, 0, 0);				
 								
-				AppLogger.logDebugWithLevel("Set first term for fetching mails",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Set first term for fetching mails",LogTags.DEBUG);
 				return true;
 			}
 			
@@ -3282,7 +3284,7 @@ public final class ImapDownloader
 			}
 			if (reachedAtLastTerm)
 			{
-				AppLogger.logDebugWithLevel("Reach at last term, no term found",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Reach at last term, no term found",LogTags.DEBUG);
 				return false;
 			}
 
@@ -3290,21 +3292,21 @@ public final class ImapDownloader
 		}
 		finally
 		{
-			parentFrame.listener.showMessage("Date from "+ termStart.toString() + " to " + termEnd.toString() , false, null);	
+			parentFrame.context.showMessage("Date from "+ termStart.toString() + " to " + termEnd.toString() , false, null);	
 		}
 		
 	}
 	
 	private String getLastStatus(String folderName)
 	{
-		AppLogger.logDebugWithLevel("Getting last status of running folder.",LogTags.TAG);
-		JobRunner optionObject=accountStore.getOptions();
+		AppLogger.logDebugWithLevel("Getting last status of running folder.",LogTags.DEBUG);
+		TempDownloadXmlHandler optionObject=accountStore.getOptions();
 		
 		Hashtable customers = optionObject.loadProfile(accountStore.getPassword());
 		
 		String status="";
 		
-		AppLogger.logDebugWithLevel("Showing starting message of last status of process",LogTags.TAG);
+		AppLogger.logDebugWithLevel("Showing starting message of last status of process",LogTags.DEBUG);
 		String succeessFolders="";
 		String notSucceessedFolders="";
 		if(customers!=null)
@@ -3354,12 +3356,12 @@ public final class ImapDownloader
 		}
 		
 		if(progressDialog.progressPanel!=null){
-		progressDialog.progressPanel.setCurrentFolder(folderName);
-		progressDialog.progressPanel.setPendingFolders(notSucceessedFolders);
-		progressDialog.progressPanel.setCompletedFolders(succeessFolders);
+		progressDialog.progressPanel.setRunningDuration(folderName);
+		progressDialog.progressPanel.setInterruptedDuration(notSucceessedFolders);
+		progressDialog.progressPanel.setMessage(succeessFolders);
 		}
 		
-		AppLogger.logDebugWithLevel("Shown starting message of last status of process",LogTags.TAG);
+		AppLogger.logDebugWithLevel("Shown starting message of last status of process",LogTags.DEBUG);
 		if(customers.containsKey(folderName))
 		{
 			status= (String) customers.get(folderName);
@@ -3373,22 +3375,22 @@ public final class ImapDownloader
 					
 					if(parseTime.getYear()>today.getYear()){
 						
-						AppLogger.logDebugWithLevel("Not found last status of running folder.",LogTags.TAG);
+						AppLogger.logDebugWithLevel("Not found last status of running folder.",LogTags.DEBUG);
 						
 						return null;
 						}
 				}else
 				{
-					AppLogger.logDebugWithLevel("Found last status of running folder.",LogTags.TAG);
+					AppLogger.logDebugWithLevel("Found last status of running folder.",LogTags.DEBUG);
 					return "done";
 				}
-				AppLogger.logDebugWithLevel("Found last status of running folder.",LogTags.TAG);
+				AppLogger.logDebugWithLevel("Found last status of running folder.",LogTags.DEBUG);
 				return status;
 			}
 		}
 		
 		
-		AppLogger.logDebugWithLevel("Not found last status of running folder.",LogTags.TAG);
+		AppLogger.logDebugWithLevel("Not found last status of running folder.",LogTags.DEBUG);
 		
 		
 			return null;		
@@ -3407,7 +3409,7 @@ public final class ImapDownloader
 		{
 			Hashtable folderNameAndCount = null;
 			
-			folderNameAndCount = (Hashtable)parentFrame.listener.attributes.get(folderName + "folderlist");
+			folderNameAndCount = (Hashtable)parentFrame.context.cache.get(folderName + "folderlist");
 			
 			if(folderNameAndCount!=null&&folderNameAndCount.containsKey((String)messageIds.elementAt(i)))
 			{
@@ -3427,7 +3429,7 @@ public final class ImapDownloader
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Checking network connection...",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Checking network connection...",LogTags.DEBUG);
 			for (Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces(); interfaces.hasMoreElements();)
 			{
 			    NetworkInterface current = interfaces.nextElement();
@@ -3435,7 +3437,7 @@ public final class ImapDownloader
 
 			    return true;
 			}
-			AppLogger.logDebugWithLevel("Checked network connection.",LogTags.TAG);
+			AppLogger.logDebugWithLevel("Checked network connection.",LogTags.DEBUG);
 		}
 		catch (SocketException exception)
 		{
@@ -3455,20 +3457,20 @@ public final class ImapDownloader
 		
 		try
 		{
-			dom = XmlConfigUtil.parseXmlFile(AppConfig.configFilePath);
+			dom = XmlConfig.loadDocument(AppConfig.configFilePath);
 			if(dom==null)
 			{
 				return null;
 			}
-			String backupPlanId = (String)BackupConfigHelper.backupPlans.get(parentFrame.listener.attributes.get("BackupPlanName"));
+			String backupPlanId = (String)BackupConfigHelper.backupPlans.get(parentFrame.context.cache.get("BackupPlanName"));
 			String expression = "//BackupPlan[@Name='"+ backupPlanId + "']";
-			Node planNode = XmlConfigUtil.getNode(expression, dom);
+			Node planNode = XmlConfig.findNode(expression, dom);
 			if(planNode==null)
 			{
 				return null;
 			}
 			String fields = "//BackupPlan[@Name='"+ backupPlanId + "']/TargetPath";
-			String nodeValue = XmlConfigUtil.getNodeValue2(fields, dom);
+			String nodeValue = XmlConfig.getTextValue(fields, dom);
 			return nodeValue;	
 		}
 		catch (Exception exception)
@@ -3483,7 +3485,7 @@ public final class ImapDownloader
 	{
 		if(AppConfig.edition.equalsIgnoreCase("Trial") && processedCount > AppConfig.limit)
 		{
-			if(ResourceAnchor.class.getResource("/beyondinboxcommander") != null)
+			if(AppLauncher.class.getResource("/beyondinboxcommander") != null)
 			{
 				statusListener.showMessage("This trial version allows you to process 100 email. Buy Beyond Inbox commander to get the full version for unlimited email processing.", false, null);
 				return true;
@@ -3498,7 +3500,7 @@ public final class ImapDownloader
 			Point location = null;
 			try
 			{
-				location = EmailUtils.getCenteredLocation(panel.dialog.getWidth(), panel.dialog.getHeight());
+				location = LicenseActivator.getCenteredLocation(panel.dialog.getWidth(), panel.dialog.getHeight());
 			}
 			catch (Exception e)
 			{

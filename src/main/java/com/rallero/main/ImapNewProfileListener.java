@@ -16,10 +16,10 @@ final class ImapNewProfileListener
   public final void actionPerformed(ActionEvent e)
   {
     try {
-      if (ImapProfilePanel.access$000(this.panel) != true) {
+      if (this.panel.confirmSaveChanges() != true) {
         return;
       }
-      this.panel.mainFrame.dialog.showMessage("Clicked on new button to create new backup profile.", false, null);
+      this.panel.mainFrame.context.showMessage("Clicked on new button to create new backup profile.", false, null);
       ImapProfilePanel.clearFields();
       ImapProfilePanel.profileNameField.setEnabled(true);
       ImapProfilePanel.newButton.setEnabled(false);    

@@ -21,9 +21,9 @@ final class ImapProfileActionListener
     if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("Add/Manage IMAP Profile"))
     {
       ImapProfilePanel localImapProfilePanel = new ImapProfilePanel();
-      this.window.frame.appContext.updateStatus("Imap Profile panel has been selected.", false, null);
+      this.window.frame.context.showMessage("Imap Profile panel has been selected.", false, null);
       localImapProfilePanel.initialize(this.window.frame, this.window.frame);
-      this.window.frame.appContext.updateStatus("Imap Profile panel has been closed.", false, null);
+      this.window.frame.context.showMessage("Imap Profile panel has been closed.", false, null);
     }
   }
 }

@@ -24,14 +24,14 @@ class ImapProfileCommandHandler implements ActionListener {
 
             dialog = new ImapProfilePanel();
 
-            this.frame.appContext.secondaryContext
-                    .log("Imap Profile panel has been selected.", false, null);
+            this.frame.appContext.context
+                    .showMessage("Imap Profile panel has been selected.", false, null);
 
             dialog.initialize(this.frame.appContext,
                 this.frame.appContext);
 
-            this.frame.appContext.secondaryContext
-                    .log("Imap Profile panel has been closed.", false, null);
+            this.frame.appContext.context
+                    .showMessage("Imap Profile panel has been closed.", false, null);
 
             this.frame.buildQuickConnectMenu();
         }

@@ -107,7 +107,7 @@ public final class ImapProfilePanel{
 	{
 		try
 		{
-			net.solrovex.log.AppLogger.logDebugWithLevel("Initializing imap profile panel.",net.solrovex.gui.LogTags.tag);
+			net.solrovex.log.AppLogger.logDebugWithLevel("Initializing imap profile panel.",net.solrovex.gui.LogTags.DEBUG);
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			  mainFrame = (net.solrovex.gui.AppContext) ac;
 			  dialog = new JDialog(owner);
@@ -140,8 +140,7 @@ public final class ImapProfilePanel{
 
 			  int dlgWidth = this.dialog.getWidth();
 			  int dlgHeight = this.dialog.getHeight();
-			  BackupConfigHelper.computeCenterLocation(dlgWidth, dlgHeight);
-			  this.dialog.setLocation(BackupConfigHelper.centerX, BackupConfigHelper.centerY);
+			  this.dialog.setLocation(net.solrovex.license.LicenseActivator.getCenteredLocation(dlgWidth, dlgHeight));
 			  if(profileData != null && !profileData.isEmpty()){
 				  selectProfileNode(this.displayName);
 				  fillFields(displayName,profileData);
@@ -149,7 +148,7 @@ public final class ImapProfilePanel{
 			  this.dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			  this.dialog.setVisible(true);
 			  profileNameField = null;
-			  net.solrovex.log.AppLogger.logDebugWithLevel("Initialized imap profile panel.",net.solrovex.gui.LogTags.tag);
+			  net.solrovex.log.AppLogger.logDebugWithLevel("Initialized imap profile panel.",net.solrovex.gui.LogTags.DEBUG);
 		}
 		catch (RuntimeException e)
 		{
@@ -168,7 +167,7 @@ public final class ImapProfilePanel{
 	{
 		try
 		{
-			net.solrovex.log.AppLogger.logDebugWithLevel("Creating imap profile panel. ",net.solrovex.gui.LogTags.tag);
+			net.solrovex.log.AppLogger.logDebugWithLevel("Creating imap profile panel. ",net.solrovex.gui.LogTags.DEBUG);
 
 			GridBagLayout gridBagLayout = new GridBagLayout();
 			GridBagConstraints gridBagConstraints = null;
@@ -291,7 +290,7 @@ public final class ImapProfilePanel{
 			 testConnectionButton.addActionListener(new ImapTestConnectionListener(this));
 			 deleteButton.addActionListener(new ImapDeleteListener(this));
 			 closeButton .addActionListener(new CloseDialogActionHandler(this));
-			 net.solrovex.log.AppLogger.logDebugWithLevel("Profile for imap profile panel has been created .",net.solrovex.gui.LogTags.tag);
+			 net.solrovex.log.AppLogger.logDebugWithLevel("Profile for imap profile panel has been created .",net.solrovex.gui.LogTags.DEBUG);
 			return formPanel;
 		}
 		catch (RuntimeException e)
@@ -312,7 +311,7 @@ public final class ImapProfilePanel{
 	   {
 	      try
 	      {
-	    	  net.solrovex.log.AppLogger.logDebugWithLevel("Validating an integer.",net.solrovex.gui.LogTags.tag);
+	    	  net.solrovex.log.AppLogger.logDebugWithLevel("Validating an integer.",net.solrovex.gui.LogTags.DEBUG);
 	         int i=0;
 	         while (i<s.length()&& (Character.isDigit(s.charAt(i))))
 	         {
@@ -336,7 +335,7 @@ public final class ImapProfilePanel{
 	 */
 	private JPanel createTreePanel() {
 		try {
-			net.solrovex.log.AppLogger.logDebugWithLevel("Initializing tree panel for imap configuration.",net.solrovex.gui.LogTags.tag);
+			net.solrovex.log.AppLogger.logDebugWithLevel("Initializing tree panel for imap configuration.",net.solrovex.gui.LogTags.DEBUG);
 			treePanel = new JPanel();
 			rootNode = new DefaultMutableTreeNode("Imap Profile", true);
 			profileTree = new JTree(rootNode, true);
@@ -348,7 +347,7 @@ public final class ImapProfilePanel{
 			this.treePanel.add(treePane, BorderLayout.CENTER);
 			refreshTree("ImapConfig", rootNode);
 			profileTree.addMouseListener(new ImapProfileTreeMouseListener(this));
-			net.solrovex.log.AppLogger.logDebugWithLevel("Tree panel has been initialized.",net.solrovex.gui.LogTags.tag);
+			net.solrovex.log.AppLogger.logDebugWithLevel("Tree panel has been initialized.",net.solrovex.gui.LogTags.DEBUG);
 			return treePanel;
 		} catch (RuntimeException e) {
 			net.solrovex.log.AppLogger.error("Exception caught while creating tree panel: ",e);
@@ -369,14 +368,14 @@ public final class ImapProfilePanel{
 		try {
 		   try
 		   {
-				ht =BackupConfigHelper.getProfile(profileName, false, mainFrame.appContext, null, dialog, mainFrame, true);
+				ht =BackupConfigHelper.getProfile(profileName, false, mainFrame.context, null, dialog, mainFrame, true);
 				if(ht == null){
 					throw new Exception();
 				}
 		   }
 		   catch(Exception e)
 		   {
-			   mainFrame.appContext.showMessage("Operation has been cancelled", false, null);
+			   mainFrame.context.showMessage("Operation has been cancelled", false, null);
 			   profileNameField.setText("");
 			   emailField.setText("");
 			   passwordField.setText("");
@@ -401,7 +400,7 @@ public final class ImapProfilePanel{
 	public static boolean fillFields(String profileName, Hashtable profileData) {
 		  try
 		  {
-		   net.solrovex.log.AppLogger.logDebugWithLevel("Getting data from imap config.",net.solrovex.gui.LogTags.tag);
+		   net.solrovex.log.AppLogger.logDebugWithLevel("Getting data from imap config.",net.solrovex.gui.LogTags.DEBUG);
 		   
 		   if(profileData == null)
 				return false;
@@ -427,7 +426,7 @@ public final class ImapProfilePanel{
 		   else if(indexTypeNode.equalsIgnoreCase("HeadersAndMails")){
 		        headersAndMailsButton.setSelected(true);
 		  }
-		   net.solrovex.log.AppLogger.logDebugWithLevel("All data from imap config tag have been got.",net.solrovex.gui.LogTags.tag);
+		   net.solrovex.log.AppLogger.logDebugWithLevel("All data from imap config tag have been got.",net.solrovex.gui.LogTags.DEBUG);
 		   return true;
 		  }
 		  //catch block for runtime exception
@@ -453,7 +452,7 @@ public final class ImapProfilePanel{
 			   DocumentBuilder builder = null;
 			   Document document = null;
 			   try{
-				   net.solrovex.log.AppLogger.logDebugWithLevel("Updating XML for imap profile configuration.",net.solrovex.gui.LogTags.tag);
+				   net.solrovex.log.AppLogger.logDebugWithLevel("Updating XML for imap profile configuration.",net.solrovex.gui.LogTags.DEBUG);
 			   try{
 				    if(new File(configFilePath).exists()) {
 				     DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -478,10 +477,10 @@ public final class ImapProfilePanel{
 				      rootNode = rootNode2;
 				     }
 						   String profileNodePath = "//"+imapTagName+"[@Name='"+internalName+"']";
-							Node profileNode = XmlConfigUtil.getNode(profileNodePath,document);
+							Node profileNode = net.solrovex.gui.XmlConfig.findNode(profileNodePath,document);
 							if(profileNode != null){
 								profileNode.getParentNode().removeChild(profileNode);
-								XmlConfigUtil.saveDocument(document,configFilePath);
+								net.solrovex.gui.XmlConfig.saveDocument(document,configFilePath);
 							}
 				String displayName = this.displayName;
 				String filePath= configFilePath;
@@ -490,7 +489,7 @@ public final class ImapProfilePanel{
 				Node rootNodeElement=rootNode;
 				ImapProfilePanel instance = this;
 			   try {
-				   net.solrovex.log.AppLogger.logDebugWithLevel("Creating imap config node.",net.solrovex.gui.LogTags.tag);
+				   net.solrovex.log.AppLogger.logDebugWithLevel("Creating imap config node.",net.solrovex.gui.LogTags.DEBUG);
 			   Element configElement = doc.createElement("ImapConfig");
 			   configElement.setAttribute("Name",instance.internalName);
 			   configElement.setAttribute("DisplayName",instance.displayName);
@@ -531,12 +530,12 @@ public final class ImapProfilePanel{
 				Node commanderPasswordNode = doc.createElement("CommanderPwd");
 				commanderPasswordNode.setTextContent(encryptPassword(passwordField.getText().trim(),System.getProperty("productmachinename")));
 				configElement.appendChild(commanderPasswordNode);
-				XmlConfigUtil.saveDocument(doc,filePath);
+				net.solrovex.gui.XmlConfig.saveDocument(doc,filePath);
 				clearFields();
 				disableFields();
 				instance.refreshTree("ImapConfig", instance.rootNode);
 				instance.profileTree.updateUI();
-				net.solrovex.log.AppLogger.logDebugWithLevel("Imap config node has been created.",net.solrovex.gui.LogTags.tag);
+				net.solrovex.log.AppLogger.logDebugWithLevel("Imap config node has been created.",net.solrovex.gui.LogTags.DEBUG);
 			    } catch (TransformerFactoryConfigurationError e) {
 			    	net.solrovex.log.AppLogger.error("Exception while creating imap config node: ",e.getException());
 			    } catch (TransformerException e) {
@@ -547,42 +546,42 @@ public final class ImapProfilePanel{
 			  
 			  // Forget the remembered password when the profile was saved with another one
 			  String savedPassword = null;
-			  if((savedPassword = (String) mainFrame.appContext.settings.get(displayName+"rememberpassword")) != null
-					  && XmlConfigUtil.getNodeValue2("//ImapConfig[@DisplayName='"+displayName+"']/SavedWithPassword", document).equals("true")
+			  if((savedPassword = (String) mainFrame.context.cache.get(displayName+"rememberpassword")) != null
+					  && net.solrovex.gui.XmlConfig.getTextValue("//ImapConfig[@DisplayName='"+displayName+"']/SavedWithPassword", document).equals("true")
 					  && !savedPassword.equals(savePassword)){
-				  mainFrame.appContext.settings.remove(displayName+"rememberpassword");
+				  mainFrame.context.cache.remove(displayName+"rememberpassword");
 			  }
 			 
 			   if(updatingExisting){
-				   if(mainFrame.appContext.settings.containsKey(displayName + "folderlist")){
-					   net.solrovex.log.AppLogger.logDebugWithLevel("Deleting folder list cache since the corresponding profile has been updated.",net.solrovex.gui.LogTags.tag);
-					 	mainFrame.appContext.settings.remove(displayName + "folderlist");
+				   if(mainFrame.context.cache.containsKey(displayName + "folderlist")){
+					   net.solrovex.log.AppLogger.logDebugWithLevel("Deleting folder list cache since the corresponding profile has been updated.",net.solrovex.gui.LogTags.DEBUG);
+					 	mainFrame.context.cache.remove(displayName + "folderlist");
 					 	cachedFolderKey=null;
-					 	net.solrovex.log.AppLogger.logDebugWithLevel("Folder list cache has been deleted successfully.",net.solrovex.gui.LogTags.tag);
+					 	net.solrovex.log.AppLogger.logDebugWithLevel("Folder list cache has been deleted successfully.",net.solrovex.gui.LogTags.DEBUG);
 				   }
-				   if(mainFrame.appContext.settings.containsKey(previousDisplayName + "folderlist")){
-					 	net.solrovex.log.AppLogger.logDebugWithLevel("Deleting folder list cache since the corresponding profile has been updated.",net.solrovex.gui.LogTags.tag);
-					 	mainFrame.appContext.settings.remove(previousDisplayName + "folderlist");
+				   if(mainFrame.context.cache.containsKey(previousDisplayName + "folderlist")){
+					 	net.solrovex.log.AppLogger.logDebugWithLevel("Deleting folder list cache since the corresponding profile has been updated.",net.solrovex.gui.LogTags.DEBUG);
+					 	mainFrame.context.cache.remove(previousDisplayName + "folderlist");
 					 	cachedFolderKey=null;
-					 	net.solrovex.log.AppLogger.logDebugWithLevel("Folder list cache has been deleted successfully.",net.solrovex.gui.LogTags.tag);
+					 	net.solrovex.log.AppLogger.logDebugWithLevel("Folder list cache has been deleted successfully.",net.solrovex.gui.LogTags.DEBUG);
 				   }
 			   }
 			   else{
 				   if((previousDisplayName != null) && !(previousDisplayName.equalsIgnoreCase(displayName))){
-					   if(mainFrame.appContext.settings.containsKey(previousDisplayName + "folderlist")){
-				 		net.solrovex.log.AppLogger.logDebugWithLevel("Deleting folder list cache since the corresponding profile has been updated.",net.solrovex.gui.LogTags.tag);
-						Hashtable folderSet = (Hashtable) mainFrame.appContext.settings.get(previousDisplayName + "folderlist");
+					   if(mainFrame.context.cache.containsKey(previousDisplayName + "folderlist")){
+				 		net.solrovex.log.AppLogger.logDebugWithLevel("Deleting folder list cache since the corresponding profile has been updated.",net.solrovex.gui.LogTags.DEBUG);
+						Hashtable folderSet = (Hashtable) mainFrame.context.cache.get(previousDisplayName + "folderlist");
 						if(folderSet != null)
-							mainFrame.appContext.settings.put(displayName + "folderlist",folderSet);
+							mainFrame.context.cache.put(displayName + "folderlist",folderSet);
 						else
-							mainFrame.appContext.settings.remove(previousDisplayName + "folderlist");
+							mainFrame.context.cache.remove(previousDisplayName + "folderlist");
 				   }
 				   }
 			   }
 			  
-			  mainFrame.appContext.showMessage("Profile "+displayName+" has been saved successfully.", true, dialog);
+			  mainFrame.context.showMessage("Profile "+displayName+" has been saved successfully.", true, dialog);
 			  
-			  net.solrovex.log.AppLogger.logDebugWithLevel("Imap profile has been updated.",net.solrovex.gui.LogTags.tag);
+			  net.solrovex.log.AppLogger.logDebugWithLevel("Imap profile has been updated.",net.solrovex.gui.LogTags.DEBUG);
 				    }
 			   }
 			   catch(TransformerFactoryConfigurationError e)
@@ -624,7 +623,7 @@ public final class ImapProfilePanel{
 		catch(Exception e)
 		{
 			net.solrovex.log.AppLogger.error("Exception while encrypting the password:", e);
-			net.solrovex.log.AppLogger.logDebugWithLevel("Unable to encrypt password in reading imap config. ",net.solrovex.gui.LogTags.tag);
+			net.solrovex.log.AppLogger.logDebugWithLevel("Unable to encrypt password in reading imap config. ",net.solrovex.gui.LogTags.DEBUG);
 		}
 		return encryptedPassword;
 	}
@@ -697,14 +696,14 @@ public final class ImapProfilePanel{
 	{
 		try
 		{
-			net.solrovex.log.AppLogger.logDebugWithLevel("Refreshing tree.",net.solrovex.gui.LogTags.tag);
+			net.solrovex.log.AppLogger.logDebugWithLevel("Refreshing tree.",net.solrovex.gui.LogTags.DEBUG);
 
 			Vector treeProfiles = null;
 			if(new File(this.configFilePath).exists()) {
-				treeProfiles = XmlConfigUtil.listConfiguredNames(tagName, configFilePath);
+				treeProfiles = net.solrovex.gui.XmlConfig.listConfiguredNames(tagName, configFilePath);
 			}
 			if(treeProfiles == null){
-				mainFrame.appContext.showMessage("Unable to refresh tree.", false, null);
+				mainFrame.context.showMessage("Unable to refresh tree.", false, null);
 				return;
 			}
 			node.removeAllChildren();
@@ -712,7 +711,7 @@ public final class ImapProfilePanel{
 				node.add(new DefaultMutableTreeNode(treeProfiles.elementAt(i).toString(),false));
 			}
 			profileTree.updateUI();
-			net.solrovex.log.AppLogger.logDebugWithLevel("Tree has been refreshed.",net.solrovex.gui.LogTags.tag);
+			net.solrovex.log.AppLogger.logDebugWithLevel("Tree has been refreshed.",net.solrovex.gui.LogTags.DEBUG);
 
 		}
 		catch(Exception e)
@@ -721,12 +720,12 @@ public final class ImapProfilePanel{
 		}
 	}
 	
-	private String promptCredentialSave(final Component parentComponent)
+	String promptCredentialSave(final Component parentComponent)
 	{
 		String savePassword = null;
 		try
 	    {
-			net.solrovex.log.AppLogger.logDebugWithLevel("Asking for saving credentials",net.solrovex.gui.LogTags.tag);
+			net.solrovex.log.AppLogger.logDebugWithLevel("Asking for saving credentials",net.solrovex.gui.LogTags.DEBUG);
 			JLabel msgText = new JLabel("<html>Do you want to Save Credentials at Local Machine for future use?</html>");
 			Object[] msgInfo = {msgText};
 			      final String btnstring1 = "Save With Password";
@@ -745,7 +744,7 @@ public final class ImapProfilePanel{
 				          Object d = optionPane.getValue();
 				           
 				           if(d == null){
-				        	   mainFrame.appContext.showMessage("Saving credentials operation : cancelled.", false, null);
+				        	   mainFrame.context.showMessage("Saving credentials operation : cancelled.", false, null);
 			                   return null;
 				        	 }
 				           
@@ -755,19 +754,19 @@ public final class ImapProfilePanel{
 				        	try
 				        	  {
 				        		   this.savedWithPassword = true;
-				        		   savePassword = BackupConfigHelper.promptDecryptPassword("Encrypt", mainFrame.appContext, parentComponent);
+				        		   savePassword = BackupConfigHelper.promptDecryptPassword("Encrypt", mainFrame.context, parentComponent);
 				        		   if(savePassword == null)
 						        		   return null;
 				        	  }
 				        	   catch(Exception e)
 				        	   {
-				        	   mainFrame.appContext.showMessage("Operation has been cancelled.", false, null);
+				        	   mainFrame.context.showMessage("Operation has been cancelled.", false, null);
 				        	   }
 				        	 }
 				           
 				           if(pwdOpt != null && pwdOpt.equalsIgnoreCase(btnstring2)){
 				        	   this.savedWithPassword = false;
-				        	   mainFrame.appContext.showMessage("Clicked on save without password.", false, null);
+				        	   mainFrame.context.showMessage("Clicked on save without password.", false, null);
 				        	   savePassword = System.getProperty("productmachinename");
 				        	 }
 		   }

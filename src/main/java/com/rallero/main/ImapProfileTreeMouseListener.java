@@ -38,7 +38,7 @@ class ImapProfileTreeMouseListener implements MouseListener {
                 }
             }
 
-            final boolean canContinue = dialog.checkIfChangesNotSaved();
+            final boolean canContinue = dialog.confirmSaveChanges();
 
             if (canContinue == false) {
                 return;
@@ -59,7 +59,7 @@ class ImapProfileTreeMouseListener implements MouseListener {
                         dialog.splitPane.setRightComponent(dialog.rightPanel);
 
                         dialog.loadProfile(imapServerName);
-                        dialog.mainFrame.secondaryContext.log("Imap profile " + imapServerName + " is selected.", false, null);
+                        dialog.mainFrame.context.showMessage("Imap profile " + imapServerName + " is selected.", false, null);
 
                         dialog.saveButton.setText("Edit");
                         dialog.disableFields();

@@ -26,13 +26,13 @@ final class ImapSaveListener
       {
         this.panel.connectionTested = true;
         this.panel.cachedFolderKey = ImapProfilePanel.emailField.getText().trim();
-        ImapProfilePanel.access$400(this.panel);
+        this.panel.switchToEditMode();
         return;
       }
       int usedSlots = 0;
       if (ImapProfilePanel.profileNameField.getText().trim().equalsIgnoreCase(""))
       {
-        this.panel.mainFrame.dialog.showMessage("Profile name can not be blank.", true, this.panel.dialog);
+        this.panel.mainFrame.context.showMessage("Profile name can not be blank.", true, this.panel.dialog);
         ImapProfilePanel.profileNameField.requestFocus();
         return;
       }
@@ -65,7 +65,7 @@ final class ImapSaveListener
       isIntPort = ImapProfilePanel.isInteger(port);
       if (!isIntPort)
       {
-        this.panel.mainFrame.dialog.showMessage("Enter valid number for port address.", true, this.panel.dialog);
+        this.panel.mainFrame.context.showMessage("Enter valid number for port address.", true, this.panel.dialog);
         ImapProfilePanel.portField.setText("");
         ImapProfilePanel.portField.requestFocus();
         return;
@@ -89,7 +89,7 @@ final class ImapSaveListener
       }
       if (displayNameDuplicate)
       {
-        this.panel.mainFrame.dialog.showMessage("The profile name already exist.", true, null);
+        this.panel.mainFrame.context.showMessage("The profile name already exist.", true, null);
         ImapProfilePanel.profileNameField.requestFocus();
         return;
       }
@@ -104,10 +104,10 @@ final class ImapSaveListener
       }
       else
       {
-        this.panel.internalName = EmailUtils.createInternalName(this.panel.displayName);
+        this.panel.internalName = EmailUtils.generateKey(this.panel.displayName);
         BackupConfigHelper.imapProfiles.put(this.panel.displayName, this.panel.internalName);
       }
-      String outDir = ImapProfilePanel.access$1000(this.panel, this.panel.dialog);
+      String outDir = this.panel.promptCredentialSave(this.panel.dialog);
       if (outDir != null)
       {
         boolean isDestinationChange = false;

@@ -28,7 +28,7 @@ final class ImapTestConnectionListener implements ActionListener
     try {
       if ((ImapProfilePanel.emailField.getText().trim().equalsIgnoreCase("")) || (ImapProfilePanel.passwordField.getText().trim().equalsIgnoreCase("")) || (ImapProfilePanel.imapServerField.getText().trim().equalsIgnoreCase("")) || (ImapProfilePanel.portField.getText().trim().equalsIgnoreCase("")))
       {
-        this.panel.mainFrame.dialog.showMessage("Unable to connect : Click on \"Test Connection\" after Filling required details.", true, null);
+        this.panel.mainFrame.context.showMessage("Unable to connect : Click on \"Test Connection\" after Filling required details.", true, null);
         return;
       }
       new ImapDownloader();
@@ -60,28 +60,28 @@ final class ImapTestConnectionListener implements ActionListener
         this.panel.mailStore = this.panel.mailSession.getStore(this.panel.statusText);
         
         this.panel.mailStore.connect(this.host, this.port, this.email, this.password);
-        this.panel.mainFrame.dialog.showMessage("Connection Tested Successfully.", true, null);
+        this.panel.mainFrame.context.showMessage("Connection Tested Successfully.", true, null);
       } catch (Exception exp) {
         if (((exp instanceof AuthenticationFailedException)) && (exp.toString().contains("Invalid credentials")))
         {
           String dialogMessage = "Authentication Failed: Invalid credentials.";
           if (LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo")) {
-            this.panel.mainFrame.dialog.showMessage(dialogMessage, true, null);
+            this.panel.mainFrame.context.showMessage(dialogMessage, true, null);
           } else {
-            ImapProfilePanel.access$1300(this.panel).showMessage(dialogMessage, false, null);
+            this.panel.mainFrame.context.showMessage(dialogMessage, false, null);
           }
         } else if (((exp instanceof AuthenticationFailedException)) && (exp.toString().contains("Web login required")))
         {
-          this.panel.mainFrame.dialog.showMessage("Unable to connect : Web login required.", true, null);
+          this.panel.mainFrame.context.showMessage("Unable to connect : Web login required.", true, null);
         }
         else if (exp.toString().contains("java.net.UnknownHostException"))
         {
-          this.panel.mainFrame.dialog.showMessage("Unable to connect : Check your settings or may be you are not connected to Internet.", true, null);
+          this.panel.mainFrame.context.showMessage("Unable to connect : Check your settings or may be you are not connected to Internet.", true, null);
         }
         else
         {
           if (exp.toString().contains("Connection timed out")) {
-            this.panel.mainFrame.dialog.showMessage("Unable to connect : Connection timed out.", true, null);
+            this.panel.mainFrame.context.showMessage("Unable to connect : Connection timed out.", true, null);
           } else {
             AppLogger.error("Exception caught while creating imap panel: ", exp);
           }

@@ -1,6 +1,6 @@
 package com.rallero.main;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
@@ -8,11 +8,11 @@ import net.solrovex.gui.WorkerThread;
  */
 final class LeftCellSelectThread extends WorkerThread{
 	private RightListingClickListener panel;
-	LeftCellSelectThread(RightListingClickListener panel, SessionSettings ctx, String clientName){
+	LeftCellSelectThread(RightListingClickListener panel, TaskQueue ctx, String clientName){
 		super(ctx, clientName);
 		this.panel = panel;
 	}
 	public void run() {
-		panel.owner.listingClick(panel.owner.rightTable.getSelectedRow(), panel.owner.rightTable.getSelectedColumn(), false);
+		CopyMovePanel.handleTableClick(panel.owner, panel.owner.rightTable.getSelectedRow(), panel.owner.rightTable.getSelectedColumn(), false);
 	}
 }

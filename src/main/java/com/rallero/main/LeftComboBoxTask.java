@@ -4,12 +4,13 @@ import java.io.File;
 
 import net.solrovex.gui.WorkerThread;
 import net.solrovex.gui.EmailUtils;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 final class LeftComboBoxTask extends WorkerThread {
     private CopyMovePanel panel;
 
-    LeftComboBoxTask(CopyMovePanel pan, net.solrovex.gui.SessionSettings setting,
+    LeftComboBoxTask(CopyMovePanel pan, net.solrovex.gui.TaskQueue setting,
         String name) {
         super(setting, name);
 
@@ -22,7 +23,7 @@ final class LeftComboBoxTask extends WorkerThread {
             panel.disableLeftComponents();
 
             try {
-                EmailUtils.resetTable(panel.leftTable);
+                EmailUtils.clearTable(panel.leftTable);
                 panel.leftTable.clearSelection();
             } catch (Exception ex) {
             }
@@ -37,8 +38,8 @@ final class LeftComboBoxTask extends WorkerThread {
             if (item.equalsIgnoreCase("Select Source")) {
                 panel.leftPathField.setText("");
                 panel.leftSourceType = "";
-                EmailUtils.resetTable(panel.leftTable);
-                panel.getLeftImapProfilesList(null);
+                EmailUtils.clearTable(panel.leftTable);
+                CopyMovePanel.resetLeftImapFolder(panel, null);
             } else if (item.equalsIgnoreCase("Local File System")) {
                 panel.leftPathField.setEnabled(true);
                 panel.leftPathField.setEditable(false);
@@ -58,8 +59,8 @@ final class LeftComboBoxTask extends WorkerThread {
                 String downloadPath = null;
                 String configPath = AppConfig.configFilePath;
 
-                downloadPath = XmlConfigUtil.queryFileNodes(
-                        "/root/DownloadPath", XmlConfigUtil.parseXmlFile(configPath));
+                downloadPath = XmlConfig.getTextValue(
+                        "/root/DownloadPath", XmlConfig.loadDocument(configPath));
 
                 if ((downloadPath = downloadPath + File.separator +
                         "MailKeeper") != null) {
@@ -75,14 +76,14 @@ final class LeftComboBoxTask extends WorkerThread {
                         File.separator + "MailKeeper");
                 }
 
-                panel.parentFrame.sink.showMessage("Getting list for -" +
+                panel.parentFrame.context.showMessage("Getting list for -" +
                     downloadPath + " on left side panel.", false, null);
-                panel.listLocalFileSystem(downloadPath, panel.leftTableModel);
+                CopyMovePanel.listLocalPath(panel, downloadPath, panel.leftTableModel);
                 panel.configureColumnVisibility(true);
-                panel.parentFrame.sink.showMessage("Getting list for -" +
+                panel.parentFrame.context.showMessage("Getting list for -" +
                     downloadPath + " - completed on left side panel.", false,
                     null);
-                panel.getLeftImapProfilesList(null);
+                CopyMovePanel.resetLeftImapFolder(panel, null);
 
                 if ((panel.rightSourceType != null) &&
                         panel.rightSourceType.equalsIgnoreCase("Imap")) {
@@ -92,7 +93,7 @@ final class LeftComboBoxTask extends WorkerThread {
                 // to enable left side up button
                 panel.leftUpButton.setEnabled(true);
             } else if (item.equalsIgnoreCase("Add/Manage IMAP Profile")) {
-                panel.invokeProfilePanel();
+                CopyMovePanel.openImapProfileWindow(panel);
                 panel.refreshProfileCombos();
                 panel.leftProfileCombo.setSelectedItem("Select Source");
             } else {
@@ -119,7 +120,7 @@ final class LeftComboBoxTask extends WorkerThread {
                     panel.copyToLeftButton.setVisible(true);
                 }
 
-                panel.loadLeftImapProfile();
+                CopyMovePanel.connectLeftSide(panel);
             }
 
             panel.updateUI();

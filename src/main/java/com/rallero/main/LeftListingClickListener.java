@@ -51,7 +51,7 @@ final class LeftListingClickListener implements MouseListener {
 			}
 			RightCellSelectThread rightCellSelectThread
 					= new RightCellSelectThread(this, owner.leftBusyState, "LeftSideListing");
-			owner.leftBusyState.runThread(rightCellSelectThread);
+			owner.leftBusyState.addTask(rightCellSelectThread);
 		}
 	}
 

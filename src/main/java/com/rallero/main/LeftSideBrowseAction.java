@@ -21,7 +21,7 @@ final class LeftSideBrowseAction implements ActionListener
             File sfile = chooser.getSelectedFile();
             if(!sfile.isDirectory())
             {
-            	panel.parentFrame.statusPanel.showMessage(
+            	panel.parentFrame.context.showMessage(
                         "Enter vaild source directory name.", true,
                         panel.parentFrame);
                 return;
@@ -29,7 +29,7 @@ final class LeftSideBrowseAction implements ActionListener
             panel.leftPathField.setText(sfile.getAbsolutePath());
             panel.leftPathField.setToolTipText(sfile.getAbsolutePath());
             ExecuteTask task = new ExecuteTask(this, panel.leftBusyState, "LeftSideListing");
-            panel.leftBusyState.submit(task);
+            panel.leftBusyState.addTask(task);
 
         }
     }

@@ -13,15 +13,15 @@ final class LeftSideConnectAction implements ActionListener
         {
             try
             {
-                panel.disconnectLeft(panel);
-                panel.leftImapFolder.close();
-                panel.clearLeftListing(panel);
+                CopyMovePanel.stopLeftTasks(panel);
+                panel.leftImapFolder.disconnect();
+                CopyMovePanel.showLeftDisconnected(panel);
 
-                panel.parentFrame.statusPanel.showMessage(
+                panel.parentFrame.context.showMessage(
                         "Disconnected successfully from left side account.", false, null);
                 if(!panel.isRightBusy())
                 {
-                    panel.parentFrame.statusPanel.setBusy(false);
+                    panel.parentFrame.context.setBusy(false);
                 }
                 return;
             }
@@ -33,7 +33,7 @@ final class LeftSideConnectAction implements ActionListener
         if(panel.isLeftBusy())
             return;
         RefreshTask4 task = new RefreshTask4(this, panel.leftBusyState, "ConnectLeftSide");
-        panel.leftBusyState.submit(task);
+        panel.leftBusyState.addTask(task);
     }
 
     LeftSideConnectAction(CopyMovePanel panel)

@@ -13,7 +13,7 @@ final class LeftSideNextAction implements ActionListener
     	{
     	    if(panel.isLeftBusy()) return;
     	    StateUpdateTask task = new StateUpdateTask(this, panel.leftBusyState, "LeftSideNextListing");
-    	    panel.leftBusyState.submit(task);
+    	    panel.leftBusyState.addTask(task);
     	} 
         catch(RuntimeException ex)
         {

@@ -13,7 +13,7 @@ final class LeftSideUpAction implements ActionListener
         {
             if(panel.isLeftBusy()) return;
             ReloadTask task = new ReloadTask(this, panel.leftBusyState, "LeftSideUpListing");
-            panel.leftBusyState.submit(task);
+            panel.leftBusyState.addTask(task);
         }
         catch(RuntimeException ex)
         {

@@ -1,12 +1,12 @@
 package com.rallero.main;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class ListingTask extends WorkerThread
 {
 	private MainDownloadPanel panel = null;
-	ListingTask(MainDownloadPanel panel, SessionSettings session, String taskName)
+	ListingTask(MainDownloadPanel panel, TaskQueue session, String taskName)
 	{
 		super(session, taskName);
 		this.panel = panel;

@@ -101,7 +101,7 @@ public final class MailMessageInfo
             if (!AppConfig.debugMode)
                 return null;
 
-            AppLogger.logDebugWithLevel("Checking the attachment for message.", LogTags.LOG_TAG);
+            AppLogger.logDebugWithLevel("Checking the attachment for message.", LogTags.DEBUG);
 
             content = message.getContent();
             if (content instanceof String)
@@ -123,7 +123,7 @@ public final class MailMessageInfo
 		}
 		catch (Exception e)
 		{
-			AppLogger.logDebugWithLevel("Unable to check attachment : " + e.getMessage(), LogTags.LOG_TAG);
+			AppLogger.logDebugWithLevel("Unable to check attachment : " + e.getMessage(), LogTags.DEBUG);
             return null;
 		}
 	}

@@ -22,9 +22,9 @@ import javax.swing.JPanel;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
 
-import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
 import net.solrovex.gui.XmlConfig;
+import net.solrovex.license.LicenseActivator;
 import net.solrovex.log.AppLogger;
 
 import org.w3c.dom.NodeList;
@@ -58,8 +58,8 @@ public class MainFrame {
 
 	public final void initialize() {
 		try {
-			AppLogger.logDebugWithLevel("Initializing main UI.", LogTags.debugMode);
-			this.eventQueue.setStatusLog(this.frame.statusLog);
+			AppLogger.logDebugWithLevel("Initializing main UI.", LogTags.DEBUG);
+			this.eventQueue.setStatusLog(this.frame.context);
 			String title = null;
 			
 			// to add user name in title
@@ -92,10 +92,10 @@ public class MainFrame {
 			this.eventQueue.addTask(configSaveTask);
 			
 			String message = "Config file location : "+ new File(AppConfig.configFilePath).getCanonicalPath();
-			this.frame.statusLog.addMessage(message, false, null);
+			this.frame.context.showMessage(message, false, null);
 			// start - to set menu bar
 			try {
-				AppLogger.logDebugWithLevel("Start setting menu bar.", LogTags.debugMode);
+				AppLogger.logDebugWithLevel("Start setting menu bar.", LogTags.DEBUG);
 				this.menuBar = new JMenuBar();
 				
 				this.frame.setJMenuBar(this.menuBar);
@@ -153,13 +153,14 @@ public class MainFrame {
 				debugMenuItem = new JCheckBoxMenuItem("Debug");
 				debugMenuItem.setMnemonic('D');
 				
-				this.debugSetting = XmlConfigReader.getConfigParameterValue("/root/Debug", XmlConfigReader.readDocument(AppConfig.configFilePath));
+				this.debugSetting = XmlConfig.getTextValue("/root/Debug", XmlConfig.loadDocument(AppConfig.configFilePath));
 				if (this.debugSetting.equalsIgnoreCase("true")) {
-					LogTags.debugMode = "on";
+					LogTags.DEBUG = "on";
 				}
 				else {
-					LogTags.debugMode = "off";
+					LogTags.DEBUG = "off";
 				}
+				AppLogger.enableDebugLog = LogTags.DEBUG;
 				if (this.debugSetting.equalsIgnoreCase("true")) {
 					debugMenuItem.setSelected(true);
 				}
@@ -263,7 +264,7 @@ public class MainFrame {
 				cmdMenuItem.addActionListener(new FeedbackMenuListener(this));		
 				
 
-				AppLogger.logDebugWithLevel("Exit from set menu bar.", LogTags.debugMode);
+				AppLogger.logDebugWithLevel("Exit from set menu bar.", LogTags.DEBUG);
 
 			}
 			catch (RuntimeException runtimeException) {
@@ -288,7 +289,7 @@ public class MainFrame {
 			this.frame.setVisible(true);
 
 			// to check whether to prompt for data path
-			String prompt = XmlConfigReader.getConfigParameterValue("/root/Data_Path_DoNotPrompt", XmlConfigReader.readDocument(AppConfig.configFilePath));
+			String prompt = XmlConfig.getTextValue("/root/Data_Path_DoNotPrompt", XmlConfig.loadDocument(AppConfig.configFilePath));
 			if (prompt.equalsIgnoreCase("No")) {
 					
 					// create new object for dialog and pass it as a parameter while creating of data panel object.
@@ -303,7 +304,7 @@ public class MainFrame {
 					//center the dialog
 					Point point = null;
 					try {
-						point = EmailUtils.getCenteredLocation(dataPathDialog.getWidth(), dataPathDialog.getHeight());
+						point = LicenseActivator.getCenteredLocation(dataPathDialog.getWidth(), dataPathDialog.getHeight());
 					} catch (Exception e) {
 						AppLogger.error("Exception in statUpMessage Error : ",e);
 					}
@@ -317,7 +318,7 @@ public class MainFrame {
 			}
 			
 			// to check profile exist or not
-			if (!ConfigHelper.hasMailProfile()) {
+			if (!BackupConfigHelper.hasMailProfile()) {
 				
 				WelcomePanel welcomePanel = new WelcomePanel();
 				welcomePanel.owner = this;
@@ -333,7 +334,7 @@ public class MainFrame {
 				
 				Point dPoint = null;
 				try {
-					dPoint = EmailUtils.getCenteredLocation(welcomeDialog.getWidth(), welcomeDialog.getHeight());
+					dPoint = LicenseActivator.getCenteredLocation(welcomeDialog.getWidth(), welcomeDialog.getHeight());
 				} catch (Exception e) {
 					AppLogger.error("Exception in statUpMessage Error : ",e);
 				}
@@ -354,7 +355,7 @@ public class MainFrame {
 			this.frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 			this.frame.addWindowListener(new MainWindowListener(this));
 		
-			AppLogger.logDebugWithLevel("Initialized main UI.", LogTags.debugMode);
+			AppLogger.logDebugWithLevel("Initialized main UI.", LogTags.DEBUG);
 		}
 		catch (RuntimeException runtimeException) {
 			AppLogger.error("Exception caught while initializing main panel of rallero  : ", runtimeException);
@@ -367,14 +368,14 @@ public class MainFrame {
 	}
 
 	private boolean restoreWindowSize() {
-		AppLogger.logDebugWithLevel("Setting Beyond Inbox window size according to saved configuration on last exit.", LogTags.debugMode);
+		AppLogger.logDebugWithLevel("Setting Beyond Inbox window size according to saved configuration on last exit.", LogTags.DEBUG);
 
 		try {
 			File configFile = new File(AppConfig.configFilePath);
 			if (configFile.exists()) {
 
 				XmlConfig xmlConfigFile = new XmlConfig(configFile);
-				NodeList xmlNodes = xmlConfigFile.selectNodes(AppConfig.configFilePath, "/root/BIUIConfig/BIMainWindow/Height");
+				NodeList xmlNodes = xmlConfigFile.queryFile(AppConfig.configFilePath, "/root/BIUIConfig/BIMainWindow/Height");
 				if (xmlNodes == null) {
 					return false;
 				}
@@ -383,7 +384,7 @@ public class MainFrame {
 					return false;
 				}
 				Double height = Double.parseDouble(xmlConfigFile.getNodeText(xmlNodes.item(0)));
-				xmlNodes = xmlConfigFile.selectNodes(AppConfig.configFilePath, "/root/BIUIConfig/BIMainWindow/Width");
+				xmlNodes = xmlConfigFile.queryFile(AppConfig.configFilePath, "/root/BIUIConfig/BIMainWindow/Width");
 				if (xmlNodes == null) {
 					return false;
 				}
@@ -394,7 +395,7 @@ public class MainFrame {
 
 				Double width = Double.parseDouble(xmlConfigFile.getNodeText(xmlNodes.item(0)));
 
-				xmlNodes = xmlConfigFile.selectNodes(AppConfig.configFilePath, "/root/BIUIConfig/BIMainWindow/XPosition");
+				xmlNodes = xmlConfigFile.queryFile(AppConfig.configFilePath, "/root/BIUIConfig/BIMainWindow/XPosition");
 				if (xmlNodes == null) {
 					return false;
 				}
@@ -410,7 +411,7 @@ public class MainFrame {
 					AppLogger.error(" Exception while  setting size of window Error - ", nfx);
 				}
 
-				xmlNodes = xmlConfigFile.selectNodes(AppConfig.configFilePath, "/root/BIUIConfig/BIMainWindow/YPosition");
+				xmlNodes = xmlConfigFile.queryFile(AppConfig.configFilePath, "/root/BIUIConfig/BIMainWindow/YPosition");
 				if (xmlNodes == null) {
 					return false;
 				}
@@ -435,7 +436,7 @@ public class MainFrame {
 				return true;
 			}
 			else {
-				AppLogger.logDebugWithLevel("Unable to read the last size of main window.", LogTags.debugMode);
+				AppLogger.logDebugWithLevel("Unable to read the last size of main window.", LogTags.DEBUG);
 			}
 		}
 		catch (Exception exception) {
@@ -446,7 +447,7 @@ public class MainFrame {
 
 
 	public final void saveWindowSize() throws IOException, ParserConfigurationException, TransformerException, SAXException {
-		AppLogger.logDebugWithLevel("Getting height, width, X-Y location of Beyond Inbox UI before exit.", LogTags.debugMode);
+		AppLogger.logDebugWithLevel("Getting height, width, X-Y location of Beyond Inbox UI before exit.", LogTags.DEBUG);
 
 		Dimension windowSize = this.frame.getSize();
 		double height = windowSize.getHeight();
@@ -456,14 +457,14 @@ public class MainFrame {
 
 		File uiConfigFile = new File(AppConfig.configFilePath);
 
-		ConfigHelper.saveUiConfiguration(x, y, width, height, uiConfigFile, "BIMainWindow", true);
+		BackupConfigHelper.saveUiConfiguration(x, y, width, height, uiConfigFile, "BIMainWindow", true);
 	}
 
 
 	public static void start() {
 		try {
 			MainFrame gui = new MainFrame();
-			ConfigHelper.initConfiguration(gui.frame.statusLog);			
+			BackupConfigHelper.initConfiguration(gui.frame.context);			
 			gui.initialize();
 		}
 		catch (Exception exception) {

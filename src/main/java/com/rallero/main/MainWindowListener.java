@@ -61,20 +61,20 @@ final class MainWindowListener implements java.awt.event.WindowListener
             java.awt.CardLayout layout = (java.awt.CardLayout) mainWindow.cardPanel.getLayout();
             layout.show(mainWindow.cardPanel, "RalleRoScreen");
             mainWindow.ready = true;
-            mainWindow.frame.appContext2.setTaskRunning(false);
-            mainWindow.frame.appContext2.showMessage("Clicked on Close.", false, null);
+            mainWindow.frame.context.setRunning(false);
+            mainWindow.frame.context.showMessage("Clicked on Close.", false, null);
             return;
         } // if
         else
         {
-            mainWindow.frame.appContext2.showMessage("Clicked on Close.", false, null);
+            mainWindow.frame.context.showMessage("Clicked on Close.", false, null);
             int n = javax.swing.JOptionPane.showConfirmDialog(mainWindow.frame,
                     " Are you sure you want to exit ?", "Beyond Inbox", javax.swing.JOptionPane.YES_NO_OPTION);
             if (n == javax.swing.JOptionPane.YES_OPTION)
             {
                 try
                 {
-                    ConfigHelper.deleteTempFolder();
+                    BackupConfigHelper.deleteTempFolder();
                     mainWindow.saveWindowSize();
                     File errorLog = new File(AppConfig.tempHome + File.separator + "Logs" + File.separator + AppLogger.getErrorLogName() + ".log");
                     AppLogger.handleErrorLog(errorLog, mainWindow.frame, true);
@@ -104,7 +104,7 @@ final class MainWindowListener implements java.awt.event.WindowListener
     {
         if (mainWindow.frame != null)
         {
-            mainWindow.frame.setExtendedState(net.solrovex.gui.AppContext.getExtendedState());
+            mainWindow.frame.setExtendedState(net.solrovex.gui.AppContext.getPreviousState());
             javax.swing.JDialog d = null;
             if ((d = net.solrovex.gui.AppContext.getOpenDialog()) != null)
             {

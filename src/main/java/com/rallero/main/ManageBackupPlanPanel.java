@@ -37,10 +37,10 @@ import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactoryConfigurationError;
 
 import net.solrovex.gui.AppContext;
-import net.solrovex.gui.AppState;
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
 import net.solrovex.gui.TaskQueue;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 import org.w3c.dom.Document;
@@ -53,7 +53,7 @@ public final class ManageBackupPlanPanel extends JPanel {
     DefaultTableModel tableModel = null;
     JTable tblFoldersModel = null;
     JTree planTree = null;
-    private ConfigHelper helper = null;
+    private BackupConfigHelper helper = null;
     TaskQueue imapClient = null;
     MainFrame profileContext = null;
     boolean editing = false;
@@ -93,8 +93,8 @@ public final class ManageBackupPlanPanel extends JPanel {
      */
     public ManageBackupPlanPanel(MainFrame profileObj) {
         this.imapClient = new TaskQueue("");
-        this.imapClient.setAppState(profileObj.frame.state);
-        this.helper = new ConfigHelper();
+        this.imapClient.setStatusLog(profileObj.frame.context);
+        this.helper = new BackupConfigHelper();
         this.pnlPlanList = new JPanel();
         this.pnlDetail = new JPanel();
         this.lblName = new JLabel();
@@ -285,7 +285,7 @@ public final class ManageBackupPlanPanel extends JPanel {
 
         this.btnRun.setText("Run");
         this.btnRun.setEnabled(false);
-        this.btnRun.addActionListener(new ActionEventForwarder(this));
+        this.btnRun.addActionListener(new ControllerActionHandler(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(4, 4, 4, 4);
         this.pnlButton.add(this.btnRun, gridBagConstraints);
@@ -298,7 +298,7 @@ public final class ManageBackupPlanPanel extends JPanel {
         this.pnlButton.add(this.btnDelete, gridBagConstraints);
 
         this.btnClose.setText("Close");
-        this.btnClose.addActionListener(new CloseButtonListener(this));
+        this.btnClose.addActionListener(new OptionsActionHandler(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(4, 4, 4, 4);
         this.pnlButton.add(this.btnClose, gridBagConstraints);
@@ -440,7 +440,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             Vector vect = null;
             File configFile = new File(AppConfig.configFilePath);
             if (configFile.exists()) {
-                vect = XmlConfigUtil.listConfiguredNames("ImapConfig",
+                vect = XmlConfig.listConfiguredNames("ImapConfig",
                     AppConfig.configFilePath);
             }
             if (vect != null) {
@@ -467,8 +467,8 @@ public final class ManageBackupPlanPanel extends JPanel {
         try {
             Hashtable datatable = new Hashtable();
             String imapName = null;
-            ProfileConfigReader profileObj = new ProfileConfigReader();
-            profileObj.setStatusLogger(this.profileContext.frame.state);
+            ProfileStore profileObj = new ProfileStore();
+            profileObj.setStatusLogger(this.profileContext.frame.context);
             datatable = profileObj.getBackupPlanConfig(planName);
             this.disableFields();
             this.btnDelete.setEnabled(true);
@@ -480,8 +480,8 @@ public final class ManageBackupPlanPanel extends JPanel {
             this.txtPlanName.setText(planName);
             this.iMapProfileCombo.setEditable(true);
             imapName = (String) datatable.get("ImapProfile");
-            this.iMapProfileCombo.setSelectedItem(ConfigHelper.findKeyByValue(
-                ConfigHelper.imapProfiles, imapName));
+            this.iMapProfileCombo.setSelectedItem(BackupConfigHelper.findKeyByValue(
+                BackupConfigHelper.imapProfiles, imapName));
             this.iMapProfileCombo.setEditable(false);
             this.txtTargetPath.setText( (String) datatable.get("TargetPath"));
             Vector foldervect = (Vector) datatable.get("Folder");
@@ -551,22 +551,22 @@ public final class ManageBackupPlanPanel extends JPanel {
             String strPassword = null;
             Container cnt = this.btnBrowse.getParent();
             dialog = (JDialog) EmailUtils.getParentWindow(cnt);
-            strPassword = ConfigHelper.getImapPassword(selectedImap,
+            strPassword = BackupConfigHelper.promptPassword(selectedImap,
                 this.profileContext.frame, dialog);
             if (strPassword != null) {
                 if (!strPassword.equalsIgnoreCase("")) {
-                    hashTblImapLoginDet = ConfigHelper.getProfile(selectedImap,
-                        false, this.profileContext.frame.state,
+                    hashTblImapLoginDet = BackupConfigHelper.getProfile(selectedImap,
+                        false, this.profileContext.frame.context,
                         strPassword, this.profileContext.frame);
                     if (hashTblImapLoginDet != null) {
                         if (!hashTblImapLoginDet.get("Password").equals("")) {
-                            this.profileContext.frame.state.attributes.put(
+                            this.profileContext.frame.context.cache.put(
                                 "LoginDetails", hashTblImapLoginDet);
                         } else {
                             return null;
                         }
                     } else {
-                        this.profileContext.frame.state.showMessage("Profile " +
+                        this.profileContext.frame.context.showMessage("Profile " +
                             selectedImap +
                             " does not exist in your IMAP configuration.",
                             true, (Object) this);
@@ -579,38 +579,38 @@ public final class ManageBackupPlanPanel extends JPanel {
                 return null;
             }
             BackupRunner myBackupEngine = new BackupRunner(this.imapClient);
-            myBackupEngine.setContext(this.profileContext.frame.state);
+            myBackupEngine.setContext(this.profileContext.frame.context);
             ImapDownloader imapDownloader = myBackupEngine.connect(selectedImap);
             if (imapDownloader == null) {
 
                 this.btnSelectAll.setEnabled(false);
                 this.btnSelectNone.setEnabled(false);
-                this.profileContext.frame.state.showMessage(
+                this.profileContext.frame.context.showMessage(
                     "Connection failed. Try again later for - " + selectedImap,
                     true, (Object) this);
                 return null;
             } else {
-                if (this.profileContext.frame.state.attributes.containsKey(selectedImap +
+                if (this.profileContext.frame.context.cache.containsKey(selectedImap +
                     "passwordnotyetsaved")) {
-                    rememberPass = (String) this.profileContext.frame.state.attributes.
+                    rememberPass = (String) this.profileContext.frame.context.cache.
                         get(selectedImap + "passwordnotyetsaved");
                     if (rememberPass != null) {
-                        this.profileContext.frame.state.attributes.remove(selectedImap +
+                        this.profileContext.frame.context.cache.remove(selectedImap +
                             "passwordnotyetsaved");
-                        this.profileContext.frame.state.attributes.put(
+                        this.profileContext.frame.context.cache.put(
                             selectedImap + "rememberpassword",
                             rememberPass);
                     }
                 }
 
             }
-            imapDownloader.setAppContext(this.profileContext.frame);
-            imapDownloader.setAppState(this.profileContext
-                                 .frame.state);
+            imapDownloader.setParentFrame(this.profileContext.frame);
+            imapDownloader.setStatusListener(this.profileContext
+                                 .frame.context);
 
             FolderListingThread2 progressThread = new FolderListingThread2(this);
             progressThread.start();
-            Vector vct = imapDownloader.listFolders();
+            Vector vct = imapDownloader.getFolderList();
             AppLogger.logDebugWithLevel(
                 "Folders names have been fetched while managing Backup Plan.",
                 LogTags.DEBUG);
@@ -639,12 +639,12 @@ public final class ManageBackupPlanPanel extends JPanel {
             "Display folder name in table while managing Backup Plan.",
             LogTags.DEBUG);
         EmailUtils.clearTable(this.tblFoldersModel);
-        this.profileContext.frame.state.showMessage(
+        this.profileContext.frame.context.showMessage(
             "Display folder name in table while managing Backup Plan.",
             false, null);
         Vector vct = fetchFolderNames();
 
-        if (ConfigHelper.listingStopped) {
+        if (BackupConfigHelper.listingStopped) {
             vct = null;
         }
         if (vct == null) {
@@ -763,19 +763,19 @@ public final class ManageBackupPlanPanel extends JPanel {
                         backupParentNode = document.createElement(
                             "BackupPlans");
                     }
-                    String actualPlanName = (String) ConfigHelper.backupPlans.
+                    String actualPlanName = (String) BackupConfigHelper.backupPlans.
                         get(planName);
                     String xpathQuery = "//" + nodeName + "[@Name='" +
                         actualPlanName + "']";
                     JDialog dialog = null;
                     Container container = this.btnSave.getParent();
                     dialog = (JDialog) EmailUtils.getParentWindow(container);
-                    Node nodeTobeRemoved = XmlConfigUtil.getNode(xpathQuery,
+                    Node nodeTobeRemoved = XmlConfig.findNode(xpathQuery,
                         document);
                     if (nodeTobeRemoved != null) {
                         nodeTobeRemoved.getParentNode().removeChild(
                             nodeTobeRemoved);
-                        XmlConfigUtil.saveDocument(document, xmlFilePath);
+                        XmlConfig.saveDocument(document, xmlFilePath);
                     }
                     try {
                         AppLogger.logDebugWithLevel("Creating backup plan config node.",
@@ -783,11 +783,11 @@ public final class ManageBackupPlanPanel extends JPanel {
                         Element backupNode = document.createElement("BackupPlan"); //create elements
                         //storing the plan name;
                         String folderName = txtPlanName.getText().trim();
-                        backupNode.setAttribute("Name", (String) ConfigHelper.backupPlans.get(folderName));
+                        backupNode.setAttribute("Name", (String) BackupConfigHelper.backupPlans.get(folderName));
                         backupNode.setAttribute("DisplayName", folderName);
                         backupParentNode.appendChild(backupNode);
                         Element imapNode = document.createElement("ImapProfile"); //create elements
-                        imapNode.setTextContent((String) ConfigHelper.imapProfiles.get(iMapProfileCombo.
+                        imapNode.setTextContent((String) BackupConfigHelper.imapProfiles.get(iMapProfileCombo.
                                 getSelectedItem().toString().
                                 trim())); //stores imap name
                         backupNode.appendChild(imapNode);
@@ -818,7 +818,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                         backupNode.appendChild(backupstatus);
                         backupParentNode.appendChild(backupNode);
                         rootnode.appendChild(backupParentNode);
-                        XmlConfigUtil.saveDocument(document, xmlFilePath);
+                        XmlConfig.saveDocument(document, xmlFilePath);
                         disableFields();
                         refreshTree("BackupPlan", rootNode);
                         this.btnSave.setEnabled(false);
@@ -841,8 +841,8 @@ public final class ManageBackupPlanPanel extends JPanel {
                             "Error occurred while creating backup plan node:",
                             exception);
                     }
-                    XmlConfigUtil.saveDocument(document, xmlFilePath);
-                    this.profileContext.frame.state.showMessage("Profile " +
+                    XmlConfig.saveDocument(document, xmlFilePath);
+                    this.profileContext.frame.context.showMessage("Profile " +
                         planName +
                         " has been saved successfully.", true, (Object) dialog);
                     AppLogger.logDebugWithLevel(
@@ -934,11 +934,11 @@ public final class ManageBackupPlanPanel extends JPanel {
             Vector vect = null;
             File f = new File(xmlFilePath);
             if (f.exists()) {
-                vect = XmlConfigUtil.listConfiguredNames(nodeName,
+                vect = XmlConfig.listConfiguredNames(nodeName,
                     xmlFilePath);
             }
             if (vect == null) {
-                this.profileContext.frame.state.showMessage(
+                this.profileContext.frame.context.showMessage(
                     "Unable to refresh tree for backup plan.", false, null);
                 return;
             }
@@ -969,23 +969,23 @@ public final class ManageBackupPlanPanel extends JPanel {
         String password = null;
         Vector vect = null;
         String targetPath = null;
-        ProfileConfigReader profileObj = null;
+        ProfileStore profileObj = null;
         Hashtable dataTable = null;
         Hashtable loginTable = null;
         Container cn = null;
         try {
             AppLogger.logDebugWithLevel("Backup plan has been started.",
                                         LogTags.DEBUG);
-            context.state.showMessage("Backup plan \'" + planName + "\' has been started.", false, null);
+            context.context.showMessage("Backup plan \'" + planName + "\' has been started.", false, null);
             if (this.imapClient.isRunning("Download")) {
-                context.state.showMessage("Downloading is already in process.", false, null);
+                context.context.showMessage("Downloading is already in process.", false, null);
                 return;
             }
-            profileObj = new ProfileConfigReader();
-            profileObj.setStatusLogger(context.state);
+            profileObj = new ProfileStore();
+            profileObj.setStatusLogger(context.context);
             dataTable = profileObj.getBackupPlanConfig(planName);
             imapName = (String) dataTable.get("ImapProfile");
-            imapName = ConfigHelper.findKeyByValue(ConfigHelper.
+            imapName = BackupConfigHelper.findKeyByValue(BackupConfigHelper.
                 imapProfiles, imapName);
             vect = (Vector) dataTable.get("Folder");
             targetPath = (String) dataTable.get("TargetPath");
@@ -993,12 +993,12 @@ public final class ManageBackupPlanPanel extends JPanel {
             String bkupStatus = (String) dataTable.get("BackupStatus");
             String bkupStartFromDate = (String) dataTable.get(
                 "BackupStartFromDate");
-            BackupRunner2 br = new BackupRunner2();
+            TempDownloadXmlHandler br = new TempDownloadXmlHandler();
             profileOpt = new ProfileSettings(imapName, targetPath, vect,
                                              backupTillDate, bkupStartFromDate,
                                              bkupStatus, planName, true, backupPlan, br);
-            context.state.attributes.put("DownloadTask", profileOpt);
-            context.state.attributes.put("BackupPlanName", planName);
+            context.context.cache.put("DownloadTask", profileOpt);
+            context.context.cache.put("BackupPlanName", planName);
             Container cnt = null;
             if (this.managingDialog != null) {
                 cnt = this.managingDialog;
@@ -1006,7 +1006,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                 cnt = this.btnBrowse.getParent();
                 cnt = EmailUtils.getParentWindow(cnt);
             }
-            password = ConfigHelper.getImapPassword(imapName, context,
+            password = BackupConfigHelper.promptPassword(imapName, context,
                                                    (JDialog) cnt);
             if (password == null) {
                 return;
@@ -1014,8 +1014,8 @@ public final class ManageBackupPlanPanel extends JPanel {
             if (password.equalsIgnoreCase("")) {
                 return;
             }
-            loginTable = ConfigHelper.getProfile(imapName, false,
-                context.state,
+            loginTable = BackupConfigHelper.getProfile(imapName, false,
+                context.context,
                 password, context);
             if (loginTable != null) {
                 if (loginTable.get("Password") != null) {
@@ -1027,7 +1027,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                     return;
                 }
             } else {
-                context.state.showMessage("Profile " +
+                context.context.showMessage("Profile " +
                     imapName +
                     " does not exist in your IMAP configuration.", true, (Object) this);
                 return;
@@ -1047,7 +1047,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                 }
             }
 
-            context.state.attributes.put("LoginDetails", loginTable);
+            context.context.cache.put("LoginDetails", loginTable);
             BackupFinishedTask br2 = new BackupFinishedTask(this, this.imapClient, "Download", context, planName, backupPlan);
             this.imapClient.addTask(br2);
         } catch (Exception exception) {
@@ -1071,31 +1071,32 @@ public final class ManageBackupPlanPanel extends JPanel {
             AppLogger.logDebugWithLevel(
                 "Clicked on the connect button to list the folders while making backup plan.",
                 LogTags.DEBUG);
-            this.profileContext.frame.state.showMessage(
+            this.profileContext.frame.context.showMessage(
                 "Clicked on the connect button to list the folders while making backup plan.",
                 false, null);
             this.btnConnect.setEnabled(false);
             this.iMapProfileCombo.setEditable(false);
             String selectedImap = (String) this.iMapProfileCombo.getSelectedItem();
             JDialog dialog = (JDialog) EmailUtils.getParentWindow(this.btnConnect.getParent());
-            MainFrame mainWindow = new MainFrame();
+            MainFrame mainWindow = this.profileContext;
             this.btnSelectAll.setEnabled(false);
             this.btnSelectNone.setEnabled(false);
             if (selectedImap != null && selectedImap.length() != 0) {
-                this.profileContext.frame.state.showMessage(
+                this.profileContext.frame.context.showMessage(
                     "Wait, listing of folders is being done...", false, null);
-                this.listingThread = new DisplayFoldersThread(this,
+                BackupConfigHelper.listingStopped = false;
+                this.listingThread = new FolderListingThread3(this,
                     "DisplayingFoldersOnBackupPlan");
                 this.listingThread.start();
             } else {
-                this.profileContext.frame.state.showMessage(
+                this.profileContext.frame.context.showMessage(
                     "There is no IMAP Profile exists in the configuration.",
                     true, dialog);
-                ImapProfileDialog profileDialog = new ImapProfileDialog();
-                this.profileContext.frame.state.showMessage(
+                ImapProfilePanel profileDialog = new ImapProfilePanel();
+                this.profileContext.frame.context.showMessage(
                     "Imap Profile panel has been selected.", false, null);
-                profileDialog.showDialog(dialog, mainWindow.frame);
-                this.profileContext.frame.state.showMessage(
+                profileDialog.initialize(dialog, mainWindow.frame);
+                this.profileContext.frame.context.showMessage(
                     "Imap Profile panel has been closed.", false, null);
                 this.btnConnect.setEnabled(true);
                 this.loadImapProfiles();
@@ -1123,7 +1124,7 @@ public final class ManageBackupPlanPanel extends JPanel {
      */
     void btnBrowseActionPerformed(ActionEvent event) {
         try {
-            String path = ConfigHelper.browseTargetPath(
+            String path = BackupConfigHelper.browseTargetPath(
                 (JDialog) EmailUtils.getParentWindow(this),
                 this.txtTargetPath.getText().trim());
             this.txtTargetPath.setText(path);
@@ -1178,7 +1179,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             Vector selections = new Vector();
             JDialog dialog = (JDialog) EmailUtils.getParentWindow(this.btnSave.getParent());
             if (this.txtPlanName.getText().trim().equalsIgnoreCase("")) {
-                this.profileContext.frame.state.showMessage(
+                this.profileContext.frame.context.showMessage(
                     "Backup Plan name cannot be left blank.", true, dialog);
                 this.txtPlanName.requestFocus();
             } else {
@@ -1190,30 +1191,30 @@ public final class ManageBackupPlanPanel extends JPanel {
                     }
                 }
                 if (this.tableModel.getRowCount() == 0) {
-                    this.profileContext.frame.state.showMessage(
+                    this.profileContext.frame.context.showMessage(
                         "First connect with an IMAP profile.", true, dialog);
                     this.btnConnect.requestFocus();
                 } else if (selectedFolders.size() == 0) {
-                    this.profileContext.frame.state.showMessage(
+                    this.profileContext.frame.context.showMessage(
                         "Select at least one folder to create backup plan.",
                         true, dialog);
                 } else if (this.txtTargetPath.getText().trim().equalsIgnoreCase("")) {
-                    this.profileContext.frame.state.showMessage(
+                    this.profileContext.frame.context.showMessage(
                         "Target Path cannot be left blank.", true, dialog);
                     this.txtTargetPath.requestFocus();
                 } else {
                     String targetPath = this.txtTargetPath.getText().trim();
                     if (!new File(targetPath).isDirectory()) {
-                        this.profileContext.frame.state.showMessage(
+                        this.profileContext.frame.context.showMessage(
                             "Select a valid target path.", true, dialog);
                         this.txtTargetPath.setText("");
                         this.txtTargetPath.requestFocus();
                     } else if (new File(AppConfig.configFilePath).exists()) {
-                        Vector imapProfiles = XmlConfigUtil.listConfiguredNames(
+                        Vector imapProfiles = XmlConfig.listConfiguredNames(
                             "ImapConfig", AppConfig.configFilePath);
                         if (imapProfiles != null && !imapProfiles.contains(
                             this.iMapProfileCombo.getSelectedItem().toString().trim())) {
-                            this.profileContext.frame.state.showMessage("Profile "
+                            this.profileContext.frame.context.showMessage("Profile "
                                 + this.iMapProfileCombo.getSelectedItem().toString().trim()
                                 + " has been removed from IMAP configuration so changes can not be saved in the MailKeeper configuration file.",
                                 true, this);
@@ -1231,30 +1232,30 @@ public final class ManageBackupPlanPanel extends JPanel {
                                 && !this.selectedPlanName.equalsIgnoreCase(planName)) {
                                 renamed = true;
                             }
-                            if (this.creatingNew && !ConfigHelper.backupPlans.isEmpty()
-                                && ConfigHelper.backupPlans.containsKey(planName)) {
+                            if (this.creatingNew && !BackupConfigHelper.backupPlans.isEmpty()
+                                && BackupConfigHelper.backupPlans.containsKey(planName)) {
                                 duplicate = true;
                             }
-                            if (renamed && !ConfigHelper.backupPlans.isEmpty()
-                                && ConfigHelper.backupPlans.containsKey(planName)) {
+                            if (renamed && !BackupConfigHelper.backupPlans.isEmpty()
+                                && BackupConfigHelper.backupPlans.containsKey(planName)) {
                                 duplicate = true;
                             }
                             if (duplicate) {
-                                this.profileContext.frame.state.showMessage(
+                                this.profileContext.frame.context.showMessage(
                                     "There is another profile saved with the same name.",
                                     true, null);
                                 this.txtPlanName.requestFocus();
                             } else {
                                 if (this.editing && this.selectedPlanName != null) {
-                                    String planKey = (String) ConfigHelper.backupPlans.get(
+                                    String planKey = (String) BackupConfigHelper.backupPlans.get(
                                         this.selectedPlanName);
                                     if (renamed) {
-                                        ConfigHelper.backupPlans.remove(this.selectedPlanName);
-                                        ConfigHelper.backupPlans.put(planName, planKey);
+                                        BackupConfigHelper.backupPlans.remove(this.selectedPlanName);
+                                        BackupConfigHelper.backupPlans.put(planName, planKey);
                                     }
                                 } else {
                                     String planKey = EmailUtils.generateKey(planName);
-                                    ConfigHelper.backupPlans.put(planName, planKey);
+                                    BackupConfigHelper.backupPlans.put(planName, planKey);
                                 }
                                 this.savePlanXml(planName, "BackupPlan");
                                 this.txtPlanName.setText("");
@@ -1265,7 +1266,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                             }
                         }
                     } else {
-                        this.profileContext.frame.state.showMessage(
+                        this.profileContext.frame.context.showMessage(
                             "Unable to get all IMAP profiles.", false, null);
                     }
                 }
@@ -1285,7 +1286,7 @@ public final class ManageBackupPlanPanel extends JPanel {
      */
     void btnRunActionPerformed(ActionEvent event) {
         String planName = this.txtPlanName.getText().trim();
-        RunBackupPlanThread runThread = new RunBackupPlanThread(this, planName);
+        AsyncTaskThread runThread = new AsyncTaskThread(this, planName);
         runThread.start();
     }
 
@@ -1300,14 +1301,14 @@ public final class ManageBackupPlanPanel extends JPanel {
         AppLogger.logDebugWithLevel(
             "Deleting backup plan profile from configuration.", LogTags.DEBUG);
         String planName = this.txtPlanName.getText().trim();
-        String planKey = (String) ConfigHelper.backupPlans.get(planName);
+        String planKey = (String) BackupConfigHelper.backupPlans.get(planName);
         try {
-            new ConfigHelper();
-            boolean deleted = ConfigHelper.deleteProfile("BackupPlan", planKey,
+            new BackupConfigHelper();
+            boolean deleted = BackupConfigHelper.deleteProfile("BackupPlan", planKey,
                 planName, dialog, this.profileContext.frame);
             if (deleted) {
-                if (ConfigHelper.backupPlans.containsKey(planName)) {
-                    ConfigHelper.backupPlans.remove(planName);
+                if (BackupConfigHelper.backupPlans.containsKey(planName)) {
+                    BackupConfigHelper.backupPlans.remove(planName);
                 }
                 this.clearFields();
                 this.disableFields();
@@ -1336,9 +1337,9 @@ public final class ManageBackupPlanPanel extends JPanel {
         if (this.promptForSave() && this.listingThread != null
             && this.listingThread.isAlive()) {
             this.listingThread.stop();
-            this.profileContext.frame.state.showMessage(
+            this.profileContext.frame.context.showMessage(
                 "Listing of folder has been stopped.", false, null);
-            this.profileContext.frame.state.setBusy(false);
+            this.profileContext.frame.context.setBusy(false);
         }
         this.closePanel();
     }

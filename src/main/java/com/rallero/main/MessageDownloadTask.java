@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import javax.mail.Message;
 
-import net.solrovex.gui.WorkerPool;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 import net.solrovex.log.AppLogger;
 import net.solrovex.gui.LogTags;
@@ -12,7 +12,7 @@ import net.solrovex.gui.LogTags;
 final class MessageDownloadTask extends WorkerThread 
 {
 
-	MessageDownloadTask(MessageStore messageStore, WorkerPool pool, String s,
+	MessageDownloadTask(TempMailSaver messageStore, TaskQueue pool, String s,
 			String s1, Message message, String s2, Hashtable hashtable) 
 	{
 		super(pool, s);
@@ -30,7 +30,7 @@ final class MessageDownloadTask extends WorkerThread
 		{
 			AppLogger.logDebugWithLevel("Starting thread-"+threadName
 										+" to download message into temp",LogTags.DEBUG);
-			MessageStore.writeMessageToFile(msg, tempPath);
+			TempMailSaver.writeMessageToFile(msg, tempPath);
 			AppLogger.logDebugWithLevel("Finished thread-"+threadName
 										+" after downloading message into temp",LogTags.DEBUG);
 		} 
@@ -41,7 +41,7 @@ final class MessageDownloadTask extends WorkerThread
 				AppLogger.logDebugWithLevel("Retrying saving message in temp after"+
 											" getting error: "+exception.getMessage(), 
 											LogTags.DEBUG);
-				MessageStore.writeMessageToFile(msg, tempPath);
+				TempMailSaver.writeMessageToFile(msg, tempPath);
 				AppLogger.logDebugWithLevel("Message has been saved on retrying saving"+
 											" message in temp after getting error: "+
 											exception.getMessage(), LogTags.DEBUG);
@@ -53,7 +53,7 @@ final class MessageDownloadTask extends WorkerThread
 		}
 	}
 
-	private MessageStore owner;
+	private TempMailSaver owner;
 	private String threadName;
 	private Message msg;
 	private String tempPath;

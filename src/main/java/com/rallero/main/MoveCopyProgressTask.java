@@ -2,7 +2,7 @@ package com.rallero.main;
 
 import java.awt.Dimension;
 
-import net.solrovex.core.TaskQueue;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class MoveCopyProgressTask extends WorkerThread
@@ -19,7 +19,7 @@ final class MoveCopyProgressTask extends WorkerThread
 	
 	public final void run()
 	{
-		this.sourceTask.panel.parentFrame.statusLogger.setBusy(true);
+		this.sourceTask.panel.parentFrame.context.setBusy(true);
 		// reset the size of already selected folder
 		this.sourceTask.targetFolder.resetSize();
 		
@@ -28,6 +28,6 @@ final class MoveCopyProgressTask extends WorkerThread
 		this.task.showProgressDialog(dimension);
 		
 		if(!this.sourceTask.panel.isLeftBusy() && !this.sourceTask.panel.isRightBusy())
-			this.sourceTask.panel.parentFrame.statusLogger.setBusy(false);
+			this.sourceTask.panel.parentFrame.context.setBusy(false);
 	}
 }

@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 import net.solrovex.gui.LogTags;
-import net.solrovex.core.TaskQueue;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 import net.solrovex.log.AppLogger;
 
@@ -76,7 +76,7 @@ final class MoveCopyTask extends WorkerThread
 				// Operation is cancelled when user close the dialog or press ESC key
 				if(optionPane.getValue() == null)
 				{
-					this.panel.parentFrame.statusLogger.showStatus("Operation :- cancelled",false,null);
+					this.panel.parentFrame.context.showMessage("Operation :- cancelled",false,null);
 					return;
 				}
 
@@ -84,7 +84,7 @@ final class MoveCopyTask extends WorkerThread
 
 				if(val.equalsIgnoreCase("No"))
 				{
-					this.panel.parentFrame.statusLogger.showStatus("Operation :- cancelled",false,null);
+					this.panel.parentFrame.context.showMessage("Operation :- cancelled",false,null);
 					return;
 				}
 			}
@@ -98,18 +98,18 @@ final class MoveCopyTask extends WorkerThread
 				errorMsg = BackupConfigHelper.translateMailError(mx);
 				if(errorMsg != null)
 				{
-					this.panel.parentFrame.statusLogger.showStatus("Unable to open folder- "
+					this.panel.parentFrame.context.showMessage("Unable to open folder- "
 							+ this.folderName + " : "
 							+ errorMsg, false, null);
 					
 					AppLogger.logDebugWithLevel("Unable to open folder- "
-							+ this.folderName + ".", LogTags.TAG);
+							+ this.folderName + ".", LogTags.DEBUG);
 					
 					return;
 				}
 
 				AppLogger.logDebugWithLevel("Unable to open folder- " + this.folderName
-						+ ".", LogTags.TAG);
+						+ ".", LogTags.DEBUG);
 				AppLogger.error("Unable to open folder- " + this.folderName + ".", mx);
 				return;
 			}
@@ -123,18 +123,18 @@ final class MoveCopyTask extends WorkerThread
 				errorMsg = BackupConfigHelper.translateMailError(mx);
 				if(errorMsg != null)
 				{
-					this.panel.parentFrame.statusLogger.showStatus("Unable to open folder- "
+					this.panel.parentFrame.context.showMessage("Unable to open folder- "
 							+ this.sourceFolderName + " : "
 							+ errorMsg, false, null);
 					
 					AppLogger.logDebugWithLevel("Unable to open folder- "
-							+ this.sourceFolderName + ".", LogTags.TAG);
+							+ this.sourceFolderName + ".", LogTags.DEBUG);
 					
 					return;
 				}
 
 				AppLogger.logDebugWithLevel("Unable to open folder- " + this.sourceFolderName
-						+ ".", LogTags.TAG);
+						+ ".", LogTags.DEBUG);
 				AppLogger.error("Unable to open folder- " + this.sourceFolderName + ".", mx);
 				return;
 			}
@@ -143,7 +143,7 @@ final class MoveCopyTask extends WorkerThread
 
 			if(totalMsg <= 0)
 			{											
-				this.panel.parentFrame.statusLogger.showStatus("Folder : "+sourceFolderName+" " +
+				this.panel.parentFrame.context.showMessage("Folder : "+sourceFolderName+" " +
 							"does not contain any message to "+operation+".",true,null);										
 				return;
 			}
@@ -159,7 +159,7 @@ final class MoveCopyTask extends WorkerThread
 			myTask.operation = this.operation;
 			myTask.folderName =  BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
 						
-			if(this.targetFolder.taskQueue.hasPendingTask("ShowProgressDialog"))
+			if(this.targetFolder.taskQueue.isRunning("ShowProgressDialog"))
 				return;
 			
 			MoveCopyProgressTask r = new MoveCopyProgressTask(this,this.targetFolder.taskQueue, "ShowProgressDialog", myTask);																	
@@ -181,7 +181,7 @@ final class MoveCopyTask extends WorkerThread
 				// check whether cancel button has been clicked or not
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					this.panel.parentFrame.statusLogger.setBusy(false);
+					this.panel.parentFrame.context.setBusy(false);
 					return;
 				}
 				
@@ -193,7 +193,7 @@ final class MoveCopyTask extends WorkerThread
 				// check whether cancel button has been clicked or not
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					this.panel.parentFrame.statusLogger.setBusy(false);
+					this.panel.parentFrame.context.setBusy(false);
 					return;
 				}
 
@@ -202,9 +202,9 @@ final class MoveCopyTask extends WorkerThread
 
 				if(messages == null || messages.length == 0)
 				{
-					this.panel.parentFrame.statusLogger.showStatus("Selected message(s) are not found on the Server, Click on Refresh.",true,this.panel.parentFrame);	
+					this.panel.parentFrame.context.showMessage("Selected message(s) are not found on the Server, Click on Refresh.",true,this.panel.parentFrame);	
 					
-					this.panel.parentFrame.statusLogger.setBusy(false);
+					this.panel.parentFrame.context.setBusy(false);
 					return;
 				}
 				
@@ -215,7 +215,7 @@ final class MoveCopyTask extends WorkerThread
 					// check whether cancel button has been clicked or not
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						this.panel.parentFrame.statusLogger.setBusy(false);
+						this.panel.parentFrame.context.setBusy(false);
 						return;
 					}
 
@@ -238,12 +238,12 @@ final class MoveCopyTask extends WorkerThread
 			}
 			catch(MessagingException mx)
 			{										
-				this.panel.parentFrame.statusLogger.showStatus("Unable to close the folder after moving messages from Source.",false,null);
-				AppLogger.logDebugWithLevel("Unable to close the folder after moving messages from Source.",LogTags.TAG);			
+				this.panel.parentFrame.context.showMessage("Unable to close the folder after moving messages from Source.",false,null);
+				AppLogger.logDebugWithLevel("Unable to close the folder after moving messages from Source.",LogTags.DEBUG);			
 			}
 			
 			
-			this.panel.parentFrame.statusLogger.setBusy(false);	
+			this.panel.parentFrame.context.setBusy(false);	
 			this.targetFolder.progressDialog.setCloseWhenDone(true);																				
 		}
 		catch(Exception e)

@@ -4,7 +4,7 @@ import javax.swing.table.DefaultTableModel;
 
 final class NonEditableTableModel2
         extends DefaultTableModel {
-    NonEditableTableModel2(BackupStatusRecord panel, Object[][] rows, Object[] columnNames) {
+    NonEditableTableModel2(MainDownloadPanel panel, Object[][] rows, Object[] columnNames) {
         super(((Object[][]) (null)), columnNames);
     }
 

@@ -14,6 +14,6 @@ class OptionsActionHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // go in some other class
-        this.panel.jButton2_actionPerformed(event);
+        this.panel.btnCloseActionPerformed(event);
     }
 }

@@ -3,14 +3,14 @@ package com.rallero.main;
 import java.awt.event.ActionListener;
 
 final class PanelActionListener implements ActionListener {
-    private DownloadController owner;
+    private ManageBackupPlanPanel owner;
 
-    PanelActionListener(DownloadController panel) {
+    PanelActionListener(ManageBackupPlanPanel panel) {
         owner = panel;
     }
 
     @Override
     public final void actionPerformed(java.awt.event.ActionEvent evt) {
-        owner.action(evt);
+        owner.btnSaveActionPerformed(evt);
     }
 }

@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 final class PanelFirstActionListener
         implements ActionListener {
-    PanelFirstActionListener(BackupStatusRecord owner) {
+    PanelFirstActionListener(MainDownloadPanel owner) {
         super();
         panel = owner;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        BackupStatusRecord.access$200(panel);
+        panel.selectAllMessages();
     }
 
-    private BackupStatusRecord panel;
+    private MainDownloadPanel panel;
 }

@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 final class PanelSecondActionListener
         implements ActionListener {
-    PanelSecondActionListener(BackupStatusRecord owner) {
+    PanelSecondActionListener(MainDownloadPanel owner) {
         super();
         panel = owner;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        BackupStatusRecord.access$000(panel);
+        panel.showPreviousPage();
     }
 
-    private BackupStatusRecord panel;
+    private MainDownloadPanel panel;
 }

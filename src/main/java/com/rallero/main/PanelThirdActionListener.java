@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 final class PanelThirdActionListener
         implements ActionListener {
-    PanelThirdActionListener(BackupStatusRecord owner) {
+    PanelThirdActionListener(MainDownloadPanel owner) {
         super();
         panel = owner;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        BackupStatusRecord.access$100(panel);
+        panel.showNextPage();
     }
 
-    private BackupStatusRecord panel;
+    private MainDownloadPanel panel;
 }

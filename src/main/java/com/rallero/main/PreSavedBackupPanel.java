@@ -21,8 +21,10 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
+import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
-import net.solrovex.gui.WindowUtils;
+import net.solrovex.gui.PropertyKeys;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 import org.jdesktop.swingx.JXHyperlink;
@@ -105,7 +107,7 @@ public final class PreSavedBackupPanel extends JPanel
         manageButton.setMaximumSize(new java.awt.Dimension(218, 100));
         manageButton.setMinimumSize(new java.awt.Dimension(218, 100));
         manageButton.setPreferredSize(new java.awt.Dimension(218, 100));
-        manageButton.addActionListener(new ManageButtonListener(this));
+        manageButton.addActionListener(new BackupWindowSecondActionListener(this));
         
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -202,7 +204,7 @@ public final class PreSavedBackupPanel extends JPanel
         runButton.setMaximumSize(new java.awt.Dimension(218, 100));
         runButton.setMinimumSize(new java.awt.Dimension(218, 100));
         runButton.setPreferredSize(new java.awt.Dimension(218, 100));
-        runButton.addActionListener(new RunButtonListener(this));
+        runButton.addActionListener(new BackupWindowActionListener(this));
         
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -270,8 +272,8 @@ public final class PreSavedBackupPanel extends JPanel
         
         try
         {
-            MessageTextArea createDetails = new MessageTextArea();
-            MessageTextArea executeDetails = new MessageTextArea();
+            StyledTextPane createDetails = new StyledTextPane();
+            StyledTextPane executeDetails = new StyledTextPane();
             Color backColor;
             
             createDetails.setText("");
@@ -310,10 +312,10 @@ public final class PreSavedBackupPanel extends JPanel
         try
         {
             Vector planProfileLst;
-            if ((planProfileLst = XmlConfigUtil.listConfiguredNames("BackupPlan",
+            if ((planProfileLst = XmlConfig.listConfiguredNames("BackupPlan",
                     AppConfig.configFilePath)) == null)
             {
-                context.frame.appContext
+                context.frame.context
                         .showMessage("Unable to get Backup plan profiles.",
                         false, null);
                 return;
@@ -336,10 +338,10 @@ public final class PreSavedBackupPanel extends JPanel
     
     static void feedbackActionPerformed(PreSavedBackupPanel panel, ActionEvent event)
     {
-        panel.context.frame.appContext.showMessage("Feedback has been selected.", false, null);
+        panel.context.frame.context.showMessage("Feedback has been selected.", false, null);
         try
         {
-            IgnoreErrorsStore.openFeedback(panel.context.frame);
+            com.centerkey.utils.BareBonesBrowserLaunch.openURL(PropertyKeys.feedbackUrl());
         }
         catch (RuntimeException ex)
         {
@@ -351,9 +353,9 @@ public final class PreSavedBackupPanel extends JPanel
     {
         try
         {
-            ManageProfilesPanel profilesPanel = new ManageProfilesPanel(panel.context);
-            profilesPanel.setContext(panel.context);
-            JDialog parentDialog = (JDialog) WindowUtils.getParentWindow(panel.getParent());
+            ManageBackupPlanPanel profilesPanel = new ManageBackupPlanPanel(panel.context);
+            profilesPanel.setProfileContext(panel.context);
+            JDialog parentDialog = (JDialog) EmailUtils.getParentWindow(panel.getParent());
             JDialog manageDialog = new JDialog(parentDialog, "Manage Pre-Planned Backup Profiles");
             manageDialog.add(profilesPanel);
             manageDialog.setSize(650, 500);
@@ -371,13 +373,14 @@ public final class PreSavedBackupPanel extends JPanel
     
     static void runActionPerformed(PreSavedBackupPanel panel, ActionEvent event)
     {
-        ManageProfilesPanel profilesPanel = new ManageProfilesPanel(panel.context);
+        ManageBackupPlanPanel profilesPanel = new ManageBackupPlanPanel(panel.context);
         String selectedPlan;
         if ((selectedPlan = (String) panel.planComboBox.getSelectedItem()) == null)
         {
             JOptionPane.showMessageDialog(null, "To Run Backup plan first create a Backup Plan ");
+            return;
         }
-        String planName = (String) IgnoreErrorsStore.planNames.get(selectedPlan);
+        String planName = (String) BackupConfigHelper.backupPlans.get(selectedPlan);
         BackupStatusLog statusLog = new BackupStatusLog();
         BackupHistoryCleaner historyCleaner = new BackupHistoryCleaner();
         AppLogger.logDebugWithLevel("Start backup for plan :" + selectedPlan, LogTags.DEBUG);
@@ -385,7 +388,7 @@ public final class PreSavedBackupPanel extends JPanel
         {
             if (selectedPlan != null && selectedPlan.length() != 0)
             {
-                profilesPanel.setParentDialog((JDialog) WindowUtils.getParentWindow(panel.closeButton.getParent()));
+                profilesPanel.setManagingDialog((JDialog) EmailUtils.getParentWindow(panel.closeButton.getParent()));
                 if (panel.fullBackupCheckBox.isSelected())
                 {
                     statusLog.writeStatus("", "NotCompleted", "", selectedPlan);
@@ -398,12 +401,12 @@ public final class PreSavedBackupPanel extends JPanel
                     try
                     {
                         Document configDoc;
-                        if ((configDoc = XmlConfigUtil.parseXmlFile(AppConfig.configFilePath)) == null)
+                        if ((configDoc = XmlConfig.loadDocument(AppConfig.configFilePath)) == null)
                         {
                             return;
                         }
                         String tillDate;
-                        if ((tillDate = XmlConfigUtil.getNodeValue("//BackupPlan[@Name=" + toXPathLiteral(planName)
+                        if ((tillDate = XmlConfig.getTextValue("//BackupPlan[@Name=" + toXPathLiteral(planName)
                                 + "]/BackupTillDate", configDoc)) != null
                                 && tillDate.equalsIgnoreCase(""))
                         {
@@ -420,11 +423,11 @@ public final class PreSavedBackupPanel extends JPanel
                                 ex);
                     }
                 }
-                new RunBackupThread(panel, profilesPanel, selectedPlan).start();
+                new BackupThread(panel, profilesPanel, selectedPlan).start();
                 return;
             }
-            panel.context.frame.appContext.showMessage("No backup plan exists in the configuration.", true,
-                    WindowUtils.getParentWindow(panel.closeButton.getParent()));
+            panel.context.frame.context.showMessage("No backup plan exists in the configuration.", true,
+                    EmailUtils.getParentWindow(panel.closeButton.getParent()));
         }
         catch (Throwable ex)
         {
@@ -432,11 +435,21 @@ public final class PreSavedBackupPanel extends JPanel
         }
     }
     
+    final void handleBackupWindowAction(ActionEvent event)
+    {
+        runActionPerformed(this, event);
+    }
+    
+    final void handleBackupWindowSecondAction(ActionEvent event)
+    {
+        manageActionPerformed(this, event);
+    }
+    
     static void closeActionPerformed(PreSavedBackupPanel panel, ActionEvent event)
     {
         try
         {
-            JDialog dialog = (JDialog) WindowUtils.getParentWindow(panel.closeButton.getParent());
+            JDialog dialog = (JDialog) EmailUtils.getParentWindow(panel.closeButton.getParent());
             dialog.dispose();
         }
         catch (Exception ex)

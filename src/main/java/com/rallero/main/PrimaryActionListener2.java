@@ -15,6 +15,6 @@ final class PrimaryActionListener2
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    ErrorActionPanel.access$600(this.panel);
+    this.panel.addOrUpdateError();
   }
 }

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class ProfilePanelBackListener implements ActionListener
 {
-	private DownloadController owner;
+	private ManageBackupPlanPanel owner;
 	
-	ProfilePanelBackListener(DownloadController owner)
+	ProfilePanelBackListener(ManageBackupPlanPanel owner)
 	{
 		this.owner = owner;
 	}
 	
 	public final void actionPerformed(ActionEvent ae)
 	{
-		owner.goBack(ae);
+		owner.btnSelectAllActionPerformed(ae);
 	}
 }

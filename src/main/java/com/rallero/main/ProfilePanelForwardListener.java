@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class ProfilePanelForwardListener implements ActionListener
 {
-	private DownloadController owner;
+	private ManageBackupPlanPanel owner;
 	
-	ProfilePanelForwardListener(DownloadController owner)
+	ProfilePanelForwardListener(ManageBackupPlanPanel owner)
 	{
 		this.owner = owner;
 	}
 	
 	public final void actionPerformed(ActionEvent ae)
 	{
-		owner.goForward(ae);
+		owner.btnSelectNoneActionPerformed(ae);
 	}
 }

@@ -5,9 +5,9 @@ import java.awt.event.ItemListener;
 
 final class ProfilePanelItemListener implements ItemListener
 {
-	private DownloadController owner;
+	private ManageBackupPlanPanel owner;
 	
-	ProfilePanelItemListener(DownloadController owner)
+	ProfilePanelItemListener(ManageBackupPlanPanel owner)
 	{
 		this.owner = owner;
 	}

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class ProfilePanelRefreshListener implements ActionListener
 {
-	private DownloadController owner;
+	private ManageBackupPlanPanel owner;
 	
-	ProfilePanelRefreshListener(DownloadController owner)
+	ProfilePanelRefreshListener(ManageBackupPlanPanel owner)
 	{
 		this.owner = owner;
 	}
 	
 	public final void actionPerformed(ActionEvent ae)
 	{
-		owner.refreshProfiles(ae);
+		owner.btnConnectActionPerformed(ae);
 	}
 }

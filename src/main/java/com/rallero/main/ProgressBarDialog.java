@@ -33,8 +33,8 @@ import org.jdesktop.swingx.JXHyperlink;
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
-import net.solrovex.gui.RowHeaderTable;
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.RowNumberHeader;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.log.AppLogger;
 
 /**
@@ -85,7 +85,7 @@ public final class ProgressBarDialog
 	String planName = "";
 
 	/** the context. */
-	SessionSettings context = null;
+	TaskQueue context = null;
 
 	/** is my thread still running? */
 	boolean running = true;
@@ -131,7 +131,7 @@ public final class ProgressBarDialog
 	/**
 	 * RowHeader for the JScrollpane.
 	 */
-	private RowHeaderTable rowHeader = null;
+	private RowNumberHeader rowHeader = null;
 
 	/** the vector that makes a failed row. */
 	private Vector failedRow = null;
@@ -141,7 +141,7 @@ public final class ProgressBarDialog
 	 * 
 	 * @param settings The settings for this progress bar.
 	 */
-	public ProgressBarDialog(final SessionSettings settings) {
+	public ProgressBarDialog(final TaskQueue settings) {
 		context = settings;
 	}
 
@@ -190,7 +190,7 @@ public final class ProgressBarDialog
 				progressPanel.setListener(parentFrame);
 				cancelled = false;
 				AppLogger.logDebugWithLevel(" Initialization of progress bar is invoked.",
-						LogTags.GENERAL);
+						LogTags.DEBUG);
 
 				// create the dialog
 				dialog = new JDialog(parentFrame);
@@ -346,7 +346,7 @@ public final class ProgressBarDialog
 				failedTable.getColumnModel().getColumn(2).setPreferredWidth(180);
 				failedTable.getColumnModel().getColumn(3).setPreferredWidth(180);
 				AppLogger.logDebugWithLevel("Clicked on failed Report button of Progress bar window",
-						LogTags.GENERAL);
+						LogTags.DEBUG);
 
 				Enumeration enumeration = null;
 				int notFetchedCount = 0;
@@ -403,12 +403,12 @@ public final class ProgressBarDialog
 				}
 
 				failedScrollPane = new JScrollPane(failedTable);
-				rowHeader = new RowHeaderTable(failedTable);
+				rowHeader = new RowNumberHeader(failedTable);
 				failedScrollPane.setRowHeaderView(rowHeader);
 
 				JDialog parent = null;
 				try {
-					parent = (JDialog) EmailUtils.findParentDialog(failedReportButton.getParent());
+					parent = (JDialog) EmailUtils.getParentWindow(failedReportButton.getParent());
 				} catch (Exception me) {
 					AppLogger.error("Exception while getting parent for dialog \"failed report \" Error - ", me);
 				}
@@ -470,7 +470,7 @@ public final class ProgressBarDialog
 				// display the dialog
 				dialog.setVisible(true);
 			} else {
-				parentFrame.logger.logMessage("Info : No Error Occurred.", true, null);
+				parentFrame.context.showMessage("Info : No Error Occurred.", true, null);
 				//no error
 			}
 		} catch (Exception e) {
@@ -483,7 +483,7 @@ public final class ProgressBarDialog
 	 */
 	public void stopProcess() {
 		try {
-			parentFrame.logger.logMessage(statusText, false, null);
+			parentFrame.context.showMessage(statusText, false, null);
 			//setting cancelled flag to true to notify user
 			cancelled = true;
 			running = true;
@@ -513,7 +513,7 @@ public final class ProgressBarDialog
 
 		try {
 			try {
-				AppLogger.logDebugWithLevel("Update Dialog is invoked.", LogTags.GENERAL);
+				AppLogger.logDebugWithLevel("Update Dialog is invoked.", LogTags.DEBUG);
 				// update the progress bar
 				progressBar.setMaximum(total);
 				progressBar.setValue(counter);
@@ -530,7 +530,7 @@ public final class ProgressBarDialog
 					}
 					runInBackgroundButton.setVisible(false);
 				}
-				AppLogger.logDebugWithLevel("Returned from the Update Dialog.", LogTags.GENERAL);
+				AppLogger.logDebugWithLevel("Returned from the Update Dialog.", LogTags.DEBUG);
 			} catch (Throwable ex) {
 				AppLogger.error("Exception in UpdateDialog of ProgressDialog Error - ", ex);
 			}
@@ -549,11 +549,11 @@ public final class ProgressBarDialog
 		try {
 			if (progressDialog.parentFrame != null) {
 				BackupReportWindow reportWindow = new BackupReportWindow();
-				progressDialog.parentFrame.logger.logMessage("Backup Report window is being shown.",
+				progressDialog.parentFrame.context.showMessage("Backup Report window is being shown.",
 						false, null);
-				reportWindow.setLogger(progressDialog.parentFrame.logger);
+				reportWindow.setLogger(progressDialog.parentFrame.context);
 				reportWindow.showReport(reportName, progressDialog.parentFrame);
-				progressDialog.parentFrame.logger.logMessage("Backup Report window has been opened.",
+				progressDialog.parentFrame.context.showMessage("Backup Report window has been opened.",
 						false, null);
 			}
 		} catch (Throwable e) {

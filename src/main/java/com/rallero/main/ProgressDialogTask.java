@@ -2,7 +2,7 @@ package com.rallero.main;
 
 import java.awt.Dimension;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 class ProgressDialogTask extends WorkerThread {
@@ -12,7 +12,7 @@ class ProgressDialogTask extends WorkerThread {
     private ProgressBarDialog dialog;
 
     ProgressDialogTask(DownloadSelectedMessagesTask downloadTask,
-                       SessionSettings session,
+                       TaskQueue session,
                        String title,
                        ProgressBarDialog dialog) {
 
@@ -25,11 +25,11 @@ class ProgressDialogTask extends WorkerThread {
     @Override
     public final void run() {
 
-        this.downloadTask.frame.appContext.secondaryContext.setBusy(true);
+        this.downloadTask.frame.appContext.context.setBusy(true);
 
-        this.downloadTask.frame.imapSession.prepareView();
+        this.downloadTask.frame.imapSession.resetSize();
 
         dialog.showProgressDialog(new Dimension(640, 300));
-        this.downloadTask.frame.appContext.secondaryContext.setBusy(false);
+        this.downloadTask.frame.appContext.context.setBusy(false);
     }
 }

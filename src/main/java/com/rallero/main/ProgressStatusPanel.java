@@ -459,10 +459,10 @@ public final class ProgressStatusPanel extends JPanel
     {
         try
         {
-            AppLogger.logDebugWithLevel("Updating the statistics at Progress Bar Dialog.",LogTags.GENERAL);
+            AppLogger.logDebugWithLevel("Updating the statistics at Progress Bar Dialog.",LogTags.DEBUG);
             if(statistics==null)
             {
-                listener.reporter.report("Unable to update the statistics at Progress Bar Dialog.",false,null);
+                listener.context.showMessage("Unable to update the statistics at Progress Bar Dialog.",false,null);
                 return;
             }
             String key=null;

@@ -20,10 +20,10 @@ final class ProgressUpdater
       if (this.task.progressDialog == null) {
         return;
       }
-      Hashtable prop = this.task.getUpdatedProgressData(this.task.totalSuccess, this.task.totalFailed, this.task.totalIdentical, this.task.progressDialog.total, this.task.totalSize);
+      Hashtable prop = ImapDownloader.buildOperationStats(this.task.totalSuccess, this.task.totalFailed, this.task.totalIdentical, this.task.progressDialog.total, this.task.totalSize);
       ProgressBarDialog pd = this.task.progressDialog;
-      pd.progressPanel.setParentFrame(this.task.parentFrame);
-      pd.progressPanel.setProgressData(prop);
+      pd.progressPanel.setListener(this.task.parentFrame);
+      pd.progressPanel.updateStatistics(prop);
       pd.progressPanel.updateUI();
       String statusString = " Success =  " + this.task.totalSuccess + " , Failed = " + this.task.totalFailed + " , Identical = " + this.task.totalIdentical + ", Total = " + this.task.getTotalProcessed();
       

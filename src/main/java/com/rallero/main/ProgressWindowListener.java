@@ -42,7 +42,7 @@ final class ProgressWindowListener  implements WindowListener
 	public final void windowClosing(WindowEvent e)
 	{
 		this.owner.stopButton.doClick();
-		this.owner.parentFrame.context2.showMessage("Progress Bar has been closed.", false, null);
+		this.owner.parentFrame.context.showMessage("Progress Bar has been closed.", false, null);
 	} //end of windowClosing
 	
 	/**

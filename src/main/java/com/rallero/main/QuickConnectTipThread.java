@@ -7,7 +7,7 @@ import net.java.balloontip.BalloonTip;
 import net.java.balloontip.styles.RoundedBalloonStyle;
 
 final class QuickConnectTipThread extends Thread {
-    QuickConnectTipThread(BackupStatusRecord bkRecord) {
+    QuickConnectTipThread(MainDownloadPanel bkRecord) {
         super();
         panel = bkRecord;
     }
@@ -31,5 +31,5 @@ final class QuickConnectTipThread extends Thread {
         }
     }
 
-    private BackupStatusRecord panel;
+    private MainDownloadPanel panel;
 }

@@ -13,7 +13,7 @@ final class RefreshLeftSideAction implements ActionListener
         {
             if(panel.isLeftBusy()) return;
             CompletionTask task = new CompletionTask(this, panel.leftBusyState, "RefreshLeftSideListing");
-            panel.leftBusyState.submit(task);
+            panel.leftBusyState.addTask(task);
         }
         catch(RuntimeException ex)
         {

@@ -13,7 +13,7 @@ final class RefreshRightSideAction implements ActionListener
         {
             if(panel.isRightBusy()) return;
             ErrorHandlingTask task = new ErrorHandlingTask(this, panel.rightBusyState, "RefreshRightSideListing");
-            panel.rightBusyState.submit(task);
+            panel.rightBusyState.addTask(task);
         }
         catch(RuntimeException ex)
         {

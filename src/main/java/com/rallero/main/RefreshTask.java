@@ -1,12 +1,12 @@
 package com.rallero.main;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class RefreshTask extends WorkerThread
 {
 	private MainDownloadPanel panel = null;
-	RefreshTask(MainDownloadPanel panel, SessionSettings session, String taskName)
+	RefreshTask(MainDownloadPanel panel, TaskQueue session, String taskName)
 	{
 		super(session, taskName);
 		this.panel = panel;

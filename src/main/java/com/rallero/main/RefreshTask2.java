@@ -1,12 +1,12 @@
 package com.rallero.main;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class RefreshTask2 extends WorkerThread {
     private NextRightSideListener owner;
 
-    RefreshTask2(NextRightSideListener list, SessionSettings sess, String name) {
+    RefreshTask2(NextRightSideListener list, TaskQueue sess, String name) {
         super(sess, name);
 
         owner = list;
@@ -14,6 +14,6 @@ final class RefreshTask2 extends WorkerThread {
 
     @Override
     public final void run() {
-        owner.panel.displayRightSideUsernamePswd(false);
+        CopyMovePanel.listNextRight(owner.panel, false);
     }
 }

@@ -8,7 +8,7 @@ final class RefreshTask4 extends net.solrovex.gui.WorkerThread
 
     private LeftSideConnectAction panel;
 
-    RefreshTask4(LeftSideConnectAction panel, net.solrovex.gui.TaskController taskController, String taskName)
+    RefreshTask4(LeftSideConnectAction panel, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
         this.panel = panel;
@@ -16,6 +16,6 @@ final class RefreshTask4 extends net.solrovex.gui.WorkerThread
 
     public final void run()
     {
-        panel.panel.handleConnect();
+        CopyMovePanel.connectLeftSide(panel.panel);
     } // run()
 }

@@ -7,7 +7,7 @@ final class ReloadTask extends net.solrovex.gui.WorkerThread
 {
     private LeftSideUpAction handler;
 
-    ReloadTask(LeftSideUpAction handler, net.solrovex.gui.TaskController taskController, String taskName)
+    ReloadTask(LeftSideUpAction handler, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
         this.handler = handler;
@@ -15,6 +15,6 @@ final class ReloadTask extends net.solrovex.gui.WorkerThread
 
     public final void run()
     {
-        handler.panel.reloadFromCheckDBStatus(false);
+        CopyMovePanel.goUp(handler.panel, false);
     } // run()
 }

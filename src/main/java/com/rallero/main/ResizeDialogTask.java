@@ -2,7 +2,7 @@ package com.rallero.main;
 
 import java.awt.Dimension;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
@@ -26,7 +26,7 @@ final class ResizeDialogTask extends WorkerThread {
 	 * @param string
 	 * @param dialog
 	 */
-	ResizeDialogTask(final CopyMoveTask copyMoveTask, final SessionSettings settings,
+	ResizeDialogTask(final CopyMoveTask copyMoveTask, final TaskQueue settings,
 			final String string, final ProgressBarDialog dialog) {
 		super(settings, string);
 		owner = copyMoveTask;
@@ -39,9 +39,9 @@ final class ResizeDialogTask extends WorkerThread {
 	 */
 	public void run() {
 
-		owner.owner.parentFrame.logger.setBusy(true);
-		owner.sourceFolder.releaseResources();
+		owner.owner.parentFrame.context.setBusy(true);
+		owner.sourceFolder.resetSize();
 		progressDialog.showProgressDialog(new Dimension(640, 300));
-		owner.owner.parentFrame.logger.setBusy(false);
+		owner.owner.parentFrame.context.setBusy(false);
 	}
 }

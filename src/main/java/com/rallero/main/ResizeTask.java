@@ -2,7 +2,7 @@ package com.rallero.main;
 
 import java.awt.Dimension;
 
-import net.solrovex.gui.TaskContext;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
@@ -22,7 +22,7 @@ final class ResizeTask extends WorkerThread
 	 */
 	private ProgressBarDialog dialog = null;
 
-	ResizeTask(RestoreTask task,TaskContext context,String name,ProgressBarDialog dialog)
+	ResizeTask(RestoreTask task,TaskQueue context,String name,ProgressBarDialog dialog)
 	{
 		super(context,name);
 		this.task = task;
@@ -34,9 +34,9 @@ final class ResizeTask extends WorkerThread
 	 */
 	public final void run()
 	{
-		this.task.owner.comparerScroll.busyLayer.setBusy(true);
-		this.task.owner.restoreTip();
+		this.task.owner.statusListener.setBusy(true);
+		this.task.owner.resetSize();
 		this.dialog.showProgressDialog(new Dimension(640,300));
-		this.task.owner.comparerScroll.busyLayer.setBusy(false);
+		this.task.owner.statusListener.setBusy(false);
 	}//run method is ends here.
 }//class ResizeTask ends here.

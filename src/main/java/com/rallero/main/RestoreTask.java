@@ -8,12 +8,12 @@ import java.util.Date;
 
 import javax.mail.internet.MimeMessage;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 import net.solrovex.log.AppLogger;
 
 final class RestoreTask extends WorkerThread {
-    RestoreTask(BackupController owner, SessionSettings settings, String name, RestoreRequest request) {
+    RestoreTask(ImapDownloader owner, TaskQueue settings, String name, RestoreRequest request) {
         super(settings, name);
         this.owner = owner;
         this.request = request;
@@ -24,9 +24,9 @@ final class RestoreTask extends WorkerThread {
         String folder = request.getAccount();
         String password = request.getPassword();
         if (!request.isReady()) {
-            boolean done = BackupController.access$800(owner, folder, password);
+            boolean done = owner.connectProfile(password, folder);
             if (!done) {
-                owner.parentFrame.statusListener.showMessage("Unable to connect with the account specified in the profile :" + folder + " to perform restore operation.",
+                owner.parentFrame.context.showMessage("Unable to connect with the account specified in the profile :" + folder + " to perform restore operation.",
                         false, null);
                 return;
             }
@@ -39,11 +39,11 @@ final class RestoreTask extends WorkerThread {
         dg.setTotal(files.size());
         dg.setDone(files.size());
 
-        if (owner.taskQueue.hasOption("ShowProgressDialog"))
+        if (owner.taskQueue.isRunning("ShowProgressDialog"))
             return;
         ResizeTask task = new ResizeTask(this, owner.taskQueue, "ShowProgressDialog", dg);
         owner.progressDialog = dg;
-        owner.taskQueue.add(task);
+        owner.taskQueue.addTask(task);
         Object messages[] = files.toArray();
         int i = 0;
         do {
@@ -54,7 +54,7 @@ final class RestoreTask extends WorkerThread {
             File file = (File) messages[i];
             MimeMessage message = null;
             try {
-                owner.parentFrame.statusListener.showMessage("Length of the file being restored:" + file.getAbsolutePath() + "" + file.length(), false, null);
+                owner.parentFrame.context.showMessage("Length of the file being restored:" + file.getAbsolutePath() + "" + file.length(), false, null);
                 InputStream inputstream = new FileInputStream(file);
                 message = new MimeMessage(null, inputstream);
             } catch (Exception ex) {
@@ -62,15 +62,15 @@ final class RestoreTask extends WorkerThread {
             }
             owner.restoreMessage(message, file, false);
             if (BackupConfigHelper.isCurrentThreadCancelled()) {
-                owner.parentFrame.statusListener.setRunning(false);
+                owner.parentFrame.context.setRunning(false);
                 return;
             }
             i++;
         } while (true);
-        owner.parentFrame.statusListener.setRunning(false);
+        owner.parentFrame.context.setRunning(false);
         owner.progressDialog.setCloseWhenDone(true);
     }
 
-    final BackupController owner;
+    final ImapDownloader owner;
     private RestoreRequest request;
 }

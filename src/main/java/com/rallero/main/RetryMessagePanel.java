@@ -146,7 +146,7 @@ public final class RetryMessagePanel
     this.buttonPanel.add(this.newWindowLink, gridBagConstraints);
     
     this.abortButton.setText("Abort");
-    this.abortButton.addActionListener(new NoOpActionListener3(this));
+    this.abortButton.addActionListener(new RetryPanelNoOpListener(this));
     
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
@@ -157,7 +157,7 @@ public final class RetryMessagePanel
     this.runInBackgroundButton.setActionCommand("Run In Background");
     this.runInBackgroundButton.setFont(new Font("Tahoma", 0, 11));
     this.runInBackgroundButton.setLabel("Run In Background");
-    this.runInBackgroundButton.addActionListener(new RunInBackgroundListener(this));
+    this.runInBackgroundButton.addActionListener(new RetryClickDelegate(this));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 1;
     gridBagConstraints.gridy = 0;
@@ -199,7 +199,7 @@ public final class RetryMessagePanel
     String errorStr = error;
     try
     {
-      AppLogger.logDebugWithLevel("Setting Component values for Retry Message Dialog.", LogTags.DEFAULT);
+      AppLogger.logDebugWithLevel("Setting Component values for Retry Message Dialog.", LogTags.DEBUG);
       this.messageText.setText("The current running process is being stopped due to following error occoured.Beyond Inbox will restart the current process after predefined time. If you don't want to restart the process, Click on Abort.");
       
       this.messageText.setAutoscrolls(true);
@@ -209,7 +209,7 @@ public final class RetryMessagePanel
       this.errorText.setForeground(Color.red);
       this.errorText.setAutoscrolls(true);
       this.errorText.setEditable(false);
-      AppLogger.logDebugWithLevel("Setting Component values for Retry Message Dialog has been completed.", LogTags.DEFAULT);
+      AppLogger.logDebugWithLevel("Setting Component values for Retry Message Dialog has been completed.", LogTags.DEBUG);
     }
     catch (Exception e) {
       AppLogger.error("Exception caught while Setting Component values for Retry Message Dialog.", e);
@@ -226,18 +226,18 @@ public final class RetryMessagePanel
   }
   
   // Hides the retry dialog and minimizes the main frame.
-  static void access$100(RetryMessagePanel panel, ActionEvent event)
+  void handleClick(ActionEvent event)
   {
     try
     {
-      AppLogger.logDebugWithLevel("Clicked on Run in background button", LogTags.DEFAULT);
+      AppLogger.logDebugWithLevel("Clicked on Run in background button", LogTags.DEBUG);
       JDialog dialog;
-      if ((panel.parentFrame != null) && ((dialog = (JDialog)EmailUtils.getParentWindow(panel.abortButton.getParent())) != null))
+      if ((this.parentFrame != null) && ((dialog = (JDialog)EmailUtils.getParentWindow(this.abortButton.getParent())) != null))
       {
         AppContext.setHiddenDialog(dialog);
         dialog.setVisible(false);
-        AppContext.setPreviousState(panel.parentFrame.getExtendedState());
-        panel.parentFrame.setExtendedState(1);
+        AppContext.setPreviousState(this.parentFrame.getExtendedState());
+        this.parentFrame.setExtendedState(1);
       }
     }
     catch (Exception e)

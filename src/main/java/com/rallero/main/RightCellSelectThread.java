@@ -1,6 +1,6 @@
 package com.rallero.main;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
@@ -8,11 +8,11 @@ import net.solrovex.gui.WorkerThread;
  */
  final class RightCellSelectThread extends WorkerThread{
 	private LeftListingClickListener panel;
-	RightCellSelectThread(LeftListingClickListener panel, SessionSettings ctx, String clientName){
+	RightCellSelectThread(LeftListingClickListener panel, TaskQueue ctx, String clientName){
 		super(ctx, clientName);
 		this.panel = panel;
 	}
 	public void run() {
-		panel.owner.listingClick(panel.owner.leftTable.getSelectedRow(), panel.owner.leftTable.getSelectedColumn(), true);
+		CopyMovePanel.handleTableClick(panel.owner, panel.owner.leftTable.getSelectedRow(), panel.owner.leftTable.getSelectedColumn(), true);
 	}
 }

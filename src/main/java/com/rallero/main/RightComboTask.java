@@ -5,6 +5,7 @@ import java.io.File;
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 final class RightComboTask extends WorkerThread
@@ -51,7 +52,7 @@ final class RightComboTask extends WorkerThread
 				this.mailPanel.rightSourceType="";
 
 				EmailUtils.clearTable(mailPanel.rightTable);
-				this.mailPanel.updateRightFolders(null);
+				CopyMovePanel.resetRightImapFolder(this.mailPanel, null);
 
 			}
 			else if(rightCombovalue.equalsIgnoreCase("Local File System"))
@@ -78,7 +79,7 @@ final class RightComboTask extends WorkerThread
 				else
 					this.mailPanel.copyToLeftButton.setEnabled(false);
 					
-				String bInboxLocation=XmlConfigUtil.queryFileNodes("/root/DownloadPath",XmlConfigUtil.parseXmlFile(AppConfig.configFilePath));
+				String bInboxLocation=XmlConfig.getTextValue("/root/DownloadPath",XmlConfig.loadDocument(AppConfig.configFilePath));
 				
 				bInboxLocation=(bInboxLocation)+java.io.File.separator+"RalleRo";
 				
@@ -96,18 +97,18 @@ final class RightComboTask extends WorkerThread
 				 
 				}
 				
-				this.mailPanel.parentFrame.statusBar.showMessage("Getting list for -"+bInboxLocation+" - on right side panel.",false,null);
+				this.mailPanel.parentFrame.context.showMessage("Getting list for -"+bInboxLocation+" - on right side panel.",false,null);
 					
 			   
 				//get the list for the appropriate directory
-				this.mailPanel.loadLocalList((bInboxLocation),this.mailPanel.rightTableModel);
+				CopyMovePanel.listLocalPath(this.mailPanel,(bInboxLocation),this.mailPanel.rightTableModel);
 				
 				this.mailPanel.configureColumnVisibility(false);
 				
-				this.mailPanel.parentFrame.statusBar.showMessage("Getting list for -"+bInboxLocation+" - completed on right side panel.",false,null);
+				this.mailPanel.parentFrame.context.showMessage("Getting list for -"+bInboxLocation+" - completed on right side panel.",false,null);
 						
 				
-				this.mailPanel.updateRightFolders(null);
+				CopyMovePanel.resetRightImapFolder(this.mailPanel, null);
 				
 				if(this.mailPanel.leftSourceType!=null && this.mailPanel.leftSourceType.equalsIgnoreCase("Imap"))
 					this.mailPanel.copyToLeftButton.setVisible(true);
@@ -117,7 +118,7 @@ final class RightComboTask extends WorkerThread
 			}
 			else if(rightCombovalue.equalsIgnoreCase("Add/Manage IMAP Profile"))
 			{
-				this.mailPanel.showProfileManager();
+				CopyMovePanel.openImapProfileWindow(this.mailPanel);
 				
 				this.mailPanel.refreshProfileCombos();
 		    	
@@ -159,7 +160,7 @@ final class RightComboTask extends WorkerThread
 					this.mailPanel.copyToRightButton.setVisible(true);
 				
 				
-				this.mailPanel.refreshRightProfile();
+				CopyMovePanel.connectRightSide(this.mailPanel);
 			}
 			
 			this.mailPanel.updateUI();

@@ -52,7 +52,7 @@ final class RightListingClickListener implements MouseListener {
 			LeftCellSelectThread leftCellSelectThread
 					= new LeftCellSelectThread(this, owner.rightBusyState,
 					"RightSideListing");
-			owner.rightBusyState.runThread(leftCellSelectThread);
+			owner.rightBusyState.addTask(leftCellSelectThread);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class RightSideBrowseAction implements ActionListener
             File sfile = chooser.getSelectedFile();
             if(!sfile.isDirectory())
             {
-            	panel.parentFrame.statusPanel.showMessage(
+            	panel.parentFrame.context.showMessage(
                         "Enter vaild source directory name.", true,
                         panel.parentFrame);
             	return;
@@ -30,7 +30,7 @@ final class RightSideBrowseAction implements ActionListener
             panel.rightPathField.setText(sfile.getAbsolutePath());
             panel.rightPathField.setToolTipText(sfile.getAbsolutePath());
             RightSideListingTask task = new RightSideListingTask(this, panel.rightBusyState, "RightSideListing");
-            panel.rightBusyState.submit(task);
+            panel.rightBusyState.addTask(task);
         }
     }
 

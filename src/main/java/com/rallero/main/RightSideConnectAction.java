@@ -15,15 +15,15 @@ final class RightSideConnectAction implements ActionListener
             {
                 try
                 {
-                    panel.disconnectRight(panel);
-                    panel.rightImapFolder.close();
-                    panel.clearRightListing(panel);
+                    CopyMovePanel.stopRightTasks(panel);
+                    panel.rightImapFolder.disconnect();
+                    CopyMovePanel.showRightDisconnected(panel);
 
-                    panel.parentFrame.statusPanel.showMessage(
+                    panel.parentFrame.context.showMessage(
                             "Disconnected successfully from right side account.", false, null);
                     if(!panel.isLeftBusy())
                     {
-                        panel.parentFrame.statusPanel.setBusy(false);
+                        panel.parentFrame.context.setBusy(false);
                     }
 
                     return;
@@ -35,8 +35,8 @@ final class RightSideConnectAction implements ActionListener
             }
             if(panel.isRightBusy())
                 return;
-            ShutdownTask task = new ShutdownTask(this, panel.rightBusyState, "RightSideConnect");
-            panel.rightBusyState.submit(task);
+            ShutdownTask task = new ShutdownTask(this, panel.rightBusyState, "ConnectRightSide");
+            panel.rightBusyState.addTask(task);
         }
         catch(RuntimeException ex)
         {

@@ -1,13 +1,13 @@
 package com.rallero.main;
 
-import net.solrovex.gui.TaskManager;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class RightSideListingTask extends WorkerThread
 {
     private RightSideBrowseAction owner;
 
-    RightSideListingTask(RightSideBrowseAction owner, TaskManager state, String zname)
+    RightSideListingTask(RightSideBrowseAction owner, TaskQueue state, String zname)
     {
         super(state, zname);
         this.owner = owner;

@@ -37,14 +37,14 @@ final class RunInBackgroundListener implements ActionListener
 	{
 		try 
 		{
-			AppLogger.logDebugWithLevel("Clicked on Run in background button of Progress bar window" ,LogTags.TAG);
+			AppLogger.logDebugWithLevel("Clicked on Run in background button of Progress bar window" ,LogTags.DEBUG);
 			if(this.progressBar.parentFrame != null)
 			{
-				AppContext.setActiveDialog(this.progressBar.dialog);
+				AppContext.setHiddenDialog(this.progressBar.dialog);
 				/*
 				 * Store the current state of the frame.
 				 */											
-				AppContext.restoreState(this.progressBar.parentFrame.getExtendedState());
+				AppContext.setPreviousState(this.progressBar.parentFrame.getExtendedState());
 				/*
 				 * Set the state of the frame to iconified.
 				 */											

@@ -21,114 +21,114 @@ final class SaveProfileListener implements ActionListener
 	{
 		try
 		{				
-			this.panel.context.statusLogger.showStatus("Clicked on save button to save SMTP Server profile.", false, null);	
+			this.panel.context.context.showMessage("Clicked on save button to save SMTP Server profile.", false, null);	
 			// validate form field data						
-			if(panel.profileNameField.getText().trim().equalsIgnoreCase(""))
+			if(panel.profileName.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.statusLogger.showStatus("Profile name should not be left blank.", true,panel.dialog);	
-				panel.profileNameField.requestFocus();
+				panel.context.context.showMessage("Profile name should not be left blank.", true,panel.dialog);	
+				panel.profileName.requestFocus();
 				return;
 			}
 			
-			if(panel.serverNameField.getText().trim().equalsIgnoreCase(""))
+			if(panel.serverName.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.statusLogger.showStatus("Server name can not be blank.", true,panel.dialog);	
-				panel.serverNameField.requestFocus();
+				panel.context.context.showMessage("Server name can not be blank.", true,panel.dialog);	
+				panel.serverName.requestFocus();
 				return;
 			}
 	
-			if(panel.fromField.getText().trim().equalsIgnoreCase(""))
+			if(panel.from.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.statusLogger.showStatus("From field can not be blank."	, true,panel.dialog);	
-				panel.fromField.requestFocus();
+				panel.context.context.showMessage("From field can not be blank."	, true,panel.dialog);	
+				panel.from.requestFocus();
 				return;
 			}
 			
-			if(panel.passwordField.getText().trim().equalsIgnoreCase(""))
+			if(panel.password.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.statusLogger.showStatus("Password field can not be blank."	, true,panel.dialog);	
-				panel.passwordField.requestFocus();
+				panel.context.context.showMessage("Password field can not be blank."	, true,panel.dialog);	
+				panel.password.requestFocus();
 				return;
 			}
 			
-			if(panel.toField.getText().trim().equalsIgnoreCase(""))
+			if(panel.toEmail.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.statusLogger.showStatus("To field can not be blank."	, true,panel.dialog);	
-				panel.toField.requestFocus();
+				panel.context.context.showMessage("To field can not be blank."	, true,panel.dialog);	
+				panel.toEmail.requestFocus();
 				return;
 			}
 					
 			
 			
-			if(panel.portField.getText().trim().equalsIgnoreCase(""))
+			if(panel.port.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.statusLogger.showStatus("Port can not be blank."	, true,panel.dialog);	
-				panel.portField.requestFocus();
+				panel.context.context.showMessage("Port can not be blank."	, true,panel.dialog);	
+				panel.port.requestFocus();
 				return;
 			}
 			
 			// check for correctness of from field data
-			String fromData = panel.fromField.getText().trim();
+			String fromData = panel.from.getText().trim();
 			boolean result = panel.isValidEmailList(fromData);
 			
 			if(!result)
 			{
-				panel.context.statusLogger.showStatus("Enter valid email ID in From field."	, true,panel.dialog);	
-				panel.fromField.requestFocus();
+				panel.context.context.showMessage("Enter valid email ID in From field."	, true,panel.dialog);	
+				panel.from.requestFocus();
 				return;
 			}
 			
 			// check for correctness of to field data
-			String toData = panel.toField.getText().trim();
+			String toData = panel.toEmail.getText().trim();
 			result = panel.isValidEmailList(toData);
 			
 			if(!result)
 			{
-				panel.context.statusLogger.showStatus("Enter valid email ID in To field."	, true,panel.dialog);	
-				panel.toField.requestFocus();
+				panel.context.context.showMessage("Enter valid email ID in To field."	, true,panel.dialog);	
+				panel.toEmail.requestFocus();
 				return;
 			}
 			
 			
 			// check for correctness of CC field data
-			String ccData = panel.ccField.getText().trim();
+			String ccData = panel.cc.getText().trim();
 			if(!ccData.equalsIgnoreCase(""))
 			{
 				result = panel.isValidEmailList(ccData);
 				
 				if(!result)
 				{
-					panel.context.statusLogger.showStatus("Enter valid email ID in Cc field."	, true,panel.dialog);	
-					panel.ccField.requestFocus();
+					panel.context.context.showMessage("Enter valid email ID in Cc field."	, true,panel.dialog);	
+					panel.cc.requestFocus();
 					return;
 				}
 			}
 			
 			// check for correctness of BCC field data
-			String bccData = panel.bccField.getText().trim();
+			String bccData = panel.bcc.getText().trim();
 			if(!bccData.equalsIgnoreCase(""))
 			{
 				result = panel.isValidEmailList(bccData);
 				
 				if(!result)
 				{
-					panel.context.statusLogger.showStatus("Enter valid email ID in Bcc field."	, true,panel.dialog);	
-					panel.bccField.requestFocus();
+					panel.context.context.showMessage("Enter valid email ID in Bcc field."	, true,panel.dialog);	
+					panel.bcc.requestFocus();
 					return;
 				}
 			}
 
-			String portData = this.panel.portField.getText().trim();
+			String portData = this.panel.port.getText().trim();
 			result  = this.panel.isInteger(portData);
 			if(!result)
 			{
-				panel.context.statusLogger.showStatus("Port no. must be numeric."	, true,panel.dialog);	
-				panel.portField.setText("");
-				panel.portField.requestFocus();
+				panel.context.context.showMessage("Port no. must be numeric."	, true,panel.dialog);	
+				panel.port.setText("");
+				panel.port.requestFocus();
 				return;
 			}
 				
-			String profileName = panel.profileNameField.getText().trim().toLowerCase(Locale.ENGLISH);
+			String profileName = panel.profileName.getText().trim().toLowerCase(Locale.ENGLISH);
 			boolean profileRenamed = false;
 			
 			// check for duplication of profile Names
@@ -146,9 +146,9 @@ final class SaveProfileListener implements ActionListener
 			// if profile name exists in the profiles list and not selected from the list then show warning
 			if(duplicatedProfileName)
 			{
-				this.panel.context.statusLogger.showStatus("There is another profile saved with the same name.",
+				this.panel.context.context.showMessage("There is another profile saved with the same name.",
 															true,null);
-				this.panel.profileNameField.requestFocus();
+				this.panel.profileName.requestFocus();
 				return;
 			}
 			
@@ -166,7 +166,7 @@ final class SaveProfileListener implements ActionListener
 			}
 			else
 			{
-				encodedName = EmailUtils.encodeName(profileName);
+				encodedName = EmailUtils.generateKey(profileName);
 				BackupConfigHelper.otherProfiles.put(profileName,encodedName);
 			}
 

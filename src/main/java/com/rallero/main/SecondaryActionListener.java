@@ -4,13 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * This listener forwards action events to the secondary actions of BackupHomePanel.<br>
+ * This listener forwards action events to the secondary actions of BackupHomePanel,
+ * or to the OK button action of DataPathPanel.<br>
  * @see BackupHomePanel
  */
 final class SecondaryActionListener implements ActionListener
 {
 	/**Refrence of BackupHomePanel class.*/
 	private BackupHomePanel mainPanel = null;
+	
+	/**Refrence of DataPathPanel class.*/
+	private DataPathPanel owner = null;
 	
 	/** 
 	 * Constructor of SecondaryActionListener class.
@@ -21,12 +25,22 @@ final class SecondaryActionListener implements ActionListener
 		this.mainPanel = mainPanel;
 	}//constructor end here.
 
+	SecondaryActionListener(DataPathPanel pan)
+	{
+		owner = pan;
+	}
+
 	/**
 	 * {@inheritDoc}
 	 */
 	public final void actionPerformed(ActionEvent e)
 	{
-			mainPanel.secondaryActions(e);					
+		if (owner != null)
+		{
+			DataPathPanel.okButtonActionPerformed(owner, e);
+			return;
+		}
+			BackupHomePanel.openFeedback(mainPanel, e);					
 	}//public final void actionPerformed(ActionEvent e) method end here.
 
 }//final class SecondaryActionListener end here.

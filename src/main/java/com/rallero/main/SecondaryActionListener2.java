@@ -15,6 +15,6 @@ final class SecondaryActionListener2
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    ErrorActionPanel.access$800(this.panel, this.panel.errorTable);
+    this.panel.deleteSelectedErrors(this.panel.errorTable);
   }
 }

@@ -43,8 +43,8 @@ final class ShowReportListener implements ActionListener
 			
 			try 
 			{
-				AppLogger.logDebugWithLevel("Clicked on Show Report button of Progress bar window" ,LogTags.TAG);
-				this.progressBar.showReport(this.progressBar.planName);
+				AppLogger.logDebugWithLevel("Clicked on Show Report button of Progress bar window" ,LogTags.DEBUG);
+				ProgressBarDialog.showBackupReport(this.progressBar, this.progressBar.planName);
 			} //end of try
 			
 			catch (Exception e1) 

@@ -1,13 +1,13 @@
 package com.rallero.main;
 
-import net.solrovex.gui.TaskController;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class ShutdownTask extends WorkerThread
 {
   private RightSideConnectAction owner;
 
-  ShutdownTask(RightSideConnectAction paramRightSideConnectAction, TaskController paramTaskController, String paramString)
+  ShutdownTask(RightSideConnectAction paramRightSideConnectAction, TaskQueue paramTaskController, String paramString)
   {
     super(paramTaskController, paramString);
     this.owner = paramRightSideConnectAction;
@@ -15,6 +15,6 @@ final class ShutdownTask extends WorkerThread
 
   public final void run()
   {
-    CopyMovePanel.access$3500(this.owner.panel);
+    CopyMovePanel.connectRightSide(this.owner.panel);
   }
 }

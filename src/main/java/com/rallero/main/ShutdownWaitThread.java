@@ -24,14 +24,14 @@ final class ShutdownWaitThread extends Thread
 	@Override
 	public final void run()
 	{
-		progressDialog.context.setFlag("Download",false);
-		progressDialog.context.setFlag("CurrentDownloadStatus",false);
-		progressDialog.context.setFlag("Restore",false);
-		progressDialog.context.setFlag("CopyMove",false);
-		while( progressDialog.context.isFlag("CopyMove")||
-				progressDialog.context.isFlag("Restore") ||
-				progressDialog.context.isFlag("Download") ||
-				progressDialog.context.isFlag("CurrentDownloadStatus"))
+		progressDialog.context.setTaskRunning("Download",false);
+		progressDialog.context.setTaskRunning("CurrentDownloadStatus",false);
+		progressDialog.context.setTaskRunning("Restore",false);
+		progressDialog.context.setTaskRunning("CopyMove",false);
+		while( progressDialog.context.isRunning("CopyMove")||
+				progressDialog.context.isRunning("Restore") ||
+				progressDialog.context.isRunning("Download") ||
+				progressDialog.context.isRunning("CurrentDownloadStatus"))
 		{
 			try
 			{
@@ -45,7 +45,6 @@ final class ShutdownWaitThread extends Thread
 
 
 		progressDialog.dialog.dispose();
-		this.stop();
 
 	}
 }

@@ -7,7 +7,7 @@ final class SmallProgressDialogWorker extends net.solrovex.gui.WorkerThread {
     private ProgressBarDialog dialog;
     private MainDownloadPanel panel;
 
-    SmallProgressDialogWorker(MainDownloadPanel panel, net.solrovex.gui.WorkerContext workerContext, String workerName, ProgressBarDialog dialog) {
+    SmallProgressDialogWorker(MainDownloadPanel panel, net.solrovex.gui.TaskQueue workerContext, String workerName, ProgressBarDialog dialog) {
         super(workerContext, workerName);
         this.panel = panel;
         this.dialog = dialog;
@@ -15,7 +15,7 @@ final class SmallProgressDialogWorker extends net.solrovex.gui.WorkerThread {
 
     @Override
     public final void run() {
-        panel.imapSession.disconnect();
+        panel.imapSession.resetSize();
         panel.downloadCancelled = dialog.showProgressDialog(new Dimension(640, 300));
     }
 }

@@ -48,8 +48,9 @@ import org.xml.sax.SAXException;
 
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.Crypto;
-import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
+import net.solrovex.gui.XmlConfig;
+import net.solrovex.license.LicenseActivator;
 import net.solrovex.log.AppLogger;
 
 public final class SmtpConfigPanel
@@ -229,7 +230,7 @@ public final class SmtpConfigPanel
             canceBtn = new JButton("Close");
     
             newBtn.addActionListener(new SmtpNewListener(this));
-            saveBtn.addActionListener(new ProfileSaveListener(this));
+            saveBtn.addActionListener(new SaveProfileListener(this));
             deleteBtn.addActionListener(new SmtpDeleteListener(this));
             canceBtn.addActionListener(new SmtpCancelListener(this));
             
@@ -342,7 +343,7 @@ public final class SmtpConfigPanel
                     AppLogger.error("Exception while parsing SMTP server configuration xml. " + configFilePath + " :", e);
                 }
                 
-                String configName = (String) ConfigHelper.otherProfiles.get(userDispName);
+                String configName = (String) BackupConfigHelper.otherProfiles.get(userDispName);
                 
                 /**adding xml tag **/
                 //parent node
@@ -358,7 +359,7 @@ public final class SmtpConfigPanel
                 String xPathExpression = "//" + tagName + "[@Name='" + configName+"']";
                 
                 
-                Node oldNode = XmlConfigUtil.getNode(xPathExpression, document);
+                Node oldNode = XmlConfig.findNode(xPathExpression, document);
                 if(oldNode !=null)
                 {
                     int reply = JOptionPane.showConfirmDialog(dialog, "Do you want to update " + userDispName +" profile?", "Update Configuration for "+ configName + " profile" , JOptionPane.YES_NO_OPTION);
@@ -368,7 +369,7 @@ public final class SmtpConfigPanel
                     }
                     Node parentNode = oldNode.getParentNode();
                     parentNode.removeChild(oldNode);
-                    XmlConfigUtil.saveDocument(document, configFilePath);
+                    XmlConfig.saveDocument(document, configFilePath);
                 }
                 
                 /** edit execution finished, updation of xml executed*/
@@ -379,7 +380,7 @@ public final class SmtpConfigPanel
                     AppLogger.logDebugWithLevel("Creating SMTP server config node.", LogTags.DEBUG);
                     Element smtpElement = document.createElement("SMTPServerConfig");
                     String displayName = profileName.getText().trim().toLowerCase(Locale.ENGLISH);
-                    smtpElement.setAttribute("Name", (String) ConfigHelper.otherProfiles.get(displayName));
+                    smtpElement.setAttribute("Name", (String) BackupConfigHelper.otherProfiles.get(displayName));
                     smtpElement.setAttribute("DisplayName", displayName);
                     smtpElement.setAttribute("Status", comboBox.getSelectedItem().toString().trim());
                     parent.appendChild(smtpElement);
@@ -416,7 +417,7 @@ public final class SmtpConfigPanel
                     serverNameElement.setTextContent(serverName.getText().trim());
                     smtpElement.appendChild(serverNameElement);
                     
-                    XmlConfigUtil.saveDocument(document, configFilePath);
+                    XmlConfig.saveDocument(document, configFilePath);
                     clearForm();
                     refreshTree("SMTPServerConfig", rootNode);
                     tree.updateUI();
@@ -436,9 +437,9 @@ public final class SmtpConfigPanel
                 }
                 
                 
-                XmlConfigUtil.saveDocument(document, configFilePath);
+                XmlConfig.saveDocument(document, configFilePath);
                 String message = "Profile " + userDispName +" has been saved successfully.";
-                context.statusLogger.showMessage(message, true, dialog);
+                context.context.showMessage(message, true, dialog);
                 
                 AppLogger.logDebugWithLevel("SMTP server configuration XML has been updated.", LogTags.DEBUG);
                 
@@ -473,9 +474,9 @@ public final class SmtpConfigPanel
             AppLogger.logDebugWithLevel("Getting data from SMTP server config.", LogTags.DEBUG);
             
             Hashtable<String, String> results = new Hashtable<String, String>();
-            ProfileConfigReader profileReader = null;
-            profileReader = new ProfileConfigReader();
-            profileReader.setStatusLogger(context.statusLogger);
+            ProfileStore profileReader = null;
+            profileReader = new ProfileStore();
+            profileReader.setStatusLogger(context.context);
             results = profileReader.getSmtpConfig(configName);
             if(results == null)
             {
@@ -542,9 +543,9 @@ public final class SmtpConfigPanel
             {
                 AppLogger.error("Exception while parsing in delete tag. " + configFilePath + " :", e);
             }
-            String configName = (String) ConfigHelper.otherProfiles.get(profileName);
+            String configName = (String) BackupConfigHelper.otherProfiles.get(profileName);
               String xPathExpression = "//" + tagName + "[@Name='" + configName +"']";
-              Node oldNode = XmlConfigUtil.getNode(xPathExpression, document);
+              Node oldNode = XmlConfig.findNode(xPathExpression, document);
               if(oldNode == null) return false;
               
               String displayName = oldNode.getAttributes().getNamedItem("DisplayName").getNodeValue();
@@ -561,7 +562,7 @@ public final class SmtpConfigPanel
                 {
                     Node parentNode = oldNode.getParentNode();
                     parentNode.removeChild(oldNode);
-                    XmlConfigUtil.saveDocument(document, configFilePath);
+                    XmlConfig.saveDocument(document, configFilePath);
                 }
                 catch(Exception exception)
                 {
@@ -570,7 +571,7 @@ public final class SmtpConfigPanel
                 }
             }
               AppLogger.logDebugWithLevel("SMTP server configuration profile has been deleted. ", LogTags.DEBUG);
-              context.statusLogger.showMessage("SMTPServer Profile "+ profileName +" from " + tagName + " has been deleted successfully.",
+              context.context.showMessage("SMTPServer Profile "+ profileName +" from " + tagName + " has been deleted successfully.",
                                     false, null);
             return true;
         }
@@ -628,13 +629,13 @@ public final class SmtpConfigPanel
             File f = new File(configFilePath);
             if(f.exists())
             {
-                v = XmlConfigUtil.listConfiguredNames(tagName, configFilePath);
+                v = XmlConfig.listConfiguredNames(tagName, configFilePath);
             }
             
             if(v == null)
             {
                 String message = "Unable to refresh the tree.";
-                context.statusLogger.showMessage(message, false, null);
+                context.context.showMessage(message, false, null);
                 return;
             }
             rootNode.removeAllChildren();
@@ -689,7 +690,7 @@ public final class SmtpConfigPanel
             dialog.add(splitPane);
             
             dialog.pack();
-            Point location = EmailUtils.getCenteredLocation(dialog.getWidth(), dialog.getHeight());
+            Point location = LicenseActivator.getCenteredLocation(dialog.getWidth(), dialog.getHeight());
             dialog.setLocation(location);
             dialog.setVisible(true);
             dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);

@@ -16,12 +16,12 @@ final class SmtpDeleteListener implements ActionListener {
 	@Override	
 	public final void actionPerformed(ActionEvent event) {
 		try {
-			this.smtpPanel.context.statusLog.addMessage("Clicked on Delete button for deleting SMTP server configuration.", false, null);
-			String profileName = SmtpConfigPanel.profileNameField.getText().trim();
+			this.smtpPanel.context.context.showMessage("Clicked on Delete button for deleting SMTP server configuration.", false, null);
+			String profileName = SmtpConfigPanel.profileName.getText().trim();
 			boolean isDeleted = this.smtpPanel.deleteProfile("SMTPServerConfig", profileName);
 			if (isDeleted) {
-				if (ConfigHelper.otherProfiles.containsKey(profileName)) {
-					ConfigHelper.otherProfiles.remove(profileName);
+				if (BackupConfigHelper.otherProfiles.containsKey(profileName)) {
+					BackupConfigHelper.otherProfiles.remove(profileName);
 				}
 				this.smtpPanel.clearForm();
 	

@@ -13,11 +13,11 @@ final class SmtpNewListener implements ActionListener {
 
 	@Override	
 	public final void actionPerformed(ActionEvent event) {
-		this.smtpPanel.context.statusLog.addMessage("Clicked on New button to create new SMTP Server profile. ", false, null);
+		this.smtpPanel.context.context.showMessage("Clicked on New button to create new SMTP Server profile. ", false, null);
 		
 		this.smtpPanel.clearForm();
 		this.smtpPanel.saveComplete = true;
-		this.smtpPanel.newButton.setEnabled(false);
+		this.smtpPanel.newBtn.setEnabled(false);
 		this.smtpPanel.selectedProfile = null;
 		
 	}

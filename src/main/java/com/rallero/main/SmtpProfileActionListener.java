@@ -24,9 +24,9 @@ final class SmtpProfileActionListener
     {
       SmtpConfigPanel localSmtpConfigPanel;
       (localSmtpConfigPanel = new SmtpConfigPanel()).setContext(this.window.frame);
-      this.window.frame.appContext.updateStatus("SMTPServer Profile panel has been selected.", false, null);
+      this.window.frame.context.showMessage("SMTPServer Profile panel has been selected.", false, null);
       localSmtpConfigPanel.showMainDialog((JFrame)this.window.frame);
-      this.window.frame.appContext.updateStatus("SMTPServer Profile panel has been closed.", false, null);
+      this.window.frame.context.showMessage("SMTPServer Profile panel has been closed.", false, null);
     }
   }
 }

@@ -32,10 +32,10 @@ final class SmtpProfileTreeListener implements MouseListener {
 			if (selectedNode.getParent().toString().equalsIgnoreCase("SMTPServerProfile")) {
 				this.smtpPanel.selectedProfile = selectedProfile;
 				this.smtpPanel.splitPane.setDividerLocation(150);
-				this.smtpPanel.splitPane.setRightComponent(this.smtpPanel.detailPanel);
+				this.smtpPanel.splitPane.setRightComponent(this.smtpPanel.configPanel);
 			
 				this.smtpPanel.loadProfile(selectedProfile);
-				this.smtpPanel.context.statusLog.addMessage("Profile " + selectedProfile + " is displaying in SMTP Server Configuration Panel.", false, null);
+				this.smtpPanel.context.context.showMessage("Profile " + selectedProfile + " is displaying in SMTP Server Configuration Panel.", false, null);
 				
 			}
 		}

@@ -15,8 +15,8 @@ final class StartActionListener
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    ErrorActionPanel.access$900(this.panel, true);
-    ErrorActionPanel.access$1000(this.panel);
+    this.panel.editing = true;
+    this.panel.loadSelectedErrorForEdit();
     this.panel.editButton.setEnabled(false);
   }
 }

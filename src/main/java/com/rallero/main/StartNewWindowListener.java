@@ -33,13 +33,13 @@ final class StartNewWindowListener  implements ActionListener
 		{
 				try 
 				{
-					AppLogger.logDebugWithLevel("Clicked on the Start New Window hyper Link." ,LogTags.TAG);					
-					this.owner.parentFrame.context2.showMessage("Opening new window of MailVault.", false, null);	
+					AppLogger.logDebugWithLevel("Clicked on the Start New Window hyper Link." ,LogTags.DEBUG);					
+					this.owner.parentFrame.context.showMessage("Opening new window of MailVault.", false, null);	
 					MainFrame f = null;	
 					f = new MainFrame();
-					f.launch();
-					this.owner.parentFrame.context2.showMessage("New window of MailVault has been opened.", false, null);	
-					AppLogger.logDebugWithLevel(" Start New Window hyper Link action has been completed." ,LogTags.TAG);					
+					f.initialize();
+					this.owner.parentFrame.context.showMessage("New window of MailVault has been opened.", false, null);	
+					AppLogger.logDebugWithLevel(" Start New Window hyper Link action has been completed." ,LogTags.DEBUG);					
 				}//end of  try
 				catch (RuntimeException ex) 
 				{

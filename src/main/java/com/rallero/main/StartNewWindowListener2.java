@@ -21,11 +21,11 @@ final class StartNewWindowListener2
     try
     {
       MainFrame localMainFrame;
-      AppLogger.logDebugWithLevel("Clicked on the Start New Window hyper Link.", LogTags.DEFAULT_LEVEL);
-      this.owner.parentFrame.appContext.updateStatus("Opening new window of RalleRo.", false, null);
+      AppLogger.logDebugWithLevel("Clicked on the Start New Window hyper Link.", LogTags.DEBUG);
+      this.owner.parentFrame.context.showMessage("Opening new window of RalleRo.", false, null);
       (localMainFrame = new MainFrame()).initialize();
-      this.owner.parentFrame.appContext.updateStatus("New window of RalleRo has been opened.", false, null);
-      AppLogger.logDebugWithLevel(" Start New Window hyper Link action has been completed.", LogTags.DEFAULT_LEVEL);
+      this.owner.parentFrame.context.showMessage("New window of RalleRo has been opened.", false, null);
+      AppLogger.logDebugWithLevel(" Start New Window hyper Link action has been completed.", LogTags.DEBUG);
     }
     catch (RuntimeException localRuntimeException)
     {

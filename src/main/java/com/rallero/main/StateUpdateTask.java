@@ -1,6 +1,6 @@
 package com.rallero.main;
 
-import net.solrovex.gui.TaskContext;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
@@ -23,7 +23,7 @@ final class StateUpdateTask extends WorkerThread
 	 * @param name name of the thread.
 	 * @param action refrence of LeftSideNextAction
 	 */
-	StateUpdateTask(LeftSideNextAction action,TaskContext context,String name)
+	StateUpdateTask(LeftSideNextAction action,TaskQueue context,String name)
 	{
 		super(context,name);
 		this.action = action;
@@ -34,7 +34,7 @@ final class StateUpdateTask extends WorkerThread
 	 */
 	public final void run()
 	{
-		this.action.panel.updateRightSideState(false);		
+		CopyMovePanel.listNextLeft(this.action.panel, false);		
 	}//run method of StateUpdateTask ends here.
 
 }//class StateUpdateTask ends here.

@@ -44,15 +44,15 @@ final class StopProcessListener implements ActionListener
 				{
 					return;
 				}//end of if(confirmation == JOptionPane.NO_OPTION || confirmation == -1)
-				this.progressBar.parentFrame.context2.setRunning(false);
-				this.progressBar.parentFrame.context2.showMessage(this.progressBar.operation +" has been stopped by the user.", false, null);
+				this.progressBar.parentFrame.context.setRunning(false);
+				this.progressBar.parentFrame.context.showMessage(this.progressBar.operation +" has been stopped by the user.", false, null);
 			}//end of if action command is not Close
 			else //action command is Close.
 			{
-				this.progressBar.parentFrame.context2.showMessage(this.progressBar.operation +" has been completed.", false, null);
+				this.progressBar.parentFrame.context.showMessage(this.progressBar.operation +" has been completed.", false, null);
 			}//end of else part.
-				AppContext.setActiveDialog(null);
-				this.progressBar.stop();	
+				AppContext.setHiddenDialog(null);
+				this.progressBar.stopProcess();	
 		} //end of try
 		catch (RuntimeException ex) 
 		{

@@ -9,7 +9,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
 final class StripedTable extends JTable {
-    StripedTable(BackupStatusRecord panel, TableModel tablemodel) {
+    StripedTable(MainDownloadPanel panel, TableModel tablemodel) {
         super(tablemodel);
     }
 

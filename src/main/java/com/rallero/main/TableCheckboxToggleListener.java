@@ -15,32 +15,32 @@ final class TableCheckboxToggleListener implements MouseListener {
 
 	@Override	
 	public final void mouseClicked(MouseEvent event) {
-		if (this.backupPanel.saveButton.getText().trim().equalsIgnoreCase("Edit")) {
+		if (this.backupPanel.btnSave.getText().trim().equalsIgnoreCase("Edit")) {
 			return;
 		}
-		if (!this.backupPanel.saveButton.isEnabled()) {
+		if (!this.backupPanel.btnSave.isEnabled()) {
 			return;
 		}
 		Point point = event.getPoint();
-		int rowIndex = this.backupPanel.folderTable.rowAtPoint(point);
-		int columnIndex = this.backupPanel.folderTable.columnAtPoint(point);
+		int rowIndex = this.backupPanel.tblFoldersModel.rowAtPoint(point);
+		int columnIndex = this.backupPanel.tblFoldersModel.columnAtPoint(point);
 		if (rowIndex < 0 || columnIndex < 0) {
 			return;
 		}
 		
-		String value = this.backupPanel.folderTable.getValueAt(rowIndex, columnIndex).toString();
+		String value = this.backupPanel.tblFoldersModel.getValueAt(rowIndex, columnIndex).toString();
 
 		if (columnIndex == 0) {
 			if (value.equalsIgnoreCase("false")) {
-				this.backupPanel.folderTable.setValueAt("true", rowIndex, columnIndex);
+				this.backupPanel.tblFoldersModel.setValueAt("true", rowIndex, columnIndex);
 			}
 			if (value.equalsIgnoreCase("true")) {
-				this.backupPanel.folderTable.setValueAt("false", rowIndex, columnIndex);
+				this.backupPanel.tblFoldersModel.setValueAt("false", rowIndex, columnIndex);
 			}
 		}
 		
 
-		this.backupPanel.folderTable.updateUI();
+		this.backupPanel.tblFoldersModel.updateUI();
 	}
 
 	@Override	

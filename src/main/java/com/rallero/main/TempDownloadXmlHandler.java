@@ -4,9 +4,11 @@ import java.io.File;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import net.solrovex.gui.XmlConfig;
+
 public final class TempDownloadXmlHandler
 {
-    private XmlConfigUtil xmlHelper = null;
+    private XmlConfig xmlHelper = null;
     private boolean fileLoaded = false;
     private org.w3c.dom.Document document = null;
 
@@ -22,7 +24,7 @@ public final class TempDownloadXmlHandler
                 fileLoaded = true;
                 try
                 {
-                    document = XmlConfigUtil.parseXmlFile(path);
+                    document = XmlConfig.loadDocument(path);
                 }
                 catch (Throwable ex)
                 {
@@ -31,9 +33,9 @@ public final class TempDownloadXmlHandler
             }
             if (!fileLoaded)
             {
-                document = XmlConfigUtil.parseXmlString("<root><ProfileNames></ProfileNames></root>");
+                document = XmlConfig.parseXmlString("<root><ProfileNames></ProfileNames></root>");
             }
-            xmlHelper = new XmlConfigUtil(document);
+            xmlHelper = new XmlConfig(document);
         }
         catch (Throwable t)
         {
@@ -43,11 +45,11 @@ public final class TempDownloadXmlHandler
 
     public final void removeProfile(String displayName)
     {
-        String profileName = (String) ConfigHelper.backupPlans.get(displayName);
-        net.solrovex.log.AppLogger.logDebugWithLevel("Remove all tags for '" + profileName + "' from DownloadTemp.xml.", net.solrovex.gui.LogTags.DEFAULT);
+        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        net.solrovex.log.AppLogger.logDebugWithLevel("Remove all tags for '" + profileName + "' from DownloadTemp.xml.", net.solrovex.gui.LogTags.DEBUG);
         try
         {
-            XmlConfigUtil.removeNode(document, "//ProfileName[@Name=" + "'" + profileName + "'" + "]");
+            XmlConfig.removeNode(document, "//ProfileName[@Name=" + "'" + profileName + "'" + "]");
         }
         catch (Throwable th)
         {
@@ -58,7 +60,7 @@ public final class TempDownloadXmlHandler
     public final void removeFolder(String displayName, String FolderName, boolean Interrupted)
     {
         org.w3c.dom.NodeList childList = null;
-        String profileName = (String) ConfigHelper.backupPlans.get(displayName);
+        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
         try
         {
             // remove the folder name from profiles backup plan.
@@ -71,7 +73,7 @@ public final class TempDownloadXmlHandler
             {
                 expression = "//ProfileName[@Name='" + profileName + "']/CompletedFolders/Folder[text()=" + "'" + FolderName + "'" + "]";
             }
-            XmlConfigUtil.removeNode(document, expression);
+            XmlConfig.removeNode(document, expression);
         }
         catch (Throwable th)
         {
@@ -81,16 +83,16 @@ public final class TempDownloadXmlHandler
 
     public final Hashtable loadProfile(String displayName)
     {
-        String profileName = (String) ConfigHelper.backupPlans.get(displayName);
+        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
         Hashtable configurationsList = new Hashtable();
         try
         {
-            net.solrovex.log.AppLogger.logDebugWithLevel("Fetching configuration for remaining BackupProfile.", net.solrovex.gui.LogTags.DEFAULT);
+            net.solrovex.log.AppLogger.logDebugWithLevel("Fetching configuration for remaining BackupProfile.", net.solrovex.gui.LogTags.DEBUG);
             if (document == null)
             {
                 return configurationsList;
             }
-            org.w3c.dom.Node profileNode = XmlConfigUtil.getNode("//ProfileName" + "[@Name='" + profileName + "']", document);
+            org.w3c.dom.Node profileNode = XmlConfig.findNode("//ProfileName" + "[@Name='" + profileName + "']", document);
             if (profileNode == null)
             {
                 return configurationsList;
@@ -99,11 +101,11 @@ public final class TempDownloadXmlHandler
             org.w3c.dom.NodeList childList = null;
             String nodeValue = "";
             //Profile Folders are fetched
-            profileChild = XmlConfigUtil.getNode("//ProfileName[@Name='" + profileName + "']/CompletedFolders", document);
+            profileChild = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']/CompletedFolders", document);
             if (profileChild != null)
             {
                 childList = profileChild.getChildNodes();
-                java.util.Vector profilefolders = XmlConfigUtil.getOnlyValues(childList, document);
+                java.util.Vector profilefolders = XmlConfig.getOnlyValues(childList, document);
                 for (int i = 0; i < profilefolders.size(); i++)
                 {
                     configurationsList.put(profilefolders.elementAt(i), "done");
@@ -111,11 +113,11 @@ public final class TempDownloadXmlHandler
 
             }
             //Profile WorkFolders are fetched
-            profileChild = XmlConfigUtil.getNode("//ProfileName[@Name='" + profileName + "']/Interrupted", document);
+            profileChild = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']/Interrupted", document);
             if (profileChild != null)
             {
                 childList = profileChild.getChildNodes();
-                Vector workFolders = XmlConfigUtil.getOnlyValues(childList, document);
+                Vector workFolders = XmlConfig.getOnlyValues(childList, document);
                 for (int i = 0; i < childList.getLength(); i++)
                 {
                     org.w3c.dom.Node tempNode = childList.item(i);
@@ -123,7 +125,7 @@ public final class TempDownloadXmlHandler
                     {
                         continue;
                     }
-                    nodeValue = XmlConfigUtil.getTextValue(document, tempNode);
+                    nodeValue = XmlConfig.getChildText(document, tempNode);
                     String TagName = tempNode.getAttributes().getNamedItem("Name").getNodeValue();
 
                     if (TagName != null && (!TagName.equalsIgnoreCase("")))
@@ -133,7 +135,7 @@ public final class TempDownloadXmlHandler
 
                 }
             }
-            net.solrovex.log.AppLogger.logDebugWithLevel(" Profile have been fetched.", net.solrovex.gui.LogTags.DEFAULT);
+            net.solrovex.log.AppLogger.logDebugWithLevel(" Profile have been fetched.", net.solrovex.gui.LogTags.DEBUG);
         }
         catch (Throwable th)
         {
@@ -144,9 +146,9 @@ public final class TempDownloadXmlHandler
 
     public final void updateFolder(Boolean isCompleted, String foldername, String value, String displayName)
     {
-        net.solrovex.log.AppLogger.logDebugWithLevel("Updating values in BackupTemp.xml.", net.solrovex.gui.LogTags.DEFAULT);
-        String profileName = (String) ConfigHelper.backupPlans.get(displayName);
-        org.w3c.dom.Node nodeProfileExists = XmlConfigUtil.getNode("//ProfileName[@Name='" + profileName + "']", document);
+        net.solrovex.log.AppLogger.logDebugWithLevel("Updating values in BackupTemp.xml.", net.solrovex.gui.LogTags.DEBUG);
+        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        org.w3c.dom.Node nodeProfileExists = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']", document);
         try
         {
 
@@ -162,12 +164,12 @@ public final class TempDownloadXmlHandler
             }
             else
             {
-                org.w3c.dom.Node nodeCompletedFolders = XmlConfigUtil.getNode("//ProfileName[@Name='" + profileName + "']/CompletedFolders", document);
+                org.w3c.dom.Node nodeCompletedFolders = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']/CompletedFolders", document);
                 if (nodeCompletedFolders == null)
                 {
                     xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "CompletedFolders", (String) null);
                 }
-                org.w3c.dom.Node nodeInterrup = XmlConfigUtil.getNode("//ProfileName[@Name='" + profileName + "']/Interrupted", document);
+                org.w3c.dom.Node nodeInterrup = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']/Interrupted", document);
                 if (nodeInterrup == null)
                 {
                     xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "Interrupted", (String) null);
@@ -180,7 +182,7 @@ public final class TempDownloadXmlHandler
         }
         try
         {
-            String profileName1 = (String) ConfigHelper.backupPlans.get(displayName);
+            String profileName1 = (String) BackupConfigHelper.backupPlans.get(displayName);
             if (isCompleted)
             {
                 // removes folder from completed folders.
@@ -199,7 +201,8 @@ public final class TempDownloadXmlHandler
                 attr.put("Name", foldername);
                 xmlHelper.addElementAt("/root/ProfileNames/ProfileName[@Name='" + profileName1 + "']/Interrupted", "Folder", value, attr);
             }
-            net.solrovex.log.AppLogger.logDebugWithLevel("Updated values in BackupTemp.xml.", net.solrovex.gui.LogTags.DEFAULT);
+            save();
+            net.solrovex.log.AppLogger.logDebugWithLevel("Updated values in BackupTemp.xml.", net.solrovex.gui.LogTags.DEBUG);
         }
         catch (Throwable th)
         {
@@ -209,12 +212,12 @@ public final class TempDownloadXmlHandler
 
     public final void save()
     {
-        net.solrovex.log.AppLogger.logDebugWithLevel("Save document for DownloadTemp.xml.", net.solrovex.gui.LogTags.DEFAULT);
+        net.solrovex.log.AppLogger.logDebugWithLevel("Save document for DownloadTemp.xml.", net.solrovex.gui.LogTags.DEBUG);
         try
         {
             if (document != null)
             {
-                XmlConfigUtil.saveDocument(document, AppConfig.downloadTempPath);
+                XmlConfig.saveDocument(document, AppConfig.downloadTempPath);
             }
         }
         catch (java.lang.Exception xparce)

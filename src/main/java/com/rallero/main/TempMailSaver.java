@@ -28,19 +28,19 @@ public final class TempMailSaver
 	
 	public final void downloadToTemp(Message card, String tempFileName) throws MessagingException
 	{
-		AppLogger.logDebugWithLevel("Downloading message to temporary location... " ,LogTags.debugMode);
+		AppLogger.logDebugWithLevel("Downloading message to temporary location... " ,LogTags.DEBUG);
 
 		Hashtable results = new Hashtable();
 		String taskId = "SaveToTemp-" + ((MimeMessage)card).getMessageID().toString();
-		SaveToTempTask task =
-			new SaveToTempTask(this,taskQueue,taskId, taskId,card, tempFileName, results);
-		taskQueue.submit(task);
+		MessageDownloadTask task =
+			new MessageDownloadTask(this,taskQueue,taskId, taskId,card, tempFileName, results);
+		taskQueue.addTask(task);
 
 		try {
 			Calendar cal = Calendar.getInstance();
 			Date date = cal.getTime();
 			startTime = date.getTime();
-			AppLogger.logDebugWithLevel("Start checking the time for the process of download", LogTags.debugMode);
+			AppLogger.logDebugWithLevel("Start checking the time for the process of download", LogTags.DEBUG);
 		} catch(Exception e) {
 			AppLogger.error("Exception caught while setting start time before downloading the mail into temp : " ,e);
 		}
@@ -66,7 +66,7 @@ public final class TempMailSaver
 				throw new RuntimeException(t1.getMessage(), t1);
 			}
 		}
-		AppLogger.logDebugWithLevel("Downloaded message to temporary location." ,LogTags.debugMode);
+		AppLogger.logDebugWithLevel("Downloaded message to temporary location." ,LogTags.DEBUG);
 	}
 
 	private Boolean isDownloadExpired() {
@@ -76,7 +76,7 @@ public final class TempMailSaver
 			Date currentDate = currentCal.getTime();
 			long currentTime = currentDate.getTime();
 			if((currentTime - startTime) >= (AppConfig.timeoutSeconds*60*1000)) {
-				AppLogger.logDebugWithLevel("Expired the time for the download process.", LogTags.debugMode);
+				AppLogger.logDebugWithLevel("Expired the time for the download process.", LogTags.DEBUG);
 				return true;
 			} else {
 				return false;

@@ -18,7 +18,7 @@ final class UncheckAllLeftAction implements ActionListener
     {
         try
         {
-            CopyMovePanel.setAllRowsChecked(panel, panel.leftTableModel,
+            CopyMovePanel.setAllChecked(panel, panel.leftTableModel,
                     false);
         }
         catch (RuntimeException ex)

@@ -1,0 +1,22 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Move to right button listener.
+ * Runs the operation when a source is selected, else shows an error message.
+ */
+final class MoveToRightListener implements ActionListener{
+	private CopyMovePanel owner	= null;
+	MoveToRightListener(CopyMovePanel owner){
+		this.owner = owner;
+	}
+	public final void actionPerformed(ActionEvent ae) {
+			if(!owner.isSourceSelected(true)){
+				owner.parentFrame.context.showMessage("This operation is not allowed." ,  true ,  null);
+				return;
+			}
+		CopyMovePanel.moveToRight(owner);
+	}//actionPerformed.
+}//End of MoveToRightListener.

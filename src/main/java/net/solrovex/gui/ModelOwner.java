@@ -1,0 +1,6 @@
+package net.solrovex.gui;
+
+/** The window that owns a NonEditableTableModel. */
+interface ModelOwner
+{
+}
