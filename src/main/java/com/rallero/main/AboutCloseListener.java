@@ -14,7 +14,7 @@ final class AboutCloseListener implements ActionListener{
 		this.owner		= owner;		
 	}	
 	public final void actionPerformed(ActionEvent ae) {		
-		owner.context.messageHandler.showMessage("Exit from About Us." ,  false ,  null);
+		owner.context.context.showMessage("Exit from About Us." ,  false ,  null);
 		owner.aboutDialog.dispose();
 	}	
 }	

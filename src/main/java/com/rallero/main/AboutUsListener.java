@@ -9,10 +9,10 @@ import net.solrovex.log.AppLogger;
 
 final class AboutUsListener implements ActionListener
 {
-	private AboutDialog about = null;
+	private HelpMenuOperation about = null;
 	private MainFrame frame = null;
 	
-	AboutUsListener(MainFrame mainFrame, AboutDialog aboutFrame)
+	AboutUsListener(MainFrame mainFrame, HelpMenuOperation aboutFrame)
 	{
 		this.frame = mainFrame;
 		this.about = aboutFrame;
@@ -23,7 +23,7 @@ final class AboutUsListener implements ActionListener
 		try
 		{
 			about.showAboutUs((JFrame)this.frame.frame);			
-			frame.frame.appContext.showMessage("Clicked on About Us." , false , null);
+			frame.frame.context.showMessage("Clicked on About Us." , false , null);
 
 		}
 		catch(Exception e)

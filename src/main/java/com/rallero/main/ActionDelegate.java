@@ -13,6 +13,6 @@ final class ActionDelegate implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.handleActionPerformed(e);
+        LatestVersionPanel.closePanel(owner, e);
     }
 }

@@ -274,24 +274,24 @@ public class AdvancedSettingsPanel extends JPanel {
         retryHelpButton.setIcon(new ImageIcon(AdvancedSettingsPanel.class.getResource("/images/help.png")));
         delayHelpButton.setIcon(new ImageIcon(AdvancedSettingsPanel.class.getResource("/images/help.png")));
         try {
-            net.solrovex.log.AppLogger.debugIfEnabled("Initializing advance panel Components.", net.solrovex.gui.LogTags.tag);
-            String delay = AppConfig.mailDelay + "";
+            net.solrovex.log.AppLogger.debugIfEnabled("Initializing advance panel Components.", net.solrovex.gui.LogTags.DEBUG);
+            String delay = AppConfig.maxResults + "";
             delay = delay.trim();
             delayField.setText(delay);
             delayField.setEditable(true);
-            String retry = AppConfig.retryTimeLimit + "";
+            String retry = AppConfig.minCount + "";
             retry = retry.trim();
             retryField.setText(retry);
             retryField.setEditable(true);
-            String size = AppConfig.sizeLimitInGb + "";
+            String size = AppConfig.scaleFactor + "";
             size = size.trim();
             sizeField.setText(size);
             sizeField.setEditable(true);
-            String connection = AppConfig.connectionLimitInHours + "";
+            String connection = AppConfig.initialValue + "";
             connection = connection.trim();
             connectionField.setText(connection);
             connectionField.setEditable(true);
-            net.solrovex.log.AppLogger.logDebugWithLevel("Initializing advance panel Components - Completed.", net.solrovex.gui.LogTags.tag);
+            net.solrovex.log.AppLogger.logDebugWithLevel("Initializing advance panel Components - Completed.", net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception e) {
             net.solrovex.log.AppLogger.error("Exception caught while initializing advance panel Components.", e);
         }
@@ -300,10 +300,10 @@ public class AdvancedSettingsPanel extends JPanel {
     // Help link: opens the documentation page in the browser.
     static void access$000(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
-            net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on 'know more about delay in download'hyper link.", net.solrovex.gui.LogTags.tag);
-            panel.host.notifier.showMessage("Opening 'know more about delay in download' page.", false, null);
+            net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on 'know more about delay in download'hyper link.", net.solrovex.gui.LogTags.DEBUG);
+            panel.host.context.showMessage("Opening 'know more about delay in download' page.", false, null);
             BareBonesBrowserLaunch.openURL("http://www.vendor.example/documentation/mailbackup--how-to-update-default-configuration.html");
-            panel.host.notifier.showMessage("Opening 'know more about delay in download' page has been completed.", false, null);
+            panel.host.context.showMessage("Opening 'know more about delay in download' page has been completed.", false, null);
         } catch (Exception e) {
             net.solrovex.log.AppLogger.error("Exception caught while opening 'know more about delay in download'.", e);
         }
@@ -312,10 +312,10 @@ public class AdvancedSettingsPanel extends JPanel {
     // Ok button: validates the fields, writes them to the configuration file and closes the dialog.
     static void access$100(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
-            net.solrovex.log.AppLogger.logDebugWithLevel("Saving Advance setting in configuration.", net.solrovex.gui.LogTags.tag);
-            panel.host.notifier.showMessage("Saving Advance settings in configuration file.", false, null);
+            net.solrovex.log.AppLogger.logDebugWithLevel("Saving Advance setting in configuration.", net.solrovex.gui.LogTags.DEBUG);
+            panel.host.context.showMessage("Saving Advance settings in configuration file.", false, null);
             String configFilePath = AppConfig.configFilePath;
-            Document document = XmlHelper.loadDocument(configFilePath);
+            Document document = net.solrovex.gui.XmlConfig.loadDocument(configFilePath);
             Node root = document.getElementsByTagName("root").item(0);
             if (root == null) {
                 root = document.createElement("root");
@@ -326,38 +326,38 @@ public class AdvancedSettingsPanel extends JPanel {
             String connection = panel.connectionField.getText().trim();
             try {
                 if (Integer.parseInt(delay) < 1) {
-                    panel.host.notifier.showMessage("Download delay must be a positive value greater than zero.", true, AdvancedSettingsDialog.dialog);
+                    panel.host.context.showMessage("Download delay must be a positive value greater than zero.", true, PreferencesDialog.dialog);
                     return;
                 }
             } catch (NumberFormatException e) {
-                panel.host.notifier.showMessage("Download delay must be a numeric value.", true, AdvancedSettingsDialog.dialog);
+                panel.host.context.showMessage("Download delay must be a numeric value.", true, PreferencesDialog.dialog);
                 return;
             }
             try {
                 if (Integer.parseInt(retry) < 1) {
-                    panel.host.notifier.showMessage("Retry Time limit must be a positive value greater than zero.", true, AdvancedSettingsDialog.dialog);
+                    panel.host.context.showMessage("Retry Time limit must be a positive value greater than zero.", true, PreferencesDialog.dialog);
                     return;
                 }
             } catch (NumberFormatException e) {
-                panel.host.notifier.showMessage("Retry Time limit must be a numeric value.", true, AdvancedSettingsDialog.dialog);
+                panel.host.context.showMessage("Retry Time limit must be a numeric value.", true, PreferencesDialog.dialog);
                 return;
             }
             try {
                 if (Double.parseDouble(size) <= 0.0) {
-                    panel.host.notifier.showMessage("Processed size limit must be a positive value greater than zero.", true, AdvancedSettingsDialog.dialog);
+                    panel.host.context.showMessage("Processed size limit must be a positive value greater than zero.", true, PreferencesDialog.dialog);
                     return;
                 }
             } catch (NumberFormatException e) {
-                panel.host.notifier.showMessage("Processed size limit must be a numeric value.", true, AdvancedSettingsDialog.dialog);
+                panel.host.context.showMessage("Processed size limit must be a numeric value.", true, PreferencesDialog.dialog);
                 return;
             }
             try {
                 if (Integer.parseInt(connection) < 1) {
-                    panel.host.notifier.showMessage("Connection limit must be a positive value greater than zero.", true, AdvancedSettingsDialog.dialog);
+                    panel.host.context.showMessage("Connection limit must be a positive value greater than zero.", true, PreferencesDialog.dialog);
                     return;
                 }
             } catch (NumberFormatException e) {
-                panel.host.notifier.showMessage("Connection limit must be a numeric value.", true, AdvancedSettingsDialog.dialog);
+                panel.host.context.showMessage("Connection limit must be a numeric value.", true, PreferencesDialog.dialog);
                 return;
             }
             if (document != null) {
@@ -365,28 +365,28 @@ public class AdvancedSettingsPanel extends JPanel {
                 String[] values = {retry, delay, size, connection};
                 for (int i = 0; i < tagNames.length; i++) {
                     String tagName = tagNames[i];
-                    Node node = XmlHelper.findNode("//" + tagName, document);
+                    Node node = net.solrovex.gui.XmlConfig.findNode("//" + tagName, document);
                     if (node == null) {
                         node = document.createElement(tagNames[i]);
-                        XmlHelper.setNodeText(document, node, values[i]);
+                        net.solrovex.gui.XmlConfig.setNodeText(document, node, values[i]);
                         root.appendChild(node);
                     }
-                    XmlHelper.setNodeText(document, node, values[i]);
+                    net.solrovex.gui.XmlConfig.setNodeText(document, node, values[i]);
                     if (tagNames[i].equalsIgnoreCase("RetryTimeLimit")) {
-                        AppConfig.retryTimeLimit = Integer.parseInt(values[i]);
+                        AppConfig.minCount = Integer.parseInt(values[i]);
                     } else if (tagNames[i].equalsIgnoreCase("TimeDelayBetweenTwoMail")) {
-                        AppConfig.mailDelay = Integer.parseInt(values[i]);
+                        AppConfig.maxResults = Integer.parseInt(values[i]);
                     } else if (tagNames[i].equalsIgnoreCase("SizeLimitInGB")) {
-                        AppConfig.sizeLimitInGb = Double.parseDouble(values[i]);
+                        AppConfig.scaleFactor = Double.parseDouble(values[i]);
                     } else {
-                        AppConfig.connectionLimitInHours = Integer.parseInt(values[i]);
+                        AppConfig.initialValue = Integer.parseInt(values[i]);
                     }
                 }
-                XmlHelper.saveDocument(document, AppConfig.configFilePath);
+                net.solrovex.gui.XmlConfig.saveDocument(document, AppConfig.configFilePath);
             }
-            AdvancedSettingsDialog.dialog.dispose();
-            panel.host.notifier.showMessage("Saving Advance settings in configuration file has been completed.", false, null);
-            net.solrovex.log.AppLogger.logDebugWithLevel("Saving Advance setting in configuration - completed.", net.solrovex.gui.LogTags.tag);
+            PreferencesDialog.dialog.dispose();
+            panel.host.context.showMessage("Saving Advance settings in configuration file has been completed.", false, null);
+            net.solrovex.log.AppLogger.logDebugWithLevel("Saving Advance setting in configuration - completed.", net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception e) {
             net.solrovex.log.AppLogger.error("Exception caught while Saving Advance setting in configuration.", e);
         }
@@ -395,10 +395,10 @@ public class AdvancedSettingsPanel extends JPanel {
     // Cancel button: closes the dialog without saving.
     static void access$200(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
-            net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on Cancel for Advance setting operation.", net.solrovex.gui.LogTags.tag);
-            panel.host.notifier.showMessage("Saving Advance setting in configuration operation is being cancelled.", false, null);
-            AdvancedSettingsDialog.dialog.dispose();
-            panel.host.notifier.showMessage("Saving Advance setting in configuration operation has been cancelled.", false, null);
+            net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on Cancel for Advance setting operation.", net.solrovex.gui.LogTags.DEBUG);
+            panel.host.context.showMessage("Saving Advance setting in configuration operation is being cancelled.", false, null);
+            PreferencesDialog.dialog.dispose();
+            panel.host.context.showMessage("Saving Advance setting in configuration operation has been cancelled.", false, null);
         } catch (Exception e) {
             net.solrovex.log.AppLogger.error("Exception caught while Cancelling Advance setting operation.", e);
         }
@@ -406,9 +406,9 @@ public class AdvancedSettingsPanel extends JPanel {
 
     static void access$300(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
-            net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on Retry help link.", net.solrovex.gui.LogTags.tag);
+            net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on Retry help link.", net.solrovex.gui.LogTags.DEBUG);
             BareBonesBrowserLaunch.openURL("http://www.vendor.example/documentation/mail-backup--how-to-ignore-error.html");
-            panel.host.notifier.showMessage("Opening Help page for how to ignore error has been completed.", false, null);
+            panel.host.context.showMessage("Opening Help page for how to ignore error has been completed.", false, null);
         } catch (Exception e) {
             net.solrovex.log.AppLogger.error("Exception while showing page for how to ignore error", e);
         }

@@ -61,4 +61,7 @@ public final class AppConfig
 
 	/** Preferences > General "Show Attachment" (/root/ShowAttachment): the attachment icon in the Advanced panel's message list. */
 	public static boolean showAttachment = false;
+
+	/** Set when Preferences > General saved another page size than the one in use. */
+	public static boolean pageSizeChanged = false;
 }

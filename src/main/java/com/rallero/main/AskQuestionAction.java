@@ -9,10 +9,10 @@ import net.solrovex.log.AppLogger;
 
 final class AskQuestionAction implements ActionListener
 {
-    private AboutDialog menu;
+    private HelpMenuOperation menu;
     private MainFrame frame;
     
-    AskQuestionAction(MainFrame frame,AboutDialog aboutDialog)
+    AskQuestionAction(MainFrame frame,HelpMenuOperation aboutDialog)
     {
         this.frame = frame;
         menu=aboutDialog;
@@ -28,7 +28,7 @@ final class AskQuestionAction implements ActionListener
     	{
     		AppLogger.error("Exception caught while opening link for ask a question :", e);    		
     	}
-    	frame.frame.statusPanel.showMessage("Ask a Question has been selected.", false, null);
+    	frame.frame.context.showMessage("Ask a Question has been selected.", false, null);
         
     }
 

@@ -647,4 +647,47 @@ public final class BackupConfigHelper
 		latestVersionDialog.setLocationRelativeTo(owner);
 		latestVersionDialog.setVisible(true);
 	}
+
+	/** True when an IMAP profile exists (the Welcome dialog is shown at start otherwise). */
+	public static boolean hasMailProfile()
+	{
+		return !imapProfiles.isEmpty();
+	}
+
+	/** Writes the position and size of a window under /root/BIUIConfig/<windowName> of the configuration file. */
+	public static void saveUiConfiguration(double x, double y, double width, double height, File configFile, String windowName)
+			throws javax.xml.transform.TransformerException
+	{
+		Document doc = XmlConfig.loadDocument(configFile.getPath());
+		if (doc == null)
+		{
+			return;
+		}
+		XmlConfig xml = new XmlConfig(doc);
+		if (XmlConfig.findNode("/root/BIUIConfig", doc) == null)
+		{
+			xml.addElement("/root", "BIUIConfig", null);
+		}
+		XmlConfig.removeNode(doc, "/root/BIUIConfig/" + windowName);
+		Node window = xml.addElement("/root/BIUIConfig", windowName, null);
+		xml.appendElement(window, "Height", String.valueOf(height), null);
+		xml.appendElement(window, "Width", String.valueOf(width), null);
+		xml.appendElement(window, "XPosition", String.valueOf(x), null);
+		xml.appendElement(window, "YPosition", String.valueOf(y), null);
+		XmlConfig.saveDocument(doc, configFile.getPath());
+	}
+
+	/** Opens the feedback page in the browser (Help > Feedback and the home screen's Feedback link). */
+	public static void openFeedbackPage(AppContext frame)
+	{
+		try
+		{
+			com.centerkey.utils.BareBonesBrowserLaunch.openURL(net.solrovex.gui.PropertyKeys.feedbackUrl());
+			frame.context.showMessage("Clicked on Feedback.", false, null);
+		}
+		catch (Exception e)
+		{
+			AppLogger.error("Exception caught while opening link for feedback : ", e);
+		}
+	}
 }

@@ -19,20 +19,20 @@ final class BackupReportAction implements ActionListener
     public void actionPerformed(ActionEvent event)
     {
         BackupReportWindow report = new BackupReportWindow();
-        frame.frame.statusPanel.showMessage("Backup Report window is being shown.", false, null);
+        frame.frame.context.showMessage("Backup Report window is being shown.", false, null);
     	
     	Vector vector = null; 
         if((new File(AppConfig.configFilePath)).exists())
-            vector = XmlConfigUtil.listConfiguredNames("BackupPlan", AppConfig.configFilePath);
+            vector = net.solrovex.gui.XmlConfig.listConfiguredNames("BackupPlan", AppConfig.configFilePath);
         if(vector == null)
         {
-            frame.frame.statusPanel.showMessage("Unable to get Backup plan profiles.", false, null);
+            frame.frame.context.showMessage("Unable to get Backup plan profiles.", false, null);
             return;
         }
         int size = vector.size();
         if(size <= 0)
         {
-            frame.frame.statusPanel.showMessage("There is no Backup Plan exist, Create and run the backup plan to see report.", true, frame.frame);
+            frame.frame.context.showMessage("There is no Backup Plan exist, Create and run the backup plan to see report.", true, frame.frame);
             return;
         }
         String options[] = new String[size];
@@ -43,13 +43,13 @@ final class BackupReportAction implements ActionListener
         // a cancelled dialog returns null
         if(choice == null || choice.equalsIgnoreCase(""))
         {
-            frame.frame.statusPanel.showMessage("Select a backup profile to show Backup Report.", true, frame.frame);
+            frame.frame.context.showMessage("Select a backup profile to show Backup Report.", true, frame.frame);
             return;
         } else
         {
-            report.setLogger(frame.frame.statusPanel);
+            report.setLogger(frame.frame.context);
             report.showReport(choice, frame.frame);
-            frame.frame.statusPanel.showMessage("Opening Backup Report window has been completed.", false, null); 
+            frame.frame.context.showMessage("Opening Backup Report window has been completed.", false, null); 
             return;
         }
     }

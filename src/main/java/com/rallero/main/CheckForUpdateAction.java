@@ -7,14 +7,14 @@ final class CheckForUpdateAction implements ActionListener
 {
     public void actionPerformed(ActionEvent e)
     {
-        frame.frame.statusPanel.showMessage("Check For Update has been selected.", false, null);
+        frame.frame.context.showMessage("Check For Update has been selected.", false, null);
         RefreshTask3 t = new RefreshTask3(this, frame.eventQueue, "CheckForUpdateFromMenu");
         if(frame.eventQueue.isRunning("CheckForUpdateFromMenu"))
         {        
-            frame.frame.statusPanel.showMessage("Check For Update is already running.", false, null);
+            frame.frame.context.showMessage("Check For Update is already running.", false, null);
         } else
         {
-            frame.eventQueue.submit(t);         
+            frame.eventQueue.addTask(t);         
         }
     }
 

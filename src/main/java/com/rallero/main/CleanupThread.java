@@ -2,14 +2,14 @@ package com.rallero.main;
 
 final class CleanupThread extends java.lang.Thread {
 
-    private CleanupThreadStarter owner;
+    private CleanupButtonListener owner;
 
-    CleanupThread(CleanupThreadStarter list) {
+    CleanupThread(CleanupButtonListener list) {
         owner = list;
     }
 
     @Override
     public final void run() {
-        owner.owner.cleanup();
+        owner.owner.openAboutUsLink();
     }
 }

@@ -14,6 +14,6 @@ class ComposeActionHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // go in some other class
-        this.panel.jButton3_actionPerformed(event);
+        AdvancedSettingsPanel.access$200(this.panel, event);
     }
 }

@@ -8,7 +8,7 @@ final class ConfigSaveTask extends net.solrovex.gui.WorkerThread
 
     private MainFrame mainWindow;
 
-    ConfigSaveTask(MainFrame mainWindow, net.solrovex.gui.TaskController taskController, String taskName)
+    ConfigSaveTask(MainFrame mainWindow, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
         this.mainWindow = mainWindow;
@@ -16,6 +16,6 @@ final class ConfigSaveTask extends net.solrovex.gui.WorkerThread
 
     public final void run()
     {
-        ConfigHelper.checkLatestVersion(false, mainWindow.frame);
+        BackupConfigHelper.checkLatestVersion(false, mainWindow.frame);
     } // run()
 }

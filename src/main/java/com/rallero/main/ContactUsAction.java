@@ -9,10 +9,10 @@ import net.solrovex.log.AppLogger;
 
 final class ContactUsAction implements ActionListener
 {
-    private AboutDialog menu;
+    private HelpMenuOperation menu;
     private MainFrame frame;
     
-    ContactUsAction(MainFrame frame,AboutDialog aboutDialog)
+    ContactUsAction(MainFrame frame,HelpMenuOperation aboutDialog)
     {
         this.frame = frame;
         menu=aboutDialog;
@@ -28,7 +28,7 @@ final class ContactUsAction implements ActionListener
     	{
     		AppLogger.error("Exception caught while requesting for Contact Us :", e);    		
     	}
-    	frame.frame.statusPanel.showMessage("Contact Us has been selected.", false, null);
+    	frame.frame.context.showMessage("Contact Us has been selected.", false, null);
     }
 
 }

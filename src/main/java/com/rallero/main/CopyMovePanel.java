@@ -2030,7 +2030,8 @@ public class CopyMovePanel extends JPanel {
                             return false;
                         model.addRow(v.toArray());
 
-                    } catch (MessageRemovedException mre) {
+                    } catch (Exception mre) { // load() throws MessageRemovedException sneakily
+                        if (!(mre instanceof MessageRemovedException)) throw mre;
                         // the message was deleted on the server meanwhile
                         parentFrame.context.showMessage(
                                 "Message has been removed from server.",

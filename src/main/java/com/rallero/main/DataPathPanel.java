@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import net.solrovex.gui.LogTags;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 /**
@@ -236,7 +237,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		try
 		{
 			String currentPath = panel.pathField.getText().trim();
-			String selectedPath = BackupConfigHelper.chooseDirectory(panel.dialog, currentPath);
+			String selectedPath = BackupConfigHelper.browseTargetPath(panel.dialog, currentPath);
 			panel.pathField.setText(selectedPath);
 			panel.pathField.setToolTipText(selectedPath);
 		}
@@ -279,17 +280,17 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		try
 		{
 			AppLogger.logDebugWithLevel("Saving data path into the configuration file at start.", LogTags.DEBUG);
-			boolean saved = ConfigXmlHelper.saveValue("/root/DownloadPath", pathField.getText().trim(),
-					ConfigXmlHelper.load(AppConfig.configFilePath), AppConfig.configFilePath);
+			boolean saved = XmlConfig.setNodeValue("/root/DownloadPath", pathField.getText().trim(),
+					XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
 			if (!saved)
 			{
-				host.context.activityLogger.logActivity("Unable to save data path into the configuration file.",
+				host.frame.context.showMessage("Unable to save data path into the configuration file.",
 						false, null);
 			}
 			else
 			{
 				AppConfig.userHome = pathField.getText().trim();
-				host.context.activityLogger.logActivity(
+				host.frame.context.showMessage(
 						"Data path has been saved into the configuration file at start.", false, null);
 				AppLogger.logDebugWithLevel("Data path has been saved into the configuration file at startup.",
 						LogTags.DEBUG);

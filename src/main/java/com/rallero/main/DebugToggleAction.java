@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import net.solrovex.gui.LogTags;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 final class DebugToggleAction implements ActionListener
@@ -21,21 +22,22 @@ final class DebugToggleAction implements ActionListener
       String status = null;
       if(MainFrame.debugMenuItem.isSelected())
       {
-          LogTags.debugStatus="on";      
+          LogTags.DEBUG="on";      
           status = "true";
       }else
       {
-          LogTags.debugStatus="off";
+          LogTags.DEBUG="off";
           status = "false";      
       } 
+      AppLogger.enableDebugLog = LogTags.DEBUG;
       
       String name = "/root/Debug";
  
       try
       {
-      		XmlConfigUtil.updateNodeAndSave(name, status, XmlConfigUtil.parseXmlFile(AppConfig.configFilePath), AppConfig.configFilePath);
+      		XmlConfig.setNodeValue(name, status, XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
       	      	
-	      frame.frame.statusPanel.showMessage("Debug is set to " + status + ".", false, null);
+	      frame.frame.context.showMessage("Debug is set to " + status + ".", false, null);
       	
       } catch(Exception exception)
       {

@@ -1,16 +1,16 @@
 package com.rallero.main;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class DelegatingTask extends WorkerThread {
-    DelegatingTask(DownloadStartListener listener, SessionSettings settings, String name) {
+    DelegatingTask(DownloadStartListener listener, TaskQueue settings, String name) {
         super(settings, name);
         downloadStartListener = listener;
     }
 
     public final void run() {
-        downloadStartListener.folderList.execute();
+        downloadStartListener.folderList.download();
     }
 
     private DownloadStartListener downloadStartListener;

@@ -14,6 +14,6 @@ class DeleteActionHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // go in some other class
-        this.panel.jButton7_actionPerformed(event);
+        AdvancedSettingsPanel.access$500(this.panel, event);
     }
 }

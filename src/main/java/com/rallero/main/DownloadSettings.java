@@ -21,6 +21,7 @@ import javax.swing.border.Border;
 
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.LogTags;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
 /**
@@ -37,7 +38,7 @@ public class DownloadSettings
 	JCheckBox doNotPromptCheckBox = new JCheckBox();
 	JDialog dialog = null ;
 	JCheckBox showAttachmentCheckBox=null;
-	ConfigHelper configHelper = new ConfigHelper();
+	BackupConfigHelper configHelper = new BackupConfigHelper();
 	AppContext appContext = null;
 
 	DownloadSettings(JDialog dialog)
@@ -57,7 +58,7 @@ public class DownloadSettings
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Initializing panel for download data path", LogTags.tag);
+			AppLogger.logDebugWithLevel("Initializing panel for download data path", LogTags.DEBUG);
 			JPanel panel = new JPanel(new GridBagLayout());
 			panel.setLayout(new GridBagLayout());
 			GridBagConstraints constraints = new GridBagConstraints();
@@ -77,7 +78,7 @@ public class DownloadSettings
 			attachmentPanel.add(lbl, constraints);
 			showAttachmentCheckBox = new JCheckBox("Show Attachment");
 			showAttachmentCheckBox.setFont(new Font("Dialog",  Font.PLAIN, 12));
-			String showAttachmentStr = XmlConfigUtil.getNodeValue2("//ShowAttachment", XmlConfigUtil.parseXmlFile(AppConfig.configFilePath));
+			String showAttachmentStr = XmlConfig.getTextValue("//ShowAttachment", XmlConfig.loadDocument(AppConfig.configFilePath));
 			if(showAttachmentStr.equalsIgnoreCase("true"))
 				showAttachmentCheckBox.setSelected(true);
 			else
@@ -120,7 +121,7 @@ public class DownloadSettings
 		    pageSizePanel.add(pageSizeLabel, constraints);
 	        String[] comboValues = new String[] { "50", "100", "250", "500" };
 	        pageSizeCombo = new JComboBox(comboValues);
-	        String maxPageSize = XmlConfigUtil.getNodeValue2("/root/PageSize", XmlConfigUtil.parseXmlFile(AppConfig.configFilePath));
+	        String maxPageSize = XmlConfig.getTextValue("/root/PageSize", XmlConfig.loadDocument(AppConfig.configFilePath));
 
 	        pageSizeCombo.setSelectedItem(maxPageSize);
 	        pageSizeCombo.setEditable(false);
@@ -231,7 +232,7 @@ public class DownloadSettings
 			dataBox.add(boxs);
 			dirPanel.add(dataBox, g3);
 
-			String doNotPromptToadPath = XmlConfigUtil.getNodeValue2("/root/Data_Path_DoNotPrompt", XmlConfigUtil.parseXmlFile(AppConfig.configFilePath));
+			String doNotPromptToadPath = XmlConfig.getTextValue("/root/Data_Path_DoNotPrompt", XmlConfig.loadDocument(AppConfig.configFilePath));
 			if(doNotPromptToadPath.equalsIgnoreCase("yes"))
 				doNotPromptCheckBox.setSelected(true);
 			else
@@ -277,19 +278,19 @@ public class DownloadSettings
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Saving attachment status into the configuration file.", LogTags.tag);
-			boolean saved = XmlConfigUtil.setNodeValue("/root/ShowAttachment", showAttachment, XmlConfigUtil.parseXmlFile(AppConfig.configFilePath), AppConfig.configFilePath);
+			AppLogger.logDebugWithLevel("Saving attachment status into the configuration file.", LogTags.DEBUG);
+			boolean saved = XmlConfig.setNodeValue("/root/ShowAttachment", showAttachment, XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
 			if(!saved)
 			{
-				settings.appContext.statusPanel.showMessage("Unable to save attachment status into the configuration file.", false, null);
+				settings.appContext.context.showMessage("Unable to save attachment status into the configuration file.", false, null);
 				return;
 			}
 			if(showAttachment.equalsIgnoreCase("true"))
 				AppConfig.showAttachment = true;
 			else
 				AppConfig.showAttachment = false;
-			settings.appContext.statusPanel.showMessage("Attachment status has been saved into the configuration file.", false, null);
-			AppLogger.logDebugWithLevel("Attachment status has been saved into the configuration file.", LogTags.tag);
+			settings.appContext.context.showMessage("Attachment status has been saved into the configuration file.", false, null);
+			AppLogger.logDebugWithLevel("Attachment status has been saved into the configuration file.", LogTags.DEBUG);
 		}
 		catch(Exception e)
 		{
@@ -304,16 +305,16 @@ public class DownloadSettings
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Saving data path into the configuration file.", LogTags.tag);
-			boolean saved = XmlConfigUtil.setNodeValue("/root/DownloadPath", settings.dataPathField.getText().trim(), XmlConfigUtil.parseXmlFile(AppConfig.configFilePath), AppConfig.configFilePath);
+			AppLogger.logDebugWithLevel("Saving data path into the configuration file.", LogTags.DEBUG);
+			boolean saved = XmlConfig.setNodeValue("/root/DownloadPath", settings.dataPathField.getText().trim(), XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
 			if(!saved)
 			{
-				settings.appContext.statusPanel.showMessage("Unable to save data path into the configuration file.", false, null);
+				settings.appContext.context.showMessage("Unable to save data path into the configuration file.", false, null);
 				return;
 			}
-			AppConfig.dataPath = settings.dataPathField.getText().trim();
-			settings.appContext.statusPanel.showMessage("Data path has been saved into the configuration file.", false, null);
-			AppLogger.logDebugWithLevel("Data path has been saved into the configuration file.", LogTags.tag);
+			AppConfig.userHome = settings.dataPathField.getText().trim();
+			settings.appContext.context.showMessage("Data path has been saved into the configuration file.", false, null);
+			AppLogger.logDebugWithLevel("Data path has been saved into the configuration file.", LogTags.DEBUG);
 		}
 		catch(Exception e)
 		{
@@ -329,15 +330,15 @@ public class DownloadSettings
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Saving Page size into the configuration file.", LogTags.tag);
+			AppLogger.logDebugWithLevel("Saving Page size into the configuration file.", LogTags.DEBUG);
 			int previousPageSize = 0;
 			if(AppConfig.maxRetries > 0)
 				previousPageSize = AppConfig.maxRetries;
 			String selectedPageSize = (String) settings.pageSizeCombo.getSelectedItem();
-			boolean saved = XmlConfigUtil.setNodeValue("/root/PageSize", selectedPageSize, XmlConfigUtil.parseXmlFile(AppConfig.configFilePath), AppConfig.configFilePath);
+			boolean saved = XmlConfig.setNodeValue("/root/PageSize", selectedPageSize, XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
 			if(!saved)
 			{
-				settings.appContext.statusPanel.showMessage("Unable to save page size into the configuration file.", false, null);
+				settings.appContext.context.showMessage("Unable to save page size into the configuration file.", false, null);
 				return;
 			}
 			try
@@ -347,13 +348,13 @@ public class DownloadSettings
 			catch(Exception e)
 			{
 				AppConfig.maxRetries = 100;
-				AppLogger.logDebugWithLevel("Default page size 100 has been set .", LogTags.tag);
+				AppLogger.logDebugWithLevel("Default page size 100 has been set .", LogTags.DEBUG);
 				AppLogger.error("Exception caught while saving the page size into configuration file", e);
 			}
 			if(previousPageSize != AppConfig.maxRetries)
 				AppConfig.pageSizeChanged = true;
-			settings.appContext.statusPanel.showMessage("Page size has been saved into the configuration file.", false, null);
-			AppLogger.logDebugWithLevel("Page size has been saved into the configuration file.", LogTags.tag);
+			settings.appContext.context.showMessage("Page size has been saved into the configuration file.", false, null);
+			AppLogger.logDebugWithLevel("Page size has been saved into the configuration file.", LogTags.DEBUG);
 		}
 		catch(Exception e)
 		{
@@ -369,32 +370,32 @@ public class DownloadSettings
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Saving Do Not Promt status into the configuration file.", LogTags.tag);
-			String doNotPrompt = XmlConfigUtil.getNodeValue2("/root/Data_Path_DoNotPrompt", XmlConfigUtil.parseXmlFile(AppConfig.configFilePath));
+			AppLogger.logDebugWithLevel("Saving Do Not Promt status into the configuration file.", LogTags.DEBUG);
+			String doNotPrompt = XmlConfig.getTextValue("/root/Data_Path_DoNotPrompt", XmlConfig.loadDocument(AppConfig.configFilePath));
 			if(doNotPrompt.equalsIgnoreCase("no"))
 			{
 				if(settings.doNotPromptCheckBox.isSelected())
 				{
-					boolean saved = XmlConfigUtil.setNodeValue("/root/Data_Path_DoNotPrompt", "Yes", XmlConfigUtil.parseXmlFile(AppConfig.configFilePath), AppConfig.configFilePath);
+					boolean saved = XmlConfig.setNodeValue("/root/Data_Path_DoNotPrompt", "Yes", XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
 					if(!saved)
 					{
-						settings.appContext.statusPanel.showMessage("Unable to save Do not Prompt Me again imformation in config", false, null);
+						settings.appContext.context.showMessage("Unable to save Do not Prompt Me again imformation in config", false, null);
 						return;
 					}
-					settings.appContext.statusPanel.showMessage("Do not Prompt Me again imformation is saved in config", false, null);
+					settings.appContext.context.showMessage("Do not Prompt Me again imformation is saved in config", false, null);
 					return;
 				}
 				return;
 			}
 			if(settings.doNotPromptCheckBox.isSelected())
 				return;
-			boolean saved = XmlConfigUtil.setNodeValue("/root/Data_Path_DoNotPrompt", "No", XmlConfigUtil.parseXmlFile(AppConfig.configFilePath), AppConfig.configFilePath);
+			boolean saved = XmlConfig.setNodeValue("/root/Data_Path_DoNotPrompt", "No", XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
 			if(!saved)
 			{
-				settings.appContext.statusPanel.showMessage("Unable to save Do not Prompt Me again imformation in config", false, null);
+				settings.appContext.context.showMessage("Unable to save Do not Prompt Me again imformation in config", false, null);
 				return;
 			}
-			settings.appContext.statusPanel.showMessage("Do not Prompt Me again imformation is saved in config", false, null);
+			settings.appContext.context.showMessage("Do not Prompt Me again imformation is saved in config", false, null);
 		}
 		catch(Exception e)
 		{

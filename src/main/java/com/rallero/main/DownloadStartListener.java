@@ -19,11 +19,11 @@ final class DownloadStartListener implements java.awt.event.ActionListener
         {
             if (folderList.context.isRunning("Download"))
             {
-                folderList.owner.appContext2.showMessage("Downloading is already in process.", false, null);
+                folderList.owner.context.showMessage("Downloading is already in process.", false, null);
                 return;
             }
             DelegatingTask task = new DelegatingTask(this, folderList.context, "Download");
-            folderList.context.submit(task);
+            folderList.context.addTask(task);
         }
         catch (Exception ex)
         {

@@ -27,7 +27,7 @@ final class ErrorActionMenuAction implements ActionListener
     	{
     		ErrorActionPanel ep = new ErrorActionPanel("");
             ep.setHost(frame.frame);
-    		frame.frame.statusPanel.showMessage("Opening Error and Action panel. ", false, null);	
+    		frame.frame.context.showMessage("Opening Error and Action panel. ", false, null);	
     		 
     		errorDialog = new JDialog(frame.frame);
             errorDialog.setTitle("Error-Action");
@@ -40,7 +40,7 @@ final class ErrorActionMenuAction implements ActionListener
             errorDialog.setLocationRelativeTo(frame.frame);
             errorDialog.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
             errorDialog.setVisible(true);
-            frame.frame.statusPanel.showMessage("Error-Action panel has been closed.", false, null);
+            frame.frame.context.showMessage("Error-Action panel has been closed.", false, null);
     	} 
          
     }

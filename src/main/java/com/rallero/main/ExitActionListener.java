@@ -25,7 +25,7 @@ final class ExitActionListener
     String str2;
     if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("Exit"))
     {
-      this.window.frame.appContext.updateStatus("Clicked on Exit.", false, null);
+      this.window.frame.context.showMessage("Clicked on Exit.", false, null);
       int i;
       if ((i = JOptionPane.showConfirmDialog(this.window.frame, " Are you sure you want to exit ?", "Beyond Inbox", 0)) == 0)
         try

@@ -20,7 +20,7 @@ final class FolderListCancelListener implements java.awt.event.ActionListener
     {
         try
         {
-            folderList.owner.appContext2.showMessage("Downloading process for selected folders has been cancelled.", false, null);
+            folderList.owner.context.showMessage("Downloading process for selected folders has been cancelled.", false, null);
             java.awt.Container con = folderList.cancelButton.getParent();
             javax.swing.JDialog dialog = (javax.swing.JDialog) net.solrovex.gui.EmailUtils.getParentWindow(con);
             dialog.dispose();

@@ -27,14 +27,14 @@ public final class FolderListPanel extends JPanel {
     private Vector folders = null;
     private DefaultTableModel tableModel = null;
     private MainDownloadPanel handler = null;
-    net.solrovex.gui.SessionSettings context = null;
+    net.solrovex.gui.TaskQueue context = null;
     net.solrovex.gui.AppContext owner = null;
 
     public final void setOwner(net.solrovex.gui.AppContext owner) {
         this.owner = owner;
     }
 
-    public FolderListPanel(net.solrovex.gui.SessionSettings context) {
+    public FolderListPanel(net.solrovex.gui.TaskQueue context) {
         this.folders = new Vector();
         this.context = context;
     }
@@ -51,15 +51,15 @@ public final class FolderListPanel extends JPanel {
                 }
             }
             if (v.size() == 0) {
-                owner.messageHandler.showMessage("No folder selected to download.", true, owner);
+                owner.context.showMessage("No folder selected to download.", true, owner);
                 return;
             }
             int jop;
             if ((jop = JOptionPane.showConfirmDialog(this.owner, "Are you sure, you want to download the selected folders.", "Download Folder(s)", 0)) == 1 || jop == -1) {
-                this.owner.messageHandler.showMessage("Download operation for selected folder has been cancelled.", false, null);
+                this.owner.context.showMessage("Download operation for selected folder has been cancelled.", false, null);
                 return;
             }
-            final JDialog dialogBoxRef = (JDialog) net.solrovex.gui.EmailUtils.findParentWindow(this.downloadButton.getParent());
+            final JDialog dialogBoxRef = (JDialog) net.solrovex.gui.EmailUtils.getParentWindow(this.downloadButton.getParent());
             dialogBoxRef.dispose();
             handler.downloadSelectedFolders(v);
         } catch (RuntimeException ex) {
@@ -69,7 +69,7 @@ public final class FolderListPanel extends JPanel {
 
     public final void makeFolderList(final Hashtable hashtable) {
         try {
-            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: makeFolderList() is invoked", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: makeFolderList() is invoked", net.solrovex.gui.LogTags.DEBUG);
             if (hashtable == null) {
                 return;
             }
@@ -77,10 +77,10 @@ public final class FolderListPanel extends JPanel {
             while (keys.hasMoreElements()) {
                 folders.add(keys.nextElement());
             }
-            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from makeFolderList()", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from makeFolderList()", net.solrovex.gui.LogTags.DEBUG);
         } catch (RuntimeException ex) {
             final RuntimeException ex2 = ex;
-            final String trace = net.solrovex.gui.EmailUtils.getStackTraceText(ex);
+            final String trace = net.solrovex.gui.EmailUtils.getStackTrace(ex);
             net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in makeFolderList() " + ex2.getMessage() + "Stacktrace " + trace, ex2);
         }
     }
@@ -90,10 +90,10 @@ public final class FolderListPanel extends JPanel {
         this.handler = handler;
         final JPanel ap = new JPanel();
         try {
-            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: initPanel() is invoked", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: initPanel() is invoked", net.solrovex.gui.LogTags.DEBUG);
 
             try {
-                net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: initComponents() is invoked.", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+                net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: initComponents() is invoked.", net.solrovex.gui.LogTags.DEBUG);
                 this.downloadButton = new JButton();
                 this.downloadButton.setText(" Download ");
                 this.checkAllButton = new JButton();
@@ -104,18 +104,18 @@ public final class FolderListPanel extends JPanel {
                 this.cancelButton = new JButton();
                 this.cancelButton.setText("Cancel");
                 this.cancelButton.addActionListener(new FolderListCancelListener(this));
-                this.checkAllButton.addActionListener(new FolderCheckAllListener(this));
-                this.uncheckAllButton.addActionListener(new FolderUncheckAllListener(this));
-                net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initComponents()", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+                this.checkAllButton.addActionListener(new CheckAllListener2(this));
+                this.uncheckAllButton.addActionListener(new UncheckAllListener2(this));
+                net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initComponents()", net.solrovex.gui.LogTags.DEBUG);
             } catch (RuntimeException ex) {
                 final RuntimeException ex2 = ex;
-                final String trace = net.solrovex.gui.EmailUtils.getStackTraceText(ex);
+                final String trace = net.solrovex.gui.EmailUtils.getStackTrace(ex);
                 net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in initComponents() " + ex2.getMessage() + "Stacktrace " + trace, ex2);
             }
             ap.setLayout(new BorderLayout());
             ap.setBorder(BorderFactory.createTitledBorder(""));
             final String[] columnNames = {"Select", "Folder Name"};
-            final FolderTableModel tableModel = new FolderTableModel(this, null, columnNames);
+            final NonEditableTableModel5 tableModel = new NonEditableTableModel5(this, null, columnNames);
             this.folderTable = new JTable(this.tableModel = tableModel);
             this.folderTable.setModel(this.tableModel);
             final TableColumn column;
@@ -149,10 +149,10 @@ public final class FolderListPanel extends JPanel {
             createHorizontalBox.add(this.cancelButton);
             Box.createGlue();
             ap.add(createHorizontalBox, "South");
-            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initPanel()", net.solrovex.gui.LogConfig.DEBUG_LEVEL);
+            net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initPanel()", net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception throwable) {
             final Exception ex3 = throwable;
-            final String trace = net.solrovex.gui.EmailUtils.getStackTraceText(throwable);
+            final String trace = net.solrovex.gui.EmailUtils.getStackTrace(throwable);
             net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception while initializing the folder list panel : " + ex3.getMessage() + "Stacktrace " + trace, ex3);
         }
         return ap;

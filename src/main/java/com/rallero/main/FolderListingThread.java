@@ -25,7 +25,7 @@ final class FolderListingThread extends Thread
 	@Override
 	public final void run()
 	{
-		panel.parentDialog = ConfigHelper.createListingDialog(panel.appContext, "Listing folders");
+		panel.parentDialog = BackupConfigHelper.createListingDialog(panel.appContext, "Listing folders");
 		if(panel.parentDialog != null)
 		{
 			panel.parentDialog.setLocationRelativeTo(panel.appContext);

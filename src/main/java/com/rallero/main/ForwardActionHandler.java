@@ -14,6 +14,6 @@ class ForwardActionHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // go in some other class
-        this.panel.jButton8_actionPerformed(event);
+        AdvancedSettingsPanel.access$400(this.panel, event);
     }
 }

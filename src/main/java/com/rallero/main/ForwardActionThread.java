@@ -11,7 +11,7 @@ final class ForwardActionThread extends Thread
         }
 public void run()
 {
-    dispatcher.target.performAction(event);
+    dispatcher.panel.performAction(event);
 }
 
         private ThreadStartingListener dispatcher;

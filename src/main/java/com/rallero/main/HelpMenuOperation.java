@@ -23,6 +23,7 @@ import javax.swing.JSplitPane;
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
+import net.solrovex.license.LicenseActivator;
 import net.solrovex.license.LicenseEntryPoint;
 import net.solrovex.log.AppLogger;
 
@@ -82,7 +83,7 @@ public class HelpMenuOperation
 			// the current version is used when nothing comes back
 
 			bSReturnBytes = EmailUtils
-					.downloadBytes("http://www.vendor.example/versioncheck.aspx?myversion=" + strDataParams);
+					.downloadBytes(System.getProperty("rallero.versioncheck.url", "http://www.vendor.example/versioncheck.aspx") + "?myversion=" + strDataParams);
 
 			if (bSReturnBytes != null)
 			{
@@ -155,7 +156,7 @@ public class HelpMenuOperation
 			hlbl.setFont(boldplainFont);
 			hlbl.setToolTipText("http://www.vendor.example");
 			hlbl.setFocusable(false);
-			hlbl.addActionListener(new AboutLinkListener(this));
+			hlbl.addActionListener(new CleanupButtonListener(this));
 
 			pnl.add(hlbl);
 			JPanel jp = new JPanel(new BorderLayout());
@@ -241,7 +242,7 @@ public class HelpMenuOperation
 			aboutDialog.setModal(true);
 			aboutDialog.pack();
 
-			Point topLeft = EmailUtils.centerLocation(aboutDialog.getWidth(), aboutDialog.getHeight());
+			Point topLeft = LicenseActivator.getCenteredLocation(aboutDialog.getWidth(), aboutDialog.getHeight());
 			aboutDialog.setLocation(topLeft);
 			aboutDialog.setVisible(true);
 			aboutDialog.setResizable(false);
@@ -260,7 +261,7 @@ public class HelpMenuOperation
 	{
 		try
 		{
-			context.activityLogger.logActivity("Clicked on link to know About Us. ", false, null);
+			context.context.showMessage("Clicked on link to know About Us. ", false, null);
 			BareBonesBrowserLaunch.openURL("http://www.vendor.example");
 		}
 		catch (Exception e)
@@ -277,7 +278,7 @@ public class HelpMenuOperation
 	{
 		try
 		{
-			context.activityLogger.logActivity("Clicked on Purchase Activation Event. ", false, null);
+			context.context.showMessage("Clicked on Purchase Activation Event. ", false, null);
 			BareBonesBrowserLaunch.openURL("https://accounts.vendor.example/");
 		}
 		catch (Exception e)

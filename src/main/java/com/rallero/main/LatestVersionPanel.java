@@ -15,6 +15,7 @@ import javax.swing.event.ChangeEvent;
 
 import net.solrovex.log.AppLogger;
 import net.solrovex.gui.LogTags;
+import net.solrovex.gui.XmlConfig;
 
 /**
  * <b>Name:</b> LatestVersionPanel.<br>
@@ -81,7 +82,7 @@ public final class LatestVersionPanel extends JPanel
 	 */
 	static void updateLatestVersion(LatestVersionPanel panel, ChangeEvent event)
 	{
-		AppLogger.logDebugWithLevel("Update Latest Version in the Config:", LogTags.TAG);
+		AppLogger.logDebugWithLevel("Update Latest Version in the Config:", LogTags.DEBUG);
 		try
 		{
 			if(panel.doNotPromptCheckBox.isSelected())
@@ -90,11 +91,11 @@ public final class LatestVersionPanel extends JPanel
 				if((text = panel.messageLabel.getText().trim()) != null)
 				{
 					int indexOf = text.indexOf("L");
-					ConfigXmlUtil.updateNode("/root/LatestVersion", text.substring(indexOf + 18, indexOf + 31), ConfigXmlUtil.loadDocument(AppConfig.configFile), AppConfig.configFile);
+					XmlConfig.setNodeValue("/root/LatestVersion", text.substring(indexOf + 18, indexOf + 31), XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
 				}
 				return;
 			}
-			ConfigXmlUtil.updateNode("/root/LatestVersion", "", ConfigXmlUtil.loadDocument(AppConfig.configFile), AppConfig.configFile);
+			XmlConfig.setNodeValue("/root/LatestVersion", "", XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
 		}
 		catch(Exception e)
 		{
@@ -109,7 +110,7 @@ public final class LatestVersionPanel extends JPanel
 	 */
 	static void closePanel(LatestVersionPanel panel, ActionEvent event)
 	{
-		AppLogger.logDebugWithLevel("Click on close button of Latest Version panel.", LogTags.TAG);
+		AppLogger.logDebugWithLevel("Click on close button of Latest Version panel.", LogTags.DEBUG);
 		BackupConfigHelper.latestVersionDialog.dispose();
 	}//end closePanel.
 }//end class.

@@ -95,6 +95,8 @@ public class MainDownloadPanel extends JPanel
 		quickConnectButton = new JButton("Quick Connect");
 		quickConnectButton.addMouseListener(new QuickConnectMouseListener(this));
 		quickConnectButton.addActionListener(new ServerActionHandler(this));
+		JButton newProfileButton = new JButton("New Profile");
+		newProfileButton.addActionListener(new ProfileActionHandler(this));
 		refreshButton = new JButton("Refresh");
 		refreshButton.addActionListener(new AccountActionHandler(this));
 		downloadAllButton = new JButton("Download Folders");
@@ -116,6 +118,7 @@ public class MainDownloadPanel extends JPanel
 		JToolBar toolBar = new JToolBar();
 		toolBar.setFloatable(false);
 		toolBar.add(quickConnectButton);
+		toolBar.add(newProfileButton);
 		toolBar.add(refreshButton);
 		toolBar.addSeparator();
 		toolBar.add(downloadAllButton);
@@ -331,7 +334,19 @@ public class MainDownloadPanel extends JPanel
 	/** Shows the first page of the messages of a folder. */
 	final void selectFolder(String folderName)
 	{
+		// the listing of another folder stops first: both use the session's open folder
 		taskQueue.setTaskRunning("Listing", false);
+		while (taskQueue.isRunning("Listing"))
+		{
+			try
+			{
+				Thread.sleep(50);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+		}
 		currentFolder = folderName;
 		pageStart = 1;
 		checkAllButton.setEnabled(true);
@@ -341,13 +356,11 @@ public class MainDownloadPanel extends JPanel
 		taskQueue.addTask(new FolderListingTask(this, taskQueue, "Listing", folderName));
 	}
 
-	/**
-	 * Lists the folder named by the event's command from a thread of its own (ProfileActionHandler;
-	 * the folder links use DispatchingListener).
-	 */
+	/** New Profile: the IMAP profile dialog; the quick connect menu then holds the new profile. */
 	final void newProfileButton_actionPerformed(ActionEvent e)
 	{
-		new FolderLoadThread(this, e.getActionCommand()).start();
+		new ImapProfilePanel().initialize(appContext, appContext);
+		buildQuickConnectMenu();
 	}
 
 	/** Select All. */
@@ -472,7 +485,7 @@ public class MainDownloadPanel extends JPanel
 		Hashtable counts = (Hashtable) AppContext2.cache.get(profileName + "folderlist");
 		if (counts != null)
 		{
-			folderCountCache = counts;
+			folderCountCache.putAll(counts);
 		}
 		FolderListPanel folderList = new FolderListPanel(taskQueue);
 		folderList.setOwner(appContext);

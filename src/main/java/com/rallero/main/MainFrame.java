@@ -457,7 +457,7 @@ public class MainFrame {
 
 		File uiConfigFile = new File(AppConfig.configFilePath);
 
-		BackupConfigHelper.saveUiConfiguration(x, y, width, height, uiConfigFile, "BIMainWindow", true);
+		BackupConfigHelper.saveUiConfiguration(x, y, width, height, uiConfigFile, "BIMainWindow");
 	}
 
 
@@ -465,6 +465,7 @@ public class MainFrame {
 		try {
 			MainFrame gui = new MainFrame();
 			BackupConfigHelper.initConfiguration(gui.frame.context);			
+			ErrorActionConfig.loadErrorConfig(MainFrame.class.getResourceAsStream("/config/ErrorAction.xml"));
 			gui.initialize();
 		}
 		catch (Exception exception) {

@@ -24,6 +24,6 @@ final class MainWindowActionListener implements ActionListener
     @Override
     public final void actionPerformed( ActionEvent evt )
     {
-        window.handleAction( evt );
+        window.profileLinkActionPerformed( evt );
     }
 }

@@ -42,7 +42,7 @@ final class MainWindowListener implements java.awt.event.WindowListener
             CopyMovePanel copyMoveJpanel = null;
             try
             {
-                copyMoveJpanel = (CopyMovePanel) mainWindow.childPanel.getComponent(0);
+                copyMoveJpanel = ((BackupHomePanel) mainWindow.cardPanel.getComponent(0)).copyMoveView;
             }
             catch (Exception expc)
             {

@@ -25,6 +25,6 @@ final class MainWindowSecondActionListener implements ActionListener
     @Override
     public final void actionPerformed( ActionEvent evt )
     {
-        window.handleSecondAction( evt );
+        window.closeButtonActionPerformed( evt );
     }
 }

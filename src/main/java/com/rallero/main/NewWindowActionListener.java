@@ -23,12 +23,12 @@ final class NewWindowActionListener
     if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("New Window"))
     {
       AppLogger.logDebugWithLevel("Opening new window of RalleRo.", this.window.debugSetting);
-      this.window.frame.appContext.updateStatus("Opening new window of RalleRo.", false, null);
+      this.window.frame.context.showMessage("Opening new window of RalleRo.", false, null);
       MainFrame localMainFrame = new MainFrame();
-      this.window.frame.appContext.updateStatus("Frame created.", false, null);
-      BackupConfigHelper.initConfiguration(localMainFrame.frame.appContext);
+      this.window.frame.context.showMessage("Frame created.", false, null);
+      BackupConfigHelper.initConfiguration(localMainFrame.frame.context);
       localMainFrame.initialize();
-      this.window.frame.appContext.updateStatus("New window of RalleRo has been opened.", false, null);
+      this.window.frame.context.showMessage("New window of RalleRo has been opened.", false, null);
       AppLogger.logDebugWithLevel("New window of RalleRo has been opened.", this.window.debugSetting);
     }
   }

@@ -13,8 +13,8 @@ final class NormalizePathListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        String initialPath = dialog.pathField.getText().trim();
+        String initialPath = dialog.dataPathField.getText().trim();
         String browsePath = BackupConfigHelper.browseTargetPath(dialog.dialog, initialPath);
-        dialog.pathField.setText(browsePath);
+        dialog.dataPathField.setText(browsePath);
     }
 }

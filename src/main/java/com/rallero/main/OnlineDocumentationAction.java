@@ -9,10 +9,10 @@ import net.solrovex.log.AppLogger;
 
 final class OnlineDocumentationAction implements ActionListener
 {
-    private AboutDialog menu;
+    private HelpMenuOperation menu;
     private MainFrame frame;
     
-    OnlineDocumentationAction(MainFrame frame,AboutDialog aboutDialog)
+    OnlineDocumentationAction(MainFrame frame,HelpMenuOperation aboutDialog)
     {
         this.frame = frame;
         menu=aboutDialog;
@@ -28,7 +28,7 @@ final class OnlineDocumentationAction implements ActionListener
     	{
     		AppLogger.error("Exception caught while opening link for reading on line documentation : ", e);
     	}
-    	frame.frame.statusPanel.showMessage("Online Documentation has been selected.", false, null);
+    	frame.frame.context.showMessage("Online Documentation has been selected.", false, null);
         
     }
 

@@ -21,9 +21,9 @@ final class PreferencesActionListener
     if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("Preferences"))
     {
       PreferencesDialog localPreferencesDialog = new PreferencesDialog();
-      this.window.frame.appContext.updateStatus("Preferences panel has been selected.", false, null);
+      this.window.frame.context.showMessage("Preferences panel has been selected.", false, null);
       localPreferencesDialog.show(this.window.frame);
-      this.window.frame.appContext.updateStatus("Preferences panel has been closed.", false, null);
+      this.window.frame.context.showMessage("Preferences panel has been closed.", false, null);
     }
   }
 }

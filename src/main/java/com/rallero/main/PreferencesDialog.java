@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Point;
 import java.io.File;
 
 import javax.swing.Box;
@@ -17,6 +18,7 @@ import javax.swing.UIManager;
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.ProxySettings2;
+import net.solrovex.license.LicenseActivator;
 import net.solrovex.log.AppLogger;
 import net.solrovex.gui.LogTags;
 
@@ -47,7 +49,7 @@ public final class PreferencesDialog
 		try
 		{
 			//Debug message
-			AppLogger.logDebugWithLevel("Initializing main panel in preferences." ,LogTags.TAG);
+			AppLogger.logDebugWithLevel("Initializing main panel in preferences." ,LogTags.DEBUG);
 			//Store refrence of MainFrame for later use.
 			this.owner = owner; 
 			
@@ -65,13 +67,13 @@ public final class PreferencesDialog
 			//Packs the dialog.
 			dialog.pack();
 			//find the center coordinates of the screen.
-			BackupConfigHelper.computeCenterLocation(dialog.getWidth(),dialog.getHeight());
+			Point center = LicenseActivator.getCenteredLocation(dialog.getWidth(),dialog.getHeight());
 			//show the dialog
-			dialog.setLocation(BackupConfigHelper.centerX, BackupConfigHelper.centerY);
+			dialog.setLocation(center);
 			dialog.setVisible(true);
 			dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			//Debug message
-			AppLogger.logDebugWithLevel("Main panel in preferences has been initialized." ,LogTags.TAG);
+			AppLogger.logDebugWithLevel("Main panel in preferences has been initialized." ,LogTags.DEBUG);
 		}//end of try.
 		catch (Exception ex)
 		{
@@ -89,7 +91,7 @@ public final class PreferencesDialog
 		try
 		{
 			//Debug message
-			AppLogger.logDebugWithLevel("Initializing preferences." , LogTags.TAG) ;
+			AppLogger.logDebugWithLevel("Initializing preferences." , LogTags.DEBUG) ;
 			//initializing main panel
 			JPanel dialogMainPanel = new JPanel(new GridBagLayout());
 			GridBagConstraints gridBagCons = null;
@@ -97,13 +99,13 @@ public final class PreferencesDialog
 			DownloadSettings downloadSettings = null;;
 			JPanel generalPanel = null;
 			downloadSettings = new DownloadSettings(dialog);
-			downloadSettings.setOwner(owner);
+			downloadSettings.setAppContext(owner);
 			generalPanel = downloadSettings.buildPanel(getDownloadFolderPath());				
 			
 			ProxySettings2 proxySettings2 = null;
 			JPanel proxySettingsPanel = null;
 			proxySettings2 = new ProxySettings2();
-			proxySettings2.setMainFrame(owner.context2);
+			proxySettings2.setMainFrame(owner.context);
 			proxySettings2.setSettingsFile(AppConfig.configFileCopy);
 			proxySettings2.setDialog(dialog);
 			/*

@@ -11,6 +11,6 @@ final class PrimaryActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(java.awt.event.ActionEvent evt) {
-        owner.primary(evt);
+        DataPathPanel.browseButtonActionPerformed(owner, evt);
     }
 }

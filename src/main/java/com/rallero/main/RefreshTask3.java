@@ -1,6 +1,6 @@
 package com.rallero.main;
 
-import net.solrovex.gui.SessionSettings;
+import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
@@ -19,7 +19,7 @@ final class RefreshTask3 extends WorkerThread {
 	 * @param settings
 	 * @param string
 	 */
-	RefreshTask3(final CheckForUpdateAction checkForUpdateAction, final SessionSettings settings,
+	RefreshTask3(final CheckForUpdateAction checkForUpdateAction, final TaskQueue settings,
 			final String string) {
 
 		super(settings, string);
@@ -31,6 +31,6 @@ final class RefreshTask3 extends WorkerThread {
 	 */
 	public void run() {
 
-		BackupConfigHelper.checkLatestVersion(true, owner.frame.appContext);
+		BackupConfigHelper.checkLatestVersion(true, owner.frame.frame);
 	}
 }

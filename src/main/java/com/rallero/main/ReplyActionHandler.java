@@ -14,6 +14,6 @@ class ReplyActionHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // go in some other class
-        this.panel.jButton4_actionPerformed(event);
+        AdvancedSettingsPanel.access$300(this.panel, event);
     }
 }

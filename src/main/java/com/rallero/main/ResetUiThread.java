@@ -41,7 +41,7 @@ final class ResetUiThread extends Thread
 		panel.validate();
 
 		panel.fetchFolderList();
-		if(ConfigHelper.listingStopped)
+		if(BackupConfigHelper.listingStopped)
 		{
 			panel.stopListing();
 			return;

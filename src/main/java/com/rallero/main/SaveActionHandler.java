@@ -14,6 +14,6 @@ class SaveActionHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // go in some other class
-        this.panel.jButton6_actionPerformed(event);
+        AdvancedSettingsPanel.access$100(this.panel, event);
     }
 }

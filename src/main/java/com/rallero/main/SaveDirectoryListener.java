@@ -19,20 +19,20 @@ final class SaveDirectoryListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         try {
-            File folder = new File(dialog.pathField.getText().trim());
+            File folder = new File(dialog.dataPathField.getText().trim());
             if (! folder.isDirectory()) {
                 JOptionPane.showMessageDialog(dialog.dialog, "Enter valid directory path.");
-                dialog.pathField.setText("");
-                dialog.pathField.requestFocus();
+                dialog.dataPathField.setText("");
+                dialog.dataPathField.requestFocus();
                 return;
             }
             String save = "false";
-            if (dialog.checkBox.isSelected())
+            if (dialog.showAttachmentCheckBox.isSelected())
                 save = "true";
-            dialog.saveFlag(save);
-            dialog.saveDirectory();
-            dialog.saveConfiguration();
-            dialog.applySettings();
+            DownloadSettings.saveAttachmentStatus(dialog, save);
+            DownloadSettings.saveDataPath(dialog);
+            DownloadSettings.savePageSize(dialog);
+            DownloadSettings.saveDoNotPromptStatus(dialog);
             PreferencesDialog.dialog.dispose();
         }
         catch(Exception ex) {

@@ -14,6 +14,6 @@ class SendActionHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // go in some other class
-        this.panel.jButton5_actionPerformed(event);
+        AdvancedSettingsPanel.access$000(this.panel, event);
     }
 }

@@ -16,9 +16,9 @@ final class ShowLogsAction implements ActionListener
 
     public void actionPerformed(ActionEvent event)
     {
-        frame.frame.statusPanel.showMessage("Logs are being shown.", false, null);        
+        frame.frame.context.showMessage("Logs are being shown.", false, null);        
         LicenseEntryPoint.openLogs();                
-        frame.frame.statusPanel.showMessage("Showing logs- completed.", false, null);        
+        frame.frame.context.showMessage("Showing logs- completed.", false, null);        
 
     }
 

@@ -13,6 +13,6 @@ final class StateChangeDelegate implements ChangeListener {
     
     @Override
     public final void stateChanged(ChangeEvent e) {
-        owner.handleStateChanged(e);
+        LatestVersionPanel.updateLatestVersion(owner, e);
     }
 }

@@ -13,7 +13,7 @@ final class TipOfDayAction implements ActionListener
     {
         try
 	{
-	    SwingUtilities.invokeLater(new TipOfDayRunnable(this));
+	    SwingUtilities.invokeLater(new TipsRequestThread(this));
 	}   
 	catch(Exception ex)
 	{

@@ -1,6 +1,9 @@
 package com.rallero.main;
 
+import net.solrovex.gui.PropertyKeys;
 import net.solrovex.gui.TipOfDayDialog;
+import net.solrovex.gui.XmlConfig;
+import net.solrovex.license.LicenseEntryPoint;
 import net.solrovex.log.AppLogger;
 
 class TipOfDayThread extends Thread {
@@ -19,12 +22,13 @@ class TipOfDayThread extends Thread {
         try {
 
             // Get the XML document tree and read the startup flag
-            showTipOfTheDay = XmlConfigUtil.getNodeValue2("/root/ShowTipOnStartUp",
-                XmlConfigUtil.parseXmlFile(AppConfig.configFilePath));
+            showTipOfTheDay = XmlConfig.getTextValue("/root/ShowTipOnStartUp",
+                XmlConfig.loadDocument(AppConfig.configFilePath));
 
-            TipOfDayDialog todDialog = new TipOfDayDialog(tipOwner.owner.context.parentWindow);
+            TipOfDayDialog todDialog = new TipOfDayDialog(tipOwner.mainPanel.owner.frame);
+            todDialog.configure(AppConfig.tipsUrl, LicenseEntryPoint.productConfigHome, "config/RalleRo.xml", PropertyKeys.getDefaultPath());
             todDialog.loadAndShow(Boolean.parseBoolean(showTipOfTheDay));
-            tipOwner.owner.startupWindow.setVisible(false);
+            tipOwner.mainPanel.tipOfDayButton.setVisible(false);
         } catch (final Exception exception) {
             AppLogger.error("Exception while checking Tip of day  Error - ",
                 exception);

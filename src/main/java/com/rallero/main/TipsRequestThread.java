@@ -30,10 +30,10 @@ final class TipsRequestThread
 	 */
 	public void run() {
 		// log
-		owner.frame.appContext.logger
-				.logMessage("Requested for tips and tricks.", false, null);
+		owner.frame.frame.context
+				.showMessage("Requested for tips and tricks.", false, null);
 		// do the tips and tricks display request
-		TipOfDayDialog tipDlg = new TipOfDayDialog(this.owner.frame.appContext);
+		TipOfDayDialog tipDlg = new TipOfDayDialog(this.owner.frame.frame);
 		tipDlg.configure(AppConfig.tipsUrl, LicenseEntryPoint.productConfigHome,
 				"config/RalleRo.xml", PropertyKeys.getDefaultPath());
 		tipDlg.loadAndShow(true);

@@ -205,12 +205,12 @@ public final class WelcomePanel extends JPanel
 	{
 		try
 		{
-			JDialog dialog = (JDialog) net.solrovex.gui.WindowUtils.getParentWindow(closeButton);
+			JDialog dialog = (JDialog) net.solrovex.gui.EmailUtils.getParentWindow(closeButton);
 			dialog.dispose();
 			ImapProfilePanel profilePanel = new ImapProfilePanel();
-			owner.mainWindow.statusPanel.showStatus("Imap Profile panel has been selected.", false, null);
-			profilePanel.display(owner.mainWindow, owner.mainWindow);
-			owner.mainWindow.statusPanel.showStatus("Imap Profile panel has been closed.", false, null);
+			owner.frame.context.showMessage("Imap Profile panel has been selected.", false, null);
+			profilePanel.initialize(owner.frame, owner.frame);
+			owner.frame.context.showMessage("Imap Profile panel has been closed.", false, null);
 		}
 		catch (RuntimeException ex)
 		{
@@ -225,7 +225,7 @@ public final class WelcomePanel extends JPanel
 	{
 		try
 		{
-			JDialog dialog = (JDialog) net.solrovex.gui.WindowUtils.getParentWindow(closeButton);
+			JDialog dialog = (JDialog) net.solrovex.gui.EmailUtils.getParentWindow(closeButton);
 			dialog.dispose();
 		}
 		catch (Throwable ex)
