@@ -29,11 +29,7 @@ class BackupConfigHelperTest
 	@BeforeEach
 	void setUp()
 	{
-		System.setProperty("product.home", home.getPath());
-		System.setProperty("productmachinename", "testhost");
-		AppConfig.configDir = home + File.separator + "config";
-		AppConfig.configFilePath = AppConfig.configDir + File.separator + "RalleRo.xml";
-		AppConfig.configFileCopy = AppConfig.configFilePath;
+		TestSupport.behindLicenceCheck(home.toPath());
 	}
 
 	@Test

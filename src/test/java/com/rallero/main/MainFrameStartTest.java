@@ -4,41 +4,28 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
 import net.solrovex.gui.AppContext;
-import net.solrovex.gui.PropertyKeys;
 import net.solrovex.gui.XmlConfig;
-import net.solrovex.license.LicenseEntryPoint;
-import net.solrovex.log.AppLogger;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import com.rallero.standin.WebServicesStandIn;
 
 /**
  * The two starts behind the licence check (jobs 1, 3-6, 20): after the set-up AppLauncher does,
@@ -53,32 +40,9 @@ class MainFrameStartTest
 	void setUp() throws Exception
 	{
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		// what AppLauncher sets once the licence is valid
-		System.setProperty("product.home", home.toString());
-		System.setProperty("product.temp.home", home.toString());
-		System.setProperty("productmachinename", "testhost");
-		LicenseEntryPoint.setCurrentVersion("1.0");
-		LicenseEntryPoint.productConfigHome = home.toString();
-		AppConfig.configFilePath = home + File.separator + "config" + File.separator + "RalleRo.xml";
-		AppConfig.configFileCopy = AppConfig.configFilePath;
-		AppConfig.configDir = home + File.separator + "config";
-		AppConfig.userHome = home.toString();
-		AppConfig.workAreaDir = home + File.separator + "WorkArea";
-		AppConfig.tempHome = home.toString();
-		PropertyKeys.setAppTitle("RalleRo");
-		PropertyKeys.setMachineNameKey("productmachinename");
-		AppLogger.setLogNames("RalleRoInfo", "RalleRoDebug", "RalleRoError");
-		AppLogger.setLogDirectory(home.toString());
-		AppLogger.initLoggers();
+		TestSupport.behindLicenceCheck(home);
 		// the maker's version check and tips answer from the stand-in: same version, no tips
-		int port;
-		try (ServerSocket free = new ServerSocket(0))
-		{
-			port = free.getLocalPort();
-		}
-		WebServicesStandIn.main(new String[] { String.valueOf(port), "1.0", Files.writeString(home.resolve("tips.xml"), "<Tips/>").toString() });
-		System.setProperty("rallero.versioncheck.url", "http://localhost:" + port + "/versioncheck.aspx");
-		AppConfig.tipsUrl = "http://localhost:" + port + "/gettips.aspx";
+		TestSupport.startWebServices(home, "1.0");
 	}
 
 	@Test
@@ -87,8 +51,8 @@ class MainFrameStartTest
 		Thread start = new Thread(MainFrame::start);
 		start.start();
 		// first start: the data-path prompt (OK keeps the proposed folder), then the Welcome dialog (no IMAP profile)
-		click(waitForDialog(DataPathPanel.class), "OK");
-		click(waitForDialog(WelcomePanel.class), "Close");
+		TestSupport.click(TestSupport.waitForWindowWith(DataPathPanel.class), "OK");
+		TestSupport.click(TestSupport.waitForWindowWith(WelcomePanel.class), "Close");
 		start.join(20000);
 
 		assertEquals(home.toString(), XmlConfig.getTextValue("/root/DownloadPath", XmlConfig.loadDocument(AppConfig.configFilePath)));
@@ -108,12 +72,12 @@ class MainFrameStartTest
 		assertEquals("[Preferences, Debug, Error-Action, Backup Report]", itemTexts(bar.getMenu(1)));
 		assertTrue(itemTexts(bar.getMenu(2)).contains("Check For Update, Tips and Tricks"), itemTexts(bar.getMenu(2)));
 
-		BackupHomePanel homeCard = (BackupHomePanel) find(frame, c -> c instanceof BackupHomePanel);
+		BackupHomePanel homeCard = (BackupHomePanel) TestSupport.find(frame, c -> c instanceof BackupHomePanel);
 		assertTrue(homeCard.isShowing());
 		// Advanced opens its panel in the child card; the window's close button then goes back home
-		SwingUtilities.invokeAndWait(((AbstractButton) find(homeCard, c -> c instanceof AbstractButton
+		SwingUtilities.invokeAndWait(((AbstractButton) TestSupport.find(homeCard, c -> c instanceof AbstractButton
 				&& "Click here to Backup/Restore email".equals(((AbstractButton) c).getToolTipText())))::doClick);
-		assertTrue(find(frame, c -> c instanceof MainDownloadPanel).isShowing());
+		assertTrue(TestSupport.find(frame, c -> c instanceof MainDownloadPanel).isShowing());
 		AppContext window = frame;
 		SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
 		assertTrue(homeCard.isShowing());
@@ -137,48 +101,6 @@ class MainFrameStartTest
 		}
 		String text = printed.toString(StandardCharsets.UTF_8);
 		assertTrue(text.contains("Usage: RalleRoCommander.exe -action:<Action> -imapprofilename:<IMAP Profile Name>"), text);
-	}
-
-	private static JDialog waitForDialog(Class<?> panel) throws InterruptedException
-	{
-		for (int i = 0; i < 200; i++)
-		{
-			for (Window w : Window.getWindows())
-			{
-				if (w instanceof JDialog && w.isShowing() && find(w, panel::isInstance) != null)
-				{
-					return (JDialog) w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog with " + panel.getSimpleName());
-	}
-
-	private static void click(Container window, String text) throws Exception
-	{
-		AbstractButton button = (AbstractButton) find(window, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
-		SwingUtilities.invokeAndWait(button::doClick);
-	}
-
-	private static Component find(Component c, Predicate<Component> match)
-	{
-		if (match.test(c))
-		{
-			return c;
-		}
-		if (c instanceof Container)
-		{
-			for (Component child : ((Container) c).getComponents())
-			{
-				Component found = find(child, match);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String menuTexts(JMenuBar bar)
