@@ -64,6 +64,7 @@ public final class BackupConfigHelper
 				AppConfig.userHome = dataPath;
 			}
 			AppConfig.maxRetries = (int) readNumber(doc, "/root/PageSize", AppConfig.maxRetries);
+			AppConfig.showAttachment = "true".equalsIgnoreCase(XmlConfig.getTextValue("/root/ShowAttachment", doc));
 			AppConfig.minCount = (int) readNumber(doc, "//RetryTimeLimit", AppConfig.minCount);
 			AppConfig.maxResults = (int) readNumber(doc, "//TimeDelayBetweenTwoMail", AppConfig.maxResults);
 			AppConfig.scaleFactor = readNumber(doc, "//SizeLimitInGB", AppConfig.scaleFactor);
@@ -617,8 +618,9 @@ public final class BackupConfigHelper
 	 * Asks the vendor's version check for the latest version and tells when it is not the running one:
 	 * at start-up (fromMenu false) only if "Do not prompt me again" was not chosen for that version,
 	 * and without a message when the check fails or the version is the latest.
+	 * One check at a time: the start-up and the menu check share latestVersionDialog, which OK closes.
 	 */
-	public static void checkLatestVersion(boolean fromMenu, AppContext owner)
+	public static synchronized void checkLatestVersion(boolean fromMenu, AppContext owner)
 	{
 		String currentVersion = net.solrovex.license.LicenseEntryPoint.getCurrentVersion();
 		byte[] answer = net.solrovex.gui.EmailUtils.downloadBytes(System.getProperty("rallero.versioncheck.url",

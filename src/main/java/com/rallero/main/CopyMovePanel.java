@@ -145,8 +145,8 @@ public class CopyMovePanel extends JPanel {
 
     final void cleanCopyMovePanels() {
         try {
-            leftImapFolder.disconnect();
-            rightImapFolder.disconnect();
+            if (leftImapFolder != null) leftImapFolder.disconnect();
+            if (rightImapFolder != null) rightImapFolder.disconnect();
         } catch (Exception e) {
             AppLogger
                     .error("Error occurred while clean imap object copy-move panel ",

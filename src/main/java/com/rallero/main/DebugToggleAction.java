@@ -20,7 +20,7 @@ final class DebugToggleAction implements ActionListener
     {
        
       String status = null;
-      if(MainFrame.debugMenuItem.isSelected())
+      if(((javax.swing.JCheckBoxMenuItem) event.getSource()).isSelected())
       {
           LogTags.DEBUG="on";      
           status = "true";

@@ -49,6 +49,7 @@ class DownloadSelectedMessagesTask extends WorkerThread {
             }
 
             this.frame.imapSession.connect();
+            this.frame.imapSession.resetCounters();
 
             final ProgressBarDialog dialog =
                 new ProgressBarDialog(this.frame.imapSession.taskQueue);

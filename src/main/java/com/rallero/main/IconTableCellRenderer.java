@@ -18,7 +18,7 @@ public final class IconTableCellRenderer extends JLabel
   {
     try
     {
-      setIcon((ImageIcon)paramObject);
+      setIcon(paramObject instanceof ImageIcon ? (ImageIcon)paramObject : null);
       return this;
     }
     catch (RuntimeException localRuntimeException)

@@ -2586,6 +2586,9 @@ public final class ImapDownloader
 				
 				if(message_id==null)
 				{
+					failedCount++;
+					totalFailed++;
+					failedMessages.put(sourceMessage, "Message Id not found to restore.");
 					return;
 				}
 			}
@@ -2980,6 +2983,10 @@ public final class ImapDownloader
 						
 						validationFlag = emlValidator.validate();
 					}
+				}
+				if(validationFlag)
+				{
+					break;
 				}
 				if(count < 3)
 				{

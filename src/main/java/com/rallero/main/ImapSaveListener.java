@@ -127,6 +127,10 @@ final class ImapSaveListener
       }
       if (outDir == null)
       {
+        BackupConfigHelper.imapProfiles.remove(this.panel.displayName);
+        if ((this.panel.connectionTested) && (this.panel.previousDisplayName != null)) {
+          BackupConfigHelper.imapProfiles.put(this.panel.previousDisplayName, this.panel.internalName);
+        }
         this.panel.editing = false;
         ImapProfilePanel.newButton.setEnabled(true);
         if (ImapProfilePanel.saveButton.getText().trim().equalsIgnoreCase("Edit")) {

@@ -62,7 +62,7 @@ final class ImapTestConnectionListener implements ActionListener
         this.panel.mailStore.connect(this.host, this.port, this.email, this.password);
         this.panel.mainFrame.context.showMessage("Connection Tested Successfully.", true, null);
       } catch (Exception exp) {
-        if (((exp instanceof AuthenticationFailedException)) && (exp.toString().contains("Invalid credentials")))
+        if (((exp instanceof AuthenticationFailedException)) && !(exp.toString().contains("Web login required")))
         {
           String dialogMessage = "Authentication Failed: Invalid credentials.";
           if (LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo")) {

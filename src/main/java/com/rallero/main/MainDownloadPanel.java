@@ -140,8 +140,8 @@ public class MainDownloadPanel extends JPanel
 		messageTable = new StripedTable(this, messageTableModel);
 		messageTable.getColumnModel().getColumn(1).setCellRenderer(new IconCellRenderer(this));
 		EmailUtils.setColumnWidth(messageTable, 1, 20);
-		EmailUtils.hideColumn(messageTable, 7);
-		EmailUtils.hideColumn(messageTable, 8);
+		EmailUtils.showColumn(messageTable, 7);
+		EmailUtils.showColumn(messageTable, 8);
 		messageTable.getTableHeader().addMouseListener(new ColumnSortListener(this));
 		messageTable.setFillsViewportHeight(true);
 		messageTable.setTransferHandler(new net.solrovex.transfer.FileDropHandler(new DropFilesListener(this), null));
@@ -232,7 +232,6 @@ public class MainDownloadPanel extends JPanel
 				appContext.context.showMessage("Profile " + profile + " does not exist in your IMAP configuration.", true, appContext);
 				return;
 			}
-			releaseResources();
 			appContext.context.showMessage("Connecting to the account of the profile " + profile + " ...", false, null);
 			appContext.context.setBusy(true);
 			ImapDownloader session = new ImapDownloader((String) login.get("ImapServer"), Integer.parseInt((String) login.get("Port")),
@@ -240,6 +239,8 @@ public class MainDownloadPanel extends JPanel
 			session.setParentFrame(appContext);
 			session.setStatusListener(appContext.context);
 			session.connect();
+			// the session shown so far ends only once the new one is connected
+			releaseResources();
 			if (AppContext2.cache.containsKey(profile + "passwordnotyetsaved"))
 			{
 				AppContext2.cache.put(profile + "rememberpassword", AppContext2.cache.remove(profile + "passwordnotyetsaved"));

@@ -171,6 +171,11 @@ final class SaveProfileListener implements ActionListener
 			}
 
 			panel.saveProfile(profileName, "SMTPServerConfig");		
+			if(profileRenamed && !this.panel.saveComplete)
+			{
+				BackupConfigHelper.otherProfiles.remove(profileName);
+				BackupConfigHelper.otherProfiles.put(this.panel.selectedProfile,encodedName);
+			}
 		}
 		catch(Exception ex)
 		{

@@ -118,15 +118,11 @@ public final class EmailUtils
 		model.setRowCount(0);
 	}
 
+	/*
+	 * As the Copy/Move window calls them: showColumn for every column first (it collapses the column), then
+	 * hideColumn or setColumnWidth for each column the listing shows (they open it again).
+	 */
 	public static void hideColumn(JTable table, int column)
-	{
-		TableColumn tableColumn = table.getColumnModel().getColumn(column);
-		tableColumn.setMinWidth(0);
-		tableColumn.setMaxWidth(0);
-		tableColumn.setPreferredWidth(0);
-	}
-
-	public static void showColumn(JTable table, int column)
 	{
 		TableColumn tableColumn = table.getColumnModel().getColumn(column);
 		tableColumn.setMaxWidth(Integer.MAX_VALUE);
@@ -134,8 +130,17 @@ public final class EmailUtils
 		tableColumn.setPreferredWidth(75);
 	}
 
+	public static void showColumn(JTable table, int column)
+	{
+		TableColumn tableColumn = table.getColumnModel().getColumn(column);
+		tableColumn.setMinWidth(0);
+		tableColumn.setMaxWidth(0);
+		tableColumn.setPreferredWidth(0);
+	}
+
 	public static void setColumnWidth(JTable table, int column, int width)
 	{
+		table.getColumnModel().getColumn(column).setMaxWidth(Integer.MAX_VALUE);
 		table.getColumnModel().getColumn(column).setPreferredWidth(width);
 	}
 

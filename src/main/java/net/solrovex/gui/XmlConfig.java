@@ -440,6 +440,12 @@ public final class XmlConfig {
 			} catch (TransformerConfigurationException e) {
 
 			}
+			// the indenting transform adds its own line breaks: drop the old ones, or each save adds blank lines
+			doc.normalize();
+			NodeList blanks = selectNodes(doc, "//text()[normalize-space(.)='']");
+			for (int i = 0; i < blanks.getLength(); i++) {
+				blanks.item(i).getParentNode().removeChild(blanks.item(i));
+			}
 			DOMSource source = new DOMSource(doc);
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			transformer.setOutputProperty(OutputKeys.VERSION, "1.0");

@@ -1,15 +1,13 @@
 package com.rallero.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Frame;
+import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +24,11 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
 
 /**
- * The two starts behind the licence check (jobs 1, 3-6, 20): after the set-up AppLauncher does,
- * MainFrame.start() opens the main window through the first-start prompts, and the Commander prints its usage.
+ * The GUI start behind the licence check (jobs 1, 4-6): after the set-up AppLauncher does, MainFrame.start()
+ * opens the main window through the first-start prompts (the Commander's start: CommanderTest).
  */
 class MainFrameStartTest
 {
@@ -48,23 +47,10 @@ class MainFrameStartTest
 	@Test
 	void firstStartPromptsThenShowsHomeCardAndMenusAndClosingAChildReturnsHome() throws Exception
 	{
-		Thread start = new Thread(MainFrame::start);
-		start.start();
 		// first start: the data-path prompt (OK keeps the proposed folder), then the Welcome dialog (no IMAP profile)
-		TestSupport.click(TestSupport.waitForWindowWith(DataPathPanel.class), "OK");
-		TestSupport.click(TestSupport.waitForWindowWith(WelcomePanel.class), "Close");
-		start.join(20000);
+		AppContext frame = TestSupport.startMainWindow().frame;
 
 		assertEquals(home.toString(), XmlConfig.getTextValue("/root/DownloadPath", XmlConfig.loadDocument(AppConfig.configFilePath)));
-		AppContext frame = null;
-		for (Frame f : Frame.getFrames())
-		{
-			if (f instanceof AppContext && f.isVisible())
-			{
-				frame = (AppContext) f;
-			}
-		}
-		assertNotNull(frame);
 		assertTrue(frame.getTitle().startsWith("Beyond Inbox"), frame.getTitle());
 		JMenuBar bar = frame.getJMenuBar();
 		assertEquals("[File, Tools, Help]", menuTexts(bar));
@@ -86,21 +72,33 @@ class MainFrameStartTest
 	}
 
 	@Test
-	void commanderHelpPrintsTheUsage() throws Exception
+	void dataPathPromptRefusesAMissingFolderKeepsDoNotPromptAndWelcomeLinkOpensImapProfiles() throws Exception
 	{
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		try
-		{
-			System.setOut(new PrintStream(printed, true, "UTF-8"));
-			Commander.main(new String[] { "-help" });
-		}
-		finally
-		{
-			System.setOut(out);
-		}
-		String text = printed.toString(StandardCharsets.UTF_8);
-		assertTrue(text.contains("Usage: RalleRoCommander.exe -action:<Action> -imapprofilename:<IMAP Profile Name>"), text);
+		Thread start = new Thread(MainFrame::start);
+		start.start();
+		Window prompt = TestSupport.waitForWindowWith(DataPathPanel.class);
+		DataPathPanel panel = (DataPathPanel) TestSupport.find(prompt, DataPathPanel.class::isInstance);
+		SwingUtilities.invokeAndWait(() -> panel.pathField.setText(home.resolve("missing").toString()));
+		TestSupport.clickLater(prompt, "OK");
+		TestSupport.click(TestSupport.waitForText("Enter valid directory path."), "OK");
+		assertTrue(prompt.isShowing());
+
+		Path data = Files.createDirectory(home.resolve("data"));
+		SwingUtilities.invokeAndWait(() -> panel.pathField.setText(data.toString()));
+		TestSupport.click(prompt, "Do not prompt me again");
+		TestSupport.click(prompt, "OK");
+		// the Welcome dialog's link opens the IMAP profile window
+		TestSupport.clickLater(TestSupport.waitForWindowWith(WelcomePanel.class), "Click here to create a new Imap Profile");
+		Window profiles = TestSupport.waitForWindow(w -> w instanceof Dialog && "Add/Manage IMAP Profile".equals(((Dialog) w).getTitle()));
+		SwingUtilities.invokeAndWait(profiles::dispose);
+		start.join(20000);
+		TestSupport.waitForTasks(((BackupHomePanel) TestSupport.find(prompt.getOwner(), BackupHomePanel.class::isInstance)).owner);
+
+		Document config = XmlConfig.loadDocument(AppConfig.configFilePath);
+		assertEquals(data.toString(), XmlConfig.getTextValue("/root/DownloadPath", config));
+		assertEquals(data.toString(), AppConfig.userHome);
+		assertEquals("Yes", XmlConfig.getTextValue("/root/Data_Path_DoNotPrompt", config));
+		SwingUtilities.invokeAndWait(prompt.getOwner()::dispose);
 	}
 
 	private static String menuTexts(JMenuBar bar)

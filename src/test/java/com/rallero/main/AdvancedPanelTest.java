@@ -1,0 +1,235 @@
+package com.rallero.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import javax.mail.Session;
+import javax.mail.internet.MimeMessage;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
+
+import net.solrovex.gui.AppContext;
+
+import org.jdesktop.swingx.JXHyperlink;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.icegreen.greenmail.store.StoredMessage;
+import com.icegreen.greenmail.util.GreenMail;
+
+/**
+ * Jobs 12 and 16: the Advanced Backup/Restore window (MainDownloadPanel) of the running main window,
+ * quick-connected to alice's profile on GreenMail: download of the selected messages and of a folder
+ * (EML files checked by EmlValidator, none twice), restore by dropping EML files, a wrong password.
+ */
+class AdvancedPanelTest
+{
+	@TempDir
+	static Path home;
+	static GreenMail mail;
+	static AppContext frame;
+	static MainDownloadPanel panel;
+
+	@BeforeAll
+	static void connectAdvancedPanel() throws Exception
+	{
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
+		TestSupport.behindLicenceCheck(home);
+		TestSupport.startWebServices(home, "1.0");
+		mail = TestSupport.startMailServer();
+		mail.setUser("carol@localhost", "carol@localhost", "not-the-saved-one");
+		// received before today: see TestSupport.deliver
+		Date received = new Date(System.currentTimeMillis() - 10L * 24 * 3600 * 1000);
+		for (String subject : new String[] { "Inbox 1", "Inbox 2", "Inbox 3" })
+		{
+			TestSupport.deliver(mail, "alice@localhost", "INBOX", subject, received);
+		}
+		TestSupport.deliver(mail, "alice@localhost", "Work", "Work 1", received);
+		TestSupport.deliver(mail, "alice@localhost", "Work", "Work 2", received);
+		TestSupport.deliver(mail, "alice@localhost", "Restored", "Kept", received);
+		TestSupport.addImapProfile("Alice", "alice@localhost");
+		TestSupport.addImapProfile("Carol", "carol@localhost");
+		new Thread(MainFrame::start).start();
+		TestSupport.click(TestSupport.waitForWindowWith(DataPathPanel.class), "OK");
+		frame = (AppContext) TestSupport.waitForWindowWith(BackupHomePanel.class);
+		SwingUtilities.invokeAndWait(((AbstractButton) TestSupport.find(frame, c -> c instanceof AbstractButton
+				&& "Click here to Backup/Restore email".equals(((AbstractButton) c).getToolTipText())))::doClick);
+		panel = (MainDownloadPanel) TestSupport.find(frame, MainDownloadPanel.class::isInstance);
+		quickConnect("Alice");
+		waitFor(() -> link("Work") != null && "Work (2)".equals(link("Work").getText()) && "INBOX (3)".equals(link("INBOX").getText()));
+	}
+
+	@AfterAll
+	static void close()
+	{
+		if (panel != null)
+		{
+			panel.releaseResources();
+			frame.dispose();
+		}
+		if (mail != null)
+		{
+			mail.stop();
+		}
+	}
+
+	@Test
+	void downloadsTheSelectedMessagesToEmlFiles() throws Exception
+	{
+		showFolder("INBOX", 3);
+		SwingUtilities.invokeAndWait(() -> panel.messageTable.setRowSelectionInterval(0, 1));
+		SwingUtilities.invokeAndWait(panel.downloadSelectedButton::doClick);
+		assertEquals(2, finish().totalSuccess);
+		File[] files = home.resolve("RalleRo/Data/alice@localhost/INBOX").toFile().listFiles();
+		assertEquals(2, files.length);
+		String both = Files.readString(files[0].toPath()) + Files.readString(files[1].toPath());
+		assertTrue(both.contains("Subject: Inbox 3") && both.contains("Subject: Inbox 2"), both);
+	}
+
+	@Test
+	void downloadsAFolderAndSkipsTheFilesAlreadyThereTheSecondTime() throws Exception
+	{
+		showFolder("Work", 2);
+		for (int run = 1; run <= 2; run++)
+		{
+			SwingUtilities.invokeAndWait(panel.downloadAllButton::doClick);
+			// the folder shown is ticked in the Download Folder(s) dialog
+			Window folders = TestSupport.waitForWindow(w -> w instanceof java.awt.Dialog && "Download Folder(s)".equals(((java.awt.Dialog) w).getTitle()));
+			TestSupport.clickLater(folders, " Download ");
+			TestSupport.click(TestSupport.waitForWindow(w -> w != folders && w instanceof java.awt.Dialog
+					&& "Download Folder(s)".equals(((java.awt.Dialog) w).getTitle())), "Yes");
+			ImapDownloader session = finish();
+			assertEquals(run == 1 ? 2 : 0, session.totalSuccess);
+			assertEquals(run == 1 ? 0 : 2, session.totalIdentical);
+			assertEquals(2, home.resolve("RalleRo/Data/alice@localhost/Work").toFile().list().length);
+		}
+	}
+
+	@Test
+	void restoresADroppedEmlFileIntoTheFolderShown() throws Exception
+	{
+		showFolder("Restored", 1);
+		MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
+		message.setSubject("Restored from disk");
+		message.setText("kept on disk");
+		message.saveChanges();
+		File eml = home.resolve("restored.eml").toFile();
+		try (OutputStream out = Files.newOutputStream(eml.toPath()))
+		{
+			message.writeTo(out);
+		}
+		drop(eml);
+		assertEquals(1, finish().totalSuccess);
+		List<StoredMessage> restored = mail.getManagers().getImapHostManager()
+				.getFolder(mail.getManagers().getUserManager().getUser("alice@localhost"), "Restored").getMessages();
+		assertEquals(2, restored.size());
+		assertEquals("Restored from disk", restored.get(1).getMimeMessage().getSubject());
+	}
+
+	@Test
+	void aFileThatIsNotAMessageIsReportedAndSkipped() throws Exception
+	{
+		showFolder("INBOX", 3);
+		File junk = Files.writeString(home.resolve("junk.eml"), "this is no mail message").toFile();
+		drop(junk);
+		ImapDownloader session = finish();
+		assertEquals(1, session.totalFailed);
+		assertTrue(session.failedMessages.containsValue("Message Id not found to restore."));
+		assertEquals(3, mail.getManagers().getImapHostManager().getInbox(mail.getManagers().getUserManager().getUser("alice@localhost")).getMessageCount());
+	}
+
+	@Test
+	void aWrongPasswordEndsInTheCodesMessageAndKeepsTheConnectedAccount() throws Exception
+	{
+		quickConnect("Carol");
+		JComboBox<?> status = (JComboBox<?>) TestSupport.find(frame, JComboBox.class::isInstance);
+		waitFor(() -> "Connection failed for the profile Carol.".equals(status.getSelectedItem()));
+		assertEquals("Quick Connect (Alice)", panel.quickConnectButton.getText());
+		assertTrue(panel.imapSession.openFolder("INBOX"));
+		panel.imapSession.closeFolder();
+	}
+
+	/** Chooses the profile in the quick connect menu. */
+	private static void quickConnect(String profile) throws Exception
+	{
+		SwingUtilities.invokeAndWait(panel::buildQuickConnectMenu);
+		JMenuItem item = (JMenuItem) TestSupport.find(panel.quickConnectMenu, c -> c instanceof JMenuItem && profile.equals(((JMenuItem) c).getText()));
+		SwingUtilities.invokeAndWait(item::doClick);
+	}
+
+	private static JXHyperlink link(String folder)
+	{
+		return (JXHyperlink) panel.folderLinks.get(folder);
+	}
+
+	/** Clicks the folder's link and waits for its messages. */
+	private static void showFolder(String folder, int messages) throws Exception
+	{
+		SwingUtilities.invokeAndWait(link(folder)::doClick);
+		waitFor(() -> folder.equals(panel.currentFolder) && panel.messageTableModel.getRowCount() == messages
+				&& folder.equals(panel.messageTableModel.getValueAt(0, 6)));
+	}
+
+	/** Drops the file on the message table, as from the file manager. */
+	private static void drop(File file) throws Exception
+	{
+		Transferable files = new Transferable()
+		{
+			public DataFlavor[] getTransferDataFlavors()
+			{
+				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor)
+			{
+				return DataFlavor.javaFileListFlavor.equals(flavor);
+			}
+
+			public Object getTransferData(DataFlavor flavor)
+			{
+				return List.of(file);
+			}
+		};
+		SwingUtilities.invokeAndWait(() -> panel.messageTable.getTransferHandler().importData(new TransferHandler.TransferSupport(panel.messageTable, files)));
+	}
+
+	/** Waits until the shown progress dialog of the panel's session says Close, closes it, and returns the session. */
+	private static ImapDownloader finish() throws Exception
+	{
+		waitFor(() -> panel.imapSession.progressDialog != null && panel.imapSession.progressDialog.dialog != null
+				&& panel.imapSession.progressDialog.dialog.isShowing() && "Close".equals(panel.imapSession.progressDialog.stopButton.getText()));
+		ProgressBarDialog dialog = panel.imapSession.progressDialog;
+		SwingUtilities.invokeAndWait(dialog.stopButton::doClick);
+		// the dialog's task ends once it is gone: a new one is shown only then
+		waitFor(() -> !dialog.dialog.isShowing() && !panel.imapSession.taskQueue.isRunning("ShowProgressDialog"));
+		return panel.imapSession;
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++)
+		{
+			Thread.sleep(100);
+		}
+		assertTrue(condition.getAsBoolean(), "timed out");
+	}
+}
