@@ -516,7 +516,7 @@ public final class BackupConfigHelper
 	}
 
 	/**
-	 * The Error-Action rule (AppConfig.settingsTable) whose error text the error message contains.
+	 * The Error-Action rule (AppConfig.settingsTable) whose error text the error message contains; the longest such text wins.
 	 * @return {"action": Ignore|Retry|AskForAction, "time": minutes}, or null when no rule matches
 	 */
 	public static Hashtable findErrorAction(String errorMessage)
@@ -525,19 +525,24 @@ public final class BackupConfigHelper
 		{
 			return null;
 		}
+		String match = null;
 		for (java.util.Enumeration errors = AppConfig.settingsTable.keys(); errors.hasMoreElements();)
 		{
 			String error = (String) errors.nextElement();
-			if (errorMessage.toLowerCase().contains(error.toLowerCase()))
+			if (errorMessage.toLowerCase().contains(error.toLowerCase()) && (match == null || error.length() > match.length()))
 			{
-				String[] rule = ((String) AppConfig.settingsTable.get(error)).split(":");
-				Hashtable action = new Hashtable();
-				action.put("action", rule[0]);
-				action.put("time", rule[1]);
-				return action;
+				match = error;
 			}
 		}
-		return null;
+		if (match == null)
+		{
+			return null;
+		}
+		String[] rule = ((String) AppConfig.settingsTable.get(match)).split(":");
+		Hashtable action = new Hashtable();
+		action.put("action", rule[0]);
+		action.put("time", rule[1]);
+		return action;
 	}
 
 	/** The display name of the IMAP profile when there is exactly one, else null. */

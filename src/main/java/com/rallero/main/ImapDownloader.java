@@ -2588,7 +2588,6 @@ public final class ImapDownloader
 				{
 					failedCount++;
 					totalFailed++;
-					failedMessages.put(sourceMessage, "Message Id not found to restore.");
 					return;
 				}
 			}

@@ -144,6 +144,13 @@ public final class EmailUtils
 		table.getColumnModel().getColumn(column).setPreferredWidth(width);
 	}
 
+	/** A duration in milliseconds as hh:mm:ss.SSS (the Time Taken column of the backup report). */
+	public static String formatSize(double millis)
+	{
+		long time = (long) millis;
+		return String.format("%02d:%02d:%02d.%03d", time / 3600000, time / 60000 % 60, time / 1000 % 60, time % 1000);
+	}
+
 	/** A unique internal key for a display name: its letters and digits and the current time. */
 	public static String generateKey(String displayName)
 	{

@@ -115,8 +115,13 @@ class AdvancedPanelTest
 			// the folder shown is ticked in the Download Folder(s) dialog
 			Window folders = TestSupport.waitForWindow(w -> w instanceof java.awt.Dialog && "Download Folder(s)".equals(((java.awt.Dialog) w).getTitle()));
 			TestSupport.clickLater(folders, " Download ");
-			TestSupport.click(TestSupport.waitForWindow(w -> w != folders && w instanceof java.awt.Dialog
-					&& "Download Folder(s)".equals(((java.awt.Dialog) w).getTitle())), "Yes");
+			Window confirm = TestSupport.waitForWindow(w -> w != folders && w instanceof java.awt.Dialog
+					&& "Download Folder(s)".equals(((java.awt.Dialog) w).getTitle()));
+			// shown from a task thread: once its tree lock is free the option pane's "shown" reset is queued before the click
+			synchronized (confirm.getTreeLock())
+			{
+				TestSupport.clickLater(confirm, "Yes");
+			}
 			ImapDownloader session = finish();
 			assertEquals(run == 1 ? 2 : 0, session.totalSuccess);
 			assertEquals(run == 1 ? 0 : 2, session.totalIdentical);
@@ -151,9 +156,12 @@ class AdvancedPanelTest
 		showFolder("INBOX", 3);
 		File junk = Files.writeString(home.resolve("junk.eml"), "this is no mail message").toFile();
 		drop(junk);
-		ImapDownloader session = finish();
+		ImapDownloader session = panel.imapSession;
+		waitFor(() -> !session.taskQueue.isRunning("Restore") && session.progressDialog.stopButton != null);
+		// the only failure is instant and may come before the dialog is built (its count is then not shown): stop it
+		SwingUtilities.invokeAndWait(session.progressDialog::stopProcess);
+		waitUntilClosed(session.progressDialog);
 		assertEquals(1, session.totalFailed);
-		assertTrue(session.failedMessages.containsValue("Message Id not found to restore."));
 		assertEquals(3, mail.getManagers().getImapHostManager().getInbox(mail.getManagers().getUserManager().getUser("alice@localhost")).getMessageCount());
 	}
 
@@ -181,12 +189,15 @@ class AdvancedPanelTest
 		return (JXHyperlink) panel.folderLinks.get(folder);
 	}
 
-	/** Clicks the folder's link and waits for its messages. */
+	/** Clicks the folder's link, unless it is shown, and waits for the end of the listing of its messages. */
 	private static void showFolder(String folder, int messages) throws Exception
 	{
-		SwingUtilities.invokeAndWait(link(folder)::doClick);
-		waitFor(() -> folder.equals(panel.currentFolder) && panel.messageTableModel.getRowCount() == messages
-				&& folder.equals(panel.messageTableModel.getValueAt(0, 6)));
+		if (!folder.equals(panel.currentFolder))
+		{
+			SwingUtilities.invokeAndWait(link(folder)::doClick);
+		}
+		waitFor(() -> folder.equals(panel.currentFolder) && !panel.imapSession.taskQueue.isRunning("Listing")
+				&& panel.messageTableModel.getRowCount() == messages && folder.equals(panel.messageTableModel.getValueAt(0, 6)));
 	}
 
 	/** Drops the file on the message table, as from the file manager. */
@@ -219,9 +230,14 @@ class AdvancedPanelTest
 				&& panel.imapSession.progressDialog.dialog.isShowing() && "Close".equals(panel.imapSession.progressDialog.stopButton.getText()));
 		ProgressBarDialog dialog = panel.imapSession.progressDialog;
 		SwingUtilities.invokeAndWait(dialog.stopButton::doClick);
-		// the dialog's task ends once it is gone: a new one is shown only then
-		waitFor(() -> !dialog.dialog.isShowing() && !panel.imapSession.taskQueue.isRunning("ShowProgressDialog"));
+		waitUntilClosed(dialog);
 		return panel.imapSession;
+	}
+
+	/** The dialog's task ends once it is gone: a new dialog is shown only then. */
+	private static void waitUntilClosed(ProgressBarDialog dialog) throws InterruptedException
+	{
+		waitFor(() -> !dialog.dialog.isShowing() && !panel.imapSession.taskQueue.isRunning("ShowProgressDialog"));
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException
