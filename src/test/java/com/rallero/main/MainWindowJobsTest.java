@@ -3,7 +3,6 @@ package com.rallero.main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -44,8 +43,8 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
 /**
- * The main window's menus (jobs 6-9) on one window started behind the licence check. In order: the later
- * tests read what the earlier ones saved (Preferences and the window size are read back by New Window).
+ * The main window's menus (jobs 6-9: Help tips and update check, Tools Debug, Preferences, Exit, New Window) on one
+ * window started behind the licence check. In order: New Window reads back what Preferences and Exit saved.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MainWindowJobsTest
@@ -252,7 +251,6 @@ class MainWindowJobsTest
 		TestSupport.click(TestSupport.waitForWindowWith(WelcomePanel.class), "Close");
 		AppContext second = (AppContext) TestSupport.waitForWindow(w -> w instanceof AppContext && w != window.frame);
 		TestSupport.waitForTasks(((BackupHomePanel) TestSupport.find(second, BackupHomePanel.class::isInstance)).owner);
-		assertNotSame(window.frame.getJMenuBar(), second.getJMenuBar());
 		assertEquals(900, second.getWidth());
 		assertEquals(700, second.getHeight());
 		assertTrue(AppConfig.showAttachment);

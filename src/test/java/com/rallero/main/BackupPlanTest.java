@@ -1,0 +1,374 @@
+package com.rallero.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import net.solrovex.gui.AppContext;
+import net.solrovex.gui.XmlConfig;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.icegreen.greenmail.util.GreenMail;
+
+/**
+ * Jobs 13-15 in the running main window, one after the other on one plan: Backup on the home card (manage, run,
+ * run again, full run), errors during a run (Ignore, Ask/Abort, with GreenMail stopped in the middle of a folder),
+ * Tools > Error-Action and Tools > Backup Report.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class BackupPlanTest
+{
+	private static final long DAY = 24L * 3600 * 1000;
+
+	@TempDir
+	static Path home;
+
+	static GreenMail mail;
+
+	static AppContext frame;
+
+	@BeforeAll
+	static void startMainWindow() throws Exception
+	{
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
+		TestSupport.behindLicenceCheck(home);
+		TestSupport.startWebServices(home, "1.0");
+		mail = TestSupport.startMailServer();
+		TestSupport.addImapProfile("alice", "alice@localhost");
+		deliverMail("recent", 1, 10);
+		TestSupport.deliver(mail, "alice@localhost", "Work", "work", new Date(System.currentTimeMillis() - 10 * DAY));
+		// older than the 13 empty months an incremental run looks back: only a full run reaches it
+		TestSupport.deliver(mail, "alice@localhost", "INBOX", "old", new Date(System.currentTimeMillis() - 1000 * DAY));
+		new Thread(MainFrame::start).start();
+		TestSupport.click(TestSupport.waitForWindowWith(DataPathPanel.class), "OK");
+		frame = (AppContext) TestSupport.waitForWindowWith(BackupHomePanel.class);
+	}
+
+	@AfterAll
+	static void stop() throws Exception
+	{
+		for (Window window : Window.getWindows())
+		{
+			window.dispose();
+		}
+		if (mail != null)
+		{
+			mail.stop();
+		}
+		// the rules live in a path fixed at class loading: leave none behind for the next test class
+		Files.writeString(Paths.get(AppConfig.errorActionFilePath), "<root><Errors/></root>");
+		AppConfig.settingsTable.clear();
+		AppConfig.maxResults = 100;
+	}
+
+	@Test
+	@Order(1)
+	void newPlanIsRefusedWithoutNameOrFolderThenSavedAndListed() throws Exception
+	{
+		Window planWindow = openPlanWindow();
+		clickTip(planWindow, "Click here to create or update Pre-saved backup plan");
+		Window manageWindow = TestSupport.waitForWindowWith(ManageBackupPlanPanel.class);
+		ManageBackupPlanPanel manage = (ManageBackupPlanPanel) TestSupport.find(manageWindow, ManageBackupPlanPanel.class::isInstance);
+		TestSupport.click(manageWindow, "New");
+		TestSupport.clickLater(manageWindow, "Save");
+		TestSupport.click(TestSupport.waitForText("Backup Plan name cannot be left blank."), "OK");
+
+		SwingUtilities.invokeAndWait(() -> manage.txtPlanName.setText("Daily"));
+		TestSupport.click(manageWindow, "Connect");
+		waitUntil(() -> manage.tableModel.getRowCount() == 2, "the folders of alice");
+		TestSupport.clickLater(manageWindow, "Save");
+		TestSupport.click(TestSupport.waitForText("Select at least one folder to create backup plan."), "OK");
+
+		TestSupport.click(manageWindow, "All");
+		TestSupport.clickLater(manageWindow, "Save");
+		TestSupport.click(TestSupport.waitForText("Profile Daily has been saved successfully."), "OK");
+		Document config = XmlConfig.loadDocument(AppConfig.configFilePath);
+		assertEquals("aliceId", XmlConfig.getTextValue("//BackupPlan[@DisplayName='Daily']/ImapProfile", config));
+		assertEquals(2, XmlConfig.selectNodes(config, "//BackupPlan[@DisplayName='Daily']/Folders/Folder").getLength());
+		assertEquals(home.toFile().getCanonicalPath(), XmlConfig.getTextValue("//BackupPlan[@DisplayName='Daily']/TargetPath", config));
+		assertEquals("Daily", manage.rootNode.getChildAt(0).toString());
+
+		TestSupport.click(manageWindow, "Close");
+		JComboBox plans = (JComboBox) TestSupport.find(planWindow, JComboBox.class::isInstance);
+		waitUntil(() -> plans.getItemCount() == 1, "the plan listed");
+		assertEquals("Daily", plans.getItemAt(0));
+		TestSupport.click(planWindow, "Close");
+	}
+
+	@Test
+	@Order(2)
+	void runWritesEmlFilesReportAndStateThenASecondRunTakesOnlyNewMail() throws Exception
+	{
+		runPlan(false);
+		assertEquals(3, emlFiles().size());
+		assertEquals("Completed", planValue("BackupStatus"));
+		assertFalse(planValue("BackupTillDate").isEmpty());
+		// a completed run leaves no resume point
+		assertEquals(0, XmlConfig.selectNodes(XmlConfig.loadDocument(AppConfig.downloadTempPath), "//ProfileName").getLength());
+		int items = reportItems().getLength();
+		assertTrue(items > 0);
+
+		deliverMail("new", 1, 3);
+		runPlan(false);
+		assertEquals(4, emlFiles().size());
+		int success = 0;
+		NodeList report = reportItems();
+		for (int i = items; i < report.getLength(); i++)
+		{
+			success += Integer.parseInt(((Element) report.item(i)).getAttribute("Success"));
+		}
+		assertEquals(1, success);
+	}
+
+	@Test
+	@Order(3)
+	void fullRunAfterResettingTheHistoryBacksUpEverythingAgain() throws Exception
+	{
+		for (Path eml : emlFiles())
+		{
+			Files.delete(eml);
+		}
+		runPlan(true);
+		assertEquals(4, emlFiles().size());
+		assertEquals("Completed", planValue("BackupStatus"));
+	}
+
+	@Test
+	@Order(4)
+	void errorActionEditorSavesItsRulesAndShowsThemAgain() throws Exception
+	{
+		ErrorActionPanel editor = openErrorActionEditor();
+		SwingUtilities.invokeAndWait(() ->
+		{
+			editor.errorField.setText("FolderClosedException");
+			editor.actionCombo.setSelectedItem("Ignore");
+		});
+		TestSupport.click(editor, "Add");
+		TestSupport.click(editor, "Ok");
+		assertTrue(Files.readString(Paths.get(AppConfig.errorActionFilePath)).contains("<Error Action=\"Ignore\" Time=\"0\">FolderClosedException</Error>"));
+
+		ErrorActionPanel again = openErrorActionEditor();
+		assertEquals("FolderClosedException", again.tableModel.getValueAt(0, 0));
+		assertEquals("Ignore", again.tableModel.getValueAt(0, 1));
+		TestSupport.click(again, "Cancel");
+	}
+
+	@Test
+	@Order(5)
+	void underTheIgnoreRuleTheRunGoesOnAndTheFailureIsInTheReport() throws Exception
+	{
+		int items = reportItems().getLength();
+		failInTheMiddleOfARun();
+		waitUntil(() -> reportItems().getLength() > items && failures(items) > 0, "a failure in the report");
+		assertTrue(Stream.of(Window.getWindows()).noneMatch(w -> w.isShowing() && isDialog(w, "Alert Message")));
+		// the messages after the first one all failed: none was stopped by an alert
+		assertEquals(2, failures(items));
+		closeAll();
+	}
+
+	@Test
+	@Order(6)
+	void underTheAskRuleAbortStopsTheRunAndKeepsWhereItStopped() throws Exception
+	{
+		Files.writeString(Paths.get(AppConfig.errorActionFilePath),
+				"<root><Errors><Error Action=\"AskForAction\" Time=\"0\">FolderClosedException</Error></Errors></root>");
+		// the editor reads the rules again
+		TestSupport.click(openErrorActionEditor(), "Cancel");
+		failInTheMiddleOfARun();
+		Window alert = TestSupport.waitForWindow(w -> isDialog(w, "Alert Message"));
+		assertTrue(TestSupport.find(alert, c -> c instanceof JComponent && String.valueOf(c instanceof javax.swing.text.JTextComponent
+				? ((javax.swing.text.JTextComponent) c).getText() : "").contains("FolderClosedException")) != null);
+		TestSupport.click(alert, "Abort");
+		waitUntil(() -> "NotCompleted".equals(planValue("BackupStatus")), "the run stopped");
+		assertTrue(Stream.of(Window.getWindows()).noneMatch(w -> w.isShowing() && isDialog(w, "Backup plan running : Daily")));
+		Document resume = XmlConfig.loadDocument(AppConfig.downloadTempPath);
+		assertEquals(1, XmlConfig.selectNodes(resume, "//ProfileName[@DisplayName='Daily']/Interrupted/Folder[@Name='INBOX']").getLength());
+	}
+
+	@Test
+	@Order(7)
+	void backupReportShowsOneRowPerItemOfThePlanAndClearsIt() throws Exception
+	{
+		int items = reportItems().getLength();
+		clickMenu("Backup Report");
+		Window choose = TestSupport.waitForWindow(w -> isDialog(w, "Select Backup Profile"));
+		TestSupport.click(choose, "OK");
+		Window report = TestSupport.waitForWindow(w -> w instanceof JFrame && ((JFrame) w).getTitle().startsWith("Backup report of profile ' Daily"));
+		JTable table = (JTable) TestSupport.find(report, JTable.class::isInstance);
+		assertEquals(items, table.getRowCount());
+		assertEquals("Completed", table.getValueAt(0, 8));
+		// Time Taken is a duration, Total Process Size a size
+		assertTrue(String.valueOf(table.getValueAt(0, 10)).matches("\\d\\d:\\d\\d:\\d\\d\\.\\d{3}"), String.valueOf(table.getValueAt(0, 10)));
+		assertTrue(String.valueOf(table.getValueAt(items - 1, 11)).matches("[\\d.]+ (Bytes|KB)"), String.valueOf(table.getValueAt(items - 1, 11)));
+
+		TestSupport.clickLater(report, "Clear");
+		TestSupport.click(TestSupport.waitForWindow(w -> isDialog(w, "Clear Backup Report")), "Yes");
+		waitUntil(() -> table.getRowCount() == 0, "an empty report");
+		assertFalse(Files.exists(reportFile()));
+		TestSupport.click(report, "Close");
+	}
+
+	/** A new GreenMail (without the Work folder) stops once the run has saved the first of three new messages (2 s pause after each one). */
+	private static void failInTheMiddleOfARun() throws Exception
+	{
+		mail.stop();
+		mail = TestSupport.startMailServer();
+		deliverMail("again", 3, 5);
+		AppConfig.maxResults = 2000;
+		int before = emlFiles().size();
+		startRun(false);
+		waitUntil(() -> emlFiles().size() > before, "the first message saved");
+		mail.stop();
+	}
+
+	private static void deliverMail(String subject, int count, int daysAgo) throws Exception
+	{
+		Date received = new Date(System.currentTimeMillis() - daysAgo * DAY);
+		for (int i = 0; i < count; i++)
+		{
+			TestSupport.deliver(mail, "alice@localhost", "INBOX", subject + i, received);
+		}
+	}
+
+	private static Window openPlanWindow() throws Exception
+	{
+		clickTip(frame, "Click here to create or run Backup Plan");
+		return TestSupport.waitForWindowWith(PreSavedBackupPanel.class);
+	}
+
+	private static Window startRun(boolean full) throws Exception
+	{
+		Window planWindow = openPlanWindow();
+		PreSavedBackupPanel plans = (PreSavedBackupPanel) TestSupport.find(planWindow, PreSavedBackupPanel.class::isInstance);
+		SwingUtilities.invokeAndWait(() -> plans.fullBackupCheckBox.setSelected(full));
+		clickTip(planWindow, "Click here to run Pre-saved backup plan");
+		return TestSupport.waitForWindow(w -> isDialog(w, "Backup plan running : Daily"));
+	}
+
+	/** Runs the plan from the Backup Plan window and waits for its end (Show Report appears). */
+	private static void runPlan(boolean full) throws Exception
+	{
+		Window progress = startRun(full);
+		waitUntil(() -> TestSupport.find(progress, c -> c instanceof AbstractButton && "Show Report".equals(((AbstractButton) c).getText())
+				&& c.isVisible()) != null, "the end of the run");
+		TestSupport.click(progress, "Close");
+	}
+
+	private static ErrorActionPanel openErrorActionEditor() throws Exception
+	{
+		clickMenu("Error-Action");
+		return (ErrorActionPanel) TestSupport.find(TestSupport.waitForWindowWith(ErrorActionPanel.class), ErrorActionPanel.class::isInstance);
+	}
+
+	private static void clickMenu(String item)
+	{
+		JMenuItem menuItem = (JMenuItem) TestSupport.find(frame.getJMenuBar().getMenu(1).getPopupMenu(),
+				c -> c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()));
+		SwingUtilities.invokeLater(menuItem::doClick);
+	}
+
+	private static void clickTip(Container window, String toolTip)
+	{
+		AbstractButton button = (AbstractButton) TestSupport.find(window, c -> c instanceof AbstractButton
+				&& toolTip.equals(((AbstractButton) c).getToolTipText()));
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	private static void closeAll() throws Exception
+	{
+		for (Window window : Window.getWindows())
+		{
+			if (window != frame && window.isShowing())
+			{
+				SwingUtilities.invokeAndWait(window::dispose);
+			}
+		}
+	}
+
+	private static boolean isDialog(Window window, String title)
+	{
+		return window instanceof JDialog && title.equals(((JDialog) window).getTitle());
+	}
+
+	private static List<Path> emlFiles()
+	{
+		try (Stream<Path> files = Files.walk(home))
+		{
+			return files.filter(p -> p.toString().endsWith(".eml") && p.startsWith(home.resolve("RalleRo"))).collect(Collectors.toList());
+		}
+		catch (IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private static String planValue(String element)
+	{
+		return XmlConfig.getTextValue("//BackupPlan[@DisplayName='Daily']/" + element, XmlConfig.loadDocument(AppConfig.configFilePath));
+	}
+
+	private static Path reportFile()
+	{
+		return Paths.get(AppConfig.workAreaDir, BackupConfigHelper.backupPlans.get("Daily") + ".xml");
+	}
+
+	private static NodeList reportItems()
+	{
+		Document report = XmlConfig.loadDocument(reportFile().toString());
+		return report == null ? XmlConfig.parseXmlString("<Report/>").getElementsByTagName("Item") : report.getElementsByTagName("Item");
+	}
+
+	private static int failures(int from)
+	{
+		int failed = 0;
+		NodeList report = reportItems();
+		for (int i = from; i < report.getLength(); i++)
+		{
+			failed += Integer.parseInt(((Element) report.item(i)).getAttribute("Failed"));
+		}
+		return failed;
+	}
+
+	private static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException
+	{
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++)
+		{
+			Thread.sleep(100);
+		}
+		assertTrue(condition.getAsBoolean(), "timed out waiting for " + what);
+	}
+}
