@@ -590,8 +590,20 @@ public class MainDownloadPanel extends JPanel
 	 * "LoginDetails", put by ManageBackupPlanPanel.runBackupPlan).
 	 * @param fullBackup the run backs up from the beginning (shown in the progress dialog)
 	 */
-	final void startBackupPlan(String planName, boolean fullBackup)
+	final void startBackupPlan(final String planName, final boolean fullBackup)
 	{
+		if (!"Download".equals(Thread.currentThread().getName()))
+		{
+			// restarted by the retry countdown: run as the Download task that the progress dialog's Stop stops
+			taskQueue.addTask(new net.solrovex.gui.WorkerThread(taskQueue, "Download")
+			{
+				public void run()
+				{
+					startBackupPlan(planName, fullBackup);
+				}
+			});
+			return;
+		}
 		ProfileSettings plan = (ProfileSettings) AppContext2.cache.get("DownloadTask");
 		Hashtable login = (Hashtable) AppContext2.cache.get("LoginDetails");
 		ProgressBarDialog progress = null;

@@ -117,6 +117,10 @@ class CopyMoveWindowTest
 	@AfterEach
 	void close() throws Exception
 	{
+		if (!panel.leftTable.isShowing())
+		{
+			return;
+		}
 		SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
 		assertTrue(TestSupport.find(frame, BackupHomePanel.class::isInstance).isShowing());
 	}
