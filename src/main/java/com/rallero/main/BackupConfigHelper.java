@@ -687,14 +687,6 @@ public final class BackupConfigHelper
 	/** Opens the feedback page in the browser (Help > Feedback and the home screen's Feedback link). */
 	public static void openFeedbackPage(AppContext frame)
 	{
-		try
-		{
-			com.centerkey.utils.BareBonesBrowserLaunch.openURL(net.solrovex.gui.PropertyKeys.feedbackUrl());
-			frame.context.showMessage("Clicked on Feedback.", false, null);
-		}
-		catch (Exception e)
-		{
-			AppLogger.error("Exception caught while opening link for feedback : ", e);
-		}
+		new net.solrovex.gui.FeedbackActionListener(frame).actionPerformed(null);
 	}
 }

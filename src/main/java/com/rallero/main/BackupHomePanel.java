@@ -76,7 +76,6 @@ public final class BackupHomePanel extends JPanel{
 		this.setBackground(new Color(165, 128, 64));
 		this.setMinimumSize(new Dimension(805, 470));
 		this.setPreferredSize(new Dimension(805, 470));
-		this.addContainerListener(new EpContainerListener(this));
 		this.setLayout(new GridBagLayout());
 		headerPanel.setBackground(new Color(165, 128, 64));
 		headerPanel.setEnabled(false);

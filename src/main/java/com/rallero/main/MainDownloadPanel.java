@@ -81,7 +81,7 @@ public class MainDownloadPanel extends JPanel
 	JButton refreshButton = null;
 
 	/**
-	 * A panel without window, that runs a backup plan (setAppContext, setTaskQueue, startBackupPlan).
+	 * A panel without window, that runs a backup plan (setAppContext, setOwnerPanel, startBackupPlan).
 	 */
 	public MainDownloadPanel()
 	{
@@ -174,7 +174,7 @@ public class MainDownloadPanel extends JPanel
 		this.appContext = appContext;
 	}
 
-	public final void setTaskQueue(TaskQueue taskQueue)
+	public final void setOwnerPanel(TaskQueue taskQueue)
 	{
 		this.taskQueue = taskQueue;
 	}
@@ -665,7 +665,10 @@ public class MainDownloadPanel extends JPanel
 			completed = completed && !downloadCancelled && !BackupConfigHelper.isCurrentThreadCancelled();
 			if (completed)
 			{
-				new BackupStatusLog().writeStatus(String.valueOf(startDate.getTime()), "Completed", "", planName);
+				// the engine's terms are months and stop at the last day of one (ImapDownloader.advanceTerm):
+				// the plan is backed up till the end of the month before this run
+				new BackupStatusLog().writeStatus(String.valueOf(new Date(startDate.getYear(), startDate.getMonth(), 1, 0, 0, 0).getTime() - 1),
+						"Completed", "", planName);
 				// the next run is a new one: forget the folders done in this one
 				plan.getOptions().removeProfile(planName);
 				plan.getOptions().save();

@@ -37,7 +37,7 @@ public class MainFrame {
 
 	
 	public JPanel cardPanel = null;
-	public net.solrovex.gui.AppContext frame = null;
+	net.solrovex.gui.AppContext frame = null;
 	private JMenuBar menuBar = null;
 	public static JCheckBoxMenuItem debugMenuItem = null;
 	String debugSetting = "false";

@@ -23,7 +23,6 @@ import javax.swing.border.TitledBorder;
 
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
-import net.solrovex.gui.PropertyKeys;
 import net.solrovex.gui.XmlConfig;
 import net.solrovex.log.AppLogger;
 
@@ -341,7 +340,7 @@ public final class PreSavedBackupPanel extends JPanel
         panel.context.frame.context.showMessage("Feedback has been selected.", false, null);
         try
         {
-            com.centerkey.utils.BareBonesBrowserLaunch.openURL(PropertyKeys.feedbackUrl());
+            BackupConfigHelper.openFeedbackPage(panel.context.frame);
         }
         catch (RuntimeException ex)
         {

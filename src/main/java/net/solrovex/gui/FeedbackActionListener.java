@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 
 import net.solrovex.log.AppLogger;
 
-final class FeedbackActionListener implements ActionListener {
+public final class FeedbackActionListener implements ActionListener {
 
 	private AppContext owner;
 
-	FeedbackActionListener(AppContext mainFrame) {
+	public FeedbackActionListener(AppContext mainFrame) {
 		owner = mainFrame;
 	}
 

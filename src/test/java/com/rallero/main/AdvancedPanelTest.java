@@ -2,6 +2,7 @@ package com.rallero.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.rallero.main.TestSupport.waitUntil;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -14,7 +15,6 @@ import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
@@ -57,7 +57,6 @@ class AdvancedPanelTest
 		TestSupport.startWebServices(home, "1.0");
 		mail = TestSupport.startMailServer();
 		mail.setUser("carol@localhost", "carol@localhost", "not-the-saved-one");
-		// received before today: see TestSupport.deliver
 		Date received = new Date(System.currentTimeMillis() - 10L * 24 * 3600 * 1000);
 		for (String subject : new String[] { "Inbox 1", "Inbox 2", "Inbox 3" })
 		{
@@ -75,7 +74,7 @@ class AdvancedPanelTest
 				&& "Click here to Backup/Restore email".equals(((AbstractButton) c).getToolTipText())))::doClick);
 		panel = (MainDownloadPanel) TestSupport.find(frame, MainDownloadPanel.class::isInstance);
 		quickConnect("Alice");
-		waitFor(() -> link("Work") != null && "Work (2)".equals(link("Work").getText()) && "INBOX (3)".equals(link("INBOX").getText()));
+		waitUntil(() -> link("Work") != null && "Work (2)".equals(link("Work").getText()) && "INBOX (3)".equals(link("INBOX").getText()));
 	}
 
 	@AfterAll
@@ -157,7 +156,7 @@ class AdvancedPanelTest
 		File junk = Files.writeString(home.resolve("junk.eml"), "this is no mail message").toFile();
 		drop(junk);
 		ImapDownloader session = panel.imapSession;
-		waitFor(() -> !session.taskQueue.isRunning("Restore") && session.progressDialog.stopButton != null);
+		waitUntil(() -> !session.taskQueue.isRunning("Restore") && session.progressDialog.stopButton != null);
 		// the only failure is instant and may come before the dialog is built (its count is then not shown): stop it
 		SwingUtilities.invokeAndWait(session.progressDialog::stopProcess);
 		waitUntilClosed(session.progressDialog);
@@ -170,7 +169,7 @@ class AdvancedPanelTest
 	{
 		quickConnect("Carol");
 		JComboBox<?> status = (JComboBox<?>) TestSupport.find(frame, JComboBox.class::isInstance);
-		waitFor(() -> "Connection failed for the profile Carol.".equals(status.getSelectedItem()));
+		waitUntil(() -> "Connection failed for the profile Carol.".equals(status.getSelectedItem()));
 		assertEquals("Quick Connect (Alice)", panel.quickConnectButton.getText());
 		assertTrue(panel.imapSession.openFolder("INBOX"));
 		panel.imapSession.closeFolder();
@@ -196,7 +195,7 @@ class AdvancedPanelTest
 		{
 			SwingUtilities.invokeAndWait(link(folder)::doClick);
 		}
-		waitFor(() -> folder.equals(panel.currentFolder) && !panel.imapSession.taskQueue.isRunning("Listing")
+		waitUntil(() -> folder.equals(panel.currentFolder) && !panel.imapSession.taskQueue.isRunning("Listing")
 				&& panel.messageTableModel.getRowCount() == messages && folder.equals(panel.messageTableModel.getValueAt(0, 6)));
 	}
 
@@ -226,7 +225,7 @@ class AdvancedPanelTest
 	/** Waits until the shown progress dialog of the panel's session says Close, closes it, and returns the session. */
 	private static ImapDownloader finish() throws Exception
 	{
-		waitFor(() -> panel.imapSession.progressDialog != null && panel.imapSession.progressDialog.dialog != null
+		waitUntil(() -> panel.imapSession.progressDialog != null && panel.imapSession.progressDialog.dialog != null
 				&& panel.imapSession.progressDialog.dialog.isShowing() && "Close".equals(panel.imapSession.progressDialog.stopButton.getText()));
 		ProgressBarDialog dialog = panel.imapSession.progressDialog;
 		SwingUtilities.invokeAndWait(dialog.stopButton::doClick);
@@ -237,15 +236,6 @@ class AdvancedPanelTest
 	/** The dialog's task ends once it is gone: a new dialog is shown only then. */
 	private static void waitUntilClosed(ProgressBarDialog dialog) throws InterruptedException
 	{
-		waitFor(() -> !dialog.dialog.isShowing() && !panel.imapSession.taskQueue.isRunning("ShowProgressDialog"));
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException
-	{
-		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++)
-		{
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean(), "timed out");
+		waitUntil(() -> !dialog.dialog.isShowing() && !panel.imapSession.taskQueue.isRunning("ShowProgressDialog"));
 	}
 }

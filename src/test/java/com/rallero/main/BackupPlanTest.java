@@ -1,8 +1,8 @@
 package com.rallero.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.rallero.main.TestSupport.waitUntil;
 
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
@@ -14,7 +14,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -52,8 +51,6 @@ import com.icegreen.greenmail.util.GreenMail;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BackupPlanTest
 {
-	private static final long DAY = 24L * 3600 * 1000;
-
 	@TempDir
 	static Path home;
 
@@ -70,9 +67,9 @@ class BackupPlanTest
 		mail = TestSupport.startMailServer();
 		TestSupport.addImapProfile("alice", "alice@localhost");
 		deliverMail("recent", 1, 10);
-		TestSupport.deliver(mail, "alice@localhost", "Work", "work", new Date(System.currentTimeMillis() - 10 * DAY));
-		// older than the 13 empty months an incremental run looks back: only a full run reaches it
-		TestSupport.deliver(mail, "alice@localhost", "INBOX", "old", new Date(System.currentTimeMillis() - 1000 * DAY));
+		TestSupport.deliver(mail, "alice@localhost", "Work", "work", daysAgo(10));
+		// behind 13 empty months: a run from the beginning reaches it in its last, long term
+		TestSupport.deliver(mail, "alice@localhost", "INBOX", "old", daysAgo(1000));
 		new Thread(MainFrame::start).start();
 		TestSupport.click(TestSupport.waitForWindowWith(DataPathPanel.class), "OK");
 		frame = (AppContext) TestSupport.waitForWindowWith(BackupHomePanel.class);
@@ -136,13 +133,16 @@ class BackupPlanTest
 		runPlan(false);
 		assertEquals(3, emlFiles().size());
 		assertEquals("Completed", planValue("BackupStatus"));
-		assertFalse(planValue("BackupTillDate").isEmpty());
+		// backed up till the end of last month, where the engine's month terms of the next run stop
+		Date today = new Date();
+		assertEquals(new Date(today.getYear(), today.getMonth(), 1).getTime() - 1, Long.parseLong(planValue("BackupTillDate")));
 		// a completed run leaves no resume point
 		assertEquals(0, XmlConfig.selectNodes(XmlConfig.loadDocument(AppConfig.downloadTempPath), "//ProfileName").getLength());
 		int items = reportItems().getLength();
 		assertTrue(items > 0);
 
-		deliverMail("new", 1, 3);
+		// arrived after the first run
+		deliverMail("new", 1, 0);
 		runPlan(false);
 		assertEquals(4, emlFiles().size());
 		int success = 0;
@@ -237,8 +237,8 @@ class BackupPlanTest
 
 		TestSupport.clickLater(report, "Clear");
 		TestSupport.click(TestSupport.waitForWindow(w -> isDialog(w, "Clear Backup Report")), "Yes");
-		waitUntil(() -> table.getRowCount() == 0, "an empty report");
-		assertFalse(Files.exists(reportFile()));
+		// the table is emptied before the file is deleted
+		waitUntil(() -> table.getRowCount() == 0 && !Files.exists(reportFile()), "an empty report and no report file");
 		TestSupport.click(report, "Close");
 	}
 
@@ -247,7 +247,7 @@ class BackupPlanTest
 	{
 		mail.stop();
 		mail = TestSupport.startMailServer();
-		deliverMail("again", 3, 5);
+		deliverMail("again", 3, 0);
 		AppConfig.maxResults = 2000;
 		int before = emlFiles().size();
 		startRun(false);
@@ -257,11 +257,18 @@ class BackupPlanTest
 
 	private static void deliverMail(String subject, int count, int daysAgo) throws Exception
 	{
-		Date received = new Date(System.currentTimeMillis() - daysAgo * DAY);
+		Date received = daysAgo(daysAgo);
 		for (int i = 0; i < count; i++)
 		{
 			TestSupport.deliver(mail, "alice@localhost", "INBOX", subject + i, received);
 		}
+	}
+
+	/** Midnight of a day: GreenMail's SEARCH ON, which the engine's day terms use, matches only that time of the day. */
+	private static Date daysAgo(int days)
+	{
+		Date today = new Date();
+		return new Date(today.getYear(), today.getMonth(), today.getDate() - days);
 	}
 
 	private static Window openPlanWindow() throws Exception
@@ -361,14 +368,5 @@ class BackupPlanTest
 			failed += Integer.parseInt(((Element) report.item(i)).getAttribute("Failed"));
 		}
 		return failed;
-	}
-
-	private static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException
-	{
-		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++)
-		{
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean(), "timed out waiting for " + what);
 	}
 }

@@ -142,6 +142,14 @@ class CommanderTest
 	}
 
 	@Test
+	void versionPrintsTheLatestVersionTheVersionCheckAnswers() throws Exception
+	{
+		TestSupport.startWebServices(home, "1.1");
+		Commander.main(new String[] { "-version" });
+		assertTrue(printed().contains("Version is :1.1"), printed());
+	}
+
+	@Test
 	void anUnrecognisedParameterIsNamedBeforeTheUsage()
 	{
 		Commander.main(new String[] { "-backup" });

@@ -3,6 +3,7 @@ package com.rallero.main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.rallero.main.TestSupport.waitUntil;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import javax.mail.Flags;
@@ -326,14 +326,5 @@ class CopyMoveWindowTest
 			}
 		}
 		return subjects.stream().sorted().collect(Collectors.toList()).toString();
-	}
-
-	private static void waitUntil(BooleanSupplier condition) throws InterruptedException
-	{
-		for (int i = 0; i < 900 && !condition.getAsBoolean(); i++)
-		{
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean(), "timed out");
 	}
 }

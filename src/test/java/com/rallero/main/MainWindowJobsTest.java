@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.rallero.main.TestSupport.config;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.nio.file.Files;
@@ -28,7 +28,6 @@ import net.solrovex.gui.AppContext;
 import net.solrovex.gui.Crypto;
 import net.solrovex.gui.LogTags;
 import net.solrovex.gui.TipOfDayDialog;
-import net.solrovex.gui.XmlConfig;
 import net.solrovex.license.LicenseEntryPoint;
 import net.solrovex.log.AppLogger;
 
@@ -40,7 +39,6 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
-import org.w3c.dom.Document;
 
 /**
  * The main window's menus (jobs 6-9: Help tips and update check, Tools Debug, Preferences, Exit, New Window) on one
@@ -131,7 +129,7 @@ class MainWindowJobsTest
 	void preferencesAreSavedShownAgainAndAWrongValueIsRefused() throws Exception
 	{
 		Path data = Files.createDirectory(home.resolve("data"));
-		Window preferences = openPreferences();
+		Window preferences = TestSupport.openFromFileMenu(window, "Preferences");
 		JComboBox<?> pageSize = pageSize(preferences);
 		JTextField dataPath = (JTextField) TestSupport.find(preferences, c -> c instanceof JTextField && ((JTextField) c).getToolTipText() != null
 				&& ((JTextField) c).getToolTipText().startsWith("Data path"));
@@ -153,7 +151,7 @@ class MainWindowJobsTest
 		assertEquals(data.toString(), AppConfig.userHome);
 
 		// Advance: a delay that is not a number is refused with the code's message, then a number is saved
-		preferences = openPreferences();
+		preferences = TestSupport.openFromFileMenu(window, "Preferences");
 		assertTrue(((JCheckBox) TestSupport.find(preferences, c -> c instanceof JCheckBox && "Show Attachment".equals(((JCheckBox) c).getText()))).isSelected());
 		assertEquals("250", pageSize(preferences).getSelectedItem());
 		AdvancedSettingsPanel advance = (AdvancedSettingsPanel) TestSupport.find(preferences, AdvancedSettingsPanel.class::isInstance);
@@ -180,7 +178,7 @@ class MainWindowJobsTest
 		assertEquals(2, AppConfig.initialValue);
 
 		// Proxy Settings: saved with the password encrypted, and shown again (a closed port: later downloads fail at once)
-		Window proxy = openPreferences();
+		Window proxy = TestSupport.openFromFileMenu(window, "Preferences");
 		assertEquals("250", ((AdvancedSettingsPanel) TestSupport.find(proxy, AdvancedSettingsPanel.class::isInstance)).delayField.getText());
 		TestSupport.click(proxy, "Use a Proxy server       ");
 		TestSupport.click(proxy, "Proxy Authentication");
@@ -198,7 +196,7 @@ class MainWindowJobsTest
 		String password = config("/root/ProxySetting/Password");
 		assertNotEquals("proxy-secret", password);
 		assertEquals("proxy-secret", new Crypto("testhost").decrypt(password));
-		Window shownAgain = openPreferences();
+		Window shownAgain = TestSupport.openFromFileMenu(window, "Preferences");
 		assertEquals("localhost", fieldAfter(shownAgain, "Address").getText());
 		assertEquals("proxy-secret", fieldAfter(shownAgain, "Password").getText());
 		TestSupport.click(shownAgain, "Cancel");
@@ -234,7 +232,11 @@ class MainWindowJobsTest
 		}
 		finally
 		{
-			System.setSecurityManager(none);
+			// left in place while the Exit has not ended: a System.exit still to come would end the test JVM
+			if (exited.getCount() == 0)
+			{
+				System.setSecurityManager(none);
+			}
 		}
 		assertEquals("900.0", config("/root/BIUIConfig/BIMainWindow/Width"));
 		assertEquals("700.0", config("/root/BIUIConfig/BIMainWindow/Height"));
@@ -255,12 +257,6 @@ class MainWindowJobsTest
 		assertEquals(700, second.getHeight());
 		assertTrue(AppConfig.showAttachment);
 		SwingUtilities.invokeAndWait(second::dispose);
-	}
-
-	private static Window openPreferences() throws Exception
-	{
-		SwingUtilities.invokeLater(menu("Preferences")::doClick);
-		return TestSupport.waitForWindow(w -> w instanceof Dialog && "Preferences".equals(((Dialog) w).getTitle()));
 	}
 
 	private static JComboBox<?> pageSize(Window preferences)
@@ -298,13 +294,7 @@ class MainWindowJobsTest
 		throw new AssertionError("no menu item " + text);
 	}
 
-	private static String config(String xpath)
-	{
-		Document doc = XmlConfig.loadDocument(AppConfig.configFilePath);
-		return XmlConfig.getTextValue(xpath, doc);
-	}
-
-	/** Lets the test outlive the System.exit(0) that ends Exit. */
+	/** Lets the test outlive the System.exit(0) that ends Exit (on the event thread; the test runner's own exit goes through). */
 	private static final class NoExit extends SecurityManager
 	{
 		@Override
@@ -315,7 +305,10 @@ class MainWindowJobsTest
 		@Override
 		public void checkExit(int status)
 		{
-			throw new SecurityException("exit " + status);
+			if (SwingUtilities.isEventDispatchThread())
+			{
+				throw new SecurityException("exit " + status);
+			}
 		}
 	}
 }

@@ -4,23 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.rallero.main.TestSupport.config;
+import static com.rallero.main.TestSupport.waitUntil;
 
-import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import net.solrovex.gui.Crypto;
-import net.solrovex.gui.XmlConfig;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Assumptions;
@@ -68,7 +66,7 @@ class ProfileWindowsTest
 	@Test
 	void imapProfileIsSavedEncryptedReadBackDecryptedAndDeleted() throws Exception
 	{
-		Window dialog = open("Add/Manage IMAP Profile");
+		Window dialog = TestSupport.openFromFileMenu(window, "Add/Manage IMAP Profile");
 		TestSupport.click(dialog, "New");
 		fillImap("Alice", "secret");
 		TestSupport.clickLater(dialog, "Save");
@@ -95,7 +93,7 @@ class ProfileWindowsTest
 	@Test
 	void imapTestConnectionRightAndWrongPasswordAndABlankNameIsRefused() throws Exception
 	{
-		Window dialog = open("Add/Manage IMAP Profile");
+		Window dialog = TestSupport.openFromFileMenu(window, "Add/Manage IMAP Profile");
 		TestSupport.click(dialog, "New");
 		TestSupport.clickLater(dialog, "Save");
 		TestSupport.click(TestSupport.waitForText("Profile name can not be blank."), "OK");
@@ -117,7 +115,7 @@ class ProfileWindowsTest
 	@Test
 	void smtpProfileIsSavedListedAnInvalidAddressRefusedAndDeleted() throws Exception
 	{
-		Window dialog = open("SMTP Server Profile");
+		Window dialog = TestSupport.openFromFileMenu(window, "SMTP Server Profile");
 		TestSupport.click(dialog, "New");
 		SwingUtilities.invokeAndWait(() -> {
 			SmtpConfigPanel.profileName.setText("Report");
@@ -154,16 +152,6 @@ class ProfileWindowsTest
 		TestSupport.click(dialog, "Close");
 	}
 
-	/** Opens the File menu item's modal window. */
-	private static Window open(String item) throws Exception
-	{
-		JMenuItem menuItem = (JMenuItem) TestSupport.find(window.frame.getJMenuBar().getMenu(0).getPopupMenu(),
-				c -> c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()));
-		SwingUtilities.invokeLater(menuItem::doClick);
-		String title = item.equals("SMTP Server Profile") ? item : "Add/Manage IMAP Profile";
-		return TestSupport.waitForWindow(w -> w instanceof Dialog && title.equals(((Dialog) w).getTitle()));
-	}
-
 	/** GreenMail's IMAP for alice, no SSL. */
 	private static void fillImap(String name, String password) throws Exception
 	{
@@ -193,19 +181,5 @@ class ProfileWindowsTest
 				}
 			}
 		});
-	}
-
-	private static void waitUntil(BooleanSupplier condition) throws Exception
-	{
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
-		{
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static String config(String xpath)
-	{
-		return XmlConfig.getTextValue(xpath, XmlConfig.loadDocument(AppConfig.configFilePath));
 	}
 }

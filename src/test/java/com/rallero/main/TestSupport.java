@@ -1,5 +1,7 @@
 package com.rallero.main;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -9,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.mail.Flags;
@@ -24,6 +27,7 @@ import javax.swing.text.JTextComponent;
 
 import net.solrovex.gui.Crypto;
 import net.solrovex.gui.PropertyKeys;
+import net.solrovex.gui.XmlConfig;
 import net.solrovex.license.LicenseEntryPoint;
 import net.solrovex.log.AppLogger;
 
@@ -35,7 +39,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.rallero.standin.WebServicesStandIn;
 
 /** Shared set-up of the tests: what AppLauncher sets behind the licence check, GreenMail, window lookups. */
-final class TestSupport
+public final class TestSupport
 {
 	private TestSupport()
 	{
@@ -119,7 +123,7 @@ final class TestSupport
 				+ "<Index>OnlyHeaders</Index><CommanderPwd>" + password + "</CommanderPwd></ImapConfig></root>"));
 	}
 
-	static Window waitForWindow(Predicate<Window> match) throws InterruptedException
+	public static Window waitForWindow(Predicate<Window> match) throws InterruptedException
 	{
 		for (int i = 0; i < 300; i++)
 		{
@@ -218,5 +222,26 @@ final class TestSupport
 			}
 		}
 		return null;
+	}
+
+	/** Waits up to 90 s for the condition; fails naming what was awaited. */
+	static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException
+	{
+		for (int i = 0; i < 900 && !condition.getAsBoolean(); i++)
+		{
+			Thread.sleep(100);
+		}
+		assertTrue(condition.getAsBoolean(), "timed out waiting for " + what);
+	}
+
+	static void waitUntil(BooleanSupplier condition) throws InterruptedException
+	{
+		waitUntil(condition, "the condition");
+	}
+
+	/** A value of RalleRo.xml as the program saved it. */
+	static String config(String xpath)
+	{
+		return XmlConfig.getTextValue(xpath, XmlConfig.loadDocument(AppConfig.configFilePath));
 	}
 }

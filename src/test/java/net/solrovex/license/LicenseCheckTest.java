@@ -1,10 +1,12 @@
 package net.solrovex.license;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,17 +20,20 @@ import java.security.GeneralSecurityException;
 import java.util.concurrent.Callable;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.rallero.main.RalleRoEntry;
+import com.rallero.main.TestSupport;
 import com.rallero.standin.WebServicesStandIn;
 
 /**
- * The console licence check of the Commander (jobs 2 and 3), set up as AppLauncher does it,
- * against the licence-server stand-in. No licence is made: every check must refuse.
+ * The licence check of the GUI start and the console licence check of the Commander (jobs 1-3), set up
+ * as AppLauncher does it, against the licence-server stand-in. No licence is made: every check must refuse.
  */
 class LicenseCheckTest {
 
@@ -83,6 +88,18 @@ class LicenseCheckTest {
 		// TrueLicense 1.33 cannot even decrypt it
 		Files.writeString(home.resolve("RalleRoCommanderbob.lic"), "this is not a licence");
 		assertThrows(GeneralSecurityException.class, LicenseVerifier::verify);
+	}
+
+	@Test
+	void guiStartThroughRalleRoEntryStopsAtTheLicenceDialog() throws Exception {
+		// jobs 1-2 as the jar starts them: no licence, so the licence dialog shows and closing it ends the start
+		Thread start = new Thread(() -> RalleRoEntry.main(new String[0]));
+		start.start();
+		LicenseDialog dialog = (LicenseDialog) TestSupport.waitForWindow(LicenseDialog.class::isInstance);
+		assertEquals("Get 30 days Free-Trial License", dialog.trialButton.getText());
+		SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		start.join(10000);
+		assertFalse(start.isAlive() || dialog.activated);
 	}
 
 	// runs a check that must not pass with the given answers on standard input, returns what it printed
