@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.rallero.main.TestSupport.waitUntil;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -28,7 +27,6 @@ import net.solrovex.gui.AppContext;
 
 import org.jdesktop.swingx.JXHyperlink;
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -52,10 +50,7 @@ class AdvancedPanelTest
 	@BeforeAll
 	static void connectAdvancedPanel() throws Exception
 	{
-		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		TestSupport.behindLicenceCheck(home);
-		TestSupport.startWebServices(home, "1.0");
-		mail = TestSupport.startMailServer();
+		mail = TestSupport.startWindowTest(home);
 		mail.setUser("carol@localhost", "carol@localhost", "not-the-saved-one");
 		Date received = new Date(System.currentTimeMillis() - 10L * 24 * 3600 * 1000);
 		for (String subject : new String[] { "Inbox 1", "Inbox 2", "Inbox 3" })

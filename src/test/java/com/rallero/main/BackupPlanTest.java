@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.rallero.main.TestSupport.waitUntil;
 
 import java.awt.Container;
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -30,7 +29,6 @@ import net.solrovex.gui.AppContext;
 import net.solrovex.gui.XmlConfig;
 
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -61,10 +59,7 @@ class BackupPlanTest
 	@BeforeAll
 	static void startMainWindow() throws Exception
 	{
-		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		TestSupport.behindLicenceCheck(home);
-		TestSupport.startWebServices(home, "1.0");
-		mail = TestSupport.startMailServer();
+		mail = TestSupport.startWindowTest(home);
 		TestSupport.addImapProfile("alice", "alice@localhost");
 		deliverMail("recent", 1, 10);
 		TestSupport.deliver(mail, "alice@localhost", "Work", "work", daysAgo(10));

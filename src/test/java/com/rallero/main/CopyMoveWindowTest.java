@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.rallero.main.TestSupport.waitUntil;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -37,7 +36,6 @@ import net.solrovex.gui.TaskQueue;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -66,10 +64,7 @@ class CopyMoveWindowTest
 	@BeforeAll
 	static void startWindow() throws Exception
 	{
-		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		TestSupport.behindLicenceCheck(home);
-		TestSupport.startWebServices(home, "1.0");
-		mail = TestSupport.startMailServer();
+		mail = TestSupport.startWindowTest(home);
 		mail.setUser("carol@localhost", "carol@localhost", "other");
 		TestSupport.addImapProfile("alice", "alice@localhost");
 		TestSupport.addImapProfile("bob", "bob@localhost");

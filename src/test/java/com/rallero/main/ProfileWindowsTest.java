@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.rallero.main.TestSupport.config;
 import static com.rallero.main.TestSupport.waitUntil;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -21,7 +20,6 @@ import javax.swing.tree.TreePath;
 import net.solrovex.gui.Crypto;
 
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -43,10 +41,7 @@ class ProfileWindowsTest
 	@BeforeAll
 	static void startMainWindow() throws Exception
 	{
-		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		TestSupport.behindLicenceCheck(home);
-		TestSupport.startWebServices(home, "1.0");
-		mail = TestSupport.startMailServer();
+		mail = TestSupport.startWindowTest(home);
 		window = TestSupport.startMainWindow();
 	}
 

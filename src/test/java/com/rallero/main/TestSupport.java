@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
@@ -30,6 +31,8 @@ import net.solrovex.gui.PropertyKeys;
 import net.solrovex.gui.XmlConfig;
 import net.solrovex.license.LicenseEntryPoint;
 import net.solrovex.log.AppLogger;
+
+import org.junit.jupiter.api.Assumptions;
 
 import com.icegreen.greenmail.imap.ImapHostManager;
 import com.icegreen.greenmail.store.MailFolder;
@@ -79,6 +82,16 @@ public final class TestSupport
 		WebServicesStandIn.main(new String[] { String.valueOf(port), latestVersion, Files.writeString(home.resolve("tips.xml"), "<Tips>" + String.join("", tips) + "</Tips>").toString() });
 		System.setProperty("rallero.versioncheck.url", "http://localhost:" + port + "/versioncheck.aspx");
 		AppConfig.tipsUrl = "http://localhost:" + port + "/gettips.aspx";
+	}
+
+	/** The start of a window test: a display, the set-up behind the licence check, the web-services stand-in
+	 * (latest version 1.0, no tips) and GreenMail, which it returns. */
+	static GreenMail startWindowTest(Path home) throws Exception
+	{
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
+		behindLicenceCheck(home);
+		startWebServices(home, "1.0");
+		return startMailServer();
 	}
 
 	/** GreenMail on localhost (IMAP 3143, SMTP 3025) with the users alice and bob, password "secret". */
