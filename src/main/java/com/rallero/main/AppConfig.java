@@ -59,9 +59,6 @@ public final class AppConfig
 
 	public static int limit = 100;
 
-	/** Preferences > General "Show Attachment" (/root/ShowAttachment): the attachment icon in the Advanced panel's message list. */
-	public static boolean showAttachment = false;
-
 	/** Set when Preferences > General saved another page size than the one in use. */
 	public static boolean pageSizeChanged = false;
 }

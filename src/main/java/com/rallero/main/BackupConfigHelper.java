@@ -64,7 +64,7 @@ public final class BackupConfigHelper
 				AppConfig.userHome = dataPath;
 			}
 			AppConfig.maxRetries = (int) readNumber(doc, "/root/PageSize", AppConfig.maxRetries);
-			AppConfig.showAttachment = "true".equalsIgnoreCase(XmlConfig.getTextValue("/root/ShowAttachment", doc));
+			AppConfig.debugMode = "true".equalsIgnoreCase(XmlConfig.getTextValue("/root/ShowAttachment", doc));
 			AppConfig.minCount = (int) readNumber(doc, "//RetryTimeLimit", AppConfig.minCount);
 			AppConfig.maxResults = (int) readNumber(doc, "//TimeDelayBetweenTwoMail", AppConfig.maxResults);
 			AppConfig.scaleFactor = readNumber(doc, "//SizeLimitInGB", AppConfig.scaleFactor);

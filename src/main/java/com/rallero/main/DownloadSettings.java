@@ -286,9 +286,9 @@ public class DownloadSettings
 				return;
 			}
 			if(showAttachment.equalsIgnoreCase("true"))
-				AppConfig.showAttachment = true;
+				AppConfig.debugMode = true;
 			else
-				AppConfig.showAttachment = false;
+				AppConfig.debugMode = false;
 			settings.appContext.context.showMessage("Attachment status has been saved into the configuration file.", false, null);
 			AppLogger.logDebugWithLevel("Attachment status has been saved into the configuration file.", LogTags.DEBUG);
 		}

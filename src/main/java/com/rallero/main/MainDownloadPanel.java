@@ -413,7 +413,7 @@ public class MainDownloadPanel extends JPanel
 				info.load();
 				Vector row = new Vector();
 				row.add(Integer.valueOf(messages[i].getMessageNumber()));
-				row.add(AppConfig.showAttachment ? info.getAttachmentIcon() : null);
+				row.add(info.getAttachmentIcon());
 				row.add(info.sender);
 				row.add(info.date == null ? "" : BackupConfigHelper.formatTimestamp(info.date));
 				row.add(info.subject);

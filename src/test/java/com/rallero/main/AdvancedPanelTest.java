@@ -15,9 +15,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
+import javax.mail.Flags;
+import javax.mail.Part;
 import javax.mail.Session;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -37,7 +44,8 @@ import com.icegreen.greenmail.util.GreenMail;
 /**
  * Jobs 12 and 16: the Advanced Backup/Restore window (MainDownloadPanel) of the running main window,
  * quick-connected to alice's profile on GreenMail: download of the selected messages and of a folder
- * (EML files checked by EmlValidator, none twice), restore by dropping EML files, a wrong password.
+ * (EML files checked by EmlValidator, none twice), restore by dropping EML files, the attachment icon of the
+ * Show Attachment preference, a wrong password.
  */
 class AdvancedPanelTest
 {
@@ -60,6 +68,18 @@ class AdvancedPanelTest
 		TestSupport.deliver(mail, "alice@localhost", "Work", "Work 1", received);
 		TestSupport.deliver(mail, "alice@localhost", "Work", "Work 2", received);
 		TestSupport.deliver(mail, "alice@localhost", "Restored", "Kept", received);
+		TestSupport.deliver(mail, "alice@localhost", "Attached", "Plain", received);
+		MimeMessage attached = new MimeMessage(Session.getInstance(new Properties()));
+		attached.setFrom(new InternetAddress("bob@localhost"));
+		attached.setSubject("With file");
+		MimeBodyPart file = new MimeBodyPart();
+		file.setText("the file");
+		file.setFileName("notes.txt");
+		file.setDisposition(Part.ATTACHMENT);
+		attached.setContent(new MimeMultipart(file));
+		attached.saveChanges();
+		mail.getManagers().getImapHostManager().getFolder(mail.getManagers().getUserManager().getUser("alice@localhost"), "Attached")
+				.appendMessage(attached, new Flags(), received);
 		TestSupport.addImapProfile("Alice", "alice@localhost");
 		TestSupport.addImapProfile("Carol", "carol@localhost");
 		new Thread(MainFrame::start).start();
@@ -157,6 +177,25 @@ class AdvancedPanelTest
 		waitUntilClosed(session.progressDialog);
 		assertEquals(1, session.totalFailed);
 		assertEquals(3, mail.getManagers().getImapHostManager().getInbox(mail.getManagers().getUserManager().getUser("alice@localhost")).getMessageCount());
+	}
+
+	@Test
+	void theAttachmentIconFollowsTheShowAttachmentPreference() throws Exception
+	{
+		for (boolean shown : new boolean[] { true, false })
+		{
+			Window preferences = TestSupport.openFromFileMenu(((BackupHomePanel) TestSupport.find(frame, BackupHomePanel.class::isInstance)).owner, "Preferences");
+			JCheckBox showAttachment = (JCheckBox) TestSupport.find(preferences, c -> c instanceof JCheckBox && "Show Attachment".equals(((JCheckBox) c).getText()));
+			SwingUtilities.invokeAndWait(() -> showAttachment.setSelected(shown));
+			TestSupport.click(preferences, "Save");
+			showFolder("Work", 2);
+			showFolder("Attached", 2);
+			for (int row = 0; row < 2; row++)
+			{
+				boolean withFile = "With file".equals(panel.messageTableModel.getValueAt(row, 4));
+				assertEquals(shown && withFile, panel.messageTableModel.getValueAt(row, 1) instanceof Icon, "row " + row);
+			}
+		}
 	}
 
 	@Test
