@@ -608,11 +608,11 @@ public class MainDownloadPanel extends JPanel
 		Hashtable login = (Hashtable) AppContext2.cache.get("LoginDetails");
 		ProgressBarDialog progress = null;
 		boolean completed = true;
+		Date processStart = new Date();
+		Date startDate = plan.getFolder() == null || plan.getFolder().equals("") ? processStart
+				: new Date(Long.parseLong(plan.getFolder()));
 		try
 		{
-			Date processStart = new Date();
-			Date startDate = plan.getFolder() == null || plan.getFolder().equals("") ? processStart
-					: new Date(Long.parseLong(plan.getFolder()));
 			imapSession = new ImapDownloader((String) login.get("ImapServer"), Integer.parseInt((String) login.get("Port")),
 					!"No".equalsIgnoreCase((String) login.get("SSL")), (String) login.get("EmailId"), (String) login.get("Password"), taskQueue);
 			imapSession.setParentFrame(appContext);
@@ -630,6 +630,8 @@ public class MainDownloadPanel extends JPanel
 
 			downloadCancelled = false;
 			progress = new ProgressBarDialog(taskQueue);
+			// open-ended while the plan runs: each month's term reaches counter == total
+			progress.setCloseWhenDone(false);
 			progress.parentFrame = appContext;
 			progress.operation = "Download";
 			progress.isBackupPlan = true;
@@ -673,18 +675,10 @@ public class MainDownloadPanel extends JPanel
 				plan.getOptions().removeProfile(planName);
 				plan.getOptions().save();
 			}
-			else
-			{
-				new BackupStatusLog().writeStatus(plan.getUser(), "NotCompleted", String.valueOf(startDate.getTime()), planName);
-			}
-			if (progress.progressPanel != null)
-			{
-				progress.progressPanel.setStatus(completed ? "Completed" : "Interrupted");
-			}
-			progress.showReportButton.setVisible(true);
 		}
 		catch (Exception e)
 		{
+			completed = false;
 			appContext.context.showMessage("Backup plan '" + planName + "' has stopped: " + e.getMessage(), false, null);
 			AppLogger.error("Error occurred while running the backup plan " + planName + " : ", e);
 		}
@@ -699,6 +693,21 @@ public class MainDownloadPanel extends JPanel
 				AppLogger.logDebugWithLevel("Unable to disconnect after the backup plan " + planName + ".", LogTags.DEBUG);
 			}
 			appContext.context.setBusy(false);
+		}
+		if (!completed)
+		{
+			new BackupStatusLog().writeStatus(plan.getUser(), "NotCompleted", String.valueOf(startDate.getTime()), planName);
+		}
+		if (progress != null)
+		{
+			if (progress.progressPanel != null)
+			{
+				progress.progressPanel.setStatus(completed ? "Completed" : "Interrupted");
+			}
+			progress.showReportButton.setVisible(true);
+			// the whole run has ended: Stop becomes Close, Run In Background goes
+			progress.setCloseWhenDone(true);
+			progress.updateProgress(progress.total);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.rallero.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.rallero.main.TestSupport.waitUntil;
 
@@ -21,6 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -43,7 +45,8 @@ import com.icegreen.greenmail.util.GreenMail;
 
 /**
  * Jobs 13-15 in the running main window, one after the other on one plan: Backup on the home card (manage, run,
- * run again, full run), errors during a run (Ignore, Ask/Abort, with GreenMail stopped in the middle of a folder),
+ * run again, full run in the background), errors during a run (no rule, Ignore, Ask/Abort, with GreenMail stopped in
+ * the middle of a folder),
  * Tools > Error-Action and Tools > Backup Report.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -151,19 +154,59 @@ class BackupPlanTest
 
 	@Test
 	@Order(3)
-	void fullRunAfterResettingTheHistoryBacksUpEverythingAgain() throws Exception
+	void fullRunAfterResettingTheHistoryBacksUpEverythingAgainInTheBackground() throws Exception
 	{
 		for (Path eml : emlFiles())
 		{
 			Files.delete(eml);
 		}
-		runPlan(true);
+		// 2 s after each message: the run is still going once its first months are done
+		AppConfig.maxResults = 2000;
+		Window progress = startRun(true);
+		waitUntil(() -> emlFiles().size() == 3, "three messages saved");
+		AbstractButton background = button(progress, "Run In Background");
+		assertTrue(background.isVisible());
+		SwingUtilities.invokeAndWait(background::doClick);
+		assertEquals(JFrame.ICONIFIED, frame.getExtendedState());
+		waitUntil(() -> button(progress, "Show Report").isVisible(), "the end of the run");
+		assertFalse(background.isVisible());
 		assertEquals(4, emlFiles().size());
 		assertEquals("Completed", planValue("BackupStatus"));
+		TestSupport.click(progress, "Close");
+		SwingUtilities.invokeAndWait(() -> frame.setExtendedState(JFrame.NORMAL));
+		AppConfig.maxResults = 100;
 	}
 
 	@Test
 	@Order(4)
+	void aRunThatLosesItsConnectionWithoutARuleEndsInterruptedAndTheNextRunResumes() throws Exception
+	{
+		String till = planValue("BackupTillDate");
+		Window progress = failInTheMiddleOfARun("lost");
+		waitUntil(() -> TestSupport.find(progress, c -> c instanceof JLabel && "Interrupted".equals(((JLabel) c).getText())) != null
+				&& button(progress, "Close") != null, "the run interrupted");
+		assertEquals("NotCompleted", planValue("BackupStatus"));
+		assertEquals(till, planValue("BackupTillDate"));
+		String startedAt = planValue("BackupStartFromDate");
+		assertTrue(Long.parseLong(startedAt) <= System.currentTimeMillis(), startedAt);
+		TestSupport.click(progress, "Close");
+
+		// the server is back: INBOX is done again from the interrupted run's start
+		mail = TestSupport.startMailServer();
+		deliverMail("lost", 3, 0);
+		TestSupport.deliver(mail, "alice@localhost", "Work", "work", daysAgo(10));
+		runPlan(false);
+		assertEquals("Completed", planValue("BackupStatus"));
+		for (int i = 0; i < 3; i++)
+		{
+			String subject = "Subject: lost" + i + "\r\n";
+			assertTrue(emlFiles().stream().anyMatch(eml -> read(eml).contains(subject)), subject);
+		}
+		AppConfig.maxResults = 100;
+	}
+
+	@Test
+	@Order(5)
 	void errorActionEditorSavesItsRulesAndShowsThemAgain() throws Exception
 	{
 		ErrorActionPanel editor = openErrorActionEditor();
@@ -183,11 +226,11 @@ class BackupPlanTest
 	}
 
 	@Test
-	@Order(5)
+	@Order(6)
 	void underTheIgnoreRuleTheRunGoesOnAndTheFailureIsInTheReport() throws Exception
 	{
 		int items = reportItems().getLength();
-		failInTheMiddleOfARun();
+		failInTheMiddleOfARun("again");
 		waitUntil(() -> reportItems().getLength() > items && failures(items) > 0, "a failure in the report");
 		assertTrue(Stream.of(Window.getWindows()).noneMatch(w -> w.isShowing() && isDialog(w, "Alert Message")));
 		// the messages after the first one all failed: none was stopped by an alert
@@ -196,26 +239,26 @@ class BackupPlanTest
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	void underTheAskRuleAbortStopsTheRunAndKeepsWhereItStopped() throws Exception
 	{
 		Files.writeString(Paths.get(AppConfig.errorActionFilePath),
 				"<root><Errors><Error Action=\"AskForAction\" Time=\"0\">FolderClosedException</Error></Errors></root>");
 		// the editor reads the rules again
 		TestSupport.click(openErrorActionEditor(), "Cancel");
-		failInTheMiddleOfARun();
+		failInTheMiddleOfARun("again");
 		Window alert = TestSupport.waitForWindow(w -> isDialog(w, "Alert Message"));
 		assertTrue(TestSupport.find(alert, c -> c instanceof JComponent && String.valueOf(c instanceof javax.swing.text.JTextComponent
 				? ((javax.swing.text.JTextComponent) c).getText() : "").contains("FolderClosedException")) != null);
 		TestSupport.click(alert, "Abort");
-		waitUntil(() -> "NotCompleted".equals(planValue("BackupStatus")), "the run stopped");
-		assertTrue(Stream.of(Window.getWindows()).noneMatch(w -> w.isShowing() && isDialog(w, "Backup plan running : Daily")));
-		Document resume = XmlConfig.loadDocument(AppConfig.downloadTempPath);
-		assertEquals(1, XmlConfig.selectNodes(resume, "//ProfileName[@DisplayName='Daily']/Interrupted/Folder[@Name='INBOX']").getLength());
+		waitUntil(() -> Stream.of(Window.getWindows()).noneMatch(w -> w.isShowing() && isDialog(w, "Backup plan running : Daily"))
+				&& XmlConfig.selectNodes(XmlConfig.loadDocument(AppConfig.downloadTempPath),
+						"//ProfileName[@DisplayName='Daily']/Interrupted/Folder[@Name='INBOX']").getLength() == 1, "the run stopped where it was");
+		assertEquals("NotCompleted", planValue("BackupStatus"));
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	void backupReportShowsOneRowPerItemOfThePlanAndClearsIt() throws Exception
 	{
 		int items = reportItems().getLength();
@@ -238,16 +281,17 @@ class BackupPlanTest
 	}
 
 	/** A new GreenMail (without the Work folder) stops once the run has saved the first of three new messages (2 s pause after each one). */
-	private static void failInTheMiddleOfARun() throws Exception
+	private static Window failInTheMiddleOfARun(String subject) throws Exception
 	{
 		mail.stop();
 		mail = TestSupport.startMailServer();
-		deliverMail("again", 3, 0);
+		deliverMail(subject, 3, 0);
 		AppConfig.maxResults = 2000;
 		int before = emlFiles().size();
-		startRun(false);
+		Window progress = startRun(false);
 		waitUntil(() -> emlFiles().size() > before, "the first message saved");
 		mail.stop();
+		return progress;
 	}
 
 	private static void deliverMail(String subject, int count, int daysAgo) throws Exception
@@ -285,9 +329,13 @@ class BackupPlanTest
 	private static void runPlan(boolean full) throws Exception
 	{
 		Window progress = startRun(full);
-		waitUntil(() -> TestSupport.find(progress, c -> c instanceof AbstractButton && "Show Report".equals(((AbstractButton) c).getText())
-				&& c.isVisible()) != null, "the end of the run");
+		waitUntil(() -> button(progress, "Show Report").isVisible(), "the end of the run");
 		TestSupport.click(progress, "Close");
+	}
+
+	private static AbstractButton button(Container window, String text)
+	{
+		return (AbstractButton) TestSupport.find(window, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
 	}
 
 	private static ErrorActionPanel openErrorActionEditor() throws Exception
@@ -331,6 +379,18 @@ class BackupPlanTest
 		try (Stream<Path> files = Files.walk(home))
 		{
 			return files.filter(p -> p.toString().endsWith(".eml") && p.startsWith(home.resolve("RalleRo"))).collect(Collectors.toList());
+		}
+		catch (IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private static String read(Path file)
+	{
+		try
+		{
+			return Files.readString(file);
 		}
 		catch (IOException e)
 		{
