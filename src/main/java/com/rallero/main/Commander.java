@@ -33,11 +33,6 @@ public final class Commander
 			session.setStatusLog(context);
 						
 			BackupConfigHelper.initConfiguration(context);
-			try {
-				ErrorActionConfig.loadErrorConfig(Commander.class.getResourceAsStream("/config/ErrorAction.xml"));
-			} catch (Exception e) {
-				AppLogger.error("Exception caught while loading the Error-Action configuration : ", e);
-			}
 			
 			final CommanderArguments parser = new CommanderArguments();
 			parser.setReporter(context);

@@ -13,7 +13,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -179,10 +181,22 @@ class BackupPlanTest
 
 	@Test
 	@Order(4)
-	void aRunThatLosesItsConnectionWithoutARuleEndsInterruptedAndTheNextRunResumes() throws Exception
+	void aLostConnectionAsksOnTheShippedRulesThenTheRunEndsInterruptedAndTheNextRunResumes() throws Exception
 	{
+		String rules = Files.readString(Paths.get(AppConfig.errorActionFilePath));
+		for (String error : new String[] { "javax.mail.FolderClosedException", "javax.mail.StoreClosedException" })
+		{
+			assertTrue(rules.contains("<Error Action=\"AskForAction\" Time=\"0\">" + error + "</Error>"), rules);
+		}
 		String till = planValue("BackupTillDate");
 		Window progress = failInTheMiddleOfARun("lost");
+		// Ignore goes on with the next message, which fails and asks again
+		Window alert = TestSupport.waitForWindow(w -> isDialog(w, "Alert Message"));
+		TestSupport.click(alert, "Ignore");
+		Window again = TestSupport.waitForWindow(w -> w != alert && isDialog(w, "Alert Message"));
+		String error = ((javax.swing.text.JTextComponent) TestSupport.find(again, StyledTextPane.class::isInstance)).getText().trim();
+		TestSupport.click(again, "Ignore Permanently");
+		assertTrue(Files.readString(Paths.get(AppConfig.errorActionFilePath)).contains("<Error Action=\"Ignore\" Time=\"0\">" + error + "</Error>"), error);
 		waitUntil(() -> TestSupport.find(progress, c -> c instanceof JLabel && "Interrupted".equals(((JLabel) c).getText())) != null
 				&& button(progress, "Close") != null, "the run interrupted");
 		assertEquals("NotCompleted", planValue("BackupStatus"));
@@ -219,9 +233,15 @@ class BackupPlanTest
 		TestSupport.click(editor, "Ok");
 		assertTrue(Files.readString(Paths.get(AppConfig.errorActionFilePath)).contains("<Error Action=\"Ignore\" Time=\"0\">FolderClosedException</Error>"));
 
+		// listed with the shipped rule that no alert turned into Ignore
 		ErrorActionPanel again = openErrorActionEditor();
-		assertEquals("FolderClosedException", again.tableModel.getValueAt(0, 0));
-		assertEquals("Ignore", again.tableModel.getValueAt(0, 1));
+		Map<Object, Object> listed = new HashMap<>();
+		for (int row = 0; row < again.tableModel.getRowCount(); row++)
+		{
+			listed.put(again.tableModel.getValueAt(row, 0), again.tableModel.getValueAt(row, 1));
+		}
+		assertEquals("Ignore", listed.get("FolderClosedException"), listed.toString());
+		assertEquals("AskForAction", listed.get("javax.mail.StoreClosedException"), listed.toString());
 		TestSupport.click(again, "Cancel");
 	}
 
