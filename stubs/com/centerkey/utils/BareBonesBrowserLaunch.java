@@ -10,21 +10,21 @@ import java.net.URI;
 
 public class BareBonesBrowserLaunch
 {
-  public static void openURL(String url)
-  {
-    try
-    {
-      if (!java.awt.GraphicsEnvironment.isHeadless() && Desktop.isDesktopSupported()
-          && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
-      {
-        Desktop.getDesktop().browse(new URI(url));
-        return;
-      }
-    }
-    catch (Exception e)
-    {
-      // falls through to printing the URL
-    }
-    System.out.println("Open in a browser: " + url);
-  }
+	public static void openURL(String url)
+	{
+		try
+		{
+			if (!java.awt.GraphicsEnvironment.isHeadless() && Desktop.isDesktopSupported()
+					&& Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
+			{
+				Desktop.getDesktop().browse(new URI(url));
+				return;
+			}
+		}
+		catch (Exception e)
+		{
+			// falls through to printing the URL
+		}
+		System.out.println("Open in a browser: " + url);
+	}
 }

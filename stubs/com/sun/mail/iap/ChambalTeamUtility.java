@@ -8,5 +8,5 @@ package com.sun.mail.iap;
 
 public class ChambalTeamUtility
 {
-  public static long fetchSize = 0;
+	public static long fetchSize = 0;
 }

@@ -1,25 +1,50 @@
 package com.rallero.main;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Properties;
 
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.JProgressBar;
+import javax.xml.transform.TransformerException;
 
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.AppContext2;
 import net.solrovex.gui.Crypto;
+import net.solrovex.gui.EmailUtils;
+import net.solrovex.gui.FeedbackActionListener;
 import net.solrovex.gui.LogTags;
 import net.solrovex.gui.WorkerThread;
 import net.solrovex.gui.XmlConfig;
+import net.solrovex.license.LicenseEntryPoint;
 import net.solrovex.log.AppLogger;
 
+import org.apache.commons.io.FileUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -39,7 +64,7 @@ public final class BackupConfigHelper
 	public static Hashtable<String, String> backupPlans = new Hashtable<String, String>();
 
 	/**
-	 * Reads the configuration: copies a missing RalleRo.xml or ErrorAction.xml from the defaults,
+	 * Reads the configuration: copies a missing RalleRo.xml from the defaults,
 	 * fills the profile maps and loads the settings into AppConfig.
 	 */
 	public static void initConfiguration(AppContext2 statusLog)
@@ -48,7 +73,6 @@ public final class BackupConfigHelper
 		{
 			AppLogger.logDebugWithLevel("Loading the configuration.", LogTags.DEBUG);
 			copyDefault("RalleRo.xml", AppConfig.configFilePath);
-			copyDefault("ErrorAction.xml", AppConfig.errorActionFilePath);
 			Document doc = XmlConfig.loadDocument(AppConfig.configFilePath);
 			if (doc == null)
 			{
@@ -328,9 +352,9 @@ public final class BackupConfigHelper
 	}
 
 	/** The time shown as "Process Start Time" in the progress dialog. */
-	public static String formatTimestamp(java.util.Date date)
+	public static String formatTimestamp(Date date)
 	{
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 	}
 
 	/** Set by the Cancel of the "Listing folders" dialog: the folder listing stops. */
@@ -339,7 +363,7 @@ public final class BackupConfigHelper
 	/** The key of the first entry with that value (display name of an internal name), or null. */
 	public static String findKeyByValue(Hashtable table, String value)
 	{
-		for (java.util.Enumeration keys = table.keys(); keys.hasMoreElements();)
+		for (Enumeration keys = table.keys(); keys.hasMoreElements();)
 		{
 			Object key = keys.nextElement();
 			if (table.get(key).equals(value))
@@ -354,15 +378,15 @@ public final class BackupConfigHelper
 	public static JDialog createListingDialog(AppContext frame, String title)
 	{
 		JDialog dialog = new JDialog(frame, title);
-		javax.swing.JProgressBar busyBar = new javax.swing.JProgressBar();
+		JProgressBar busyBar = new JProgressBar();
 		busyBar.setIndeterminate(true);
-		javax.swing.JButton cancelButton = new javax.swing.JButton("Cancel");
+		JButton cancelButton = new JButton("Cancel");
 		cancelButton.addActionListener(new DialogCloseListener2(dialog));
-		JPanel panel = new JPanel(new java.awt.BorderLayout(8, 8));
-		panel.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		panel.add(new JLabel(title + ", please wait..."), java.awt.BorderLayout.NORTH);
-		panel.add(busyBar, java.awt.BorderLayout.CENTER);
-		panel.add(cancelButton, java.awt.BorderLayout.EAST);
+		JPanel panel = new JPanel(new BorderLayout(8, 8));
+		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		panel.add(new JLabel(title + ", please wait..."), BorderLayout.NORTH);
+		panel.add(busyBar, BorderLayout.CENTER);
+		panel.add(cancelButton, BorderLayout.EAST);
 		dialog.add(panel);
 		dialog.pack();
 		return dialog;
@@ -374,9 +398,9 @@ public final class BackupConfigHelper
 	 */
 	public static String browseTargetPath(JDialog parent, String initialPath)
 	{
-		javax.swing.JFileChooser chooser = new javax.swing.JFileChooser(initialPath);
-		chooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
-		if (chooser.showOpenDialog(parent) != javax.swing.JFileChooser.APPROVE_OPTION)
+		JFileChooser chooser = new JFileChooser(initialPath);
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		if (chooser.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION)
 		{
 			return initialPath;
 		}
@@ -418,7 +442,7 @@ public final class BackupConfigHelper
 			size = size / 1024;
 			unit++;
 		}
-		return new java.text.DecimalFormat("#.##").format(size) + " " + units[unit];
+		return new DecimalFormat("#.##").format(size) + " " + units[unit];
 	}
 
 	/** end - start, or -1 when one of the two times is not valid (-1). */
@@ -443,15 +467,15 @@ public final class BackupConfigHelper
 		{
 			path.append(File.separator).append(safeFileName(folder));
 		}
-		String date = info.date == null ? "00000000000000" : new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(info.date);
+		String date = info.date == null ? "00000000000000" : new SimpleDateFormat("yyyyMMddHHmmss").format(info.date);
 		if (info.messageId == null)
 		{
 			return path + File.separator + date;
 		}
 		try
 		{
-			byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(info.messageId.getBytes("UTF-8"));
-			return path + File.separator + String.format("%032x", new java.math.BigInteger(1, digest)) + "_" + date;
+			byte[] digest = MessageDigest.getInstance("MD5").digest(info.messageId.getBytes("UTF-8"));
+			return path + File.separator + String.format("%032x", new BigInteger(1, digest)) + "_" + date;
 		}
 		catch (Exception e)
 		{
@@ -490,7 +514,7 @@ public final class BackupConfigHelper
 	{
 		try
 		{
-			Files.move(new File(from).toPath(), ensureParentDirectory(to).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			Files.move(new File(from).toPath(), ensureParentDirectory(to).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			return true;
 		}
 		catch (Exception e)
@@ -505,7 +529,7 @@ public final class BackupConfigHelper
 	{
 		try
 		{
-			Files.copy(new File(from).toPath(), ensureParentDirectory(to).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(new File(from).toPath(), ensureParentDirectory(to).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			return true;
 		}
 		catch (Exception e)
@@ -526,7 +550,7 @@ public final class BackupConfigHelper
 			return null;
 		}
 		String match = null;
-		for (java.util.Enumeration errors = AppConfig.settingsTable.keys(); errors.hasMoreElements();)
+		for (Enumeration errors = AppConfig.settingsTable.keys(); errors.hasMoreElements();)
 		{
 			String error = (String) errors.nextElement();
 			if (errorMessage.toLowerCase().contains(error.toLowerCase()) && (match == null || error.length() > match.length()))
@@ -576,29 +600,29 @@ public final class BackupConfigHelper
 				String from = (String) profile.get("From");
 				String password = (String) profile.get("Password");
 				boolean authenticate = password != null && !password.equals("");
-				java.util.Properties properties = new java.util.Properties();
+				Properties properties = new Properties();
 				properties.setProperty("mail.smtp.host", (String) profile.get("ServerName"));
 				properties.setProperty("mail.smtp.port", (String) profile.get("Port"));
 				properties.setProperty("mail.smtp.ssl.enable", String.valueOf("Yes".equalsIgnoreCase((String) profile.get("Secure"))));
 				properties.setProperty("mail.smtp.auth", String.valueOf(authenticate));
 				properties.setProperty("mail.smtp.connectiontimeout", "45000");
 				properties.setProperty("mail.smtp.timeout", "45000");
-				javax.mail.internet.MimeMessage message = new javax.mail.internet.MimeMessage(javax.mail.Session.getInstance(properties));
-				message.setFrom(new javax.mail.internet.InternetAddress(from));
-				message.setRecipients(javax.mail.Message.RecipientType.TO, (String) profile.get("To"));
-				message.setRecipients(javax.mail.Message.RecipientType.CC, (String) profile.get("Cc"));
-				message.setRecipients(javax.mail.Message.RecipientType.BCC, (String) profile.get("Bcc"));
+				MimeMessage message = new MimeMessage(Session.getInstance(properties));
+				message.setFrom(new InternetAddress(from));
+				message.setRecipients(Message.RecipientType.TO, (String) profile.get("To"));
+				message.setRecipients(Message.RecipientType.CC, (String) profile.get("Cc"));
+				message.setRecipients(Message.RecipientType.BCC, (String) profile.get("Bcc"));
 				message.setSubject(subjectPrefix + "Report of Beyond Inbox");
-				message.setSentDate(new java.util.Date());
+				message.setSentDate(new Date());
 				message.setContent(html, "text/html; charset=UTF-8");
 				statusLog.showMessage("Sending the report through the e-mail profile " + profileName + "...", false, null);
 				if (authenticate)
 				{
-					javax.mail.Transport.send(message, from, password);
+					Transport.send(message, from, password);
 				}
 				else
 				{
-					javax.mail.Transport.send(message);
+					Transport.send(message);
 				}
 				statusLog.showMessage("The report has been sent through the e-mail profile " + profileName + ".", false, null);
 			}
@@ -613,7 +637,7 @@ public final class BackupConfigHelper
 	/** Deletes the temporary messages (${product.temp.home}/Temp); the logs stay. */
 	public static void deleteTempFolder()
 	{
-		org.apache.commons.io.FileUtils.deleteQuietly(new File(AppConfig.tempHome + File.separator + "Temp"));
+		FileUtils.deleteQuietly(new File(AppConfig.tempHome + File.separator + "Temp"));
 	}
 
 	/** The dialog telling that a newer version exists (closed by its OK button). */
@@ -627,11 +651,11 @@ public final class BackupConfigHelper
 	 */
 	public static synchronized void checkLatestVersion(boolean fromMenu, AppContext owner)
 	{
-		String currentVersion = net.solrovex.license.LicenseEntryPoint.getCurrentVersion();
-		byte[] answer = net.solrovex.gui.EmailUtils.downloadBytes(System.getProperty("rallero.versioncheck.url",
+		String currentVersion = LicenseEntryPoint.getCurrentVersion();
+		byte[] answer = EmailUtils.downloadBytes(System.getProperty("rallero.versioncheck.url",
 				"http://www.vendor.example/versioncheck.aspx") + "?myversion=rallero-version" + currentVersion + "&myos="
-				+ java.net.URLEncoder.encode(System.getProperty("os.name")));
-		String latestVersion = answer == null ? "" : new String(answer, java.nio.charset.StandardCharsets.UTF_8).trim();
+				+ URLEncoder.encode(System.getProperty("os.name")));
+		String latestVersion = answer == null ? "" : new String(answer, StandardCharsets.UTF_8).trim();
 		if (latestVersion.equals("") || latestVersion.equalsIgnoreCase(currentVersion))
 		{
 			if (fromMenu)
@@ -661,9 +685,12 @@ public final class BackupConfigHelper
 		return !imapProfiles.isEmpty();
 	}
 
-	/** Writes the position and size of a window under /root/BIUIConfig/<windowName> of the configuration file. */
-	public static void saveUiConfiguration(double x, double y, double width, double height, File configFile, String windowName)
-			throws javax.xml.transform.TransformerException
+	/**
+	 * Writes the size of a window, and with savePosition its position too, under /root/BIUIConfig/<windowName> of the
+	 * configuration file.
+	 */
+	public static void saveUiConfiguration(double x, double y, double width, double height, File configFile, String windowName,
+			boolean savePosition) throws TransformerException
 	{
 		Document doc = XmlConfig.loadDocument(configFile.getPath());
 		if (doc == null)
@@ -679,14 +706,17 @@ public final class BackupConfigHelper
 		Node window = xml.addElement("/root/BIUIConfig", windowName, null);
 		xml.appendElement(window, "Height", String.valueOf(height), null);
 		xml.appendElement(window, "Width", String.valueOf(width), null);
-		xml.appendElement(window, "XPosition", String.valueOf(x), null);
-		xml.appendElement(window, "YPosition", String.valueOf(y), null);
+		if (savePosition)
+		{
+			xml.appendElement(window, "XPosition", String.valueOf(x), null);
+			xml.appendElement(window, "YPosition", String.valueOf(y), null);
+		}
 		XmlConfig.saveDocument(doc, configFile.getPath());
 	}
 
 	/** Opens the feedback page in the browser (Help > Feedback and the home screen's Feedback link). */
 	public static void openFeedbackPage(AppContext frame)
 	{
-		new net.solrovex.gui.FeedbackActionListener(frame).actionPerformed(null);
+		new FeedbackActionListener(frame).actionPerformed(null);
 	}
 }

@@ -56,7 +56,7 @@ public class MainDownloadPanel extends JPanel
 
 	JTable messageTable = null;
 	DefaultTableModel messageTableModel = null;
-	/** Sort direction of the next click on a column header. */
+	/** ColumnSortListener's flag under the name it reads: ascending for the next column-header sort, flipped after each one. */
 	boolean downloadRunning = true;
 	int[] selectedIndices = null;
 	/** The "Listing folders" dialog. */

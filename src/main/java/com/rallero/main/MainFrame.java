@@ -457,7 +457,7 @@ public class MainFrame {
 
 		File uiConfigFile = new File(AppConfig.configFilePath);
 
-		BackupConfigHelper.saveUiConfiguration(x, y, width, height, uiConfigFile, "BIMainWindow");
+		BackupConfigHelper.saveUiConfiguration(x, y, width, height, uiConfigFile, "BIMainWindow", true);
 	}
 
 

@@ -77,8 +77,10 @@ class MainWindowJobsTest
 	{
 		closeTip(TestSupport.waitForWindowWith(TipOfDayDialog.class));
 		SwingUtilities.invokeAndWait(menu("Tips and Tricks")::doClick);
-		closeTip(TestSupport.waitForWindowWith(TipOfDayDialog.class));
-		assertEquals("true", config("/root/ShowTipOnStartUp"));
+		Window tip = TestSupport.waitForWindowWith(TipOfDayDialog.class);
+		TestSupport.click(tip, "Show Tips on StartUp");
+		closeTip(tip);
+		assertEquals("false", config("/root/ShowTipOnStartUp"));
 	}
 
 	private static void closeTip(Window tip) throws Exception

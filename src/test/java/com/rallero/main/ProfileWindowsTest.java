@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.rallero.main.TestSupport.config;
 import static com.rallero.main.TestSupport.waitUntil;
 
+import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 
+import javax.swing.JPasswordField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -28,7 +30,7 @@ import com.icegreen.greenmail.util.GreenMail;
 
 /**
  * The IMAP and SMTP profile windows (jobs 10, 11), opened from the File menu of the running main window and
- * used through their buttons and tree, against GreenMail.
+ * used through their buttons and tree, against GreenMail; a profile saved with a password refuses a wrong one.
  */
 class ProfileWindowsTest
 {
@@ -62,10 +64,7 @@ class ProfileWindowsTest
 	void imapProfileIsSavedEncryptedReadBackDecryptedAndDeleted() throws Exception
 	{
 		Window dialog = TestSupport.openFromFileMenu(window, "Add/Manage IMAP Profile");
-		TestSupport.click(dialog, "New");
-		fillImap("Alice", "secret");
-		TestSupport.clickLater(dialog, "Save");
-		TestSupport.click(TestSupport.waitForText("Do you want to Save Credentials"), "Save Without Password");
+		saveNewImapProfile(dialog, "Alice", "Save Without Password");
 		TestSupport.click(TestSupport.waitForText("Profile alice has been saved successfully."), "OK");
 
 		String stored = config("//ImapConfig[@DisplayName='alice']/Password");
@@ -77,11 +76,28 @@ class ProfileWindowsTest
 		assertEquals("alice@localhost", ImapProfilePanel.emailField.getText());
 		assertEquals("Edit", ImapProfilePanel.saveButton.getText());
 
-		TestSupport.clickLater(dialog, "Delete");
-		TestSupport.click(TestSupport.waitForText("Are you sure, you want to delete alice profile"), "Yes");
-		waitUntil(() -> ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildCount() == 0);
+		deleteProfile(dialog, tree, "alice");
 		assertEquals("", config("//ImapConfig[@DisplayName='alice']/EmailId"));
 		assertFalse(BackupConfigHelper.imapProfiles.containsKey("alice"));
+		TestSupport.click(dialog, "Close");
+	}
+
+	@Test
+	void aProfileSavedWithAPasswordIsNotOpenedWithAWrongOne() throws Exception
+	{
+		Window dialog = TestSupport.openFromFileMenu(window, "Add/Manage IMAP Profile");
+		saveNewImapProfile(dialog, "Carol", "Save With Password");
+		enterPassword("Encrypt", "userkey");
+		TestSupport.click(TestSupport.waitForText("Profile carol has been saved successfully."), "OK");
+
+		JTree tree = (JTree) TestSupport.find(dialog, JTree.class::isInstance);
+		clickNode(tree, "carol");
+		enterPassword("Password of the profile carol", "wrongkey");
+		TestSupport.click(TestSupport.waitForText("Unable to decrypt the password of the profile carol. Enter the right password."), "OK");
+		waitUntil(() -> "carol".equals(ImapProfilePanel.profileNameField.getText()));
+		assertEquals("", ImapProfilePanel.passwordField.getText());
+
+		deleteProfile(dialog, tree, "carol");
 		TestSupport.click(dialog, "Close");
 	}
 
@@ -158,6 +174,31 @@ class ProfileWindowsTest
 			ImapProfilePanel.portField.setText("3143");
 			ImapProfilePanel.sslComboBox.setSelectedItem("No");
 		});
+	}
+
+	/** New, the form filled for alice on GreenMail, Save, and the given answer to "Save Credentials". */
+	private static void saveNewImapProfile(Window dialog, String name, String credentials) throws Exception
+	{
+		TestSupport.click(dialog, "New");
+		fillImap(name, "secret");
+		TestSupport.clickLater(dialog, "Save");
+		TestSupport.click(TestSupport.waitForText("Do you want to Save Credentials"), credentials);
+	}
+
+	/** Deletes the selected profile, the only one in the tree. */
+	private static void deleteProfile(Window dialog, JTree tree, String name) throws Exception
+	{
+		TestSupport.clickLater(dialog, "Delete");
+		TestSupport.click(TestSupport.waitForText("Are you sure, you want to delete " + name + " profile"), "Yes");
+		waitUntil(() -> ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildCount() == 0);
+	}
+
+	/** Types the password into the password dialog of that title and clicks OK. */
+	private static void enterPassword(String title, String password) throws Exception
+	{
+		Window prompt = TestSupport.waitForWindow(w -> w instanceof Dialog && title.equals(((Dialog) w).getTitle()));
+		SwingUtilities.invokeAndWait(() -> ((JPasswordField) TestSupport.find(prompt, JPasswordField.class::isInstance)).setText(password));
+		TestSupport.click(prompt, "OK");
 	}
 
 	/** Selects and clicks the profile in the tree, as the user does. */

@@ -63,6 +63,8 @@ public final class TestSupport
 		AppConfig.workAreaDir = home + File.separator + "WorkArea";
 		AppConfig.tempHome = home.toString();
 		AppConfig.downloadTempPath = AppConfig.configDir + File.separator + "DownloadTemp.xml";
+		// fixed at class loading, in the home of the first test class, which is gone once that class has run
+		new File(AppConfig.errorActionFilePath).getParentFile().mkdirs();
 		LicenseEntryPoint.setInstanceType("RalleRo");
 		PropertyKeys.setAppTitle("RalleRo");
 		PropertyKeys.setMachineNameKey("productmachinename");
