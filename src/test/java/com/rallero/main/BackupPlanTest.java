@@ -45,8 +45,8 @@ import com.icegreen.greenmail.util.GreenMail;
 
 /**
  * Jobs 13-15 in the running main window, one after the other on one plan: Backup on the home card (manage, run,
- * run again, full run in the background), errors during a run (no rule, Ignore, Ask/Abort, with GreenMail stopped in
- * the middle of a folder),
+ * run again, full run in the background), errors during a run (the shipped Ask rules, Ignore, Ask/Abort, with GreenMail
+ * stopped in the middle of a folder),
  * Tools > Error-Action and Tools > Backup Report.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
