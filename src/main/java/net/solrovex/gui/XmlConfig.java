@@ -141,7 +141,7 @@ public final class XmlConfig {
 
 		} catch (Exception e) {
 
-			if (e.getMessage().equalsIgnoreCase(
+			if (e.getMessage().contains(
 					("Premature end of file."))) {
 
 				return null;
@@ -270,14 +270,12 @@ public final class XmlConfig {
 			theNode.appendChild(alv);
 		} else {
 
-			Element elm = doc.createElement(theNode.getNodeName());
-			elm.appendChild(doc.createTextNode(theValue));
-			Node node = theNode.getParentNode();
-
-			if (node != null) {
-				node.removeChild(theNode);
-				node.appendChild(elm);
+			for (int i = chlds.getLength() - 1; i >= 0; i--) {
+				if (chlds.item(i).getNodeType() == Node.TEXT_NODE) {
+					theNode.removeChild(chlds.item(i));
+				}
 			}
+			theNode.appendChild(doc.createTextNode(theValue));
 
 		}
 		return true;

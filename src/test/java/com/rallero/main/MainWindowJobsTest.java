@@ -178,6 +178,8 @@ class MainWindowJobsTest
 		assertEquals(3, AppConfig.minCount);
 		assertEquals(0.5, AppConfig.scaleFactor);
 		assertEquals(2, AppConfig.initialValue);
+		// the saved settings keep their places in the file: ProxySetting is still the last one
+		assertEquals("true", config("/root/*[last()]/AutoDetect"));
 
 		// Proxy Settings: saved with the password encrypted, and shown again (a closed port: later downloads fail at once)
 		Window proxy = TestSupport.openFromFileMenu(window, "Preferences");
