@@ -467,8 +467,12 @@ public final class ImapProfilePanel{
 				     document = builder.parse(new File(configFilePath));
 				     } catch (IOException e) {
 				    	 net.solrovex.log.AppLogger.error("Exception while parsing imap configuration from configuration file:" + configFilePath+" :", e);
+				    	 mainFrame.context.showMessage("Unable to save the profile "+this.displayName+".", true, dialog);
+				    	 return;
 				     } catch (SAXException e) {
 				    	 net.solrovex.log.AppLogger.error("Exception while parsing imap configuration from configuration file: " + configFilePath+" :", e);
+				    	 mainFrame.context.showMessage("Unable to save the profile "+this.displayName+".", true, dialog);
+				    	 return;
 				     }
 				     Node rootNode = document.getElementsByTagName("root").item(0);
 				     if (rootNode == null)
@@ -480,7 +484,6 @@ public final class ImapProfilePanel{
 							Node profileNode = net.solrovex.gui.XmlConfig.findNode(profileNodePath,document);
 							if(profileNode != null){
 								profileNode.getParentNode().removeChild(profileNode);
-								net.solrovex.gui.XmlConfig.saveDocument(document,configFilePath);
 							}
 				String displayName = this.displayName;
 				String filePath= configFilePath;
@@ -528,7 +531,8 @@ public final class ImapProfilePanel{
 				indexTypeNode.setTextContent(instance.indexType);
 				configElement.appendChild(indexTypeNode);
 				Node commanderPasswordNode = doc.createElement("CommanderPwd");
-				commanderPasswordNode.setTextContent(encryptPassword(passwordField.getText().trim(),System.getProperty("productmachinename")));
+				if(!instance.savedWithPassword)
+					commanderPasswordNode.setTextContent(encryptPassword(passwordField.getText().trim(),System.getProperty("productmachinename")));
 				configElement.appendChild(commanderPasswordNode);
 				net.solrovex.gui.XmlConfig.saveDocument(doc,filePath);
 				clearFields();
@@ -538,10 +542,16 @@ public final class ImapProfilePanel{
 				net.solrovex.log.AppLogger.logDebugWithLevel("Imap config node has been created.",net.solrovex.gui.LogTags.DEBUG);
 			    } catch (TransformerFactoryConfigurationError e) {
 			    	net.solrovex.log.AppLogger.error("Exception while creating imap config node: ",e.getException());
+			    	mainFrame.context.showMessage("Unable to save the profile "+this.displayName+".", true, dialog);
+			    	return;
 			    } catch (TransformerException e) {
 			    	net.solrovex.log.AppLogger.error("Exception while creating imap node:",e);
+			    	mainFrame.context.showMessage("Unable to save the profile "+this.displayName+".", true, dialog);
+			    	return;
 			    } catch (Exception e) {
 			    	net.solrovex.log.AppLogger.error("Exception while creating imap config node:",e);
+			    	mainFrame.context.showMessage("Unable to save the profile "+this.displayName+".", true, dialog);
+			    	return;
 			    }
 			  
 			  // Forget the remembered password when the profile was saved with another one
@@ -583,15 +593,13 @@ public final class ImapProfilePanel{
 			  
 			  net.solrovex.log.AppLogger.logDebugWithLevel("Imap profile has been updated.",net.solrovex.gui.LogTags.DEBUG);
 				    }
+				    else
+				    	mainFrame.context.showMessage("Unable to save the profile "+this.displayName+".", true, dialog);
 			   }
 			   catch(TransformerFactoryConfigurationError e)
 			   {
 				   net.solrovex.log.AppLogger.error("Exception in reading configuration file while updating or creating imap profile:", e.getException());
 			   } 
-			   catch(TransformerException e)
-			   {
-				   net.solrovex.log.AppLogger.error("Exception in reading configuration file while updating or creating imap profile: ", e);
-			   }
 			   catch(Exception e)
 			   {
 				   net.solrovex.log.AppLogger.error("Exception in reading configuration file while updating or creating imap profile: ", e);
