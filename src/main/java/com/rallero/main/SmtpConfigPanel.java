@@ -311,6 +311,7 @@ public final class SmtpConfigPanel
                 /** check if xml document not exists return from the method**/
                 if(!XMLFile.exists())
                 { 
+                	context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
                 	return;
                 }
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -337,10 +338,14 @@ public final class SmtpConfigPanel
                 catch (IOException e)
                 {
                     AppLogger.error("Exception while parsing SMTP server configuration xml." + configFilePath + " :", e);
+                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    return;
                 }
                 catch (SAXException e)
                 {
                     AppLogger.error("Exception while parsing SMTP server configuration xml. " + configFilePath + " :", e);
+                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    return;
                 }
                 
                 String configName = (String) BackupConfigHelper.otherProfiles.get(userDispName);
@@ -369,7 +374,6 @@ public final class SmtpConfigPanel
                     }
                     Node parentNode = oldNode.getParentNode();
                     parentNode.removeChild(oldNode);
-                    XmlConfig.saveDocument(document, configFilePath);
                 }
                 
                 /** edit execution finished, updation of xml executed*/
@@ -426,14 +430,20 @@ public final class SmtpConfigPanel
                 catch(TransformerFactoryConfigurationError ep)
                 {
                     AppLogger.error("Exception in creating SMTP server config node: ", ep.getException());
+                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    return;
                 }
                 catch (TransformerException ep)
                 {
                     AppLogger.error("Exception in creating SMTP Server node:", ep);
+                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    return;
                 }
                 catch (Exception ep)
                 {
                     AppLogger.error("Exception in creating SMTP server config node:", ep);
+                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    return;
                 }
                 
                 
@@ -793,7 +803,7 @@ public final class SmtpConfigPanel
             Pattern pattern;
             Matcher matcher;
             final String EMAIL_PATTERN = ".+@.+\\.[a-z]+";
-            pattern = Pattern.compile(EMAIL_PATTERN);
+            pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(temp);
             if(!(matcher.matches()))
             {
