@@ -389,6 +389,7 @@ public class AdvancedSettingsPanel extends JPanel {
             net.solrovex.log.AppLogger.logDebugWithLevel("Saving Advance setting in configuration - completed.", net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception e) {
             net.solrovex.log.AppLogger.error("Exception caught while Saving Advance setting in configuration.", e);
+            panel.host.context.showMessage("Unable to save Advance settings in configuration file.", true, PreferencesDialog.dialog);
         }
     }
 

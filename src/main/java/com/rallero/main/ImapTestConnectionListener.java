@@ -56,6 +56,8 @@ final class ImapTestConnectionListener implements ActionListener
       props.setProperty("mail." + this.panel.statusText + ".timeout", "45000");
       try
       {
+        if (this.panel.mailStore != null)
+          this.panel.mailStore.close();
         this.panel.mailSession = Session.getInstance(props, null);
         this.panel.mailStore = this.panel.mailSession.getStore(this.panel.statusText);
         
@@ -84,11 +86,13 @@ final class ImapTestConnectionListener implements ActionListener
             this.panel.mainFrame.context.showMessage("Unable to connect : Connection timed out.", true, null);
           } else {
             AppLogger.error("Exception caught while creating imap panel: ", exp);
+            this.panel.mainFrame.context.showMessage("Unable to connect : " + exp.getMessage(), true, null);
           }
         }
       }
     } catch (Exception ex) {
       AppLogger.error("Exception caught while creating imap panel1: ", ex);
+      this.panel.mainFrame.context.showMessage("Unable to connect : " + ex.getMessage(), true, null);
     }
   }
 }

@@ -70,8 +70,8 @@ public final class PreferencesDialog
 			Point center = LicenseActivator.getCenteredLocation(dialog.getWidth(),dialog.getHeight());
 			//show the dialog
 			dialog.setLocation(center);
-			dialog.setVisible(true);
 			dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+			dialog.setVisible(true);
 			//Debug message
 			AppLogger.logDebugWithLevel("Main panel in preferences has been initialized." ,LogTags.DEBUG);
 		}//end of try.

@@ -153,10 +153,14 @@ final class ProxySaveListener implements ActionListener
       catch (SAXException e)
       {
         AppLogger.error("Exception caught while saving Proxy setting:", e);
+        panel.mainFrame.showMessage("The Proxy settings could not be saved.", true, panel.dialog);
+        return;
       }
       catch (IOException e)
       {
         AppLogger.error("Exception caught while saving Proxy setting:", e);
+        panel.mainFrame.showMessage("The Proxy settings could not be saved.", true, panel.dialog);
+        return;
       }
 
       newProxySetting = doc.createElement("ProxySetting");
