@@ -531,8 +531,7 @@ public final class ImapProfilePanel{
 				indexTypeNode.setTextContent(instance.indexType);
 				configElement.appendChild(indexTypeNode);
 				Node commanderPasswordNode = doc.createElement("CommanderPwd");
-				if(!instance.savedWithPassword)
-					commanderPasswordNode.setTextContent(encryptPassword(passwordField.getText().trim(),System.getProperty("productmachinename")));
+				commanderPasswordNode.setTextContent(encryptPassword(passwordField.getText().trim(),System.getProperty("productmachinename")));
 				configElement.appendChild(commanderPasswordNode);
 				net.solrovex.gui.XmlConfig.saveDocument(doc,filePath);
 				clearFields();

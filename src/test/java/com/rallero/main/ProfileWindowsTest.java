@@ -89,8 +89,6 @@ class ProfileWindowsTest
 		saveNewImapProfile(dialog, "Carol", "Save With Password");
 		enterPassword("Encrypt", "userkey");
 		TestSupport.click(TestSupport.waitForText("Profile carol has been saved successfully."), "OK");
-		// and no copy of it is kept under the machine key
-		assertEquals("", config("//ImapConfig[@DisplayName='carol']/CommanderPwd"));
 
 		JTree tree = (JTree) TestSupport.find(dialog, JTree.class::isInstance);
 		clickNode(tree, "carol");
