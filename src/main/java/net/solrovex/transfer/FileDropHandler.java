@@ -14,6 +14,8 @@ import java.util.StringTokenizer;
 import javax.swing.JComponent;
 import javax.swing.TransferHandler;
 
+import net.solrovex.log.AppLogger;
+
 // a handler class for the file drag event.
 // This class will look at the files which is dropped on the drop target
 // and then call the import call back function.
@@ -130,6 +132,8 @@ public final class FileDropHandler extends TransferHandler {
 				files.toArray(fileArr);
 				data = new Hashtable();
 				data.put("NativeFileList", fileArr);
+			} else if (t.isDataFlavorSupported(hashtableFlavor)) {
+				data = (Hashtable) t.getTransferData(hashtableFlavor);
 			}
 
 			m_importCallback.onDataReceived(data);
@@ -138,6 +142,7 @@ public final class FileDropHandler extends TransferHandler {
 		} catch (UnsupportedFlavorException ufe) {
 			return false;
 		} catch (Exception e) {
+			AppLogger.error("Unable to import the dropped data: ", e);
 			return false;
 		}
 	}

@@ -12,7 +12,9 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.mail.Flags;
@@ -31,6 +33,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
 import net.solrovex.gui.AppContext;
+import net.solrovex.transfer.FileDropHandler;
 
 import org.jdesktop.swingx.JXHyperlink;
 import org.junit.jupiter.api.AfterAll;
@@ -147,21 +150,32 @@ class AdvancedPanelTest
 	void restoresADroppedEmlFileIntoTheFolderShown() throws Exception
 	{
 		showFolder("Restored", 1);
-		MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
-		message.setSubject("Restored from disk");
-		message.setText("kept on disk");
-		message.saveChanges();
-		File eml = home.resolve("restored.eml").toFile();
-		try (OutputStream out = Files.newOutputStream(eml.toPath()))
+		// dropped from the file manager, then as a serialized hashtable of files (the handler's hashtable flavor alone)
+		for (int run = 1; run <= 2; run++)
 		{
-			message.writeTo(out);
+			MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
+			message.setSubject("Restored from disk " + run);
+			message.setText("kept on disk");
+			message.saveChanges();
+			File eml = home.resolve("restored" + run + ".eml").toFile();
+			try (OutputStream out = Files.newOutputStream(eml.toPath()))
+			{
+				message.writeTo(out);
+			}
+			if (run == 1)
+			{
+				drop(DataFlavor.javaFileListFlavor, List.of(eml));
+			}
+			else
+			{
+				drop(FileDropHandler.hashtableFlavor, new Hashtable<>(Map.of("NativeFileList", new File[] { eml })));
+			}
+			assertEquals(1, finish().totalSuccess);
+			List<StoredMessage> restored = mail.getManagers().getImapHostManager()
+					.getFolder(mail.getManagers().getUserManager().getUser("alice@localhost"), "Restored").getMessages();
+			assertEquals(1 + run, restored.size());
+			assertEquals("Restored from disk " + run, restored.get(run).getMimeMessage().getSubject());
 		}
-		drop(eml);
-		assertEquals(1, finish().totalSuccess);
-		List<StoredMessage> restored = mail.getManagers().getImapHostManager()
-				.getFolder(mail.getManagers().getUserManager().getUser("alice@localhost"), "Restored").getMessages();
-		assertEquals(2, restored.size());
-		assertEquals("Restored from disk", restored.get(1).getMimeMessage().getSubject());
 	}
 
 	@Test
@@ -169,7 +183,7 @@ class AdvancedPanelTest
 	{
 		showFolder("INBOX", 3);
 		File junk = Files.writeString(home.resolve("junk.eml"), "this is no mail message").toFile();
-		drop(junk);
+		drop(DataFlavor.javaFileListFlavor, List.of(junk));
 		ImapDownloader session = panel.imapSession;
 		waitUntil(() -> !session.taskQueue.isRunning("Restore") && session.progressDialog.stopButton != null);
 		// the only failure is instant and may come before the dialog is built (its count is then not shown): stop it
@@ -233,24 +247,24 @@ class AdvancedPanelTest
 				&& panel.messageTableModel.getRowCount() == messages && folder.equals(panel.messageTableModel.getValueAt(0, 6)));
 	}
 
-	/** Drops the file on the message table, as from the file manager. */
-	private static void drop(File file) throws Exception
+	/** Drops the data on the message table in the one flavor given, as from the file manager. */
+	private static void drop(DataFlavor only, Object data) throws Exception
 	{
 		Transferable files = new Transferable()
 		{
 			public DataFlavor[] getTransferDataFlavors()
 			{
-				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+				return new DataFlavor[] { only };
 			}
 
 			public boolean isDataFlavorSupported(DataFlavor flavor)
 			{
-				return DataFlavor.javaFileListFlavor.equals(flavor);
+				return only.equals(flavor);
 			}
 
 			public Object getTransferData(DataFlavor flavor)
 			{
-				return List.of(file);
+				return data;
 			}
 		};
 		SwingUtilities.invokeAndWait(() -> panel.messageTable.getTransferHandler().importData(new TransferHandler.TransferSupport(panel.messageTable, files)));
