@@ -79,6 +79,8 @@ public final class FolderCountTask extends WorkerThread {
                         continue;
                     }
 
+                    hyper = null;
+
                     if ((hyperlinks != null) &&
                             hyperlinks.containsKey(folder)) {
                         hyper = (JXHyperlink) hyperlinks.get(folder);
@@ -130,6 +132,8 @@ public final class FolderCountTask extends WorkerThread {
                             AppLogger.error("Error occurred while getting all folders name : ",
                                 within3);
                         }
+
+                        continue;
                     }
 
                     if (hyper != null) {
