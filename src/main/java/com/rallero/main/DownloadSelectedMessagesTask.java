@@ -85,6 +85,8 @@ class DownloadSelectedMessagesTask extends WorkerThread {
 
         } catch (final Exception exception) {
 
+            this.frame.appContext.context.showMessage("Error occurred while downloading selected messages : " +
+                exception.getMessage(), false, null);
             AppLogger.error("Error occurred while downloading selected messages : ",
                 exception);
         }
