@@ -64,7 +64,6 @@ public class HelpMenuOperation
 			aboutDialog = new EscapeDialog(frame, "About Us");
 			aboutDialog.setLayout(new BorderLayout());
 
-			Font boldFont = new Font("Arial", Font.BOLD, 15);
 			Font plainFont = new Font("Arial", Font.PLAIN, 15);
 
 			String myversion = null;
@@ -168,11 +167,9 @@ public class HelpMenuOperation
 			text.setMargin(new Insets(10, 10, 10, 10));
 			text.setFont(plainFont);
 			text.setText(""); // to erase the old contents
-			version.setFont(boldFont);
-			text.appendColoredText("Warning :", "red");
-			version.setFont(plainFont);
-			text.appendColoredText(" This program is protected by copyrights laws.Unauthorized reproduction or redistribution of this program or any part of it, may result in severe civil and criminal penalties and will be prosecuted to the maximum extent possible under the law.",
-					"black");
+			text.appendBoldText("Warning :", Color.red, true);
+			text.appendBoldText(" This program is protected by copyrights laws.Unauthorized reproduction or redistribution of this program or any part of it, may result in severe civil and criminal penalties and will be prosecuted to the maximum extent possible under the law.",
+					Color.black, false);
 			text.setEditable(false);
 
 			JButton buy = new JButton("Buy");
@@ -244,8 +241,8 @@ public class HelpMenuOperation
 
 			Point topLeft = LicenseActivator.getCenteredLocation(aboutDialog.getWidth(), aboutDialog.getHeight());
 			aboutDialog.setLocation(topLeft);
-			aboutDialog.setVisible(true);
 			aboutDialog.setResizable(false);
+			aboutDialog.setVisible(true);
 			AppLogger.logDebugWithLevel("RalleRoHelpMenuOperation class:Exit from  event AboutUs", LogTags.DEBUG);
 		}
 		catch (RuntimeException e)

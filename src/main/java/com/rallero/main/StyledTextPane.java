@@ -54,7 +54,7 @@ public final class StyledTextPane extends JTextPane
         try
         {
             StyleConstants.setForeground(style, color);
-            StyleConstants.setBold(style, true);
+            StyleConstants.setBold(style, bold);
             document.insertString(document.getLength(), text, style);
             setCaretPosition(document.getLength());
         }
