@@ -150,7 +150,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 			for (int i = 0; i < n; i++) {
 				tips.add(XmlConfig.getChildText(doc, nl.item(i)));
 			}
-			tipIndex = 0;
+			tipIndex = tips.size() - 1; // showNextTip below wraps round to the first tip
 
 			String booleanString = "true";
 			if (booleanString.equalsIgnoreCase("false")) {

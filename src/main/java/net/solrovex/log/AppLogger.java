@@ -176,7 +176,9 @@ public class AppLogger {
 		if (guiMsg == null) {
 			exceptionMsg = errorMsg + e.getMessage() + " Error: "
 					+ e.toString();
-			logError.error(exceptionMsg);
+			if (logError != null) {
+				logError.error(exceptionMsg);
+			}
 		} else {
 			infoAndShow(guiMsg, false, null);
 		}
