@@ -240,6 +240,7 @@ public final class Commander
 			 } catch (Exception e) {
 				AppLogger.error("Exception caught while encrypting the password in commander:",e);
 				AppLogger.logDebugWithLevel("Unable to encrypt password for proxy through commander. ",LogTags.DEBUG);
+				return false;
 			 }
 			 String domain = (String)arguments.get("-domain");
 			 if (domain == null) {

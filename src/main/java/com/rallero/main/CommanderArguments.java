@@ -62,7 +62,7 @@ public final class CommanderArguments
 				return null;			
 			}
 
-			if (arg[0].equalsIgnoreCase("-help")) 
+			if (arg[0].equalsIgnoreCase("-help") || arg[0].equalsIgnoreCase("/?")) 
 			{
 				CommandLineUsage.printUsage(reporter);				
 				openHelpPage();
