@@ -285,6 +285,9 @@ public class MainFrame {
 				Dimension d = tool.getScreenSize();
 				this.frame.setPreferredSize(new Dimension(d.width, d.height - 30));
 			}
+			// for preventing closing of window
+			this.frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+			this.frame.addWindowListener(new MainWindowListener(this));
 			this.frame.pack();
 			this.frame.setVisible(true);
 
@@ -312,8 +315,8 @@ public class MainFrame {
 					dataPathDialog.setResizable(true);
 					
 					
-					dataPathDialog.setVisible(true);
 					dataPathDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+					dataPathDialog.setVisible(true);
 
 			}
 			
@@ -341,8 +344,8 @@ public class MainFrame {
 				welcomeDialog.setLocation(dPoint);
 				welcomeDialog.setBackground(Color.WHITE);
 				welcomeDialog.setResizable(true);
-				welcomeDialog.setVisible(true);
 				welcomeDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+				welcomeDialog.setVisible(true);
 				
 				
 				
@@ -350,10 +353,6 @@ public class MainFrame {
 			
 			LicenseConfigTask showTipConfigTask = new LicenseConfigTask(this, this.eventQueue, "CheckForTipsAtStartup");
 			this.eventQueue.addTask(showTipConfigTask);
-			
-			// for preventing closing of window
-			this.frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-			this.frame.addWindowListener(new MainWindowListener(this));
 		
 			AppLogger.logDebugWithLevel("Initialized main UI.", LogTags.DEBUG);
 		}
