@@ -275,9 +275,12 @@ class CopyMoveWindowTest
 		return names.toString();
 	}
 
-	/** The headers of the columns the listing shows. */
-	private static String shown(JTable table)
+	/** The headers of the columns the listing shows, once the table has laid out the widths its task set. */
+	private static String shown(JTable table) throws Exception
 	{
+		// the task sets the widths off the event thread and revalidates: the table lays them out on it
+		SwingUtilities.invokeAndWait(() -> { });
+		waitUntil(table::isValid, "the table laid out");
 		List<Object> headers = new ArrayList<>();
 		for (int i = 0; i < table.getColumnCount(); i++)
 		{
