@@ -165,6 +165,10 @@ final class CopyMoveTask extends WorkerThread
 		{
 		
 			AppLogger.error("Error occurred while "+operation+" operation : ",me);
+			if(sourceFolder.taskQueue.isRunning("ShowProgressDialog"))
+				sourceFolder.progressDialog.stopProcess();
+			owner.parentFrame.context.setBusy(false);
+			owner.parentFrame.context.showMessage(operation+" operation has stopped because of an error : "+me.getMessage(),true,owner.parentFrame);
 				
 			return;
 		}

@@ -62,8 +62,8 @@ final class LeftComboBoxTask extends WorkerThread {
                 downloadPath = XmlConfig.getTextValue(
                         "/root/DownloadPath", XmlConfig.loadDocument(configPath));
 
-                if ((downloadPath = downloadPath + File.separator +
-                        "MailKeeper") != null) {
+                if ((downloadPath != null) && !downloadPath.equals("")) {
+                    downloadPath = downloadPath + File.separator + "MailKeeper";
                     panel.leftPathField.setText((new File(downloadPath))
                         .getCanonicalPath());
                     panel.leftPathField.setToolTipText((new File(downloadPath))
@@ -74,6 +74,7 @@ final class LeftComboBoxTask extends WorkerThread {
                     panel.leftPathField.setToolTipText((new File(
                             AppConfig.userHome)).getCanonicalPath() +
                         File.separator + "MailKeeper");
+                    downloadPath = panel.leftPathField.getText();
                 }
 
                 panel.parentFrame.context.showMessage("Getting list for -" +

@@ -249,6 +249,10 @@ final class MoveCopyTask extends WorkerThread
 		catch(Exception e)
 		{
 			AppLogger.error("Error occurred while " + this.operation + " operation : ", e);
+			if(this.targetFolder.taskQueue.isRunning("ShowProgressDialog"))
+				this.targetFolder.progressDialog.stopProcess();
+			this.panel.parentFrame.context.setBusy(false);
+			this.panel.parentFrame.context.showMessage(this.operation + " operation has stopped because of an error : " + e.getMessage(),true,this.panel.parentFrame);
 		}
 	}
 }

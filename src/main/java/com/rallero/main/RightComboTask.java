@@ -81,10 +81,10 @@ final class RightComboTask extends WorkerThread
 					
 				String bInboxLocation=XmlConfig.getTextValue("/root/DownloadPath",XmlConfig.loadDocument(AppConfig.configFilePath));
 				
-				bInboxLocation=(bInboxLocation)+java.io.File.separator+"RalleRo";
-				
-				if(bInboxLocation != null)
+				if(bInboxLocation != null && !bInboxLocation.equals(""))
 				{
+					bInboxLocation=(bInboxLocation)+java.io.File.separator+"RalleRo";
+
 					this.mailPanel.rightPathField.setText(new java.io.File(bInboxLocation+"").getCanonicalPath());
 
 					this.mailPanel.rightPathField.setToolTipText(new java.io.File(bInboxLocation+"").getCanonicalPath());
@@ -94,7 +94,8 @@ final class RightComboTask extends WorkerThread
 					this.mailPanel.rightPathField.setText(new java.io.File(AppConfig.userHome).getCanonicalPath()+java.io.File.separator+"RalleRo");
 
 					this.mailPanel.rightPathField.setToolTipText(new java.io.File(AppConfig.userHome).getCanonicalPath()+java.io.File.separator+"RalleRo");
-				 
+
+					bInboxLocation=this.mailPanel.rightPathField.getText();
 				}
 				
 				this.mailPanel.parentFrame.context.showMessage("Getting list for -"+bInboxLocation+" - on right side panel.",false,null);

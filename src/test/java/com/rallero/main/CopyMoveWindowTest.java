@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,6 +34,7 @@ import javax.swing.SwingUtilities;
 
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.TaskQueue;
+import net.solrovex.gui.XmlConfig;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -175,6 +177,32 @@ class CopyMoveWindowTest
 	}
 
 	@Test
+	void aCopyOfAFolderGoneFromTheServerSaysItHasStopped() throws Exception
+	{
+		TestSupport.deliver(mail, "alice@localhost", "Gone", "lost", new Date());
+		choose(panel.leftProfileCombo, "alice", panel.leftBusyState);
+		refreshLeft();
+		choose(panel.rightProfileCombo, "bob", panel.rightBusyState);
+		select(panel.leftTable, "Gone");
+		select(panel.rightTable, "INBOX");
+		// another mail client deletes the folder after the listing
+		mail.getManagers().getImapHostManager().deleteMailbox(mail.getManagers().getUserManager().getUser("alice@localhost"), "Gone");
+
+		SwingUtilities.invokeLater(panel.copyToRightButton::doClick);
+		TestSupport.click(TestSupport.waitForWindow(w -> w instanceof JDialog && "Copy operarion".equals(((JDialog) w).getTitle())), "Yes");
+		TestSupport.click(TestSupport.waitForText("Copy operation has stopped because of an error"), "OK");
+		waitUntil(() -> !panel.leftBusyState.isBusy());
+		// the session's folder list of alice without it again
+		refreshLeft();
+	}
+
+	private void refreshLeft() throws Exception
+	{
+		SwingUtilities.invokeAndWait(panel.leftRefreshButton::doClick);
+		waitUntil(() -> !panel.leftBusyState.isBusy());
+	}
+
+	@Test
 	void restoreLocalEmlFilesToImap() throws Exception
 	{
 		Files.createDirectories(home.resolve("RalleRo"));
@@ -200,6 +228,26 @@ class CopyMoveWindowTest
 		SwingUtilities.invokeAndWait(panel.copyToLeftButton::doClick);
 		closeProgressDialog();
 		assertEquals("[from disk, kept]", subjects("alice@localhost", "Restored"));
+	}
+
+	@Test
+	void withNoDataPathTheLocalSidesListTheUserHome() throws Exception
+	{
+		String dataPath = TestSupport.config("/root/DownloadPath");
+		XmlConfig.setNodeValue("/root/DownloadPath", "", XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
+		Files.createDirectories(home.resolve("MailKeeper/older"));
+		try
+		{
+			choose(panel.leftProfileCombo, "Local File System", panel.leftBusyState);
+			choose(panel.rightProfileCombo, "Local File System", panel.rightBusyState);
+			assertEquals(new File(AppConfig.userHome, "MailKeeper").getCanonicalPath(), panel.leftPathField.getText());
+			assertEquals("[older]", names(panel.leftTable));
+			assertEquals(new File(AppConfig.userHome, "RalleRo").getCanonicalPath(), panel.rightPathField.getText());
+		}
+		finally
+		{
+			XmlConfig.setNodeValue("/root/DownloadPath", dataPath, XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
+		}
 	}
 
 	@Test
