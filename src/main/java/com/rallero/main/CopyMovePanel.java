@@ -279,6 +279,8 @@ public class CopyMovePanel extends JPanel {
 
                         date = new Date(tempFile.lastModified());
                         list = new Vector();
+                        strSize = null;
+                        lastMessageSize = null;
                         list.add(tempFile.getName());
                         list.add("");
                         list.add("");
@@ -297,6 +299,7 @@ public class CopyMovePanel extends JPanel {
 
                                 istream = new FileInputStream(tempFile);
                                 MimeMessage m = new MimeMessage(null, istream);
+                                istream.close();
                                 MailMessageInfo mailInfo = new MailMessageInfo("",
                                         "", m);
                                 mailInfo.load();
@@ -2174,12 +2177,6 @@ public class CopyMovePanel extends JPanel {
                                   ImapDownloader destImapFolder, String folderName,
                                   boolean removeFromSource, boolean leftSide) {
         try {
-            leftImapFolder.failedMessages.clear();
-            rightImapFolder.failedMessages.clear();
-
-            srcImapFolder.processedCount = 0;
-            destImapFolder.processedCount = 0;
-
             String operation = null;
 
 
@@ -2198,6 +2195,11 @@ public class CopyMovePanel extends JPanel {
                             true, null);
                 return;
             }
+            leftImapFolder.failedMessages.clear();
+            rightImapFolder.failedMessages.clear();
+
+            srcImapFolder.processedCount = 0;
+            destImapFolder.processedCount = 0;
 
             JTable table = null;
             if (leftSide)
@@ -2231,8 +2233,10 @@ public class CopyMovePanel extends JPanel {
                     "Exception caught while Copy/Move messages from folder : "
                             + folderName, e);
         } finally {
-            reportCopyMoveResults(srcImapFolder);
-            srcImapFolder.resetFolderCounters();
+            if (srcImapFolder != null) {
+                reportCopyMoveResults(srcImapFolder);
+                srcImapFolder.resetFolderCounters();
+            }
             parentFrame.context.setBusy(false);
         }
     }

@@ -41,6 +41,9 @@ final class DisconnectLeftTask extends WorkerThread
 			catch(Exception me)
 			{
 				AppLogger.error("Failed to close the connection for left side account ",me);
+				this.mailPanel.parentFrame.context.showMessage("Failed to close the connection for left side account : "+me.getMessage(),false,null);
+				if(!this.mailPanel.isRightBusy())
+				this.mailPanel.parentFrame.context.setBusy(false);
 				return;
 			}		
 		

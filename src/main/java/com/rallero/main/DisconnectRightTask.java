@@ -41,6 +41,9 @@ final class DisconnectRightTask extends WorkerThread
 			catch(Exception me)
 			{
 				AppLogger.error("Failed to close the connection for right side account ",me);
+				this.mailPanel.parentFrame.context.showMessage("Failed to close the connection for right side account : "+me.getMessage(),false,null);
+				if(!this.mailPanel.isLeftBusy())
+				this.mailPanel.parentFrame.context.setBusy(false);
 				return;
 			}		
 		

@@ -63,6 +63,7 @@ public class FileIconRenderer extends DefaultTableCellRenderer {
 
 				else {
 
+					icon = null;
 					File tempFile = new File(tempFileDirectory, new File(path).getName());
 
 					if (tempFile.createNewFile()) {
