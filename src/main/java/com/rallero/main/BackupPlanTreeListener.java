@@ -39,9 +39,9 @@ final class BackupPlanTreeListener implements MouseListener {
 			
 			String selectedPlan = selectedNode.toString();
 			if (selectedNode.getParent().toString().equalsIgnoreCase("Pre-Planned Backup Profiles")) {
-				this.backupPanel.selectedPlanName = selectedPlan;
 				boolean prompt = this.backupPanel.promptForSave();
 				if (prompt) {
+					this.backupPanel.selectedPlanName = selectedPlan;
 					this.backupPanel.loadBackupPlan(selectedPlan);
 					this.backupPanel.profileContext.frame.context.showMessage("Profile " + selectedPlan + " is displaying in 'Manage Pre Planned Backup Profile' panel.", false, null);
 				}	

@@ -92,6 +92,7 @@ public final class ManageBackupPlanPanel extends JPanel {
      * @param profileObj MainFrame
      */
     public ManageBackupPlanPanel(MainFrame profileObj) {
+        this.profileContext = profileObj;
         this.imapClient = new TaskQueue("");
         this.imapClient.setStatusLog(profileObj.frame.context);
         this.helper = new BackupConfigHelper();
@@ -332,7 +333,6 @@ public final class ManageBackupPlanPanel extends JPanel {
             this.planTree.addMouseListener(new BackupPlanTreeListener(this));
             AppLogger.logDebugWithLevel(
                 "Tree panel has been initialized for backup plan.", LogTags.DEBUG);
-            this.pnlPlanList.add(this.planTree);
         } catch (RuntimeException runtimeException) {
             AppLogger.error(
                 "Error occurred while creating tree panel for backup plan: ",
@@ -692,8 +692,8 @@ public final class ManageBackupPlanPanel extends JPanel {
             switch (i) {
             case JOptionPane.YES_OPTION:
                 btnSave.doClick();
-
-                if (!this.editing) {
+                // a save that went through leaves Save disabled
+                if (this.btnSave.isEnabled()) {
                     return false;
                 }
                 break;
@@ -713,8 +713,10 @@ public final class ManageBackupPlanPanel extends JPanel {
      * </p>
      * @param planName String
      * @param nodeName String
+     * @return true when the plan has been saved
      */
-    private void savePlanXml(String planName, String nodeName) {
+    private boolean savePlanXml(String planName, String nodeName) {
+        boolean saved = false;
         Node rootnode = null;
         Node backupParentNode = null;
         String xmlFilePath = AppConfig.configFilePath;
@@ -827,6 +829,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                         this.btnNew.setEnabled(true);
                         this.creatingNew = false;
                         this.planTree.updateUI();
+                        saved = true;
                         AppLogger.logDebugWithLevel(
                             "Backup plan node has been created.", LogTags.DEBUG);
                     } catch (TransformerFactoryConfigurationError e) {
@@ -841,10 +844,12 @@ public final class ManageBackupPlanPanel extends JPanel {
                             "Error occurred while creating backup plan node:",
                             exception);
                     }
-                    XmlConfig.saveDocument(document, xmlFilePath);
-                    this.profileContext.frame.context.showMessage("Profile " +
-                        planName +
-                        " has been saved successfully.", true, (Object) dialog);
+                    if (saved) {
+                        XmlConfig.saveDocument(document, xmlFilePath);
+                        this.profileContext.frame.context.showMessage("Profile " +
+                            planName +
+                            " has been saved successfully.", true, (Object) dialog);
+                    }
                     AppLogger.logDebugWithLevel(
                         "Backup Plan profile has been updated.", LogTags.DEBUG);
                 }
@@ -866,6 +871,12 @@ public final class ManageBackupPlanPanel extends JPanel {
                 "Error occurred while reading configuration file while updating and creating XML for backup plan profile: ",
                 runtimeException);
         }
+        if (!saved) {
+            this.profileContext.frame.context.showMessage("Profile " + planName
+                + " could not be saved in the configuration.", true,
+                EmailUtils.getParentWindow(this.btnSave.getParent()));
+        }
+        return saved;
     }
 
     /**
@@ -1257,7 +1268,14 @@ public final class ManageBackupPlanPanel extends JPanel {
                                     String planKey = EmailUtils.generateKey(planName);
                                     BackupConfigHelper.backupPlans.put(planName, planKey);
                                 }
-                                this.savePlanXml(planName, "BackupPlan");
+                                if (!this.savePlanXml(planName, "BackupPlan")) {
+                                    // the fields stay for another try, the plan under its former name
+                                    String planKey = (String) BackupConfigHelper.backupPlans.remove(planName);
+                                    if (this.selectedPlanName != null && planKey != null) {
+                                        BackupConfigHelper.backupPlans.put(this.selectedPlanName, planKey);
+                                    }
+                                    return;
+                                }
                                 this.txtPlanName.setText("");
                                 this.txtPlanName.setEnabled(false);
                                 this.iMapProfileCombo.setEnabled(false);

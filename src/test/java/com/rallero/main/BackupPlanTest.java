@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.rallero.main.TestSupport.waitUntil;
 
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -26,6 +28,8 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import net.solrovex.gui.AppContext;
 import net.solrovex.gui.XmlConfig;
@@ -109,8 +113,29 @@ class BackupPlanTest
 		TestSupport.click(TestSupport.waitForText("Select at least one folder to create backup plan."), "OK");
 
 		TestSupport.click(manageWindow, "All");
+		// an unreadable configuration: the plan is not saved and stays in the fields
+		Path configFile = Paths.get(AppConfig.configFilePath);
+		byte[] saved = Files.readAllBytes(configFile);
+		Files.writeString(configFile, "<root>");
+		TestSupport.clickLater(manageWindow, "Save");
+		TestSupport.click(TestSupport.waitForText("Profile Daily could not be saved in the configuration."), "OK");
+		Files.write(configFile, saved);
+		assertEquals("Daily", manage.txtPlanName.getText());
 		TestSupport.clickLater(manageWindow, "Save");
 		TestSupport.click(TestSupport.waitForText("Profile Daily has been saved successfully."), "OK");
+		// picked from the tree and edited: Yes when New asks saves the plan, then a new one can be entered
+		SwingUtilities.invokeAndWait(() ->
+		{
+			TreePath daily = new TreePath(((DefaultMutableTreeNode) manage.rootNode.getChildAt(0)).getPath());
+			manage.planTree.setSelectionPath(daily);
+			Rectangle row = manage.planTree.getPathBounds(daily);
+			manage.planTree.dispatchEvent(new MouseEvent(manage.planTree, MouseEvent.MOUSE_CLICKED, 0, 0, row.x + 1, row.y + 1, 1, false));
+		});
+		TestSupport.click(manageWindow, "Edit");
+		TestSupport.clickLater(manageWindow, "New");
+		TestSupport.click(TestSupport.waitForWindow(w -> isDialog(w, "Save Changes")), "Yes");
+		TestSupport.click(TestSupport.waitForText("Profile Daily has been saved successfully."), "OK");
+		waitUntil(() -> manage.txtPlanName.isEnabled() && !manage.btnNew.isEnabled(), "a new plan to enter");
 		Document config = XmlConfig.loadDocument(AppConfig.configFilePath);
 		assertEquals("aliceId", XmlConfig.getTextValue("//BackupPlan[@DisplayName='Daily']/ImapProfile", config));
 		assertEquals(2, XmlConfig.selectNodes(config, "//BackupPlan[@DisplayName='Daily']/Folders/Folder").getLength());
