@@ -39,6 +39,7 @@ final class ErrorActionMenuAction implements ActionListener
             errorDialog.pack();
             errorDialog.setLocationRelativeTo(frame.frame);
             errorDialog.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
+            errorDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             errorDialog.setVisible(true);
             frame.frame.context.showMessage("Error-Action panel has been closed.", false, null);
     	} 

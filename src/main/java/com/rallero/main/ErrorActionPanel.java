@@ -544,7 +544,6 @@ public final class ErrorActionPanel extends JPanel {
 			if (rowCount <= 0) {
 				host.context.showMessage("There is no entry in Error-Action Table to save in configuration.", true,
 						EmailUtils.getParentWindow(tablePanel));
-				return;
 			}
 			for (int i = 0; i < rowCount; i++) {
 				String errorText = (String) tableModel.getValueAt(i, 0);

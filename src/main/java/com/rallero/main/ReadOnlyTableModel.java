@@ -18,7 +18,7 @@ final class ReadOnlyTableModel extends DefaultTableModel {
 	 */
 	ReadOnlyTableModel(final ErrorActionPanel errorActionPanel, final Object[][] rowData,
 			final Object[] columnNames) {
-		super(null, columnNames);
+		super(rowData, columnNames);
 	}
 
 	/**

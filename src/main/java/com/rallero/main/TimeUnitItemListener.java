@@ -3,6 +3,8 @@ package com.rallero.main;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 final class TimeUnitItemListener
   implements ItemListener
@@ -27,7 +29,7 @@ final class TimeUnitItemListener
         else
         {
           d = Double.parseDouble(str1);
-          DecimalFormat localDecimalFormat = new DecimalFormat("#.##");
+          DecimalFormat localDecimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
           if (str.equalsIgnoreCase("hr"))
           {
             double d1 = Double.valueOf(localDecimalFormat.format(d / 60.0D)).doubleValue();

@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -314,6 +315,40 @@ class BackupPlanTest
 		// the table is emptied before the file is deleted
 		waitUntil(() -> table.getRowCount() == 0 && !Files.exists(reportFile()), "an empty report and no report file");
 		TestSupport.click(report, "Close");
+	}
+
+	@Test
+	@Order(9)
+	void errorActionEditorTurnsMinutesIntoHoursUnderADecimalCommaAndSavesAnEmptyTable() throws Exception
+	{
+		ErrorActionPanel editor = openErrorActionEditor();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try
+		{
+			SwingUtilities.invokeAndWait(() ->
+			{
+				editor.timeField.setText("90");
+				editor.timeUnitCombo.setSelectedItem("hr");
+			});
+		}
+		finally
+		{
+			Locale.setDefault(locale);
+		}
+		assertEquals("1.5", editor.timeField.getText());
+
+		// every rule deleted: Ok empties the file, and the editor shows no rule again
+		SwingUtilities.invokeAndWait(editor.errorTable::selectAll);
+		TestSupport.clickLater(editor, "Delete");
+		TestSupport.click(TestSupport.waitForWindow(w -> isDialog(w, "Delete Error")), "Yes");
+		TestSupport.clickLater(editor, "Ok");
+		TestSupport.click(TestSupport.waitForText("There is no entry in Error-Action Table to save in configuration."), "OK");
+		waitUntil(() -> !editor.isShowing(), "the editor closed");
+		assertFalse(Files.readString(Paths.get(AppConfig.errorActionFilePath)).contains("<Error "));
+		ErrorActionPanel again = openErrorActionEditor();
+		assertEquals(0, again.tableModel.getRowCount());
+		TestSupport.click(again, "Cancel");
 	}
 
 	/** A new GreenMail (without the Work folder) stops once the run has saved the first of three new messages (2 s pause after each one). */
