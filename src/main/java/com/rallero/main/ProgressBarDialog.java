@@ -117,7 +117,7 @@ public final class ProgressBarDialog
 	/** indiates that the backup performed should be an full backup. */
 	boolean isFullBackup = false;
 	
-	/** the folder name shown on the progress panel. */
+	/** the start time shown on the progress panel. */
 	String folderName = null;
 
 	/** messages for which errors occured. */
@@ -358,15 +358,15 @@ public final class ProgressBarDialog
 						try {
 							MimeMessage mimeMsg = (MimeMessage) message;
 							// reading the message id fails early for unreachable messages
-							new String(mimeMsg.getMessageID().getBytes(), "UTF-8");
+							mimeMsg.getMessageID();
 							//from
-							String from = ((InternetAddress) message.getFrom()[0]).getAddress();
+							String from = message.getFrom() == null ? "" : ((InternetAddress) message.getFrom()[0]).getAddress();
 							failedRow.add(from);
 
 							String subject = "";
 							//subject
 							if (message.getSubject() != null) {
-								subject = new String(message.getSubject().getBytes(), "UTF-8");
+								subject = message.getSubject();
 							}
 							failedRow.add(subject);
 

@@ -17,9 +17,12 @@ import java.nio.file.Paths;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.mail.Session;
+import javax.mail.internet.MimeMessage;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -52,7 +55,7 @@ import com.icegreen.greenmail.util.GreenMail;
  * Jobs 13-15 in the running main window, one after the other on one plan: Backup on the home card (manage, run,
  * run again, full run in the background), errors during a run (the shipped Ask rules, Ignore, Ask/Abort, with GreenMail
  * stopped in the middle of a folder),
- * Tools > Error-Action and Tools > Backup Report.
+ * Tools > Error-Action and Tools > Backup Report; the progress dialog's failed report.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BackupPlanTest
@@ -349,6 +352,21 @@ class BackupPlanTest
 		ErrorActionPanel again = openErrorActionEditor();
 		assertEquals(0, again.tableModel.getRowCount());
 		TestSupport.click(again, "Cancel");
+	}
+
+	@Test
+	@Order(10)
+	void failedReportListsAMessageWithoutMessageIdOrSender() throws Exception
+	{
+		ProgressBarDialog progress = new ProgressBarDialog(null);
+		MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
+		message.setSubject("no id");
+		progress.failedMessages.put(message, "Message Id not found for copy/move.");
+		SwingUtilities.invokeLater(progress::showFailedReport);
+		Window report = TestSupport.waitForWindow(w -> isDialog(w, "Failed Report"));
+		JTable table = (JTable) TestSupport.find(report, JTable.class::isInstance);
+		assertEquals("no id", table.getValueAt(0, 1));
+		TestSupport.click(report, "OK");
 	}
 
 	/** A new GreenMail (without the Work folder) stops once the run has saved the first of three new messages (2 s pause after each one). */
