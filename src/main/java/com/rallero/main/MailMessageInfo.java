@@ -58,7 +58,7 @@ public final class MailMessageInfo
 	@SneakyThrows
 	public final void load()
 	{
-            messageId = new String(((MimeMessage) message).getMessageID().getBytes(), "UTF-8");
+            messageId = ((MimeMessage) message).getMessageID();
         	String[] allHeaders = message.getHeader("Date");
         	if(allHeaders != null && allHeaders.length != 0){
         		try{
@@ -77,11 +77,11 @@ public final class MailMessageInfo
                     date = message.getSentDate();
         	}
             if (message.getSubject() != null)
-                subject = new String(message.getSubject().getBytes(), "UTF-8");
+                subject = message.getSubject();
             else
                 subject = "";
 
-            if (message.getFrom().length == 0)
+            if (message.getFrom() == null || message.getFrom().length == 0)
                 sender = "";
             else
                 sender = ((InternetAddress) message.getFrom()[0]).getAddress();

@@ -31,7 +31,7 @@ public final class TempMailSaver
 		AppLogger.logDebugWithLevel("Downloading message to temporary location... " ,LogTags.DEBUG);
 
 		Hashtable results = new Hashtable();
-		String taskId = "SaveToTemp-" + ((MimeMessage)card).getMessageID().toString();
+		String taskId = "SaveToTemp-" + ((MimeMessage)card).getMessageID();
 		MessageDownloadTask task =
 			new MessageDownloadTask(this,taskQueue,taskId, taskId,card, tempFileName, results);
 		taskQueue.addTask(task);
@@ -47,7 +47,7 @@ public final class TempMailSaver
 		
 		while (taskQueue.isRunning(taskId) == true){
 			if(isDownloadExpired()) {
-				break;
+				throw new MessagingException("The download of the message to the temporary location timed out.");
 			}
 			try{
 				Thread.sleep(10);
@@ -75,7 +75,7 @@ public final class TempMailSaver
 			Calendar currentCal = Calendar.getInstance();
 			Date currentDate = currentCal.getTime();
 			long currentTime = currentDate.getTime();
-			if((currentTime - startTime) >= (AppConfig.timeoutSeconds*60*1000)) {
+			if((currentTime - startTime) >= (AppConfig.timeoutSeconds*1000)) {
 				AppLogger.logDebugWithLevel("Expired the time for the download process.", LogTags.DEBUG);
 				return true;
 			} else {
@@ -101,6 +101,7 @@ public final class TempMailSaver
 				message.writeTo(fout);
 			}catch(IOException ie) {
 				AppLogger.error("Failed to write messages on temporary location : " ,ie);
+				throw new MessagingException("Failed to write messages on temporary location", ie);
 			}
 			
 			final long length = f.length();
@@ -110,6 +111,7 @@ public final class TempMailSaver
 		catch (FileNotFoundException fnfe)
 		{
 			AppLogger.error("Unable to save file to temporary location : " ,fnfe);
+			throw new MessagingException("Unable to save file to temporary location", fnfe);
 		}
 		finally
 		{

@@ -46,9 +46,9 @@ import com.icegreen.greenmail.util.GreenMail;
 
 /**
  * Jobs 12 and 16: the Advanced Backup/Restore window (MainDownloadPanel) of the running main window,
- * quick-connected to alice's profile on GreenMail: download of the selected messages and of a folder
- * (EML files checked by EmlValidator, none twice), restore by dropping EML files, the attachment icon of the
- * Show Attachment preference, a wrong password.
+ * quick-connected to alice's profile on GreenMail: the listing of a message without Message-ID or From, download
+ * of the selected messages and of a folder (EML files checked by EmlValidator, none twice), restore by dropping
+ * EML files, the attachment icon of the Show Attachment preference, a wrong password.
  */
 class AdvancedPanelTest
 {
@@ -83,6 +83,17 @@ class AdvancedPanelTest
 		attached.saveChanges();
 		mail.getManagers().getImapHostManager().getFolder(mail.getManagers().getUserManager().getUser("alice@localhost"), "Attached")
 				.appendMessage(attached, new Flags(), received);
+		MimeMessage bare = new MimeMessage(Session.getInstance(new Properties()))
+		{
+			protected void updateMessageID()
+			{
+			}
+		};
+		bare.setSubject("No Message-ID, no From");
+		bare.setText("bare");
+		bare.saveChanges();
+		mail.getManagers().getImapHostManager().createMailbox(mail.getManagers().getUserManager().getUser("alice@localhost"), "Bare")
+				.appendMessage(bare, new Flags(), received);
 		TestSupport.addImapProfile("Alice", "alice@localhost");
 		TestSupport.addImapProfile("Carol", "carol@localhost");
 		new Thread(MainFrame::start).start();
@@ -120,6 +131,14 @@ class AdvancedPanelTest
 		assertEquals(2, files.length);
 		String both = Files.readString(files[0].toPath()) + Files.readString(files[1].toPath());
 		assertTrue(both.contains("Subject: Inbox 3") && both.contains("Subject: Inbox 2"), both);
+	}
+
+	@Test
+	void aMessageWithoutMessageIdOrSenderIsListed() throws Exception
+	{
+		showFolder("Bare", 1);
+		assertEquals("", panel.messageTableModel.getValueAt(0, 2));
+		assertEquals("No Message-ID, no From", panel.messageTableModel.getValueAt(0, 4));
 	}
 
 	@Test
