@@ -11,7 +11,7 @@ public final class RestoreRequest {
         files = collection;
         this.account = account;
         this.password = password;
-        ready = true;
+        ready = flag;
     }
 
     public final Collection getFiles() {

@@ -49,14 +49,17 @@ final class RestoreTask extends WorkerThread {
         do {
             if (i >= messages.length)
                 break;
-            if (BackupConfigHelper.isCurrentThreadCancelled())
+            if (BackupConfigHelper.isCurrentThreadCancelled()) {
+                owner.parentFrame.context.setRunning(false);
                 return;
+            }
             File file = (File) messages[i];
             MimeMessage message = null;
             try {
                 owner.parentFrame.context.showMessage("Length of the file being restored:" + file.getAbsolutePath() + "" + file.length(), false, null);
                 InputStream inputstream = new FileInputStream(file);
                 message = new MimeMessage(null, inputstream);
+                inputstream.close();
             } catch (Exception ex) {
                 AppLogger.error("Unable to make message from file while restoring the file: ", ex);
             }

@@ -1,6 +1,7 @@
 package com.rallero.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.rallero.main.TestSupport.waitUntil;
 
@@ -48,7 +49,7 @@ import com.icegreen.greenmail.util.GreenMail;
  * Jobs 12 and 16: the Advanced Backup/Restore window (MainDownloadPanel) of the running main window,
  * quick-connected to alice's profile on GreenMail: the listing of a message without Message-ID or From, download
  * of the selected messages and of a folder (EML files checked by EmlValidator, none twice), restore by dropping
- * EML files, the attachment icon of the Show Attachment preference, a wrong password.
+ * EML files (closed once restored), the attachment icon of the Show Attachment preference, a wrong password.
  */
 class AdvancedPanelTest
 {
@@ -194,6 +195,10 @@ class AdvancedPanelTest
 					.getFolder(mail.getManagers().getUserManager().getUser("alice@localhost"), "Restored").getMessages();
 			assertEquals(1 + run, restored.size());
 			assertEquals("Restored from disk " + run, restored.get(run).getMimeMessage().getSubject());
+			for (File fd : new File("/proc/self/fd").listFiles())
+			{
+				assertFalse(eml.getCanonicalPath().equals(fd.getCanonicalPath()), "the restored file is still open");
+			}
 		}
 	}
 
