@@ -67,11 +67,11 @@ public final class TempDownloadXmlHandler
             String expression = null;
             if (Interrupted)
             {
-                expression = "//ProfileName[@Name='" + profileName + "']/Interrupted/Folder[@Name='" + FolderName + "']";
+                expression = "//ProfileName[@Name='" + profileName + "']/Interrupted/Folder[@Name=" + xpathLiteral(FolderName) + "]";
             }
             else
             {
-                expression = "//ProfileName[@Name='" + profileName + "']/CompletedFolders/Folder[text()=" + "'" + FolderName + "'" + "]";
+                expression = "//ProfileName[@Name='" + profileName + "']/CompletedFolders/Folder[text()=" + xpathLiteral(FolderName) + "]";
             }
             XmlConfig.removeNode(document, expression);
         }
@@ -79,6 +79,12 @@ public final class TempDownloadXmlHandler
         {
             net.solrovex.log.AppLogger.error("TempDownloadXmlHandler.java:Exception caught while remove folder from Temp Xml Detail for Backup Profile : " + profileName, th);
         }
+    }
+
+    /** The value as an XPath string literal, apostrophes included. */
+    private static String xpathLiteral(String value)
+    {
+        return "concat('" + value.replace("'", "',\"'\",'") + "','')";
     }
 
     public final Hashtable loadProfile(String displayName)

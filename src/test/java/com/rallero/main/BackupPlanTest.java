@@ -369,6 +369,16 @@ class BackupPlanTest
 		TestSupport.click(report, "OK");
 	}
 
+	@Test
+	@Order(11)
+	void aFolderWithAnApostropheLeavesItsResumePointWhenItCompletes() throws Exception
+	{
+		TempDownloadXmlHandler state = new TempDownloadXmlHandler();
+		state.updateFolder(false, "Bob's", "1000", "Daily");
+		state.updateFolder(true, "Bob's", "", "Daily");
+		assertEquals("done", state.loadProfile("Daily").get("Bob's"));
+	}
+
 	/** A new GreenMail (without the Work folder) stops once the run has saved the first of three new messages (2 s pause after each one). */
 	private static Window failInTheMiddleOfARun(String subject) throws Exception
 	{
