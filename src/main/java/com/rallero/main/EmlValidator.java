@@ -421,8 +421,7 @@ public final class EmlValidator
 		try
 		{
 			AppLogger.logDebugWithLevel("Converting input stream into String", LogTags.DEBUG);
-			byte[] b = new byte[is.available()];
-			is.read(b);
+			byte[] b = is.readAllBytes();
 			body = new String(b,"UTF-8");
 			AppLogger.logDebugWithLevel("Converted input stream into String", LogTags.DEBUG);
 

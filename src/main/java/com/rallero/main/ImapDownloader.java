@@ -392,8 +392,11 @@ public final class ImapDownloader
 					catch (Exception e) 
 					{
 					}
-					openFolder(folderName);
+					boolean opened = openFolder(folderName);
+					retryCount = 1;
+					return opened;
 				}
+				retryCount = 1;
 			}
 			AppLogger.logDebugWithLevel("Unable to open the folder : " + folderName + " : ",exception.getMessage());
 			return false;	
@@ -2259,6 +2262,7 @@ public final class ImapDownloader
 						
 						FileInputStream fileInputStream = new FileInputStream(filePath);								
 						MimeMessage testMessage = new MimeMessage(null, fileInputStream);
+						fileInputStream.close();
 						
 						statusListener.showMessage("Checking and validating the message for the existence on the server." , false, null);
 						
@@ -2747,7 +2751,14 @@ public final class ImapDownloader
 				{
 					String timeValueStr = (String)errorAction.get("time");
 					
-					int timeValue = Integer.parseInt(timeValueStr);
+					int timeValue = AppConfig.minCount;
+					try
+					{
+						timeValue = Integer.parseInt(timeValueStr);
+					}
+					catch (NumberFormatException e)
+					{
+					}
 					
 					if(timeValue<=AppConfig.minCount)
 					{
