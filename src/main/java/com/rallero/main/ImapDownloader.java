@@ -478,6 +478,13 @@ public final class ImapDownloader
 					{
 						backupMessage(message[i], false,"Download");
 					}
+					else
+					{
+						// not found by its Message-ID, e.g. a message without one
+						failedCount++;
+						totalFailed++;
+						updateProgress(folderName);
+					}
 				}
 			}
 
@@ -1417,6 +1424,10 @@ public final class ImapDownloader
 			
 			for(int i=0;i<messageCount;i++)
 			{
+				if(messageID.elementAt(i)==null)
+				{
+					continue;
+				}
 				searchTerm[i] = new MessageIDTerm((String)messageID.elementAt(i));	
 				
 				if(currentFolder!=null

@@ -140,6 +140,10 @@ class AdvancedPanelTest
 		showFolder("Bare", 1);
 		assertEquals("", panel.messageTableModel.getValueAt(0, 2));
 		assertEquals("No Message-ID, no From", panel.messageTableModel.getValueAt(0, 4));
+		// it can't be looked up by its Message-ID: counted as failed, and the download ends
+		SwingUtilities.invokeAndWait(() -> panel.messageTable.setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeAndWait(panel.downloadSelectedButton::doClick);
+		assertEquals(1, finish().totalFailed);
 	}
 
 	@Test
