@@ -275,19 +275,19 @@ public class AdvancedSettingsPanel extends JPanel {
         delayHelpButton.setIcon(new ImageIcon(AdvancedSettingsPanel.class.getResource("/images/help.png")));
         try {
             net.solrovex.log.AppLogger.debugIfEnabled("Initializing advance panel Components.", net.solrovex.gui.LogTags.DEBUG);
-            String delay = AppConfig.maxResults + "";
+            String delay = AppConfig.mailDelayMillis + "";
             delay = delay.trim();
             delayField.setText(delay);
             delayField.setEditable(true);
-            String retry = AppConfig.minCount + "";
+            String retry = AppConfig.retryTimeLimit + "";
             retry = retry.trim();
             retryField.setText(retry);
             retryField.setEditable(true);
-            String size = AppConfig.scaleFactor + "";
+            String size = AppConfig.sizeLimitInGB + "";
             size = size.trim();
             sizeField.setText(size);
             sizeField.setEditable(true);
-            String connection = AppConfig.initialValue + "";
+            String connection = AppConfig.connectionLimitInHours + "";
             connection = connection.trim();
             connectionField.setText(connection);
             connectionField.setEditable(true);
@@ -373,13 +373,13 @@ public class AdvancedSettingsPanel extends JPanel {
                     }
                     net.solrovex.gui.XmlConfig.setNodeText(document, node, values[i]);
                     if (tagNames[i].equalsIgnoreCase("RetryTimeLimit")) {
-                        AppConfig.minCount = Integer.parseInt(values[i]);
+                        AppConfig.retryTimeLimit = Integer.parseInt(values[i]);
                     } else if (tagNames[i].equalsIgnoreCase("TimeDelayBetweenTwoMail")) {
-                        AppConfig.maxResults = Integer.parseInt(values[i]);
+                        AppConfig.mailDelayMillis = Integer.parseInt(values[i]);
                     } else if (tagNames[i].equalsIgnoreCase("SizeLimitInGB")) {
-                        AppConfig.scaleFactor = Double.parseDouble(values[i]);
+                        AppConfig.sizeLimitInGB = Double.parseDouble(values[i]);
                     } else {
-                        AppConfig.initialValue = Integer.parseInt(values[i]);
+                        AppConfig.connectionLimitInHours = Integer.parseInt(values[i]);
                     }
                 }
                 net.solrovex.gui.XmlConfig.saveDocument(document, AppConfig.configFilePath);

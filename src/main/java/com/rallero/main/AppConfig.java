@@ -28,26 +28,26 @@ public final class AppConfig
 	public static final String tipsFilePath = System.getProperty("product.home") + System.getProperty("file.separator")
 			+ "rallero.tips";
 
-	public static int maxRetries = 5;
-	public static int maxResults = 100;
-	public static int minCount = 1;
+	public static int pageSize = 5;
+	public static int mailDelayMillis = 100;
+	public static int retryTimeLimit = 1;
 
 	public static String workAreaDir = System.getProperty("product.home") + File.separator + "WorkArea";
 
 	public static String[] headerNames = { "Message-ID", "Return-Path", "Delivered-To", "Subject" };
 
-	public static double scaleFactor = 1.0;
-	public static int initialValue = 1;
+	public static double sizeLimitInGB = 1.0;
+	public static int connectionLimitInHours = 1;
 
 	public static int timeoutSeconds = 30;
 
-	public static boolean debugMode = false;
+	public static boolean showAttachment = false;
 
 	public static boolean verboseMode = false;
 
 	public static String[] retryOptions = { "Ignore", "Retry" };
 
-	public static Hashtable settingsTable = new Hashtable();
+	public static Hashtable errorActions = new Hashtable();
 
 	static String downloadTempPath = System.getProperty("product.home") + File.separator + "config" + File.separator
 			+ "DownloadTemp.xml";

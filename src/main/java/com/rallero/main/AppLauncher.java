@@ -163,7 +163,7 @@ public class AppLauncher
 				AppConfig.userHome = System.getProperty("user.home");
 				AppConfig.workAreaDir = System.getProperty("product.home") + File.separator + "WorkArea";
 				AppConfig.tipsUrl = System.getProperty("rallero.tips.url", "http://www.mailarchiver.example/gettips.aspx");
-				AppConfig.debugMode = false;
+				AppConfig.showAttachment = false;
 			}
 
 			if (tempDir != null)

@@ -87,12 +87,12 @@ public final class BackupConfigHelper
 			{
 				AppConfig.userHome = dataPath;
 			}
-			AppConfig.maxRetries = (int) readNumber(doc, "/root/PageSize", AppConfig.maxRetries);
-			AppConfig.debugMode = "true".equalsIgnoreCase(XmlConfig.getTextValue("/root/ShowAttachment", doc));
-			AppConfig.minCount = (int) readNumber(doc, "//RetryTimeLimit", AppConfig.minCount);
-			AppConfig.maxResults = (int) readNumber(doc, "//TimeDelayBetweenTwoMail", AppConfig.maxResults);
-			AppConfig.scaleFactor = readNumber(doc, "//SizeLimitInGB", AppConfig.scaleFactor);
-			AppConfig.initialValue = (int) readNumber(doc, "//ConnectionLimitInHour", AppConfig.initialValue);
+			AppConfig.pageSize = (int) readNumber(doc, "/root/PageSize", AppConfig.pageSize);
+			AppConfig.showAttachment = "true".equalsIgnoreCase(XmlConfig.getTextValue("/root/ShowAttachment", doc));
+			AppConfig.retryTimeLimit = (int) readNumber(doc, "//RetryTimeLimit", AppConfig.retryTimeLimit);
+			AppConfig.mailDelayMillis = (int) readNumber(doc, "//TimeDelayBetweenTwoMail", AppConfig.mailDelayMillis);
+			AppConfig.sizeLimitInGB = readNumber(doc, "//SizeLimitInGB", AppConfig.sizeLimitInGB);
+			AppConfig.connectionLimitInHours = (int) readNumber(doc, "//ConnectionLimitInHour", AppConfig.connectionLimitInHours);
 			AppLogger.logDebugWithLevel("The configuration has been loaded.", LogTags.DEBUG);
 		}
 		catch (Exception e)
@@ -540,17 +540,17 @@ public final class BackupConfigHelper
 	}
 
 	/**
-	 * The Error-Action rule (AppConfig.settingsTable) whose error text the error message contains; the longest such text wins.
+	 * The Error-Action rule (AppConfig.errorActions) whose error text the error message contains; the longest such text wins.
 	 * @return {"action": Ignore|Retry|AskForAction, "time": minutes}, or null when no rule matches
 	 */
 	public static Hashtable findErrorAction(String errorMessage)
 	{
-		if (errorMessage == null || AppConfig.settingsTable == null)
+		if (errorMessage == null || AppConfig.errorActions == null)
 		{
 			return null;
 		}
 		String match = null;
-		for (Enumeration errors = AppConfig.settingsTable.keys(); errors.hasMoreElements();)
+		for (Enumeration errors = AppConfig.errorActions.keys(); errors.hasMoreElements();)
 		{
 			String error = (String) errors.nextElement();
 			if (errorMessage.toLowerCase().contains(error.toLowerCase()) && (match == null || error.length() > match.length()))
@@ -562,7 +562,7 @@ public final class BackupConfigHelper
 		{
 			return null;
 		}
-		String[] rule = ((String) AppConfig.settingsTable.get(match)).split(":");
+		String[] rule = ((String) AppConfig.errorActions.get(match)).split(":");
 		Hashtable action = new Hashtable();
 		action.put("action", rule[0]);
 		action.put("time", rule[1]);

@@ -1957,7 +1957,7 @@ public class CopyMovePanel extends JPanel {
 		 * Get first and last message number according to page size condition.
 		 */
             int beginIndex = model.getRowCount() + 1;
-            int endIndex = beginIndex + AppConfig.maxRetries - 1;
+            int endIndex = beginIndex + AppConfig.pageSize - 1;
 
 
             boolean hasMore = false;

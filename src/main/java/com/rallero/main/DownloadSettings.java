@@ -155,7 +155,7 @@ public class DownloadSettings
 			constraints.anchor = GridBagConstraints.NORTH;
 			panel.add(pageSizePanel, constraints);
 			//*********************************************************************
-			pageSizeCombo.setSelectedItem(AppConfig.maxRetries);
+			pageSizeCombo.setSelectedItem(AppConfig.pageSize);
 
 			//**************************************************************
 
@@ -286,9 +286,9 @@ public class DownloadSettings
 				return;
 			}
 			if(showAttachment.equalsIgnoreCase("true"))
-				AppConfig.debugMode = true;
+				AppConfig.showAttachment = true;
 			else
-				AppConfig.debugMode = false;
+				AppConfig.showAttachment = false;
 			settings.appContext.context.showMessage("Attachment status has been saved into the configuration file.", false, null);
 			AppLogger.logDebugWithLevel("Attachment status has been saved into the configuration file.", LogTags.DEBUG);
 		}
@@ -332,8 +332,8 @@ public class DownloadSettings
 		{
 			AppLogger.logDebugWithLevel("Saving Page size into the configuration file.", LogTags.DEBUG);
 			int previousPageSize = 0;
-			if(AppConfig.maxRetries > 0)
-				previousPageSize = AppConfig.maxRetries;
+			if(AppConfig.pageSize > 0)
+				previousPageSize = AppConfig.pageSize;
 			String selectedPageSize = (String) settings.pageSizeCombo.getSelectedItem();
 			boolean saved = XmlConfig.setNodeValue("/root/PageSize", selectedPageSize, XmlConfig.loadDocument(AppConfig.configFilePath), AppConfig.configFilePath);
 			if(!saved)
@@ -343,15 +343,15 @@ public class DownloadSettings
 			}
 			try
 			{
-				AppConfig.maxRetries = Integer.parseInt(selectedPageSize);
+				AppConfig.pageSize = Integer.parseInt(selectedPageSize);
 			}
 			catch(Exception e)
 			{
-				AppConfig.maxRetries = 100;
+				AppConfig.pageSize = 100;
 				AppLogger.logDebugWithLevel("Default page size 100 has been set .", LogTags.DEBUG);
 				AppLogger.error("Exception caught while saving the page size into configuration file", e);
 			}
-			if(previousPageSize != AppConfig.maxRetries)
+			if(previousPageSize != AppConfig.pageSize)
 				AppConfig.pageSizeChanged = true;
 			settings.appContext.context.showMessage("Page size has been saved into the configuration file.", false, null);
 			AppLogger.logDebugWithLevel("Page size has been saved into the configuration file.", LogTags.DEBUG);

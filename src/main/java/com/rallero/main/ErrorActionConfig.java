@@ -125,7 +125,7 @@ public abstract class ErrorActionConfig
                     "Reading errors from error configuration placed at Beyond Inbox config folder.",
                     LogTags.DEBUG);
             
-            if ((AppConfig.settingsTable = BackupConfigHelper.loadIgnoredErrors())
+            if ((AppConfig.errorActions = BackupConfigHelper.loadIgnoredErrors())
                     == null)
             {
                 return;
@@ -183,12 +183,12 @@ public abstract class ErrorActionConfig
                         
                         if ((errorName != null)
                                 && (!errorName.equalsIgnoreCase(""))
-                                && (!AppConfig.settingsTable.containsKey(errorName)) &&
+                                && (!AppConfig.errorActions.containsKey(errorName)) &&
                                 (actionName != null) && (!actionName.equalsIgnoreCase("")) &&
                                 (timeOut != null) && (!timeOut.equalsIgnoreCase("")))
                         {
                             String fullRec = (actionName + ":" + timeOut).trim();
-                            AppConfig.settingsTable.put(errorName, fullRec);
+                            AppConfig.errorActions.put(errorName, fullRec);
                             
                             if (errorSubTree != null)
                             {

@@ -57,10 +57,10 @@ public final class ErrorActionPanel extends JPanel {
 				AppLogger.logDebugWithLevel("exception While setting column size for Error action table.", LogTags.DEBUG);
 			}
 			// load preStored table data
-			AppConfig.settingsTable = BackupConfigHelper.loadIgnoredErrors();
+			AppConfig.errorActions = BackupConfigHelper.loadIgnoredErrors();
 
 			// add seed data to the error-action table
-			loadErrorsAtStartup(AppConfig.settingsTable);
+			loadErrorsAtStartup(AppConfig.errorActions);
 			helpLink.addActionListener(new IgnoreErrorHelpListener(this));
 
 			actionCombo.addItemListener(new RetryModeItemListener(this));
@@ -151,11 +151,11 @@ public final class ErrorActionPanel extends JPanel {
 
 			try {
 				// Retrieve the errorTable settings
-				Enumeration<?> k = AppConfig.settingsTable.keys();
+				Enumeration<?> k = AppConfig.errorActions.keys();
 				while (k.hasMoreElements()) {
 					errorText = (String) k.nextElement();
 					if (errorText != null && (!errorText.equalsIgnoreCase(""))) {
-						value = (String) AppConfig.settingsTable.get(errorText);
+						value = (String) AppConfig.errorActions.get(errorText);
 						if (value != null && (!value.equalsIgnoreCase(""))) {
 							// Extracting action and time from value  string
 							holder = value.split(":");
@@ -217,7 +217,7 @@ public final class ErrorActionPanel extends JPanel {
 			if (errorText.contains("Error : Message Id not found for message")) {
 				errorText = "Error : Message Id not found for message";
 			}
-			AppConfig.settingsTable.put(errorText, "Ignore" + ":" + 0);
+			AppConfig.errorActions.put(errorText, "Ignore" + ":" + 0);
 
 			// clearing Errors-Action part of previous configuration
 			Document doc;
@@ -535,10 +535,10 @@ public final class ErrorActionPanel extends JPanel {
 			String s = "Error-Action table data is being saved into the configuration.";
 			ctx.showMessage(s, false, null);
 
-			if (AppConfig.settingsTable == null) {
+			if (AppConfig.errorActions == null) {
 				return;
 			}
-			AppConfig.settingsTable.clear();
+			AppConfig.errorActions.clear();
 
 			int rowCount = tableModel.getRowCount();
 			if (rowCount <= 0) {
@@ -550,7 +550,7 @@ public final class ErrorActionPanel extends JPanel {
 				String action = (String) tableModel.getValueAt(i, 1);
 				String time = (String) tableModel.getValueAt(i, 2);
 				String value = (action + ":" + time).trim();
-				AppConfig.settingsTable.put(errorText, value);
+				AppConfig.errorActions.put(errorText, value);
 			}
 
 			// clearing Errors-Action part of previous configuration

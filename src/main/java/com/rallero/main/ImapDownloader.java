@@ -387,7 +387,7 @@ public final class ImapDownloader
 				{
 					try 
 					{
-						Thread.sleep(AppConfig.maxResults);
+						Thread.sleep(AppConfig.mailDelayMillis);
 					} 
 					catch (Exception e) 
 					{
@@ -910,7 +910,7 @@ public final class ImapDownloader
 			totalMails=msgCount;
 			statusListener.showMessage("Total no. of messages in folder " + folderName + " are : " + msgCount, false, null);
 			
-			int pageSize = AppConfig.maxRetries;
+			int pageSize = AppConfig.pageSize;
 			
 			int loopCount = msgCount / pageSize;
 			
@@ -1533,7 +1533,7 @@ public final class ImapDownloader
 			&& listingFolders instanceof Boolean)
 			{
 				boolean islisting = (Boolean)listingFolders;
-				if(islisting && AppConfig.debugMode)
+				if(islisting && AppConfig.showAttachment)
 				{
 					fetchProfile.add(FetchProfile.Item.CONTENT_INFO);
 				}
@@ -1866,7 +1866,7 @@ public final class ImapDownloader
 								totalSuccess++;
 								
 								try {
-									Thread.sleep(AppConfig.maxResults);
+									Thread.sleep(AppConfig.mailDelayMillis);
 								} catch (InterruptedException e) {
 								}
 								log.append("\nMoved temp to data ");
@@ -1879,7 +1879,7 @@ public final class ImapDownloader
 								failedMessages.put(message, "The downloaded message is not valid.");
 
 								try {
-									Thread.sleep(AppConfig.maxResults);
+									Thread.sleep(AppConfig.mailDelayMillis);
 								} catch (InterruptedException e) {
 								}
 
@@ -1894,7 +1894,7 @@ public final class ImapDownloader
 							failedMessages.put(message, "The downloaded message is not valid.");
 
 							try {
-								Thread.sleep(AppConfig.maxResults);
+								Thread.sleep(AppConfig.mailDelayMillis);
 							} catch (InterruptedException e) {
 							}
 
@@ -1908,7 +1908,7 @@ public final class ImapDownloader
 						failedMessages.put(message, "The downloaded message is not saved in temp.");
 
 						try {
-							Thread.sleep(AppConfig.maxResults);
+							Thread.sleep(AppConfig.mailDelayMillis);
 						} catch (InterruptedException e) {
 						}
 	
@@ -2038,7 +2038,7 @@ public final class ImapDownloader
 								failedMessages.put(message, message2);										
 							}
 							try {
-								Thread.sleep(AppConfig.maxResults);
+								Thread.sleep(AppConfig.mailDelayMillis);
 					         } catch (InterruptedException e) {
 					         }
 							return false;
@@ -2055,11 +2055,11 @@ public final class ImapDownloader
 						}
 						catch (Exception e) 
 						{
-							timeValue = AppConfig.minCount;
+							timeValue = AppConfig.retryTimeLimit;
 						}
 						
 						// Short waits are retried here without asking for user input.
-						if(timeValue<=AppConfig.minCount)
+						if(timeValue<=AppConfig.retryTimeLimit)
 						{
 							// Wait for specified value.						
 							try 
@@ -2119,7 +2119,7 @@ public final class ImapDownloader
 						failedMessages.put(message, message2);										
 					}
 					try {
-						Thread.sleep(AppConfig.maxResults);
+						Thread.sleep(AppConfig.mailDelayMillis);
 			         } catch (InterruptedException e) {
 			         }
 					return false;
@@ -2347,7 +2347,7 @@ public final class ImapDownloader
 									successCount++;
 									totalSuccess++;
 									try {
-										Thread.sleep(AppConfig.maxResults);
+										Thread.sleep(AppConfig.mailDelayMillis);
 							         } catch (InterruptedException e) {
 							         }
 									statusListener.showMessage("Message " + message_id + " has been moved successfully.", false, null);
@@ -2358,7 +2358,7 @@ public final class ImapDownloader
 									successCount++;
 									totalSuccess++;
 									try {
-										Thread.sleep(AppConfig.maxResults);
+										Thread.sleep(AppConfig.mailDelayMillis);
 							         } catch (InterruptedException e) {
 							         }
 									statusListener.showMessage("Message " + message_id + " has been copied successfully.", false, null);
@@ -2372,7 +2372,7 @@ public final class ImapDownloader
 								failedCount++;
 								totalFailed++; 
 								try {
-									Thread.sleep(AppConfig.maxResults);
+									Thread.sleep(AppConfig.mailDelayMillis);
 						         } catch (InterruptedException e) {
 						         }
 								
@@ -2394,7 +2394,7 @@ public final class ImapDownloader
 						failedCount++;
 						totalFailed++; 
 						try {
-							Thread.sleep(AppConfig.maxResults);
+							Thread.sleep(AppConfig.mailDelayMillis);
 				         } catch (InterruptedException e) {
 				         }
 						
@@ -2408,7 +2408,7 @@ public final class ImapDownloader
 					failedCount++;
 					totalFailed++; 
 					try {
-						Thread.sleep(AppConfig.maxResults);
+						Thread.sleep(AppConfig.mailDelayMillis);
 			        } catch (InterruptedException e) {
 			        }
 					((MimeMessage)sourceMessage).getMessageID().toString();
@@ -2483,7 +2483,7 @@ public final class ImapDownloader
 					// Adding failed message.
 					failedMessages.put(sourceMessage, message);
 					try {
-						Thread.sleep(AppConfig.maxResults);
+						Thread.sleep(AppConfig.mailDelayMillis);
 			         } catch (InterruptedException e) {
 			         }
 				}
@@ -2521,7 +2521,7 @@ public final class ImapDownloader
 						// Adding failed message.
 						failedMessages.put(sourceMessage, message);
 						try {
-							Thread.sleep(AppConfig.maxResults);
+							Thread.sleep(AppConfig.mailDelayMillis);
 				         } catch (InterruptedException e) {
 				         }
 
@@ -2650,7 +2650,7 @@ public final class ImapDownloader
 					totalSuccess++;
 					statusListener.showMessage("Message " + message_id + " has been restored successfully.", false, null);
 					try {
-						Thread.sleep(AppConfig.maxResults);
+						Thread.sleep(AppConfig.mailDelayMillis);
 			         } catch (InterruptedException e) {
 			         }
 				}
@@ -2661,7 +2661,7 @@ public final class ImapDownloader
 					totalFailed++; 
 					failedMessages.put(sourceMessage, "Invalid message.");
 					try {
-						Thread.sleep(AppConfig.maxResults);
+						Thread.sleep(AppConfig.mailDelayMillis);
 			         } catch (InterruptedException e) {
 			         }
 					
@@ -2753,7 +2753,7 @@ public final class ImapDownloader
 						// Adding failed message.
 						failedMessages.put(sourceMessage, message);
 						try {
-							Thread.sleep(AppConfig.maxResults);
+							Thread.sleep(AppConfig.mailDelayMillis);
 				         } catch (InterruptedException e) {
 				         }
 					}
@@ -2762,7 +2762,7 @@ public final class ImapDownloader
 				{
 					String timeValueStr = (String)errorAction.get("time");
 					
-					int timeValue = AppConfig.minCount;
+					int timeValue = AppConfig.retryTimeLimit;
 					try
 					{
 						timeValue = Integer.parseInt(timeValueStr);
@@ -2771,7 +2771,7 @@ public final class ImapDownloader
 					{
 					}
 					
-					if(timeValue<=AppConfig.minCount)
+					if(timeValue<=AppConfig.retryTimeLimit)
 					{
 						// Wait for specified value.						
 						try 
@@ -2815,7 +2815,7 @@ public final class ImapDownloader
 				// Adding failed message.
 				failedMessages.put(sourceMessage, message);
 				try {
-					Thread.sleep(AppConfig.maxResults);
+					Thread.sleep(AppConfig.mailDelayMillis);
 		         } catch (InterruptedException e) {
 		         }
 			}
@@ -2867,16 +2867,16 @@ public final class ImapDownloader
 				diffHours = (int)diffTime / (60*60*1000);
 			}
 			String errMsg = "";
-			if((diffHours >=AppConfig.initialValue) || (tempSize >= AppConfig.scaleFactor))
+			if((diffHours >=AppConfig.connectionLimitInHours) || (tempSize >= AppConfig.sizeLimitInGB))
 			{
-				if(diffHours >=AppConfig.initialValue)
+				if(diffHours >=AppConfig.connectionLimitInHours)
 				{
-					errMsg = "You have been connecting for "+AppConfig.initialValue+" hour(s) from the Server And now to prevent your account from exceeding the maximum connection time limit, we are now stopping the current operation.To complete the operation, you need to restart the process."+
+					errMsg = "You have been connecting for "+AppConfig.connectionLimitInHours+" hour(s) from the Server And now to prevent your account from exceeding the maximum connection time limit, we are now stopping the current operation.To complete the operation, you need to restart the process."+
 					         "This maximum connection time limit value is configurable. You can click on Advance tab from the Preferences to change it.";
 				}
 				else
 				{
-					errMsg =   ""+AppConfig.scaleFactor+" GB of data has been successfully transfered from/in your account And now to prevent your account from exceeding the maximum limit of data transfer at a time, we are now cancelling the current operation.To complete the operation, you need to restart the process."+
+					errMsg =   ""+AppConfig.sizeLimitInGB+" GB of data has been successfully transfered from/in your account And now to prevent your account from exceeding the maximum limit of data transfer at a time, we are now cancelling the current operation.To complete the operation, you need to restart the process."+
 							   "This maximum data transfer per account per run value is configurable. You can click on Advance tab from the Preferences to change it.";
 				}
 				

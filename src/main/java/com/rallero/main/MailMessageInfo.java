@@ -98,7 +98,7 @@ public final class MailMessageInfo
 	{
 		try
 		{
-            if (!AppConfig.debugMode)
+            if (!AppConfig.showAttachment)
                 return null;
 
             AppLogger.logDebugWithLevel("Checking the attachment for message.", LogTags.DEBUG);

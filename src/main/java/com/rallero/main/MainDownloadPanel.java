@@ -374,7 +374,7 @@ public class MainDownloadPanel extends JPanel
 	{
 		previousButton.setEnabled(false);
 		nextButton.setEnabled(false);
-		pageStart = Math.max(1, pageStart - AppConfig.maxRetries);
+		pageStart = Math.max(1, pageStart - AppConfig.pageSize);
 		taskQueue.addTask(new ListingTask(this, taskQueue, "Listing"));
 	}
 
@@ -382,11 +382,11 @@ public class MainDownloadPanel extends JPanel
 	{
 		previousButton.setEnabled(false);
 		nextButton.setEnabled(false);
-		pageStart = pageStart + AppConfig.maxRetries;
+		pageStart = pageStart + AppConfig.pageSize;
 		taskQueue.addTask(new RefreshTask(this, taskQueue, "Listing"));
 	}
 
-	/** Lists the page of the current folder that begins at pageStart (page size AppConfig.maxRetries). */
+	/** Lists the page of the current folder that begins at pageStart (page size AppConfig.pageSize). */
 	final void loadFolderMessages()
 	{
 		String folder = currentFolder;
@@ -399,7 +399,7 @@ public class MainDownloadPanel extends JPanel
 				return;
 			}
 			int total = imapSession.getMessageCount2();
-			int end = Math.min(pageStart + AppConfig.maxRetries - 1, total);
+			int end = Math.min(pageStart + AppConfig.pageSize - 1, total);
 			appContext.context.showMessage("Fetching messages from " + pageStart + " to " + end + " of the folder " + folder + ".", false, null);
 			Message[] messages = imapSession.fetchMessagesRange(pageStart, end);
 			EmailUtils.clearTable(messageTable);

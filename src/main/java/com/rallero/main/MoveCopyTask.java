@@ -167,10 +167,10 @@ final class MoveCopyTask extends WorkerThread
 			
 			this.targetFolder.taskQueue.addTask(r);
 			
-			// messages are processed in batches of AppConfig.maxRetries
+			// messages are processed in batches of AppConfig.pageSize
 			int start = 1;
-			int offSet = totalMsg / AppConfig.maxRetries;
-			int remainder = totalMsg % AppConfig.maxRetries;
+			int offSet = totalMsg / AppConfig.pageSize;
+			int remainder = totalMsg % AppConfig.pageSize;
 			if(remainder > 0)
 				offSet++;
 
@@ -188,7 +188,7 @@ final class MoveCopyTask extends WorkerThread
 				if(i == offSet)
 					end = totalMsg;
 				else
-					end = start + AppConfig.maxRetries - 1;
+					end = start + AppConfig.pageSize - 1;
 				
 				// check whether cancel button has been clicked or not
 				if(BackupConfigHelper.isCurrentThreadCancelled())
@@ -226,7 +226,7 @@ final class MoveCopyTask extends WorkerThread
 				}
 				
 				if (i != offSet)
-					start += AppConfig.maxRetries;
+					start += AppConfig.pageSize;
 			}
 			
 			try

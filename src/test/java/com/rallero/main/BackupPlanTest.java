@@ -94,8 +94,8 @@ class BackupPlanTest
 		}
 		// the rules live in a path fixed at class loading: leave none behind for the next test class
 		Files.writeString(Paths.get(AppConfig.errorActionFilePath), "<root><Errors/></root>");
-		AppConfig.settingsTable.clear();
-		AppConfig.maxResults = 100;
+		AppConfig.errorActions.clear();
+		AppConfig.mailDelayMillis = 100;
 	}
 
 	@Test
@@ -190,7 +190,7 @@ class BackupPlanTest
 			Files.delete(eml);
 		}
 		// 2 s after each message: the run is still going once its first months are done
-		AppConfig.maxResults = 2000;
+		AppConfig.mailDelayMillis = 2000;
 		Window progress = startRun(true);
 		waitUntil(() -> emlFiles().size() == 3, "three messages saved");
 		AbstractButton background = button(progress, "Run In Background");
@@ -203,7 +203,7 @@ class BackupPlanTest
 		assertEquals("Completed", planValue("BackupStatus"));
 		TestSupport.click(progress, "Close");
 		SwingUtilities.invokeAndWait(() -> frame.setExtendedState(JFrame.NORMAL));
-		AppConfig.maxResults = 100;
+		AppConfig.mailDelayMillis = 100;
 	}
 
 	@Test
@@ -241,7 +241,7 @@ class BackupPlanTest
 		assertEquals("Completed", planValue("BackupStatus"));
 		// the two unsaved messages too (delivered again, every message has a new Message-ID)
 		assertTrue(emlFiles().size() >= before + 3);
-		AppConfig.maxResults = 100;
+		AppConfig.mailDelayMillis = 100;
 	}
 
 	@Test
@@ -385,7 +385,7 @@ class BackupPlanTest
 		mail.stop();
 		mail = TestSupport.startMailServer();
 		deliverMail(subject, 3, 0);
-		AppConfig.maxResults = 2000;
+		AppConfig.mailDelayMillis = 2000;
 		int before = emlFiles().size();
 		Window progress = startRun(false);
 		waitUntil(() -> emlFiles().size() > before, "the first message saved");

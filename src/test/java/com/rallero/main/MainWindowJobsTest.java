@@ -148,8 +148,8 @@ class MainWindowJobsTest
 		assertEquals("250", config("/root/PageSize"));
 		assertEquals(data.toString(), config("/root/DownloadPath"));
 		assertEquals("Yes", config("/root/Data_Path_DoNotPrompt"));
-		assertTrue(AppConfig.debugMode);
-		assertEquals(250, AppConfig.maxRetries);
+		assertTrue(AppConfig.showAttachment);
+		assertEquals(250, AppConfig.pageSize);
 		assertEquals(data.toString(), AppConfig.userHome);
 
 		// Advance: a delay that is not a number is refused with the code's message, then a number is saved
@@ -174,10 +174,10 @@ class MainWindowJobsTest
 		assertEquals("3", config("/root/RetryTimeLimit"));
 		assertEquals("0.5", config("/root/SizeLimitInGB"));
 		assertEquals("2", config("/root/ConnectionLimitInHour"));
-		assertEquals(250, AppConfig.maxResults);
-		assertEquals(3, AppConfig.minCount);
-		assertEquals(0.5, AppConfig.scaleFactor);
-		assertEquals(2, AppConfig.initialValue);
+		assertEquals(250, AppConfig.mailDelayMillis);
+		assertEquals(3, AppConfig.retryTimeLimit);
+		assertEquals(0.5, AppConfig.sizeLimitInGB);
+		assertEquals(2, AppConfig.connectionLimitInHours);
 		// the saved settings keep their places in the file: ProxySetting is still the last one
 		assertEquals("true", config("/root/*[last()]/AutoDetect"));
 
@@ -251,7 +251,7 @@ class MainWindowJobsTest
 	@Order(6)
 	void newWindowOpensASecondMainWindowWithTheSavedSizeAndPreferences() throws Exception
 	{
-		AppConfig.debugMode = false;
+		AppConfig.showAttachment = false;
 		SwingUtilities.invokeLater(menu("New Window")::doClick);
 		// no data-path prompt any more ("do not prompt" was saved); still no IMAP profile: the Welcome dialog
 		TestSupport.click(TestSupport.waitForWindowWith(WelcomePanel.class), "Close");
@@ -259,7 +259,7 @@ class MainWindowJobsTest
 		TestSupport.waitForTasks(((BackupHomePanel) TestSupport.find(second, BackupHomePanel.class::isInstance)).owner);
 		assertEquals(900, second.getWidth());
 		assertEquals(700, second.getHeight());
-		assertTrue(AppConfig.debugMode);
+		assertTrue(AppConfig.showAttachment);
 		SwingUtilities.invokeAndWait(second::dispose);
 	}
 
