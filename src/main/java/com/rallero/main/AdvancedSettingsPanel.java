@@ -82,9 +82,9 @@ public class AdvancedSettingsPanel extends JPanel {
         buttonPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE, 33));
         buttonPanel.setLayout(new GridBagLayout());
         helpLink.setText("Help");
-        helpLink.addActionListener(new SendActionHandler(this));
+        helpLink.addActionListener(new AdvancedHelpLinkListener(this));
         GridBagConstraints panelConstraints = new GridBagConstraints();
-        panelConstraints.anchor = 17;
+        panelConstraints.anchor = GridBagConstraints.WEST;
         panelConstraints.weightx = 1D;
         panelConstraints.insets = new Insets(0, 10, 0, 0);
         buttonPanel.add(helpLink, panelConstraints);
@@ -94,30 +94,30 @@ public class AdvancedSettingsPanel extends JPanel {
         panelConstraints1.insets = new Insets(5, 5, 5, 3);
         buttonPanel.add(okButton, panelConstraints1);
         cancelButton.setText("Cancel");
-        cancelButton.addActionListener(new ComposeActionHandler(this));
+        cancelButton.addActionListener(new AdvancedCancelListener(this));
         GridBagConstraints panelConstraints2 = new GridBagConstraints();
         panelConstraints2.insets = new Insets(5, 3, 5, 5);
         buttonPanel.add(cancelButton, panelConstraints2);
         GridBagConstraints panelConstraints3 = new GridBagConstraints();
         panelConstraints3.gridx = 0;
         panelConstraints3.gridy = 4;
-        panelConstraints3.fill = 1;
+        panelConstraints3.fill = GridBagConstraints.BOTH;
         panelConstraints3.insets = new Insets(5, 0, 5, 0);
         add(buttonPanel, panelConstraints3);
         warningPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE, 25));
         warningPanel.setMinimumSize(new Dimension(323, 25));
         warningPanel.setPreferredSize(new Dimension(400, 25));
         warningPanel.setLayout(new GridBagLayout());
-        warningLabel.setFont(new Font("Dialog", 1, 12));
+        warningLabel.setFont(new Font("Dialog", Font.BOLD, 12));
         warningLabel.setText("Change these settings if you know the impact of changes");
         warningLabel.setForeground(new Color(255, 0, 0));
         GridBagConstraints panelConstraints4 = new GridBagConstraints();
-        panelConstraints4.fill = 1;
+        panelConstraints4.fill = GridBagConstraints.BOTH;
         warningPanel.add(warningLabel, panelConstraints4);
         GridBagConstraints gBCwarningPanel = new GridBagConstraints();
         gBCwarningPanel.gridx = 0;
         gBCwarningPanel.gridy = 0;
-        gBCwarningPanel.fill = 1;
+        gBCwarningPanel.fill = GridBagConstraints.BOTH;
         gBCwarningPanel.insets = new Insets(5, 0, 0, 0);
         add(warningPanel, gBCwarningPanel);
         retryPanel.setBorder(BorderFactory.createTitledBorder("Define time for Retry process"));
@@ -128,20 +128,20 @@ public class AdvancedSettingsPanel extends JPanel {
         GridBagConstraints gBCretryField = new GridBagConstraints();
         gBCretryField.gridx = 1;
         gBCretryField.gridy = 0;
-        gBCretryField.anchor = 13;
+        gBCretryField.anchor = GridBagConstraints.EAST;
         gBCretryField.weightx = 1D;
         gBCretryField.weighty = 1D;
         retryPanel.add(retryField, gBCretryField);
         retryHelpButton.setMaximumSize(new Dimension(20, 20));
         retryHelpButton.setMinimumSize(new Dimension(20, 20));
         retryHelpButton.setPreferredSize(new Dimension(20, 20));
-        retryHelpButton.addActionListener(new ReplyActionHandler(this));
+        retryHelpButton.addActionListener(new RetryHelpListener(this));
         GridBagConstraints gBCretryHelpButton = new GridBagConstraints();
         gBCretryHelpButton.gridx = 2;
         gBCretryHelpButton.gridy = 0;
         gBCretryHelpButton.insets = new Insets(0, 3, 0, 0);
         retryPanel.add(retryHelpButton, gBCretryHelpButton);
-        retryDescriptionLabel.setFont(new Font("Dialog", 0, 12));
+        retryDescriptionLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         retryDescriptionLabel.setText("<html>Set the max time (in min)  to perform sleep (instead of closing and reopening the connection) for retrying</html>");
         retryDescriptionLabel.setMinimumSize(new Dimension(150, 20));
         retryDescriptionLabel.setPreferredSize(new Dimension(350, 40));
@@ -152,7 +152,7 @@ public class AdvancedSettingsPanel extends JPanel {
         GridBagConstraints gBCretryPanel = new GridBagConstraints();
         gBCretryPanel.gridx = 0;
         gBCretryPanel.gridy = 3;
-        gBCretryPanel.fill = 1;
+        gBCretryPanel.fill = GridBagConstraints.BOTH;
         gBCretryPanel.weightx = 1D;
         gBCretryPanel.weighty = 1D;
         gBCretryPanel.insets = new Insets(0, 0, 5, 0);
@@ -166,34 +166,34 @@ public class AdvancedSettingsPanel extends JPanel {
         GridBagConstraints gBCdelayField = new GridBagConstraints();
         gBCdelayField.gridx = 1;
         gBCdelayField.gridy = 0;
-        gBCdelayField.anchor = 13;
+        gBCdelayField.anchor = GridBagConstraints.EAST;
         gBCdelayField.weightx = 1D;
         gBCdelayField.weighty = 1D;
         delayPanel.add(delayField, gBCdelayField);
         delayHelpButton.setMaximumSize(new Dimension(20, 20));
         delayHelpButton.setMinimumSize(new Dimension(20, 20));
         delayHelpButton.setPreferredSize(new Dimension(20, 20));
-        delayHelpButton.addActionListener(new ForwardActionHandler(this));
+        delayHelpButton.addActionListener(new DelayHelpListener(this));
         GridBagConstraints gBCdelayHelpButton = new GridBagConstraints();
         gBCdelayHelpButton.gridx = 2;
         gBCdelayHelpButton.gridy = 0;
         gBCdelayHelpButton.insets = new Insets(0, 3, 0, 0);
         delayPanel.add(delayHelpButton, gBCdelayHelpButton);
-        delayDescriptionLabel.setFont(new Font("Dialog", 0, 12));
+        delayDescriptionLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         delayDescriptionLabel.setText("<html>Set the time interval (in milliseconds) between processing (downloading / restoring) of two mails</html>");
         delayDescriptionLabel.setMinimumSize(new Dimension(350, 40));
         delayDescriptionLabel.setPreferredSize(new Dimension(350, 40));
         GridBagConstraints gBCdelayDescriptionLabel = new GridBagConstraints();
         gBCdelayDescriptionLabel.gridx = 0;
         gBCdelayDescriptionLabel.gridy = 0;
-        gBCdelayDescriptionLabel.fill = 2;
+        gBCdelayDescriptionLabel.fill = GridBagConstraints.HORIZONTAL;
         gBCdelayDescriptionLabel.weightx = 1D;
         gBCdelayDescriptionLabel.weighty = 1D;
         delayPanel.add(delayDescriptionLabel, gBCdelayDescriptionLabel);
         GridBagConstraints gBCdelayPanel = new GridBagConstraints();
         gBCdelayPanel.gridx = 0;
         gBCdelayPanel.gridy = 2;
-        gBCdelayPanel.fill = 1;
+        gBCdelayPanel.fill = GridBagConstraints.BOTH;
         gBCdelayPanel.weightx = 1D;
         gBCdelayPanel.weighty = 1D;
         gBCdelayPanel.insets = new Insets(0, 0, 5, 0);
@@ -208,7 +208,7 @@ public class AdvancedSettingsPanel extends JPanel {
         GridBagConstraints gBCconnectionField = new GridBagConstraints();
         gBCconnectionField.gridx = 1;
         gBCconnectionField.gridy = 1;
-        gBCconnectionField.anchor = 13;
+        gBCconnectionField.anchor = GridBagConstraints.EAST;
         gBCconnectionField.weightx = 1D;
         gBCconnectionField.weighty = 1D;
         gBCconnectionField.insets = new Insets(3, 0, 1, 1);
@@ -220,7 +220,7 @@ public class AdvancedSettingsPanel extends JPanel {
         GridBagConstraints gBCsizeField = new GridBagConstraints();
         gBCsizeField.gridx = 1;
         gBCsizeField.gridy = 0;
-        gBCsizeField.anchor = 13;
+        gBCsizeField.anchor = GridBagConstraints.EAST;
         gBCsizeField.weightx = 1D;
         gBCsizeField.weighty = 1D;
         gBCsizeField.insets = new Insets(3, 0, 0, 0);
@@ -228,7 +228,7 @@ public class AdvancedSettingsPanel extends JPanel {
         connectionHelpButton.setMaximumSize(new Dimension(20, 20));
         connectionHelpButton.setMinimumSize(new Dimension(20, 20));
         connectionHelpButton.setPreferredSize(new Dimension(20, 20));
-        connectionHelpButton.addActionListener(new DeleteActionHandler(this));
+        connectionHelpButton.addActionListener(new ConnectionHelpListener(this));
         GridBagConstraints gBCconnectionHelpButton = new GridBagConstraints();
         gBCconnectionHelpButton.gridx = 2;
         gBCconnectionHelpButton.gridy = 1;
@@ -237,35 +237,35 @@ public class AdvancedSettingsPanel extends JPanel {
         sizeHelpButton.setMaximumSize(new Dimension(20, 20));
         sizeHelpButton.setMinimumSize(new Dimension(20, 20));
         sizeHelpButton.setPreferredSize(new Dimension(20, 20));
-        sizeHelpButton.addActionListener(new ConfigActionListener(this));
+        sizeHelpButton.addActionListener(new SizeHelpListener(this));
         GridBagConstraints gBCsizeHelpButton = new GridBagConstraints();
         gBCsizeHelpButton.gridx = 2;
         gBCsizeHelpButton.gridy = 0;
-        gBCsizeHelpButton.fill = 2;
+        gBCsizeHelpButton.fill = GridBagConstraints.HORIZONTAL;
         gBCsizeHelpButton.insets = new Insets(3, 3, 0, 0);
         downloadLimitPanel.add(sizeHelpButton, gBCsizeHelpButton);
-        sizeDescriptionLabel.setFont(new Font("Dialog", 0, 12));
+        sizeDescriptionLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         sizeDescriptionLabel.setText("<html>Set max size limit of data (in GB) which can be downloaded/ restored in a single download/restore operation</html>");
         sizeDescriptionLabel.setMinimumSize(new Dimension(350, 50));
         sizeDescriptionLabel.setPreferredSize(new Dimension(350, 50));
         GridBagConstraints gBCsizeDescriptionLabel = new GridBagConstraints();
         gBCsizeDescriptionLabel.gridx = 0;
         gBCsizeDescriptionLabel.gridy = 0;
-        gBCsizeDescriptionLabel.fill = 1;
+        gBCsizeDescriptionLabel.fill = GridBagConstraints.BOTH;
         downloadLimitPanel.add(sizeDescriptionLabel, gBCsizeDescriptionLabel);
-        connectionDescriptionLabel.setFont(new Font("Dialog", 0, 12));
+        connectionDescriptionLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         connectionDescriptionLabel.setText("<html>Set  the time (in hrs) how long you will be connected with the IMAP server while running download/restore operation</html>");
         connectionDescriptionLabel.setMinimumSize(new Dimension(350, 40));
         connectionDescriptionLabel.setPreferredSize(new Dimension(350, 40));
         GridBagConstraints gBCconnectionDescriptionLabel = new GridBagConstraints();
         gBCconnectionDescriptionLabel.gridx = 0;
         gBCconnectionDescriptionLabel.gridy = 1;
-        gBCconnectionDescriptionLabel.fill = 1;
+        gBCconnectionDescriptionLabel.fill = GridBagConstraints.BOTH;
         downloadLimitPanel.add(connectionDescriptionLabel, gBCconnectionDescriptionLabel);
         GridBagConstraints gBCdownloadLimitPanel = new GridBagConstraints();
         gBCdownloadLimitPanel.gridx = 0;
         gBCdownloadLimitPanel.gridy = 1;
-        gBCdownloadLimitPanel.fill = 1;
+        gBCdownloadLimitPanel.fill = GridBagConstraints.BOTH;
         gBCdownloadLimitPanel.weightx = 1D;
         gBCdownloadLimitPanel.weighty = 1D;
         add(downloadLimitPanel, gBCdownloadLimitPanel);
@@ -275,21 +275,13 @@ public class AdvancedSettingsPanel extends JPanel {
         delayHelpButton.setIcon(new ImageIcon(AdvancedSettingsPanel.class.getResource("/images/help.png")));
         try {
             net.solrovex.log.AppLogger.debugIfEnabled("Initializing advance panel Components.", net.solrovex.gui.LogTags.DEBUG);
-            String delay = AppConfig.mailDelayMillis + "";
-            delay = delay.trim();
-            delayField.setText(delay);
+            delayField.setText(String.valueOf(AppConfig.mailDelayMillis));
             delayField.setEditable(true);
-            String retry = AppConfig.retryTimeLimit + "";
-            retry = retry.trim();
-            retryField.setText(retry);
+            retryField.setText(String.valueOf(AppConfig.retryTimeLimit));
             retryField.setEditable(true);
-            String size = AppConfig.sizeLimitInGB + "";
-            size = size.trim();
-            sizeField.setText(size);
+            sizeField.setText(String.valueOf(AppConfig.sizeLimitInGB));
             sizeField.setEditable(true);
-            String connection = AppConfig.connectionLimitInHours + "";
-            connection = connection.trim();
-            connectionField.setText(connection);
+            connectionField.setText(String.valueOf(AppConfig.connectionLimitInHours));
             connectionField.setEditable(true);
             net.solrovex.log.AppLogger.logDebugWithLevel("Initializing advance panel Components - Completed.", net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception e) {
@@ -298,7 +290,7 @@ public class AdvancedSettingsPanel extends JPanel {
     }
 
     // Help link: opens the documentation page in the browser.
-    static void access$000(AdvancedSettingsPanel panel, ActionEvent event) {
+    static void openHelpPage(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
             net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on 'know more about delay in download'hyper link.", net.solrovex.gui.LogTags.DEBUG);
             panel.host.context.showMessage("Opening 'know more about delay in download' page.", false, null);
@@ -310,7 +302,7 @@ public class AdvancedSettingsPanel extends JPanel {
     }
 
     // Ok button: validates the fields, writes them to the configuration file and closes the dialog.
-    static void access$100(AdvancedSettingsPanel panel, ActionEvent event) {
+    static void saveSettings(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
             net.solrovex.log.AppLogger.logDebugWithLevel("Saving Advance setting in configuration.", net.solrovex.gui.LogTags.DEBUG);
             panel.host.context.showMessage("Saving Advance settings in configuration file.", false, null);
@@ -364,8 +356,7 @@ public class AdvancedSettingsPanel extends JPanel {
                 String[] tagNames = {"RetryTimeLimit", "TimeDelayBetweenTwoMail", "SizeLimitInGB", "ConnectionLimitInHour"};
                 String[] values = {retry, delay, size, connection};
                 for (int i = 0; i < tagNames.length; i++) {
-                    String tagName = tagNames[i];
-                    Node node = net.solrovex.gui.XmlConfig.findNode("//" + tagName, document);
+                    Node node = net.solrovex.gui.XmlConfig.findNode("//" + tagNames[i], document);
                     if (node == null) {
                         node = document.createElement(tagNames[i]);
                         net.solrovex.gui.XmlConfig.setNodeText(document, node, values[i]);
@@ -394,7 +385,7 @@ public class AdvancedSettingsPanel extends JPanel {
     }
 
     // Cancel button: closes the dialog without saving.
-    static void access$200(AdvancedSettingsPanel panel, ActionEvent event) {
+    static void cancel(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
             net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on Cancel for Advance setting operation.", net.solrovex.gui.LogTags.DEBUG);
             panel.host.context.showMessage("Saving Advance setting in configuration operation is being cancelled.", false, null);
@@ -405,7 +396,7 @@ public class AdvancedSettingsPanel extends JPanel {
         }
     }
 
-    static void access$300(AdvancedSettingsPanel panel, ActionEvent event) {
+    static void openRetryHelpPage(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
             net.solrovex.log.AppLogger.logDebugWithLevel("Clicked on Retry help link.", net.solrovex.gui.LogTags.DEBUG);
             BareBonesBrowserLaunch.openURL("http://www.vendor.example/documentation/mail-backup--how-to-ignore-error.html");
@@ -415,7 +406,7 @@ public class AdvancedSettingsPanel extends JPanel {
         }
     }
 
-    static void access$400(AdvancedSettingsPanel panel, ActionEvent event) {
+    static void showDelayHelp(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
             StringBuilder tipText = new StringBuilder();
             tipText.append("<html>Set the time delay to be used between the processing (download/restore) of two mails to reducethe number of total requests per minute sent to IMAP server.Suppose it sends 45 requests in 1 minute todownload mail, after setting delay time of 100 ms, it sends 40 requests.</html> ");
@@ -431,7 +422,7 @@ public class AdvancedSettingsPanel extends JPanel {
         }
     }
 
-    static void access$500(AdvancedSettingsPanel panel, ActionEvent event) {
+    static void showConnectionHelp(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
             StringBuilder tipText = new StringBuilder();
             tipText.append("<html>IMAP Server may block your account for conitnuously being connected to server for long period. Set the time for Connection-timeout to automatically disconnect from the server after the specified time. We recommend 1 hour for connection timeout.</html> ");
@@ -446,7 +437,7 @@ public class AdvancedSettingsPanel extends JPanel {
         }
     }
 
-    static void access$600(AdvancedSettingsPanel panel, ActionEvent event) {
+    static void showSizeHelp(AdvancedSettingsPanel panel, ActionEvent event) {
         try {
             StringBuilder tipText = new StringBuilder();
             tipText.append("<html>Set the Max Data Size Limit to control how much data can be processed per connection.IMAP Server may block your account upon downloading/restoring data in GB's. MailSafe automatically disconnects from the server when it's downloaded/restored data reaches to Max Data Size Limit. We recommend 1 GB Max Data Size Limit. If you want to setthe Max Data Size limit in MB, for example 100 MB then you have to put its equivalent sizein GB as 0.1 and similarly for 10 MB put 0.01 in text box  </html> ");

@@ -13,7 +13,6 @@ class SaveActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
-        AdvancedSettingsPanel.access$100(this.panel, event);
+        AdvancedSettingsPanel.saveSettings(this.panel, event);
     }
 }

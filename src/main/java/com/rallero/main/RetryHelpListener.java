@@ -3,17 +3,16 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SendActionHandler implements ActionListener {
+class RetryHelpListener implements ActionListener {
 
     private AdvancedSettingsPanel panel;
 
-    SendActionHandler(AdvancedSettingsPanel panel) {
+    RetryHelpListener(AdvancedSettingsPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
-        AdvancedSettingsPanel.access$000(this.panel, event);
+        AdvancedSettingsPanel.openRetryHelpPage(this.panel, event);
     }
 }

@@ -3,17 +3,16 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReplyActionHandler implements ActionListener {
+class DelayHelpListener implements ActionListener {
 
     private AdvancedSettingsPanel panel;
 
-    ReplyActionHandler(AdvancedSettingsPanel panel) {
+    DelayHelpListener(AdvancedSettingsPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
-        AdvancedSettingsPanel.access$300(this.panel, event);
+        AdvancedSettingsPanel.showDelayHelp(this.panel, event);
     }
 }

@@ -3,17 +3,16 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DeleteActionHandler implements ActionListener {
+class ConnectionHelpListener implements ActionListener {
 
     private AdvancedSettingsPanel panel;
 
-    DeleteActionHandler(AdvancedSettingsPanel panel) {
+    ConnectionHelpListener(AdvancedSettingsPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
-        AdvancedSettingsPanel.access$500(this.panel, event);
+        AdvancedSettingsPanel.showConnectionHelp(this.panel, event);
     }
 }

@@ -3,17 +3,16 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ComposeActionHandler implements ActionListener {
+class AdvancedCancelListener implements ActionListener {
 
     private AdvancedSettingsPanel panel;
 
-    ComposeActionHandler(AdvancedSettingsPanel panel) {
+    AdvancedCancelListener(AdvancedSettingsPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
-        AdvancedSettingsPanel.access$200(this.panel, event);
+        AdvancedSettingsPanel.cancel(this.panel, event);
     }
 }
