@@ -38,7 +38,6 @@ public class DownloadSettings
 	JCheckBox doNotPromptCheckBox = new JCheckBox();
 	JDialog dialog = null ;
 	JCheckBox showAttachmentCheckBox=null;
-	BackupConfigHelper configHelper = new BackupConfigHelper();
 	AppContext appContext = null;
 
 	DownloadSettings(JDialog dialog)
@@ -232,12 +231,12 @@ public class DownloadSettings
 			dataBox.add(boxs);
 			dirPanel.add(dataBox, g3);
 
-			String doNotPromptToadPath = XmlConfig.getTextValue("/root/Data_Path_DoNotPrompt", XmlConfig.loadDocument(AppConfig.configFilePath));
-			if(doNotPromptToadPath.equalsIgnoreCase("yes"))
+			String doNotPromptDataPath = XmlConfig.getTextValue("/root/Data_Path_DoNotPrompt", XmlConfig.loadDocument(AppConfig.configFilePath));
+			if(doNotPromptDataPath.equalsIgnoreCase("yes"))
 				doNotPromptCheckBox.setSelected(true);
 			else
 				doNotPromptCheckBox.setSelected(false);
-			browseButton.addActionListener(new NormalizePathListener(this));
+			browseButton.addActionListener(new BrowseDataPathListener(this));
 			g5.weighty = 1.0 ;
 
 			panel.add(dirPanel, g3) ;

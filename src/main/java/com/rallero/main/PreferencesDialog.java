@@ -94,51 +94,41 @@ public final class PreferencesDialog
 			AppLogger.logDebugWithLevel("Initializing preferences." , LogTags.DEBUG) ;
 			//initializing main panel
 			JPanel dialogMainPanel = new JPanel(new GridBagLayout());
-			GridBagConstraints gridBagCons = null;
 			
-			DownloadSettings downloadSettings = null;;
-			JPanel generalPanel = null;
-			downloadSettings = new DownloadSettings(dialog);
+			DownloadSettings downloadSettings = new DownloadSettings(dialog);
 			downloadSettings.setAppContext(owner);
-			generalPanel = downloadSettings.buildPanel(getDownloadFolderPath());				
+			JPanel generalPanel = downloadSettings.buildPanel(getDownloadFolderPath());				
 			
-			ProxySettings2 proxySettings2 = null;
-			JPanel proxySettingsPanel = null;
-			proxySettings2 = new ProxySettings2();
+			ProxySettings2 proxySettings2 = new ProxySettings2();
 			proxySettings2.setMainFrame(owner.context);
 			proxySettings2.setSettingsFile(AppConfig.configFileCopy);
 			proxySettings2.setDialog(dialog);
 			/*
 			 * build the panel.
 			 */
-			proxySettingsPanel = proxySettings2.buildPanel();
+			JPanel proxySettingsPanel = proxySettings2.buildPanel();
 			
-			JTabbedPane tabbedPane = null;
-			
-			tabbedPane = new JTabbedPane(JTabbedPane.LEFT);
+			JTabbedPane tabbedPane = new JTabbedPane(JTabbedPane.LEFT);
 			
 			//create panel
-			JPanel tempPanel1;
-			tempPanel1 = new JPanel(new BorderLayout());
-			tempPanel1.add(generalPanel,BorderLayout.NORTH);
-			tempPanel1.add(Box.createGlue(), BorderLayout.CENTER);
+			JPanel generalTab = new JPanel(new BorderLayout());
+			generalTab.add(generalPanel,BorderLayout.NORTH);
+			generalTab.add(Box.createGlue(), BorderLayout.CENTER);
 			
-			JPanel tempPanel2;
-			tempPanel2 = new JPanel(new BorderLayout());
-			tempPanel2.add(proxySettingsPanel,BorderLayout.NORTH);
-			tempPanel2.add(Box.createGlue(), BorderLayout.CENTER);
+			JPanel proxyTab = new JPanel(new BorderLayout());
+			proxyTab.add(proxySettingsPanel,BorderLayout.NORTH);
+			proxyTab.add(Box.createGlue(), BorderLayout.CENTER);
 			
 			//define advanced option panel
 			AdvancedSettingsPanel advancedSettingsPanel = new AdvancedSettingsPanel();
 			advancedSettingsPanel.setHost(this.owner);
 			
 			
-			tabbedPane.add(tempPanel1,"General");
-			tabbedPane.add(tempPanel2,"Proxy Settings");
+			tabbedPane.add(generalTab,"General");
+			tabbedPane.add(proxyTab,"Proxy Settings");
 			tabbedPane.add(advancedSettingsPanel,"Advance");
 
-			gridBagCons = null;
-			gridBagCons = new GridBagConstraints();
+			GridBagConstraints gridBagCons = new GridBagConstraints();
 			gridBagCons.gridwidth = GridBagConstraints.REMAINDER;
 			gridBagCons.fill = GridBagConstraints.BOTH;		
 			gridBagCons.weightx = 1.0;
@@ -166,11 +156,7 @@ public final class PreferencesDialog
 	{
 		try
 		{
-			String downloadFolder = AppConfig.userHome;
-			File userHomePath = new File(downloadFolder);
-			File canonicalPath = null;
-			canonicalPath = userHomePath; 
-			return canonicalPath.getCanonicalPath();
+			return new File(AppConfig.userHome).getCanonicalPath();
 		}
 		catch(Exception ex)
 		{

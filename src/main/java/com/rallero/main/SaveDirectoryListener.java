@@ -10,29 +10,29 @@ import net.solrovex.log.AppLogger;
 
 final class SaveDirectoryListener implements ActionListener {
 
-    private DownloadSettings dialog = null;
+    private DownloadSettings settings = null;
 
     SaveDirectoryListener(DownloadSettings downloadSettings) {
-        dialog = downloadSettings;
+        settings = downloadSettings;
     }
     
     @Override
     public final void actionPerformed(ActionEvent e) {
         try {
-            File folder = new File(dialog.dataPathField.getText().trim());
+            File folder = new File(settings.dataPathField.getText().trim());
             if (! folder.isDirectory()) {
-                JOptionPane.showMessageDialog(dialog.dialog, "Enter valid directory path.");
-                dialog.dataPathField.setText("");
-                dialog.dataPathField.requestFocus();
+                JOptionPane.showMessageDialog(settings.dialog, "Enter valid directory path.");
+                settings.dataPathField.setText("");
+                settings.dataPathField.requestFocus();
                 return;
             }
-            String save = "false";
-            if (dialog.showAttachmentCheckBox.isSelected())
-                save = "true";
-            DownloadSettings.saveAttachmentStatus(dialog, save);
-            DownloadSettings.saveDataPath(dialog);
-            DownloadSettings.savePageSize(dialog);
-            DownloadSettings.saveDoNotPromptStatus(dialog);
+            String showAttachment = "false";
+            if (settings.showAttachmentCheckBox.isSelected())
+                showAttachment = "true";
+            DownloadSettings.saveAttachmentStatus(settings, showAttachment);
+            DownloadSettings.saveDataPath(settings);
+            DownloadSettings.savePageSize(settings);
+            DownloadSettings.saveDoNotPromptStatus(settings);
             PreferencesDialog.dialog.dispose();
         }
         catch(Exception ex) {
