@@ -22,7 +22,7 @@ public final class AppConfig
 
 	public static final String tempDataSubdir = "Temp" + File.separator + "Data";
 
-	public static String userHome = System.getProperty("user.home");
+	public static String dataPath = System.getProperty("user.home");
 
 	public static String tipsUrl = System.getProperty("rallero.tips.url", "http://www.vendor.example/gettips.aspx");
 	public static final String tipsFilePath = System.getProperty("product.home") + System.getProperty("file.separator")

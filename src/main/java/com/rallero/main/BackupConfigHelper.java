@@ -85,7 +85,7 @@ public final class BackupConfigHelper
 			String dataPath = XmlConfig.getTextValue("/root/DownloadPath", doc);
 			if (dataPath != null && !dataPath.equals(""))
 			{
-				AppConfig.userHome = dataPath;
+				AppConfig.dataPath = dataPath;
 			}
 			AppConfig.pageSize = (int) readNumber(doc, "/root/PageSize", AppConfig.pageSize);
 			AppConfig.showAttachment = "true".equalsIgnoreCase(XmlConfig.getTextValue("/root/ShowAttachment", doc));

@@ -186,7 +186,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		try
 		{
 			AppLogger.logDebugWithLevel("Showing datapath in text box at start.", LogTags.DEBUG);
-			String fillerPath = AppConfig.userHome;
+			String fillerPath = AppConfig.dataPath;
 			File fillerWorkArea = new File(fillerPath);
 			String absoluteFilePath = fillerWorkArea.getCanonicalPath();
 			pathField.setText(absoluteFilePath);
@@ -289,7 +289,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 			}
 			else
 			{
-				AppConfig.userHome = pathField.getText().trim();
+				AppConfig.dataPath = pathField.getText().trim();
 				host.frame.context.showMessage(
 						"Data path has been saved into the configuration file at start.", false, null);
 				AppLogger.logDebugWithLevel("Data path has been saved into the configuration file at startup.",

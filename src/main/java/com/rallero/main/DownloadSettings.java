@@ -311,7 +311,7 @@ public class DownloadSettings
 				settings.appContext.context.showMessage("Unable to save data path into the configuration file.", false, null);
 				return;
 			}
-			AppConfig.userHome = settings.dataPathField.getText().trim();
+			AppConfig.dataPath = settings.dataPathField.getText().trim();
 			settings.appContext.context.showMessage("Data path has been saved into the configuration file.", false, null);
 			AppLogger.logDebugWithLevel("Data path has been saved into the configuration file.", LogTags.DEBUG);
 		}

@@ -1590,7 +1590,7 @@ public final class ImapDownloader
 		}
 		else
 		{
-			dirPath = AppConfig.userHome+ File.separator+"RalleRo"+ File.separator + "Data"+ File.separator+relativeFile.substring(0,relativeFile.lastIndexOf(File.separator));
+			dirPath = AppConfig.dataPath+ File.separator+"RalleRo"+ File.separator + "Data"+ File.separator+relativeFile.substring(0,relativeFile.lastIndexOf(File.separator));
 		}			
 
 		if(fileName.lastIndexOf("_")==-1)
@@ -1686,7 +1686,7 @@ public final class ImapDownloader
 			}
 			else
 			{
-				filePath = AppConfig.userHome+ File.separator+"RalleRo"+ File.separator + "Data"+ File.separator+fileName+".eml";
+				filePath = AppConfig.dataPath+ File.separator+"RalleRo"+ File.separator + "Data"+ File.separator+fileName+".eml";
 			}
 			
 			statusListener.showMessage("Final File Path : " + filePath, false, null);
@@ -1802,7 +1802,7 @@ public final class ImapDownloader
 				}
 				else
 				{
-					backupPath = AppConfig.userHome;
+					backupPath = AppConfig.dataPath;
 				}
 				
 				statusListener.showMessage("Checking whether the message has already been downloaded on the specified path - "+ backupPath, false, null);

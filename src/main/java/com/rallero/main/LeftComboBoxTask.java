@@ -69,10 +69,10 @@ final class LeftComboBoxTask extends WorkerThread {
                     panel.leftPathField.setToolTipText((new File(downloadPath))
                         .getCanonicalPath());
                 } else {
-                    panel.leftPathField.setText((new File(AppConfig.userHome))
+                    panel.leftPathField.setText((new File(AppConfig.dataPath))
                         .getCanonicalPath() + File.separator + "MailKeeper");
                     panel.leftPathField.setToolTipText((new File(
-                            AppConfig.userHome)).getCanonicalPath() +
+                            AppConfig.dataPath)).getCanonicalPath() +
                         File.separator + "MailKeeper");
                     downloadPath = panel.leftPathField.getText();
                 }

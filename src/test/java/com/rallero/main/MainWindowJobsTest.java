@@ -150,7 +150,7 @@ class MainWindowJobsTest
 		assertEquals("Yes", config("/root/Data_Path_DoNotPrompt"));
 		assertTrue(AppConfig.showAttachment);
 		assertEquals(250, AppConfig.pageSize);
-		assertEquals(data.toString(), AppConfig.userHome);
+		assertEquals(data.toString(), AppConfig.dataPath);
 
 		// Advance: a delay that is not a number is refused with the code's message, then a number is saved
 		preferences = TestSupport.openFromFileMenu(window, "Preferences");
