@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 class CloseDialogActionHandler implements ActionListener {
 
-    private ImapProfilePanel dialog;
+    private ImapProfilePanel panel;
 
-    CloseDialogActionHandler(ImapProfilePanel dialog) {
-        this.dialog = dialog;
+    CloseDialogActionHandler(ImapProfilePanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
 
-        final boolean canClose = dialog.confirmSaveChanges();
+        final boolean canClose = panel.confirmSaveChanges();
 
         if (canClose == false) {
             return;
@@ -22,6 +22,6 @@ class CloseDialogActionHandler implements ActionListener {
 
         ImapProfilePanel.profileNameField = null;
 
-        dialog.dialog.dispose();
+        panel.dialog.dispose();
     }
 }

@@ -8,8 +8,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 final class ImapDeleteListener
   implements ActionListener
 {
-  ImapDeleteListener(ImapProfilePanel mainAppFrame) {
-    this.panel = mainAppFrame;
+  ImapDeleteListener(ImapProfilePanel panel) {
+    this.panel = panel;
   }
   
   private ImapProfilePanel panel;
@@ -28,9 +28,7 @@ final class ImapDeleteListener
       this.panel.displayName = node.toString();
     }
     this.panel.internalName = ((String)BackupConfigHelper.imapProfiles.get(this.panel.displayName));
-    boolean status = false;
-    new BackupConfigHelper();
-    status = BackupConfigHelper.deleteProfile("ImapConfig", this.panel.internalName, this.panel.displayName, this.panel.dialog, this.panel.mainFrame);
+    boolean status = BackupConfigHelper.deleteProfile("ImapConfig", this.panel.internalName, this.panel.displayName, this.panel.dialog, this.panel.mainFrame);
     if (status)
     {
       if (BackupConfigHelper.imapProfiles.containsKey(this.panel.displayName)) {

@@ -8,8 +8,8 @@ import net.solrovex.log.AppLogger;
 final class ImapNewProfileListener
   implements ActionListener
 {
-  ImapNewProfileListener(ImapProfilePanel mainAppFrame) {
-    this.panel = mainAppFrame;
+  ImapNewProfileListener(ImapProfilePanel panel) {
+    this.panel = panel;
   }
   
   private ImapProfilePanel panel;
@@ -28,7 +28,7 @@ final class ImapNewProfileListener
       ImapProfilePanel.testConnectionButton.setEnabled(true);
       ImapProfilePanel.deleteButton.setEnabled(false);
       ImapProfilePanel.enableFields();
-      this.panel.editing = true;
+      this.panel.newProfile = true;
       this.panel.previousDisplayName = null;
     }
     catch (Exception ex) {

@@ -76,16 +76,15 @@ public final class ImapProfilePanel{
 	private	 			Hashtable 		profileData 			    = null;
 	String displayName=null,internalName=null;
 	boolean saved=false;
-	String cachedFolderKey=null;
+	String emailBeforeEdit=null;
 	
-	boolean 			connectionTested            = false;
-	boolean 			editing						= false;
+	boolean 			editingExisting            = false;
+	boolean 			newProfile						= false;
 	String 				previousDisplayName         = null;
 	Session 			mailSession 				= null;
 	public 		Store 					mailStore 	= null;
-	String 				statusText					= "";
-	boolean 			allowEdit 					= true;
-	private 			net.solrovex.gui.AppContext2  				context 	= null;
+	String 				protocol					= "";
+	boolean 			useSsl 					= true;
 
 	/**
 	 * @param owner
@@ -93,7 +92,6 @@ public final class ImapProfilePanel{
 	 */
 	public final void open(final Window owner, final Frame ac , final Hashtable profileData , final String displayName)
 	{
-		this.profileData = new Hashtable();
 		this.profileData = profileData;
 		this.displayName = displayName;
 		initialize(owner, ac);
@@ -130,10 +128,9 @@ public final class ImapProfilePanel{
 			  this.dialog.setTitle("Add/Manage IMAP Profile");
 			  this.dialog.add(this.splitPane);
 			  this.dialog.pack();
-			  ImapProfilePanel self = this;
 			  int childCount = rootNode.getChildCount();
 			  if(childCount <= 0){
-				  ProfileTipThread t = new ProfileTipThread(self);
+				  ProfileTipThread t = new ProfileTipThread(this);
 				  t.start();
 			  }
 			  // Center the dialog
@@ -413,13 +410,12 @@ public final class ImapProfilePanel{
 		   closeButton.setEnabled(true);
 		   profileNameField.setText(profileName);
 		   enableFields();
-		   Hashtable ht=profileData;
-		   emailField.setText((String) ht.get("EmailId"));
-		   passwordField.setText((String) ht.get("Password"));
-		   imapServerField.setText((String) ht.get("ImapServer"));
-		   portField.setText((String) ht.get("Port"));
-		   sslComboBox.setSelectedItem((String) ht.get("SSL"));
-		   String indexTypeNode = (String) ht.get("Index");
+		   emailField.setText((String) profileData.get("EmailId"));
+		   passwordField.setText((String) profileData.get("Password"));
+		   imapServerField.setText((String) profileData.get("ImapServer"));
+		   portField.setText((String) profileData.get("Port"));
+		   sslComboBox.setSelectedItem(profileData.get("SSL"));
+		   String indexTypeNode = (String) profileData.get("Index");
 		   if(indexTypeNode.equalsIgnoreCase("OnlyHeaders")){
 		    onlyHeadersButton.setSelected(true);
 		   }
@@ -477,67 +473,57 @@ public final class ImapProfilePanel{
 				     Node rootNode = document.getElementsByTagName("root").item(0);
 				     if (rootNode == null)
 				     {
-				      Element rootNode2 = document.createElement("root");
-				      rootNode = rootNode2;
+				      rootNode = document.createElement("root");
 				     }
 						   String profileNodePath = "//"+imapTagName+"[@Name='"+internalName+"']";
 							Node profileNode = net.solrovex.gui.XmlConfig.findNode(profileNodePath,document);
 							if(profileNode != null){
 								profileNode.getParentNode().removeChild(profileNode);
 							}
-				String displayName = this.displayName;
-				String filePath= configFilePath;
-				String password= savePassword;
-				Document doc=document;
-				Node rootNodeElement=rootNode;
-				ImapProfilePanel instance = this;
 			   try {
 				   net.solrovex.log.AppLogger.logDebugWithLevel("Creating imap config node.",net.solrovex.gui.LogTags.DEBUG);
-			   Element configElement = doc.createElement("ImapConfig");
-			   configElement.setAttribute("Name",instance.internalName);
-			   configElement.setAttribute("DisplayName",instance.displayName);
-			   rootNodeElement.appendChild(configElement);
-			   Element emailIDNode = doc.createElement("EmailId");
+			   Element configElement = document.createElement("ImapConfig");
+			   configElement.setAttribute("Name",internalName);
+			   configElement.setAttribute("DisplayName",displayName);
+			   rootNode.appendChild(configElement);
+			   Element emailIDNode = document.createElement("EmailId");
 				String emailID=emailField.getText().trim();
 				emailIDNode.setTextContent(emailID);
 				configElement.appendChild(emailIDNode);
-				Node passwordNode = doc.createElement("Password");
-				password=encryptPassword(passwordField.getText().trim(),password);
-				passwordNode.setTextContent(password);
+				Node passwordNode = document.createElement("Password");
+				passwordNode.setTextContent(encryptPassword(passwordField.getText().trim(),savePassword));
 				configElement.appendChild(passwordNode);
-				Element imapServerNode = doc.createElement("ImapServer");
+				Element imapServerNode = document.createElement("ImapServer");
 				String imapServer=imapServerField.getText().trim();
 				imapServerNode.setTextContent(imapServer);
 				configElement.appendChild(imapServerNode);
-				Element portNode = doc.createElement("Port");
+				Element portNode = document.createElement("Port");
 				String port=portField.getText().trim();
 				portNode.setTextContent(port);
 				configElement.appendChild(portNode);
-				Element sslNode = doc.createElement("SSL");
+				Element sslNode = document.createElement("SSL");
 				String ssl=sslComboBox.getSelectedItem().toString().trim();
 				sslNode.setTextContent(ssl);
 				configElement.appendChild(sslNode);
-				Node savePassNode = doc.createElement("SavedWithPassword");
-				if(instance.savedWithPassword){
-					String savedPass = "true";
-					savePassNode.setTextContent(savedPass);
+				Node savePassNode = document.createElement("SavedWithPassword");
+				if(savedWithPassword){
+					savePassNode.setTextContent("true");
 				}
 				else{
-					String savedPass = "false";
-					savePassNode.setTextContent(savedPass);
+					savePassNode.setTextContent("false");
 				}
 				configElement.appendChild(savePassNode);
-				Element indexTypeNode = doc.createElement("Index");
-				indexTypeNode.setTextContent(instance.indexType);
+				Element indexTypeNode = document.createElement("Index");
+				indexTypeNode.setTextContent(indexType);
 				configElement.appendChild(indexTypeNode);
-				Node commanderPasswordNode = doc.createElement("CommanderPwd");
+				Node commanderPasswordNode = document.createElement("CommanderPwd");
 				commanderPasswordNode.setTextContent(encryptPassword(passwordField.getText().trim(),System.getProperty("productmachinename")));
 				configElement.appendChild(commanderPasswordNode);
-				net.solrovex.gui.XmlConfig.saveDocument(doc,filePath);
+				net.solrovex.gui.XmlConfig.saveDocument(document,configFilePath);
 				clearFields();
 				disableFields();
-				instance.refreshTree("ImapConfig", instance.rootNode);
-				instance.profileTree.updateUI();
+				refreshTree("ImapConfig", this.rootNode);
+				profileTree.updateUI();
 				net.solrovex.log.AppLogger.logDebugWithLevel("Imap config node has been created.",net.solrovex.gui.LogTags.DEBUG);
 			    } catch (TransformerFactoryConfigurationError e) {
 			    	net.solrovex.log.AppLogger.error("Exception while creating imap config node: ",e.getException());
@@ -565,13 +551,13 @@ public final class ImapProfilePanel{
 				   if(mainFrame.context.cache.containsKey(displayName + "folderlist")){
 					   net.solrovex.log.AppLogger.logDebugWithLevel("Deleting folder list cache since the corresponding profile has been updated.",net.solrovex.gui.LogTags.DEBUG);
 					 	mainFrame.context.cache.remove(displayName + "folderlist");
-					 	cachedFolderKey=null;
+					 	emailBeforeEdit=null;
 					 	net.solrovex.log.AppLogger.logDebugWithLevel("Folder list cache has been deleted successfully.",net.solrovex.gui.LogTags.DEBUG);
 				   }
 				   if(mainFrame.context.cache.containsKey(previousDisplayName + "folderlist")){
 					 	net.solrovex.log.AppLogger.logDebugWithLevel("Deleting folder list cache since the corresponding profile has been updated.",net.solrovex.gui.LogTags.DEBUG);
 					 	mainFrame.context.cache.remove(previousDisplayName + "folderlist");
-					 	cachedFolderKey=null;
+					 	emailBeforeEdit=null;
 					 	net.solrovex.log.AppLogger.logDebugWithLevel("Folder list cache has been deleted successfully.",net.solrovex.gui.LogTags.DEBUG);
 				   }
 			   }
@@ -735,9 +721,9 @@ public final class ImapProfilePanel{
 			net.solrovex.log.AppLogger.logDebugWithLevel("Asking for saving credentials",net.solrovex.gui.LogTags.DEBUG);
 			JLabel msgText = new JLabel("<html>Do you want to Save Credentials at Local Machine for future use?</html>");
 			Object[] msgInfo = {msgText};
-			      final String btnstring1 = "Save With Password";
-			      final String btnstring2 = "Save Without Password";
-				       Object[] options = {btnstring1, btnstring2};
+			      final String saveWithPassword = "Save With Password";
+			      final String saveWithoutPassword = "Save Without Password";
+				       Object[] options = {saveWithPassword, saveWithoutPassword};
 				          
 				           final JOptionPane optionPane = new JOptionPane(msgInfo, JOptionPane.WARNING_MESSAGE,
 				                                                     JOptionPane.YES_NO_CANCEL_OPTION, null, options, "Save Credentials");
@@ -748,16 +734,16 @@ public final class ImapProfilePanel{
 				           if(mainFrame != null)
 				           dialog.setLocationRelativeTo(mainFrame);
 				           dialog.setVisible(true);
-				          Object d = optionPane.getValue();
+				          Object selected = optionPane.getValue();
 				           
-				           if(d == null){
+				           if(selected == null){
 				        	   mainFrame.context.showMessage("Saving credentials operation : cancelled.", false, null);
 			                   return null;
 				        	 }
 				           
-				           String pwdOpt = String.valueOf(d);
+				           String choice = String.valueOf(selected);
 			                   
-				           if(pwdOpt != null && pwdOpt.equalsIgnoreCase(btnstring1)){
+				           if(choice != null && choice.equalsIgnoreCase(saveWithPassword)){
 				        	try
 				        	  {
 				        		   this.savedWithPassword = true;
@@ -771,7 +757,7 @@ public final class ImapProfilePanel{
 				        	   }
 				        	 }
 				           
-				           if(pwdOpt != null && pwdOpt.equalsIgnoreCase(btnstring2)){
+				           if(choice != null && choice.equalsIgnoreCase(saveWithoutPassword)){
 				        	   this.savedWithPassword = false;
 				        	   mainFrame.context.showMessage("Clicked on save without password.", false, null);
 				        	   savePassword = System.getProperty("productmachinename");

@@ -10,10 +10,10 @@ import net.solrovex.log.AppLogger;
 
 class ImapProfileTreeMouseListener implements MouseListener {
 
-    private ImapProfilePanel dialog;
+    private ImapProfilePanel panel;
 
-    ImapProfileTreeMouseListener(ImapProfilePanel dialog) {
-        this.dialog = dialog;
+    ImapProfileTreeMouseListener(ImapProfilePanel panel) {
+        this.panel = panel;
     }
 
     @Override
@@ -22,14 +22,14 @@ class ImapProfileTreeMouseListener implements MouseListener {
         try {
 
             final TreePath selectionPath =
-                    dialog.profileTree.getPathForLocation(event.getX(), event.getY());
+                    panel.profileTree.getPathForLocation(event.getX(), event.getY());
 
             if (selectionPath == null) {
                 return;
             }
 
             final DefaultMutableTreeNode selectedNode =
-                    (DefaultMutableTreeNode) dialog.
+                    (DefaultMutableTreeNode) panel.
                                 profileTree.getLastSelectedPathComponent();
 
             if (selectedNode != null) {
@@ -38,7 +38,7 @@ class ImapProfileTreeMouseListener implements MouseListener {
                 }
             }
 
-            final boolean canContinue = dialog.confirmSaveChanges();
+            final boolean canContinue = panel.confirmSaveChanges();
 
             if (canContinue == false) {
                 return;
@@ -48,21 +48,21 @@ class ImapProfileTreeMouseListener implements MouseListener {
 
                 if (selectedNode.getParent() != null) {
 
-                    final String imapServerName = selectedNode.toString();
+                    final String profileName = selectedNode.toString();
 
                     if (selectedNode.getParent().toString().
                             equalsIgnoreCase("Imap Profile")) {
 
-                        dialog.previousDisplayName = imapServerName;
+                        panel.previousDisplayName = profileName;
 
-                        dialog.splitPane.setDividerLocation(150);
-                        dialog.splitPane.setRightComponent(dialog.rightPanel);
+                        panel.splitPane.setDividerLocation(150);
+                        panel.splitPane.setRightComponent(panel.rightPanel);
 
-                        dialog.loadProfile(imapServerName);
-                        dialog.mainFrame.context.showMessage("Imap profile " + imapServerName + " is selected.", false, null);
+                        panel.loadProfile(profileName);
+                        panel.mainFrame.context.showMessage("Imap profile " + profileName + " is selected.", false, null);
 
-                        dialog.saveButton.setText("Edit");
-                        dialog.disableFields();
+                        ImapProfilePanel.saveButton.setText("Edit");
+                        ImapProfilePanel.disableFields();
                     }
                 }
             }

@@ -12,8 +12,8 @@ import net.solrovex.log.AppLogger;
 final class ImapSaveListener
   implements ActionListener
 {
-  ImapSaveListener(ImapProfilePanel mainAppFrame) {
-    this.panel = mainAppFrame;
+  ImapSaveListener(ImapProfilePanel panel) {
+    this.panel = panel;
   }
   
   private ImapProfilePanel panel;
@@ -24,12 +24,11 @@ final class ImapSaveListener
       this.panel.saved = false;
       if (ImapProfilePanel.saveButton.getText().trim().equalsIgnoreCase("Edit"))
       {
-        this.panel.connectionTested = true;
-        this.panel.cachedFolderKey = ImapProfilePanel.emailField.getText().trim();
+        this.panel.editingExisting = true;
+        this.panel.emailBeforeEdit = ImapProfilePanel.emailField.getText().trim();
         this.panel.switchToEditMode();
         return;
       }
-      int usedSlots = 0;
       if (ImapProfilePanel.profileNameField.getText().trim().equalsIgnoreCase(""))
       {
         this.panel.mainFrame.context.showMessage("Profile name can not be blank.", true, this.panel.dialog);
@@ -60,9 +59,8 @@ final class ImapSaveListener
         ImapProfilePanel.portField.requestFocus();
         return;
       }
-      boolean isIntPort = false;
       String port = ImapProfilePanel.portField.getText().trim();
-      isIntPort = ImapProfilePanel.isInteger(port);
+      boolean isIntPort = ImapProfilePanel.isInteger(port);
       if (!isIntPort)
       {
         this.panel.mainFrame.context.showMessage("Enter valid number for port address.", true, this.panel.dialog);
@@ -81,7 +79,7 @@ final class ImapSaveListener
       if ((this.panel.previousDisplayName != null) && (!this.panel.previousDisplayName.equalsIgnoreCase(this.panel.displayName))) {
         displayNameChanged = true;
       }
-      if ((this.panel.editing) && (!BackupConfigHelper.imapProfiles.isEmpty()) && (BackupConfigHelper.imapProfiles.containsKey(this.panel.displayName))) {
+      if ((this.panel.newProfile) && (!BackupConfigHelper.imapProfiles.isEmpty()) && (BackupConfigHelper.imapProfiles.containsKey(this.panel.displayName))) {
         displayNameDuplicate = true;
       }
       if ((displayNameChanged) && (!BackupConfigHelper.imapProfiles.isEmpty()) && (BackupConfigHelper.imapProfiles.containsKey(this.panel.displayName))) {
@@ -93,7 +91,7 @@ final class ImapSaveListener
         ImapProfilePanel.profileNameField.requestFocus();
         return;
       }
-      if ((this.panel.connectionTested) && (this.panel.previousDisplayName != null))
+      if ((this.panel.editingExisting) && (this.panel.previousDisplayName != null))
       {
         this.panel.internalName = ((String)BackupConfigHelper.imapProfiles.get(this.panel.previousDisplayName));
         if (displayNameChanged)
@@ -107,31 +105,31 @@ final class ImapSaveListener
         this.panel.internalName = EmailUtils.generateKey(this.panel.displayName);
         BackupConfigHelper.imapProfiles.put(this.panel.displayName, this.panel.internalName);
       }
-      String outDir = this.panel.promptCredentialSave(this.panel.dialog);
-      if (outDir != null)
+      String savePassword = this.panel.promptCredentialSave(this.panel.dialog);
+      if (savePassword != null)
       {
-        boolean isDestinationChange = false;
-        if ((this.panel.cachedFolderKey != null) && (!ImapProfilePanel.emailField.getText().trim().equalsIgnoreCase(this.panel.cachedFolderKey))) {
-          isDestinationChange = true;
+        boolean emailChanged = false;
+        if ((this.panel.emailBeforeEdit != null) && (!ImapProfilePanel.emailField.getText().trim().equalsIgnoreCase(this.panel.emailBeforeEdit))) {
+          emailChanged = true;
         }
-        this.panel.saveProfile(outDir, "ImapConfig", isDestinationChange);
+        this.panel.saveProfile(savePassword, "ImapConfig", emailChanged);
         ImapProfilePanel.newButton.setEnabled(true);
-        this.panel.editing = false;
+        this.panel.newProfile = false;
         ImapProfilePanel.saveButton.setEnabled(false);
         ImapProfilePanel.deleteButton.setEnabled(false);
         ImapProfilePanel.testConnectionButton.setEnabled(false);
         ImapProfilePanel.disableFields();
-        this.panel.connectionTested = false;
+        this.panel.editingExisting = false;
         this.panel.saved = true;
         this.panel.previousDisplayName = null;
       }
-      if (outDir == null)
+      if (savePassword == null)
       {
         BackupConfigHelper.imapProfiles.remove(this.panel.displayName);
-        if ((this.panel.connectionTested) && (this.panel.previousDisplayName != null)) {
+        if ((this.panel.editingExisting) && (this.panel.previousDisplayName != null)) {
           BackupConfigHelper.imapProfiles.put(this.panel.previousDisplayName, this.panel.internalName);
         }
-        this.panel.editing = false;
+        this.panel.newProfile = false;
         ImapProfilePanel.newButton.setEnabled(true);
         if (ImapProfilePanel.saveButton.getText().trim().equalsIgnoreCase("Edit")) {
           ImapProfilePanel.saveButton.setText("Save");

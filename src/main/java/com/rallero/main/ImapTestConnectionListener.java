@@ -18,10 +18,10 @@ final class ImapTestConnectionListener implements ActionListener
   private int port;
   private ImapProfilePanel panel;
   
-  ImapTestConnectionListener(ImapProfilePanel mainAppFrame)
+  ImapTestConnectionListener(ImapProfilePanel panel)
   {
     this.host = "";
-    this.panel = mainAppFrame;
+    this.panel = panel;
   }
   
   public final void actionPerformed(ActionEvent e) {
@@ -31,7 +31,6 @@ final class ImapTestConnectionListener implements ActionListener
         this.panel.mainFrame.context.showMessage("Unable to connect : Click on \"Test Connection\" after Filling required details.", true, null);
         return;
       }
-      new ImapDownloader();
       ImapProfilePanel.saveButton.setEnabled(true);
       ImapProfilePanel.deleteButton.setEnabled(true);
       this.email = ImapProfilePanel.emailField.getText().trim();
@@ -39,27 +38,25 @@ final class ImapTestConnectionListener implements ActionListener
       this.password = ImapProfilePanel.passwordField.getText().trim();
       this.host = ImapProfilePanel.imapServerField.getText();
       
-      this.panel.allowEdit = ImapProfilePanel.sslComboBox.getSelectedItem().equals("Yes");
-      if (this.panel.allowEdit) {
-        this.panel.statusText = "imaps";
+      this.panel.useSsl = ImapProfilePanel.sslComboBox.getSelectedItem().equals("Yes");
+      if (this.panel.useSsl) {
+        this.panel.protocol = "imaps";
       } else
-        this.panel.statusText = "imap";
-      Properties props;
-      props = props = new Properties();
-      props.setProperty("mail.store.protocol", this.panel.statusText);
-      props.setProperty("mail." + this.panel.statusText + ".host", this.host);
-      props.setProperty("mail." + this.panel.statusText + ".port", String.valueOf(this.port));
-      props.setProperty("mail." + this.panel.statusText + ".partialfetch", "false");
-      props.setProperty("mail." + this.panel.statusText + ".partialfetch", "false");
+        this.panel.protocol = "imap";
+      Properties props = new Properties();
+      props.setProperty("mail.store.protocol", this.panel.protocol);
+      props.setProperty("mail." + this.panel.protocol + ".host", this.host);
+      props.setProperty("mail." + this.panel.protocol + ".port", String.valueOf(this.port));
+      props.setProperty("mail." + this.panel.protocol + ".partialfetch", "false");
       
-      props.setProperty("mail." + this.panel.statusText + ".connectiontimeout", "45000");
-      props.setProperty("mail." + this.panel.statusText + ".timeout", "45000");
+      props.setProperty("mail." + this.panel.protocol + ".connectiontimeout", "45000");
+      props.setProperty("mail." + this.panel.protocol + ".timeout", "45000");
       try
       {
         if (this.panel.mailStore != null)
           this.panel.mailStore.close();
         this.panel.mailSession = Session.getInstance(props, null);
-        this.panel.mailStore = this.panel.mailSession.getStore(this.panel.statusText);
+        this.panel.mailStore = this.panel.mailSession.getStore(this.panel.protocol);
         
         this.panel.mailStore.connect(this.host, this.port, this.email, this.password);
         this.panel.mainFrame.context.showMessage("Connection Tested Successfully.", true, null);
