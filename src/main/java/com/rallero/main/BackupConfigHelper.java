@@ -59,7 +59,7 @@ public final class BackupConfigHelper
 	/** IMAP profiles: display name -> internal name (ImapConfig/@Name). */
 	public static Hashtable<String, String> imapProfiles = new Hashtable<String, String>();
 	/** SMTP profiles: display name -> internal name (SMTPServerConfig/@Name). */
-	public static Hashtable<String, String> otherProfiles = new Hashtable<String, String>();
+	public static Hashtable<String, String> smtpProfiles = new Hashtable<String, String>();
 	/** Backup plans: display name -> internal name (BackupPlan/@Name). */
 	public static Hashtable<String, String> backupPlans = new Hashtable<String, String>();
 
@@ -80,7 +80,7 @@ public final class BackupConfigHelper
 				return;
 			}
 			loadNames(doc, "ImapConfig", imapProfiles);
-			loadNames(doc, "SMTPServerConfig", otherProfiles);
+			loadNames(doc, "SMTPServerConfig", smtpProfiles);
 			loadNames(doc, "BackupPlan", backupPlans);
 			String dataPath = XmlConfig.getTextValue("/root/DownloadPath", doc);
 			if (dataPath != null && !dataPath.equals(""))

@@ -127,7 +127,7 @@ public final class Commander
 						for (int i=0; i<outProfileCount; i++)
 						{
 							try { 
-								if (BackupConfigHelper.otherProfiles.containsKey(outProfiles[i])) {
+								if (BackupConfigHelper.smtpProfiles.containsKey(outProfiles[i])) {
 									isEmailProfileExist = true;
 								} else {
 									isEmailProfileExist =false;

@@ -101,7 +101,7 @@ public final class ProfileStore
         		return null;
 
 			String myNode = null;
-			myNode = BackupConfigHelper.otherProfiles.get(profileName);
+			myNode = BackupConfigHelper.smtpProfiles.get(profileName);
 			
         	Node profile = XmlConfig.findNode("//SMTPServerConfig[@Name='"+myNode+"']", xmlDoc);
         	

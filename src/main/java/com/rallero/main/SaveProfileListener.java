@@ -21,39 +21,39 @@ final class SaveProfileListener implements ActionListener
 	{
 		try
 		{				
-			this.panel.context.context.showMessage("Clicked on save button to save SMTP Server profile.", false, null);	
+			this.panel.mainFrame.context.showMessage("Clicked on save button to save SMTP Server profile.", false, null);	
 			// validate form field data						
 			if(panel.profileName.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.context.showMessage("Profile name should not be left blank.", true,panel.dialog);	
+				panel.mainFrame.context.showMessage("Profile name should not be left blank.", true,panel.dialog);	
 				panel.profileName.requestFocus();
 				return;
 			}
 			
 			if(panel.serverName.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.context.showMessage("Server name can not be blank.", true,panel.dialog);	
+				panel.mainFrame.context.showMessage("Server name can not be blank.", true,panel.dialog);	
 				panel.serverName.requestFocus();
 				return;
 			}
 	
 			if(panel.from.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.context.showMessage("From field can not be blank."	, true,panel.dialog);	
+				panel.mainFrame.context.showMessage("From field can not be blank."	, true,panel.dialog);	
 				panel.from.requestFocus();
 				return;
 			}
 			
 			if(panel.password.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.context.showMessage("Password field can not be blank."	, true,panel.dialog);	
+				panel.mainFrame.context.showMessage("Password field can not be blank."	, true,panel.dialog);	
 				panel.password.requestFocus();
 				return;
 			}
 			
 			if(panel.toEmail.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.context.showMessage("To field can not be blank."	, true,panel.dialog);	
+				panel.mainFrame.context.showMessage("To field can not be blank."	, true,panel.dialog);	
 				panel.toEmail.requestFocus();
 				return;
 			}
@@ -62,7 +62,7 @@ final class SaveProfileListener implements ActionListener
 			
 			if(panel.port.getText().trim().equalsIgnoreCase(""))
 			{
-				panel.context.context.showMessage("Port can not be blank."	, true,panel.dialog);	
+				panel.mainFrame.context.showMessage("Port can not be blank."	, true,panel.dialog);	
 				panel.port.requestFocus();
 				return;
 			}
@@ -73,7 +73,7 @@ final class SaveProfileListener implements ActionListener
 			
 			if(!result)
 			{
-				panel.context.context.showMessage("Enter valid email ID in From field."	, true,panel.dialog);	
+				panel.mainFrame.context.showMessage("Enter valid email ID in From field."	, true,panel.dialog);	
 				panel.from.requestFocus();
 				return;
 			}
@@ -84,7 +84,7 @@ final class SaveProfileListener implements ActionListener
 			
 			if(!result)
 			{
-				panel.context.context.showMessage("Enter valid email ID in To field."	, true,panel.dialog);	
+				panel.mainFrame.context.showMessage("Enter valid email ID in To field."	, true,panel.dialog);	
 				panel.toEmail.requestFocus();
 				return;
 			}
@@ -98,7 +98,7 @@ final class SaveProfileListener implements ActionListener
 				
 				if(!result)
 				{
-					panel.context.context.showMessage("Enter valid email ID in Cc field."	, true,panel.dialog);	
+					panel.mainFrame.context.showMessage("Enter valid email ID in Cc field."	, true,panel.dialog);	
 					panel.cc.requestFocus();
 					return;
 				}
@@ -112,7 +112,7 @@ final class SaveProfileListener implements ActionListener
 				
 				if(!result)
 				{
-					panel.context.context.showMessage("Enter valid email ID in Bcc field."	, true,panel.dialog);	
+					panel.mainFrame.context.showMessage("Enter valid email ID in Bcc field."	, true,panel.dialog);	
 					panel.bcc.requestFocus();
 					return;
 				}
@@ -122,7 +122,7 @@ final class SaveProfileListener implements ActionListener
 			result  = this.panel.isInteger(portData);
 			if(!result)
 			{
-				panel.context.context.showMessage("Port no. must be numeric."	, true,panel.dialog);	
+				panel.mainFrame.context.showMessage("Port no. must be numeric."	, true,panel.dialog);	
 				panel.port.setText("");
 				panel.port.requestFocus();
 				return;
@@ -137,44 +137,44 @@ final class SaveProfileListener implements ActionListener
 			if(this.panel.selectedProfile != null && !this.panel.selectedProfile.equalsIgnoreCase(profileName))
 				profileRenamed = true;
 			
-			if(this.panel.saveComplete && !BackupConfigHelper.otherProfiles.isEmpty() && BackupConfigHelper.otherProfiles.containsKey(profileName))
+			if(this.panel.newProfile && !BackupConfigHelper.smtpProfiles.isEmpty() && BackupConfigHelper.smtpProfiles.containsKey(profileName))
 				duplicatedProfileName = true;
 			
-			if(profileRenamed && !BackupConfigHelper.otherProfiles.isEmpty() && BackupConfigHelper.otherProfiles.containsKey(profileName))
+			if(profileRenamed && !BackupConfigHelper.smtpProfiles.isEmpty() && BackupConfigHelper.smtpProfiles.containsKey(profileName))
 				duplicatedProfileName = true;
 			
 			// if profile name exists in the profiles list and not selected from the list then show warning
 			if(duplicatedProfileName)
 			{
-				this.panel.context.context.showMessage("There is another profile saved with the same name.",
+				this.panel.mainFrame.context.showMessage("There is another profile saved with the same name.",
 															true,null);
 				this.panel.profileName.requestFocus();
 				return;
 			}
 			
 			
-			String encodedName = null;
+			String internalName = null;
 			
-			if(!this.panel.saveComplete)
+			if(!this.panel.newProfile)
 			{
-				encodedName = BackupConfigHelper.otherProfiles.get(this.panel.selectedProfile);
+				internalName = BackupConfigHelper.smtpProfiles.get(this.panel.selectedProfile);
 				if(profileRenamed)
 				{
-					BackupConfigHelper.otherProfiles.remove(this.panel.selectedProfile);
-					BackupConfigHelper.otherProfiles.put(profileName,encodedName);
+					BackupConfigHelper.smtpProfiles.remove(this.panel.selectedProfile);
+					BackupConfigHelper.smtpProfiles.put(profileName,internalName);
 				}
 			}
 			else
 			{
-				encodedName = EmailUtils.generateKey(profileName);
-				BackupConfigHelper.otherProfiles.put(profileName,encodedName);
+				internalName = EmailUtils.generateKey(profileName);
+				BackupConfigHelper.smtpProfiles.put(profileName,internalName);
 			}
 
 			panel.saveProfile(profileName, "SMTPServerConfig");		
-			if(profileRenamed && !this.panel.saveComplete)
+			if(profileRenamed && !this.panel.newProfile)
 			{
-				BackupConfigHelper.otherProfiles.remove(profileName);
-				BackupConfigHelper.otherProfiles.put(this.panel.selectedProfile,encodedName);
+				BackupConfigHelper.smtpProfiles.remove(profileName);
+				BackupConfigHelper.smtpProfiles.put(this.panel.selectedProfile,internalName);
 			}
 		}
 		catch(Exception ex)

@@ -17,7 +17,7 @@ final class SmtpCancelListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		try {
 			SmtpConfigPanel.dialog.dispose();
-			this.smtpPanel.context.context.showMessage("SMTP server Profile panel has been closed.", false, null);
+			this.smtpPanel.mainFrame.context.showMessage("SMTP server Profile panel has been closed.", false, null);
 		}
 		catch (Throwable throwable) {
 			AppLogger.error("Exception in cancel button event of SMTP Srever config panel", throwable);

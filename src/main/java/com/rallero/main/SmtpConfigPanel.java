@@ -61,7 +61,7 @@ public final class SmtpConfigPanel
     JTree                           tree                    = null;
     public static JDialog           dialog                  = null;
     private JPanel                  treePanel               = null; 
-    private static JComboBox        comboBox                = null;
+    private static JComboBox        statusComboBox                = null;
     private static JComboBox        sslComboBox             = null;
     public  static JPasswordField   password                = null;
     public  static JTextField       serverName              = null;
@@ -75,18 +75,18 @@ public final class SmtpConfigPanel
     private JButton                 saveBtn                 = null;
     JButton                  newBtn                         = null;
     private JButton                 deleteBtn               = null;
-    private JButton                 canceBtn           = null;
+    private JButton                 closeBtn           = null;
     public DefaultMutableTreeNode rootNode                = null;
     
     JPanel                          configPanel             = null;     
     JSplitPane                      splitPane               = null;  
-    AppContext                     context              = null;
+    AppContext                     mainFrame              = null;
     String selectedProfile= null;
-    boolean saveComplete =true;
+    boolean newProfile =true;
     
-    public final void setContext(AppContext context)
+    public final void setMainFrame(AppContext mainFrame)
     {
-        this.context = context;
+        this.mainFrame = mainFrame;
     }
 
     private JPanel buildConfigPanel()
@@ -102,18 +102,16 @@ public final class SmtpConfigPanel
             // Set layout
             detailPanel.setLayout(new GridBagLayout()); 
             
-            GridBagConstraints axis           = new GridBagConstraints();
+            GridBagConstraints labelConstraints           = new GridBagConstraints();
             GridBagConstraints fieldConstraints            = new GridBagConstraints();
             
             // Set border for this panel
             TitledBorder border             = BorderFactory.createTitledBorder("SMTP Server Profile (Used for sending commander report only.)");
             detailPanel.setBorder(border);
             
-            axis               = new GridBagConstraints();
-            axis.insets        = new Insets(20,30,20,6);
-            axis.anchor        = GridBagConstraints.WEST;
+            labelConstraints.insets        = new Insets(20,30,20,6);
+            labelConstraints.anchor        = GridBagConstraints.WEST;
     
-            fieldConstraints            = new GridBagConstraints();
             fieldConstraints.gridwidth     = GridBagConstraints.REMAINDER;
             fieldConstraints.fill          = GridBagConstraints.HORIZONTAL;
             fieldConstraints.weightx       = 1.0;
@@ -124,96 +122,96 @@ public final class SmtpConfigPanel
             label = new JLabel("Profile Name");
             profileName = new JTextField();
             
-            detailPanel.add(label, axis);
+            detailPanel.add(label, labelConstraints);
             profileName.setPreferredSize(textFieldSize);
             detailPanel.add(profileName, fieldConstraints);
             
     
-            JPanel a_profile_details_panel = new JPanel();
+            JPanel serverDetailsPanel = new JPanel();
             /**********************************start host config***************************************************/
             // Set layout
-            a_profile_details_panel.setLayout(new GridBagLayout());
+            serverDetailsPanel.setLayout(new GridBagLayout());
             
             // Set border for this panel
-            TitledBorder a_profile_details_panelTitledBorder = BorderFactory.createTitledBorder("SMTP Server Details");
-            a_profile_details_panel.setBorder(a_profile_details_panelTitledBorder);
+            TitledBorder serverDetailsBorder = BorderFactory.createTitledBorder("SMTP Server Details");
+            serverDetailsPanel.setBorder(serverDetailsBorder);
             
-            axis.insets        = new Insets(3,20,3,3);
+            labelConstraints.insets        = new Insets(3,20,3,3);
     
             fieldConstraints.insets        = new Insets(3,3,3,20);
     
             label = new JLabel("Server Name");
             serverName = new JTextField();
             
-            a_profile_details_panel.add(label, axis);
+            serverDetailsPanel.add(label, labelConstraints);
             serverName.setPreferredSize(textFieldSize);
-            a_profile_details_panel.add(serverName, fieldConstraints);
+            serverDetailsPanel.add(serverName, fieldConstraints);
             
             label = new JLabel("From");
             from = new JTextField();
             
-            a_profile_details_panel.add(label, axis);
+            serverDetailsPanel.add(label, labelConstraints);
             from.setPreferredSize(textFieldSize);
-            a_profile_details_panel.add(from, fieldConstraints);
+            serverDetailsPanel.add(from, fieldConstraints);
             
             label = new JLabel("Password");
             password = new JPasswordField();
             
-            a_profile_details_panel.add(label, axis);
+            serverDetailsPanel.add(label, labelConstraints);
             password.setPreferredSize(textFieldSize);
-            a_profile_details_panel.add(password, fieldConstraints);
+            serverDetailsPanel.add(password, fieldConstraints);
             
             label = new JLabel("To");
             toEmail = new JTextField();
             
-            a_profile_details_panel.add(label, axis);
+            serverDetailsPanel.add(label, labelConstraints);
             toEmail.setPreferredSize(textFieldSize);
-            a_profile_details_panel.add(toEmail, fieldConstraints);
+            serverDetailsPanel.add(toEmail, fieldConstraints);
             
             label = new JLabel("Cc");
             cc = new JTextField();
             
-            a_profile_details_panel.add(label, axis);
+            serverDetailsPanel.add(label, labelConstraints);
             cc.setPreferredSize(textFieldSize);
-            a_profile_details_panel.add(cc, fieldConstraints);
+            serverDetailsPanel.add(cc, fieldConstraints);
             
             label = new JLabel("Bcc");
             bcc = new JTextField();
             
-            a_profile_details_panel.add(label, axis);
+            serverDetailsPanel.add(label, labelConstraints);
             bcc.setPreferredSize(textFieldSize);
-            a_profile_details_panel.add(bcc, fieldConstraints);
+            serverDetailsPanel.add(bcc, fieldConstraints);
             
             label = new JLabel("SSL");
             sslComboBox = new JComboBox();
             
-            a_profile_details_panel.add(label, axis);
+            serverDetailsPanel.add(label, labelConstraints);
             sslComboBox.setModel(new DefaultComboBoxModel(new String[] {"No", "Yes"}));
             sslComboBox.setSelectedIndex(1);
             sslComboBox.setPreferredSize(textFieldSize);
-            a_profile_details_panel.add(sslComboBox, fieldConstraints);
+            serverDetailsPanel.add(sslComboBox, fieldConstraints);
             
             label = new JLabel("Port");
             port = new JTextField();
             
-            a_profile_details_panel.add(label, axis);
+            serverDetailsPanel.add(label, labelConstraints);
             port.setPreferredSize(textFieldSize);
-            a_profile_details_panel.add(port, fieldConstraints);
+            serverDetailsPanel.add(port, fieldConstraints);
             
             label = new JLabel("Status");
-            comboBox = new JComboBox();
+            statusComboBox = new JComboBox();
             
-            a_profile_details_panel.add(label, axis);
-            comboBox.setModel(new DefaultComboBoxModel(new String[] {"Off", "On"}));
-            comboBox.setSelectedIndex(1);
-            comboBox.setPreferredSize(textFieldSize);
-            a_profile_details_panel.add(comboBox, fieldConstraints);
+            serverDetailsPanel.add(label, labelConstraints);
+            statusComboBox.setModel(new DefaultComboBoxModel(new String[] {"Off", "On"}));
+            statusComboBox.setSelectedIndex(1);
+            statusComboBox.setPreferredSize(textFieldSize);
+            serverDetailsPanel.add(statusComboBox, fieldConstraints);
             
             /**********************************end host config***************************************************/
             
             bBox = Box.createVerticalBox();
             bBox.add(Box.createVerticalGlue());
-            bBox.add(a_profile_details_panel);
+            bBox.add(serverDetailsPanel);
             bBox.add(Box.createVerticalGlue());
                 
             fieldConstraints.fill          = GridBagConstraints.BOTH;
@@ -227,18 +225,18 @@ public final class SmtpConfigPanel
             newBtn = new JButton("New");
             saveBtn   = new JButton("Save");
             deleteBtn = new JButton("Delete");
-            canceBtn = new JButton("Close");
+            closeBtn = new JButton("Close");
     
             newBtn.addActionListener(new SmtpNewListener(this));
             saveBtn.addActionListener(new SaveProfileListener(this));
             deleteBtn.addActionListener(new SmtpDeleteListener(this));
-            canceBtn.addActionListener(new SmtpCancelListener(this));
+            closeBtn.addActionListener(new SmtpCancelListener(this));
             
             Dimension buttonSize = new Dimension(75, 23);
     
             newBtn.setPreferredSize(buttonSize);
             saveBtn.setPreferredSize(buttonSize);
-            canceBtn.setPreferredSize(buttonSize);
+            closeBtn.setPreferredSize(buttonSize);
             deleteBtn.setPreferredSize(buttonSize);
             
             bBox = Box.createHorizontalBox();
@@ -251,7 +249,7 @@ public final class SmtpConfigPanel
             deleteBtn.setEnabled(false);
             bBox.add(deleteBtn);
             bBox.add(Box.createHorizontalStrut(5));
-            bBox.add(canceBtn);
+            bBox.add(closeBtn);
             bBox.add(Box.createHorizontalGlue());
             
             
@@ -289,7 +287,7 @@ public final class SmtpConfigPanel
             port.setText("");
             toEmail.setText("");
             password.setText("");
-            comboBox.setSelectedIndex(1);
+            statusComboBox.setSelectedIndex(1);
             sslComboBox.setSelectedIndex(1);
             AppLogger.logDebugWithLevel("SMTP server Profile panel has been cleared.", LogTags.DEBUG);
         }
@@ -307,11 +305,11 @@ public final class SmtpConfigPanel
             AppLogger.logDebugWithLevel("Updating XML for SMTP server configuration.", LogTags.DEBUG);
             try
             {
-                File XMLFile = new File(configFilePath);
+                File configFile = new File(configFilePath);
                 /** check if xml document not exists return from the method**/
-                if(!XMLFile.exists())
+                if(!configFile.exists())
                 { 
-                	context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                	mainFrame.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
                 	return;
                 }
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -338,25 +336,24 @@ public final class SmtpConfigPanel
                 catch (IOException e)
                 {
                     AppLogger.error("Exception while parsing SMTP server configuration xml." + configFilePath + " :", e);
-                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    mainFrame.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
                     return;
                 }
                 catch (SAXException e)
                 {
                     AppLogger.error("Exception while parsing SMTP server configuration xml. " + configFilePath + " :", e);
-                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    mainFrame.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
                     return;
                 }
                 
-                String configName = (String) BackupConfigHelper.otherProfiles.get(userDispName);
+                String configName = BackupConfigHelper.smtpProfiles.get(userDispName);
                 
                 /**adding xml tag **/
                 //parent node
                 Node parent = document.getElementsByTagName("root").item(0);
                 if(parent == null)
                 {
-                    Element newElement = document.createElement("root");
-                    parent = newElement;
+                    parent = document.createElement("root");
                 }
                 
                 /** edit execution started, updation of xml starting*/
@@ -384,9 +381,9 @@ public final class SmtpConfigPanel
                     AppLogger.logDebugWithLevel("Creating SMTP server config node.", LogTags.DEBUG);
                     Element smtpElement = document.createElement("SMTPServerConfig");
                     String displayName = profileName.getText().trim().toLowerCase(Locale.ENGLISH);
-                    smtpElement.setAttribute("Name", (String) BackupConfigHelper.otherProfiles.get(displayName));
+                    smtpElement.setAttribute("Name", BackupConfigHelper.smtpProfiles.get(displayName));
                     smtpElement.setAttribute("DisplayName", displayName);
-                    smtpElement.setAttribute("Status", comboBox.getSelectedItem().toString().trim());
+                    smtpElement.setAttribute("Status", statusComboBox.getSelectedItem().toString().trim());
                     parent.appendChild(smtpElement);
                     
                     Element fromElement = document.createElement("From");
@@ -430,30 +427,29 @@ public final class SmtpConfigPanel
                 catch(TransformerFactoryConfigurationError ep)
                 {
                     AppLogger.error("Exception in creating SMTP server config node: ", ep.getException());
-                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    mainFrame.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
                     return;
                 }
                 catch (TransformerException ep)
                 {
                     AppLogger.error("Exception in creating SMTP Server node:", ep);
-                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    mainFrame.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
                     return;
                 }
                 catch (Exception ep)
                 {
                     AppLogger.error("Exception in creating SMTP server config node:", ep);
-                    context.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
+                    mainFrame.context.showMessage("Unable to save the profile " + userDispName + ".", true, dialog);
                     return;
                 }
                 
                 
                 XmlConfig.saveDocument(document, configFilePath);
-                String message = "Profile " + userDispName +" has been saved successfully.";
-                context.context.showMessage(message, true, dialog);
+                mainFrame.context.showMessage("Profile " + userDispName +" has been saved successfully.", true, dialog);
                 
                 AppLogger.logDebugWithLevel("SMTP server configuration XML has been updated.", LogTags.DEBUG);
                 
-                saveComplete = true;
+                newProfile = true;
                 newBtn.setEnabled(true);
                 selectedProfile = null;
             }
@@ -483,22 +479,20 @@ public final class SmtpConfigPanel
         {
             AppLogger.logDebugWithLevel("Getting data from SMTP server config.", LogTags.DEBUG);
             
-            Hashtable<String, String> results = new Hashtable<String, String>();
-            ProfileStore profileReader = null;
-            profileReader = new ProfileStore();
-            profileReader.setStatusLogger(context.context);
-            results = profileReader.getSmtpConfig(configName);
+            ProfileStore profileReader = new ProfileStore();
+            profileReader.setStatusLogger(mainFrame.context);
+            Hashtable results = profileReader.getSmtpConfig(configName);
             if(results == null)
             {
                 return;
             }
             deleteBtn.setEnabled(true); 
             profileName.setText(configName);
-            comboBox.setSelectedItem((String)results.get("Status"));
+            statusComboBox.setSelectedItem(results.get("Status"));
             from.setText((String)results.get("From"));
             password.setText((String)results.get("Password"));
             port.setText((String)results.get("Port"));
-            sslComboBox.setSelectedItem((String)results.get("Secure"));
+            sslComboBox.setSelectedItem(results.get("Secure"));
             toEmail.setText((String)results.get("To"));
             cc.setText((String)results.get("Cc"));
             bcc.setText((String)results.get("Bcc"));
@@ -553,7 +547,7 @@ public final class SmtpConfigPanel
             {
                 AppLogger.error("Exception while parsing in delete tag. " + configFilePath + " :", e);
             }
-            String configName = (String) BackupConfigHelper.otherProfiles.get(profileName);
+            String configName = BackupConfigHelper.smtpProfiles.get(profileName);
               String xPathExpression = "//" + tagName + "[@Name='" + configName +"']";
               Node oldNode = XmlConfig.findNode(xPathExpression, document);
               if(oldNode == null) return false;
@@ -581,7 +575,7 @@ public final class SmtpConfigPanel
                 }
             }
               AppLogger.logDebugWithLevel("SMTP server configuration profile has been deleted. ", LogTags.DEBUG);
-              context.context.showMessage("SMTPServer Profile "+ profileName +" from " + tagName + " has been deleted successfully.",
+              mainFrame.context.showMessage("SMTPServer Profile "+ profileName +" from " + tagName + " has been deleted successfully.",
                                     false, null);
             return true;
         }
@@ -635,24 +629,23 @@ public final class SmtpConfigPanel
         try
         {
             AppLogger.logDebugWithLevel("Refreshing tree.", LogTags.DEBUG);
-            Vector v = null;
+            Vector profileNames = null;
             File f = new File(configFilePath);
             if(f.exists())
             {
-                v = XmlConfig.listConfiguredNames(tagName, configFilePath);
+                profileNames = XmlConfig.listConfiguredNames(tagName, configFilePath);
             }
             
-            if(v == null)
+            if(profileNames == null)
             {
-                String message = "Unable to refresh the tree.";
-                context.context.showMessage(message, false, null);
+                mainFrame.context.showMessage("Unable to refresh the tree.", false, null);
                 return;
             }
             rootNode.removeAllChildren();
-            int size = v.size();
+            int size = profileNames.size();
             for(int i = 0; i < size; i++)
             {
-                rootNode.add(new DefaultMutableTreeNode(v.elementAt(i).toString(), false));
+                rootNode.add(new DefaultMutableTreeNode(profileNames.elementAt(i).toString(), false));
             }
             tree.updateUI();
             AppLogger.logDebugWithLevel("Tree has been refreshed.", LogTags.DEBUG);
@@ -669,8 +662,7 @@ public final class SmtpConfigPanel
         try
         {
             AppLogger.logDebugWithLevel("Initializing init main panel.", LogTags.DEBUG);
-            String name = UIManager.getSystemLookAndFeelClassName();
-            UIManager.setLookAndFeel(name);
+            UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
             
             dialog   = new JDialog(frame);
             dialog.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
@@ -726,20 +718,20 @@ public final class SmtpConfigPanel
      *     This method check's multiple EMAIL Ids.
      *     It check's validation of Email Id by using method isValidEmail.
      */
-    public final boolean isValidEmailList(String temp)
+    public final boolean isValidEmailList(String emailList)
     {
         boolean flag = true;
         try
         {
             AppLogger.logDebugWithLevel("Validating multiple email IDs.", LogTags.DEBUG);
             boolean ifAllTrue = true;
-            if(temp.contains(","))
+            if(emailList.contains(","))
             {
-                String[] check = temp.split(",");
+                String[] emails = emailList.split(",");
                 
-                for( int i = 0; i < check.length; i++)
+                for( int i = 0; i < emails.length; i++)
                 {
-                    if(!(SmtpConfigPanel.isValidEmail(check[i])))
+                    if(!(SmtpConfigPanel.isValidEmail(emails[i])))
                     {
                         ifAllTrue = false;
                     }
@@ -747,7 +739,7 @@ public final class SmtpConfigPanel
             }
             else
             {
-                if(!SmtpConfigPanel.isValidEmail(temp))
+                if(!SmtpConfigPanel.isValidEmail(emailList))
                 {
                     ifAllTrue = false;
                 }
@@ -794,7 +786,7 @@ public final class SmtpConfigPanel
     }// end isInteger
 
 
-    private static boolean isValidEmail(String temp)
+    private static boolean isValidEmail(String email)
     {
         boolean flag = true;
         try
@@ -804,7 +796,7 @@ public final class SmtpConfigPanel
             Matcher matcher;
             final String EMAIL_PATTERN = ".+@.+\\.[a-z]+";
             pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
-            matcher = pattern.matcher(temp);
+            matcher = pattern.matcher(email);
             if(!(matcher.matches()))
             {
                 return false;

@@ -16,19 +16,19 @@ final class SmtpDeleteListener implements ActionListener {
 	@Override	
 	public final void actionPerformed(ActionEvent event) {
 		try {
-			this.smtpPanel.context.context.showMessage("Clicked on Delete button for deleting SMTP server configuration.", false, null);
+			this.smtpPanel.mainFrame.context.showMessage("Clicked on Delete button for deleting SMTP server configuration.", false, null);
 			String profileName = SmtpConfigPanel.profileName.getText().trim();
 			boolean isDeleted = this.smtpPanel.deleteProfile("SMTPServerConfig", profileName);
 			if (isDeleted) {
-				if (BackupConfigHelper.otherProfiles.containsKey(profileName)) {
-					BackupConfigHelper.otherProfiles.remove(profileName);
+				if (BackupConfigHelper.smtpProfiles.containsKey(profileName)) {
+					BackupConfigHelper.smtpProfiles.remove(profileName);
 				}
 				this.smtpPanel.clearForm();
 	
 				this.smtpPanel.refreshTree("SMTPServerConfig", this.smtpPanel.rootNode);
 				this.smtpPanel.tree.updateUI();
 				this.smtpPanel.selectedProfile = null;
-				this.smtpPanel.saveComplete = true;
+				this.smtpPanel.newProfile = true;
 			}
 		}
 		catch (Throwable throwable) {

@@ -13,10 +13,10 @@ final class SmtpNewListener implements ActionListener {
 
 	@Override	
 	public final void actionPerformed(ActionEvent event) {
-		this.smtpPanel.context.context.showMessage("Clicked on New button to create new SMTP Server profile. ", false, null);
+		this.smtpPanel.mainFrame.context.showMessage("Clicked on New button to create new SMTP Server profile. ", false, null);
 		
 		this.smtpPanel.clearForm();
-		this.smtpPanel.saveComplete = true;
+		this.smtpPanel.newProfile = true;
 		this.smtpPanel.newBtn.setEnabled(false);
 		this.smtpPanel.selectedProfile = null;
 		

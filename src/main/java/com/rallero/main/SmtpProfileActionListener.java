@@ -23,7 +23,7 @@ final class SmtpProfileActionListener
     if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("SMTP Server Profile"))
     {
       SmtpConfigPanel localSmtpConfigPanel;
-      (localSmtpConfigPanel = new SmtpConfigPanel()).setContext(this.window.frame);
+      (localSmtpConfigPanel = new SmtpConfigPanel()).setMainFrame(this.window.frame);
       this.window.frame.context.showMessage("SMTPServer Profile panel has been selected.", false, null);
       localSmtpConfigPanel.showMainDialog((JFrame)this.window.frame);
       this.window.frame.context.showMessage("SMTPServer Profile panel has been closed.", false, null);

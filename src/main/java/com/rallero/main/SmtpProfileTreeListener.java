@@ -19,7 +19,7 @@ final class SmtpProfileTreeListener implements MouseListener {
 	@Override	
 	public final void mouseClicked(MouseEvent arg0) {
 		try {
-			this.smtpPanel.saveComplete = false;
+			this.smtpPanel.newProfile = false;
 			DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) this.smtpPanel.tree.getLastSelectedPathComponent();
 			if (selectedNode == null) {
 				return;
@@ -35,7 +35,7 @@ final class SmtpProfileTreeListener implements MouseListener {
 				this.smtpPanel.splitPane.setRightComponent(this.smtpPanel.configPanel);
 			
 				this.smtpPanel.loadProfile(selectedProfile);
-				this.smtpPanel.context.context.showMessage("Profile " + selectedProfile + " is displaying in SMTP Server Configuration Panel.", false, null);
+				this.smtpPanel.mainFrame.context.showMessage("Profile " + selectedProfile + " is displaying in SMTP Server Configuration Panel.", false, null);
 				
 			}
 		}

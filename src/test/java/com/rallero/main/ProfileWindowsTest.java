@@ -151,7 +151,7 @@ class ProfileWindowsTest
 		SwingUtilities.invokeAndWait(() -> SmtpConfigPanel.profileName.setText("Report2"));
 		TestSupport.clickLater(dialog, "Save");
 		TestSupport.click(TestSupport.waitForText("Do you want to update report2 profile?"), "No");
-		waitUntil(() -> BackupConfigHelper.otherProfiles.containsKey("report"));
+		waitUntil(() -> BackupConfigHelper.smtpProfiles.containsKey("report"));
 
 		clickNode(tree, "report");
 		waitUntil(() -> "report".equals(SmtpConfigPanel.profileName.getText()));
@@ -159,7 +159,7 @@ class ProfileWindowsTest
 		TestSupport.click(TestSupport.waitForText("Are you sure, you want to delete report profile"), "Yes");
 		waitUntil(() -> ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildCount() == 0);
 		assertEquals("", config("//SMTPServerConfig[@DisplayName='report']/To"));
-		assertFalse(BackupConfigHelper.otherProfiles.containsKey("report"));
+		assertFalse(BackupConfigHelper.smtpProfiles.containsKey("report"));
 		TestSupport.click(dialog, "Close");
 	}
 
