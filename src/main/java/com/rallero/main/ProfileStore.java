@@ -33,58 +33,57 @@ public final class ProfileStore
 		this.statusLogger = statusLogger;
 	}
 	
-	public final Hashtable getImapConfig(String myprofile)
+	public final Hashtable getImapConfig(String profileName)
 	{
 		try
 		{
-			AppLogger.logDebugWithLevel("Fetching configuration from the Imap profile - " + myprofile + ".", LogTags.DEBUG);
+			AppLogger.logDebugWithLevel("Fetching configuration from the Imap profile - " + profileName + ".", LogTags.DEBUG);
 			Hashtable profileData = new Hashtable();
     		Document xmlDoc = XmlConfig.loadDocument(this.configPath);
         	
         	if(xmlDoc == null)
         		return null;
         	
-			String myNode = null;
-			myNode = BackupConfigHelper.imapProfiles.get(myprofile);
+			String internalName = BackupConfigHelper.imapProfiles.get(profileName);
         	
-        	Node profile = XmlConfig.findNode("//ImapConfig[@Name='"+myNode+"']", xmlDoc);
+        	Node profile = XmlConfig.findNode("//ImapConfig[@Name='"+internalName+"']", xmlDoc);
         	
         	if(profile == null)
         		return null;
         	
-			String value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/EmailId", xmlDoc);
+			String value = XmlConfig.getTextValue("//ImapConfig[@Name='"+internalName+"']/EmailId", xmlDoc);
         	profileData.put("EmailId", value);
         	
-        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/Password", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+internalName+"']/Password", xmlDoc);
 			if(!value.equalsIgnoreCase("PlainText:Password"))
 				profileData.put("Password", value);
         	
-			value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/ImapServer", xmlDoc);
+			value = XmlConfig.getTextValue("//ImapConfig[@Name='"+internalName+"']/ImapServer", xmlDoc);
         	profileData.put("ImapServer", value);
         	
-        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/Port", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+internalName+"']/Port", xmlDoc);
         	profileData.put("Port", value);
         	
-        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/SSL", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+internalName+"']/SSL", xmlDoc);
         	profileData.put("SSL", value);
         	
-        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/Index", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+internalName+"']/Index", xmlDoc);
         	profileData.put("Index", value);
         	
-        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/SavedWithPassword", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+internalName+"']/SavedWithPassword", xmlDoc);
         	profileData.put("SavedWithPassword", value);
         	
-        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+myNode+"']/CommanderPwd", xmlDoc);
+        	value = XmlConfig.getTextValue("//ImapConfig[@Name='"+internalName+"']/CommanderPwd", xmlDoc);
         	if(!value.equalsIgnoreCase("PlainText:Password"))
         		profileData.put("CommanderPwd",value);
 			
-			AppLogger.logDebugWithLevel("Fetched configuration from imap profile " + myprofile + ".", LogTags.DEBUG);
+			AppLogger.logDebugWithLevel("Fetched configuration from imap profile " + profileName + ".", LogTags.DEBUG);
 
         	return profileData;
 		}
 		catch(Exception e)
 		{
-			AppLogger.error("Exception caught while reading configuration from imap profile - " + myprofile + " :",e);
+			AppLogger.error("Exception caught while reading configuration from imap profile - " + profileName + " :",e);
 			return null;
 		}
 	}
@@ -100,10 +99,9 @@ public final class ProfileStore
         	if(xmlDoc == null)
         		return null;
 
-			String myNode = null;
-			myNode = BackupConfigHelper.smtpProfiles.get(profileName);
+			String internalName = BackupConfigHelper.smtpProfiles.get(profileName);
 			
-        	Node profile = XmlConfig.findNode("//SMTPServerConfig[@Name='"+myNode+"']", xmlDoc);
+        	Node profile = XmlConfig.findNode("//SMTPServerConfig[@Name='"+internalName+"']", xmlDoc);
         	
         	if(profile == null)
         		return null;
@@ -112,30 +110,30 @@ public final class ProfileStore
 			if(!value.equalsIgnoreCase("PlainText:Password"))
 				profileData.put("Password", value);
 
-        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/From", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+internalName+"']/From", xmlDoc);
         	profileData.put("From", value);
         	
-        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Port", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+internalName+"']/Port", xmlDoc);
         	profileData.put("Port", value);
         	
-        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Secure", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+internalName+"']/Secure", xmlDoc);
         	profileData.put("Secure", value);
         	
-        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/To", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+internalName+"']/To", xmlDoc);
         	profileData.put("To", value);
         	
-        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Cc", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+internalName+"']/Cc", xmlDoc);
         	profileData.put("Cc", value);
         	
-        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Bcc", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+internalName+"']/Bcc", xmlDoc);
         	profileData.put("Bcc", value);
         	
-        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/ServerName", xmlDoc);
+        	value = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+internalName+"']/ServerName", xmlDoc);
         	profileData.put("ServerName", value);
         	
 			try
 			{
-				Node node = XmlConfig.findNode("//SMTPServerConfig[@Name='"+myNode+"']", xmlDoc);
+				Node node = XmlConfig.findNode("//SMTPServerConfig[@Name='"+internalName+"']", xmlDoc);
 				String status = node.getAttributes().getNamedItem("Status").getNodeValue();
 				profileData.put("Status", status);
 			}
@@ -145,11 +143,8 @@ public final class ProfileStore
 			}
 	
 			//decode password
-			String encrPassword = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+myNode+"']/Password", xmlDoc);
-			String decrPassword = null;
-			
-			decrPassword = decryptPassword(encrPassword);
-			profileData.put("Password", decrPassword);
+			String encrPassword = XmlConfig.getTextValue("//SMTPServerConfig[@Name='"+internalName+"']/Password", xmlDoc);
+			profileData.put("Password", decryptPassword(encrPassword));
         	
 			AppLogger.logDebugWithLevel("SMTP server configuration have been fetched.", LogTags.DEBUG);			
         	return profileData;
@@ -177,21 +172,20 @@ public final class ProfileStore
         	if(xmlDoc == null)
         		return null;
         	
-			String myNode = null;
-			myNode = BackupConfigHelper.backupPlans.get(profileName);
+			String internalName = BackupConfigHelper.backupPlans.get(profileName);
         	
-        	Node profile = XmlConfig.findNode("//BackupPlan[@Name='"+myNode+"']", xmlDoc);
+        	Node profile = XmlConfig.findNode("//BackupPlan[@Name='"+internalName+"']", xmlDoc);
         	
         	if(profile == null)
         		return null;
         	
-			String value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/ImapProfile", xmlDoc);
+			String value = XmlConfig.getTextValue("//BackupPlan[@Name='"+internalName+"']/ImapProfile", xmlDoc);
         	profileData.put("ImapProfile",value);			
 
-			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/TargetPath", xmlDoc);
+			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+internalName+"']/TargetPath", xmlDoc);
         	profileData.put("TargetPath", value);
 			
-        	Node folders = XmlConfig.findNode("//BackupPlan[@Name='"+myNode+"']/Folders",xmlDoc);
+        	Node folders = XmlConfig.findNode("//BackupPlan[@Name='"+internalName+"']/Folders",xmlDoc);
         	
 			if(folders != null)
 			{
@@ -201,13 +195,13 @@ public final class ProfileStore
 				profileData.put("Folder", targetFolders);
 			}
 			
-			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/BackupStartFromDate", xmlDoc);
+			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+internalName+"']/BackupStartFromDate", xmlDoc);
 			profileData.put("BackupStartFromDate", value);
 			
-			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/BackupTillDate", xmlDoc);
+			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+internalName+"']/BackupTillDate", xmlDoc);
 			profileData.put("BackupTillDate", value);
 
-			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+myNode+"']/BackupStatus", xmlDoc);
+			value = XmlConfig.getTextValue("//BackupPlan[@Name='"+internalName+"']/BackupStatus", xmlDoc);
 			profileData.put("BackupStatus", value);			
 			
 			AppLogger.logDebugWithLevel("Pre Planned Backup Profile has been fetched.", LogTags.DEBUG);
@@ -231,11 +225,11 @@ public final class ProfileStore
 		
 		try
 		{
-			Crypto e = new Crypto(System.getProperty("productmachinename"));
+			Crypto crypto = new Crypto(System.getProperty("productmachinename"));
 			if(encrPassword == null)
 				return "";
 
-			decrPassword = e.decrypt(encrPassword);
+			decrPassword = crypto.decrypt(encrPassword);
 		}
 		catch(Exception e)
 		{
