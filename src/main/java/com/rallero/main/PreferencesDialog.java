@@ -100,7 +100,7 @@ public final class PreferencesDialog
 			JPanel generalPanel = downloadSettings.buildPanel(getDownloadFolderPath());				
 			
 			ProxySettings2 proxySettings2 = new ProxySettings2();
-			proxySettings2.setMainFrame(owner.context);
+			proxySettings2.setContext(owner.context);
 			proxySettings2.setSettingsFile(AppConfig.configFileCopy);
 			proxySettings2.setDialog(dialog);
 			/*

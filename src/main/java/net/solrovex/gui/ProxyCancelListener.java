@@ -27,6 +27,6 @@ final class ProxyCancelListener implements ActionListener
   public final void actionPerformed(ActionEvent event)
   {
     panel.dialog.dispose();
-    panel.mainFrame.showMessage("Exit from proxy settings panel.", false, null);
+    panel.context.showMessage("Exit from proxy settings panel.", false, null);
   }
 }

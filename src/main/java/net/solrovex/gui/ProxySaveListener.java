@@ -51,10 +51,6 @@ final class ProxySaveListener implements ActionListener
     try
     {
       AppLogger.debugIfEnabled("Saving proxy setting on click of ok button.", LogTags.DEBUG);
-      doc = null;
-      proxyValues = null;
-      newProxySetting = null;
-      proxyList = null;
 
       //Validation Goes Here.
 
@@ -79,8 +75,7 @@ final class ProxySaveListener implements ActionListener
         }
         catch(NumberFormatException nfe)
         {
-          String message = "Enter a valid port number.";
-          panel.mainFrame.showMessage(message, true, panel.dialog);
+          panel.context.showMessage("Enter a valid port number.", true, panel.dialog);
           return;
         }
       }
@@ -153,13 +148,13 @@ final class ProxySaveListener implements ActionListener
       catch (SAXException e)
       {
         AppLogger.error("Exception caught while saving Proxy setting:", e);
-        panel.mainFrame.showMessage("The Proxy settings could not be saved.", true, panel.dialog);
+        panel.context.showMessage("The Proxy settings could not be saved.", true, panel.dialog);
         return;
       }
       catch (IOException e)
       {
         AppLogger.error("Exception caught while saving Proxy setting:", e);
-        panel.mainFrame.showMessage("The Proxy settings could not be saved.", true, panel.dialog);
+        panel.context.showMessage("The Proxy settings could not be saved.", true, panel.dialog);
         return;
       }
 
@@ -202,8 +197,7 @@ final class ProxySaveListener implements ActionListener
 
       panel.dialog.dispose();
 
-      String message = "Proxy Settings have been set.";
-      panel.mainFrame.showMessage(message, false, null);
+      panel.context.showMessage("Proxy Settings have been set.", false, null);
       if(panel.dialog != null)
         panel.dialog.dispose();
       AppLogger.debugIfEnabled("Proxy setting has been saved on click of ok button.", LogTags.DEBUG);
@@ -211,14 +205,12 @@ final class ProxySaveListener implements ActionListener
 
     catch(TransformerException te)
     {
-      String message = "Exception while saving proxy setting in XML:";
-      AppLogger.logError(message, te, panel.dialog);
+      AppLogger.logError("Exception while saving proxy setting in XML:", te, panel.dialog);
     }
 
     catch(RuntimeException re)
     {
-      String message = "Error while saving proxy settings in XML:";
-      AppLogger.logError(message, re, panel.dialog);
+      AppLogger.logError("Error while saving proxy settings in XML:", re, panel.dialog);
     }
 
   }

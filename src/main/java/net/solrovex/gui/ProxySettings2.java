@@ -23,8 +23,8 @@ import net.solrovex.log.AppLogger;
  * 
  */
 public final class ProxySettings2 {
-	/** mainFrame instance **/
-	AppContext2 mainFrame;
+	/** status sink of the main frame **/
+	AppContext2 context;
 
 	/** Dialog created */
 	JDialog dialog = null;
@@ -75,13 +75,13 @@ public final class ProxySettings2 {
 	}
 
 	/**
-	 * Method to set main frame reference
+	 * Method to set the main frame's status sink
 	 * 
-	 * @param frame
-	 *            frame refernece
+	 * @param context
+	 *            status sink of the main frame
 	 */
-	public final void setMainFrame(AppContext2 frame) {
-		mainFrame = frame;
+	public final void setContext(AppContext2 context) {
+		this.context = context;
 	}
 
 	/**
@@ -108,11 +108,11 @@ public final class ProxySettings2 {
 	 * This method is used to set user name, pass and domain fields as enabled
 	 * or disabled.
 	 * 
-	 * @param b
+	 * @param enabled
 	 *            true enables fileds of proxy authentication.
 	 */
-	public final void updateAuthFields(boolean b) {
-		authBox.setEnabled(b);
+	public final void updateAuthFields(boolean enabled) {
+		authBox.setEnabled(enabled);
 		boolean check = authBox.isEnabled() & authBox.isSelected();
 		userNameField.setEnabled(check);
 		passwordField.setEnabled(check);
@@ -135,18 +135,18 @@ public final class ProxySettings2 {
 			Box buttonHorizontalBox = Box.createHorizontalBox();
 			Box horizontalBox = Box.createHorizontalBox();
 
-			TitledBorder titledBorder = BorderFactory
+			TitledBorder proxyBorder = BorderFactory
 					.createTitledBorder("Proxy Settings (It works for sending error report only.)");
-			TitledBorder titledBorder1 = BorderFactory
+			TitledBorder authBorder = BorderFactory
 					.createTitledBorder("Proxy Authentication");
 
-			JPanel targetPanel = new JPanel();
-			JPanel targetPanel1 = new JPanel();
-			targetPanel.setBorder(titledBorder);
-			targetPanel1.setBorder(titledBorder1);
+			JPanel proxyPanel = new JPanel();
+			JPanel authPanel = new JPanel();
+			proxyPanel.setBorder(proxyBorder);
+			authPanel.setBorder(authBorder);
 
-			targetPanel1.setLayout(new BorderLayout());
-			targetPanel.setLayout(new BorderLayout());
+			authPanel.setLayout(new BorderLayout());
+			proxyPanel.setLayout(new BorderLayout());
 
 			buttonHorizontalBox.add(Box.createGlue());
 
@@ -163,7 +163,7 @@ public final class ProxySettings2 {
 			buttonHorizontalBox.add(Box.createHorizontalStrut(5));
 
 			// Adding Checkbox
-			targetPanel.add(autoDetectBox, BorderLayout.NORTH);
+			proxyPanel.add(autoDetectBox, BorderLayout.NORTH);
 
 			// label port and host
 			JLabel addressLabel = new JLabel("Address");
@@ -263,12 +263,12 @@ public final class ProxySettings2 {
 			horizontalBox.add(portField);
 			horizontalBox.add(Box.createHorizontalStrut(5));
 
-			targetPanel1.add(verticalBox, BorderLayout.CENTER);
+			authPanel.add(verticalBox, BorderLayout.CENTER);
 
-			targetPanel.add(horizontalBox, BorderLayout.CENTER);
-			targetPanel.add(targetPanel1, BorderLayout.SOUTH);
+			proxyPanel.add(horizontalBox, BorderLayout.CENTER);
+			proxyPanel.add(authPanel, BorderLayout.SOUTH);
 
-			mainPanel.add(targetPanel, BorderLayout.CENTER);
+			mainPanel.add(proxyPanel, BorderLayout.CENTER);
 			mainPanel.add(buttonHorizontalBox, BorderLayout.SOUTH);
 
 			// set disabled by default
@@ -279,7 +279,7 @@ public final class ProxySettings2 {
 				updateAuthFields(false);
 			}
 
-			useProxyBox.addActionListener(new ManageButtonListener(this));
+			useProxyBox.addActionListener(new UseProxyListener(this));
 			autoDetectBox.addActionListener(new AutoDetectListener(this));
 			authBox.addActionListener(new AuthBoxListener(this));
 			hostField.addFocusListener(new HostFocusListener(this));
@@ -296,30 +296,30 @@ public final class ProxySettings2 {
 				String[] fields = { "AutoDetect", "Host", "Port", "UserName",
 						"Password", "Domain", "Authentication" };
 
-				Hashtable values = XmlConfig.readValues(f, fields);
+				Hashtable<String, String> values = XmlConfig.readValues(f, fields);
 				if (values != null) {
-					Object host = values.get("Host");
-					if (host != null) {
-						hostField.setText((String) host);
+					String value = values.get("Host");
+					if (value != null) {
+						hostField.setText(value);
 					}
 
-					host = values.get("Port");
-					if (host != null) {
-						portField.setText((String) host);
+					value = values.get("Port");
+					if (value != null) {
+						portField.setText(value);
 
 					}
 
-					host = values.get("UserName");
-					if (host != null) {
-						userNameField.setText((String) host);
+					value = values.get("UserName");
+					if (value != null) {
+						userNameField.setText(value);
 					}
 
-					host = values.get("Password");
-					if (host != null) {
+					value = values.get("Password");
+					if (value != null) {
 						try {
 							Crypto crypto = new Crypto(
 									System.getProperty(PropertyKeys.cryptoKeyProperty()));
-							host = crypto.decrypt((String) host);
+							value = crypto.decrypt(value);
 						} catch (Exception e1) {
 							AppLogger
 									.debugIfEnabled(
@@ -327,17 +327,17 @@ public final class ProxySettings2 {
 											LogTags.DEBUG);
 						}
 
-						passwordField.setText((String) host);
+						passwordField.setText(value);
 					}
 
-					host = values.get("Domain");
-					if (host != null) {
-						domainField.setText((String) host);
+					value = values.get("Domain");
+					if (value != null) {
+						domainField.setText(value);
 					}
 
-					host = values.get("AutoDetect");
-					if (host != null) {
-						if (((String) host).equalsIgnoreCase("true")) {
+					value = values.get("AutoDetect");
+					if (value != null) {
+						if (value.equalsIgnoreCase("true")) {
 							autoDetectBox.setSelected(true);
 							useProxyBox.setSelected(true);
 							useProxyBox.doClick();
@@ -349,9 +349,9 @@ public final class ProxySettings2 {
 
 					}
 
-					host = values.get("Authentication");
-					if (host != null) {
-						boolean withauth = Boolean.parseBoolean((String) host);
+					value = values.get("Authentication");
+					if (value != null) {
+						boolean withauth = Boolean.parseBoolean(value);
 						authBox.setSelected(withauth);
 						userNameField.setEnabled(authBox.isEnabled()
 								&& authBox.isSelected());

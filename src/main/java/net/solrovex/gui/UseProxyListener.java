@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The "Use a Proxy server" box of the proxy tab: enables the proxy fields, and is exclusive with auto-detect. */
-final class ManageButtonListener implements ActionListener
+final class UseProxyListener implements ActionListener
 {
 	private ProxySettings2 panel;
 
-	ManageButtonListener(ProxySettings2 panel)
+	UseProxyListener(ProxySettings2 panel)
 	{
 		this.panel = panel;
 	}
