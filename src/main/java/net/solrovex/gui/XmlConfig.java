@@ -24,9 +24,6 @@ import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.xerces.dom.DocumentImpl;
-import org.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
-import org.apache.xerces.jaxp.DocumentBuilderImpl;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -43,17 +40,13 @@ public final class XmlConfig {
 
 	public XmlConfig(File xmlFile) {
 
-		new Vector<Object>();
-		new Hashtable<Object, Object>();
-		new Hashtable<Object, Object>();
-
 		DocumentBuilderFactory documentBuilderFactory = null;
-		DocumentBuilderImpl builder = null;
+		DocumentBuilder builder = null;
 
 		try {
 			try {
 
-				documentBuilderFactory = DocumentBuilderFactoryImpl
+				documentBuilderFactory = DocumentBuilderFactory
 						.newInstance();
 				// External entities are not resolved while parsing.
 				documentBuilderFactory.setFeature(
@@ -62,10 +55,10 @@ public final class XmlConfig {
 				documentBuilderFactory.setFeature(
 						"http://xml.org/sax/features/external-parameter-entities",
 						false);
-				builder = (DocumentBuilderImpl) documentBuilderFactory
+				builder = documentBuilderFactory
 						.newDocumentBuilder();
 
-				document = (DocumentImpl) builder.parse(xmlFile);
+				document = builder.parse(xmlFile);
 				xpath = XPathFactory.newInstance().newXPath();
 
 			} catch (Exception e) {
@@ -88,17 +81,16 @@ public final class XmlConfig {
 
 	public static String getTextValue(String nodeXPathExp, Document doc) {
 
-		String s = null;
+		String value = null;
 
 		XPathFactory xpfactory = XPathFactory.newInstance();
 		XPath path = xpfactory.newXPath();
 
 		try {
 
-			XPathExpression expr = null;
 			nodeXPathExp += "/text()";
 
-			s = (String) path
+			value = (String) path
 					.evaluate(nodeXPathExp, doc, XPathConstants.STRING);
 
 		} catch (XPathExpressionException e) {
@@ -119,7 +111,7 @@ public final class XmlConfig {
 							+ stackTrace));
 
 		}
-		return s;
+		return value;
 	}
 
 	public final synchronized NodeList queryFile(String fileName,
@@ -161,9 +153,7 @@ public final class XmlConfig {
 
 		try {
 
-			XPathExpression expr = null;
-
-			expr = xpath.compile(xPathExpression);
+			XPathExpression expr = xpath.compile(xPathExpression);
 
 			result = expr.evaluate(document, returnType);
 
@@ -183,7 +173,7 @@ public final class XmlConfig {
 	}
 
 	public static synchronized NodeList selectNodes(Document doc,
-			String XPathQuery) {
+			String xPathQuery) {
 
 		Object result = null;
 
@@ -198,9 +188,7 @@ public final class XmlConfig {
 
 			XPath xpath = xFactory.newXPath();
 
-			XPathExpression expr = null;
-
-			expr = xpath.compile(XPathQuery);
+			XPathExpression expr = xpath.compile(xPathQuery);
 
 			result = expr.evaluate(doc, XPathConstants.NODESET);
 
@@ -264,15 +252,15 @@ public final class XmlConfig {
 		if (doc == null)
 			return false;
 
-		NodeList chlds = theNode.getChildNodes();
-		if (chlds == null || chlds.getLength() == 0) {
-			Node alv = doc.createTextNode(theValue);
-			theNode.appendChild(alv);
+		NodeList children = theNode.getChildNodes();
+		if (children == null || children.getLength() == 0) {
+			Node textNode = doc.createTextNode(theValue);
+			theNode.appendChild(textNode);
 		} else {
 
-			for (int i = chlds.getLength() - 1; i >= 0; i--) {
-				if (chlds.item(i).getNodeType() == Node.TEXT_NODE) {
-					theNode.removeChild(chlds.item(i));
+			for (int i = children.getLength() - 1; i >= 0; i--) {
+				if (children.item(i).getNodeType() == Node.TEXT_NODE) {
+					theNode.removeChild(children.item(i));
 				}
 			}
 			theNode.appendChild(doc.createTextNode(theValue));
@@ -295,7 +283,6 @@ public final class XmlConfig {
 		XPathFactory factory = XPathFactory.newInstance();
 
 		XPath xpath = factory.newXPath();
-		XPathExpression expr = null;
 
 		try {
 
@@ -341,12 +328,12 @@ public final class XmlConfig {
 			try {
 				docBuilder = docFactory.newDocumentBuilder();
 				doc = docBuilder.newDocument();
-			} catch (ParserConfigurationException P) {
+			} catch (ParserConfigurationException e) {
 
 				AppLogger.debugIfEnabled(
 						"Error in Creating the ProxySetting xml",
 						LogTags.DEBUG);
-				AppLogger.error("Error in Creating the ProxySetting xml", P);
+				AppLogger.error("Error in Creating the ProxySetting xml", e);
 			}
 
 			// add elements to Document
@@ -363,57 +350,57 @@ public final class XmlConfig {
 					LogTags.DEBUG);
 			AppLogger.error("Error in Creating the ProxySetting xml", e);
 
-		} catch (Exception E) {
+		} catch (Exception e) {
 
 			AppLogger.debugIfEnabled("Error in Creating the ProxySetting xml",
 					LogTags.DEBUG);
-			AppLogger.error("Error in Creating the ProxySetting xml", E);
+			AppLogger.error("Error in Creating the ProxySetting xml", e);
 
 		}
 	}
 
-	public static void appendProxyElements(Element ProxySetting, Document doc,
-			Hashtable ProxySettingValues) {
+	public static void appendProxyElements(Element proxySetting, Document doc,
+			Hashtable proxySettingValues) {
 
 		AppLogger.debugIfEnabled("Creating node.", LogTags.DEBUG);
 
 		try {
 
-			String autoDetect = (String) ProxySettingValues.get("AutoDetect");
-			String host = (String) ProxySettingValues.get("Host");
-			String port = String.valueOf(ProxySettingValues.get("Port"));
-			String authentication = (String) ProxySettingValues.get("Authentication");
-			String userName = (String) ProxySettingValues.get("UserName");
-			String password = (String) ProxySettingValues.get("Password");
-			String domain = (String) ProxySettingValues.get("Domain");
+			String autoDetect = (String) proxySettingValues.get("AutoDetect");
+			String host = (String) proxySettingValues.get("Host");
+			String port = String.valueOf(proxySettingValues.get("Port"));
+			String authentication = (String) proxySettingValues.get("Authentication");
+			String userName = (String) proxySettingValues.get("UserName");
+			String password = (String) proxySettingValues.get("Password");
+			String domain = (String) proxySettingValues.get("Domain");
 
 			Element elementAD = doc.createElement("AutoDetect");
 			elementAD.setTextContent(autoDetect);
-			ProxySetting.appendChild(elementAD);
+			proxySetting.appendChild(elementAD);
 
 			Element elementHost = doc.createElement("Host");
 			elementHost.setTextContent(host);
-			ProxySetting.appendChild(elementHost);
+			proxySetting.appendChild(elementHost);
 
 			Element elementPort = doc.createElement("Port");
 			elementPort.setTextContent(port);
-			ProxySetting.appendChild(elementPort);
+			proxySetting.appendChild(elementPort);
 
 			Element elementAuthentication = doc.createElement("Authentication");
 			elementAuthentication.setTextContent(authentication);
-			ProxySetting.appendChild(elementAuthentication);
+			proxySetting.appendChild(elementAuthentication);
 
 			Element elementUserName = doc.createElement("UserName");
 			elementUserName.setTextContent(userName);
-			ProxySetting.appendChild(elementUserName);
+			proxySetting.appendChild(elementUserName);
 
 			Element elementPassword = doc.createElement("Password");
 			elementPassword.setTextContent(password);
-			ProxySetting.appendChild(elementPassword);
+			proxySetting.appendChild(elementPassword);
 
 			Element elementDomain = doc.createElement("Domain");
 			elementDomain.setTextContent(domain);
-			ProxySetting.appendChild(elementDomain);
+			proxySetting.appendChild(elementDomain);
 
 			AppLogger.debugIfEnabled(
 					"Node has been created successfully.", LogTags.DEBUG);
@@ -487,13 +474,13 @@ public final class XmlConfig {
 	public static Document loadDocument(String path) {
 
 		DocumentBuilderFactory factory = null;
-		DocumentBuilderImpl builder = null;
-		DocumentImpl doc = null;
+		DocumentBuilder builder = null;
+		Document doc = null;
 
 		try {
 			AppLogger.debugIfEnabled("Reading XML.", LogTags.DEBUG);
 
-			factory = DocumentBuilderFactoryImpl.newInstance();
+			factory = DocumentBuilderFactory.newInstance();
 			// External entities are not resolved while parsing.
 			factory.setFeature(
 					"http://xml.org/sax/features/external-general-entities",
@@ -501,7 +488,7 @@ public final class XmlConfig {
 			factory.setFeature(
 					"http://xml.org/sax/features/external-parameter-entities",
 					false);
-			builder = (DocumentBuilderImpl) factory.newDocumentBuilder();
+			builder = factory.newDocumentBuilder();
 
 			if (path == null || !new File(path).exists()) {
 				AppLogger.debugIfEnabled(
@@ -511,7 +498,7 @@ public final class XmlConfig {
 			}
 
 			try (FileInputStream stream = new FileInputStream(path)) {
-				doc = (DocumentImpl) builder.parse(stream);
+				doc = builder.parse(stream);
 			}
 
 			AppLogger.debugIfEnabled("Read XML successfully.",
@@ -550,28 +537,28 @@ public final class XmlConfig {
 	}
 
 	public static Hashtable<String, String> readValues(File xmlFile,
-			String[] XmlKey) {
+			String[] xmlKeys) {
 
 		AppLogger.debugIfEnabled("Fetching values from xml.", LogTags.DEBUG);
 		Hashtable<String, String> nameValueMap = new Hashtable<String, String>();
 
 		try {
-			for (int s = 0; s < XmlKey.length; s++) {
+			for (int i = 0; i < xmlKeys.length; i++) {
 				try {
 					XmlConfig configFile = new XmlConfig(xmlFile);
 					Document configDocument = configFile.document;
 
-					String nodeName = "/root/ProxySetting/" + XmlKey[s];
+					String nodeName = "/root/ProxySetting/" + xmlKeys[i];
 
 					Node node = findNode(nodeName, configDocument);
-					String internalValue = configFile.getNodeText(node);
+					String value = configFile.getNodeText(node);
 
-					if (internalValue != null) {
+					if (value != null) {
 
-						nameValueMap.put(XmlKey[s], internalValue);
+						nameValueMap.put(xmlKeys[i], value);
 					}
-				} catch (NullPointerException N) {
-					nameValueMap.put(XmlKey[s], "");
+				} catch (NullPointerException e) {
+					nameValueMap.put(xmlKeys[i], "");
 				}
 
 			}
@@ -637,7 +624,7 @@ public final class XmlConfig {
 	public static Document parseXmlString(String xml) {
 
 		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactoryImpl
+			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
 			factory.setFeature(
 					"http://xml.org/sax/features/external-general-entities",
