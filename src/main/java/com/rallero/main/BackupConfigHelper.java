@@ -411,7 +411,7 @@ public final class BackupConfigHelper
 	 * The Error-Action rules of config/ErrorAction.xml: error text -> "Action:Time".
 	 * @return null when the file cannot be read
 	 */
-	public static Hashtable loadIgnoredErrors()
+	public static Hashtable loadErrorActions()
 	{
 		Document doc = XmlConfig.loadDocument(AppConfig.errorActionFilePath);
 		if (doc == null)

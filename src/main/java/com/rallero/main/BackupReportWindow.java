@@ -215,7 +215,7 @@ public class BackupReportWindow {
                 else
                     row.add("");
                 double statusValue;
-                row.add(EmailUtils.formatSize(statusValue = items[i].backupSize));
+                row.add(EmailUtils.formatDuration(statusValue = items[i].backupSize));
                 double maxSize;
                 row.add(BackupConfigHelper.formatByteSize(Double.valueOf(maxSize = items[i].maxSize)));
                 reportTable.addRow(row);

@@ -1310,7 +1310,7 @@ public class CopyMovePanel extends JPanel {
         if (leftSide) {
             for (int i = 0; i < 13; i++) {
                 try {
-                    EmailUtils.showColumn(leftTable, i);
+                    EmailUtils.collapseColumn(leftTable, i);
                 } catch (Exception e) {
                     AppLogger.error(
                             "Error occurred while showing all columns on left table :",
@@ -1319,11 +1319,11 @@ public class CopyMovePanel extends JPanel {
             }
             try {
 
-                EmailUtils.hideColumn(leftTable, 0);
-                EmailUtils.hideColumn(leftTable, 3);
-                EmailUtils.hideColumn(leftTable, 4);
+                EmailUtils.expandColumn(leftTable, 0);
+                EmailUtils.expandColumn(leftTable, 3);
+                EmailUtils.expandColumn(leftTable, 4);
                 EmailUtils.setColumnWidth(leftTable, 8, 75);
-                EmailUtils.hideColumn(leftTable, 10);
+                EmailUtils.expandColumn(leftTable, 10);
 
             } catch (Exception e) {
                 AppLogger
@@ -1333,7 +1333,7 @@ public class CopyMovePanel extends JPanel {
         } else {
             for (int i = 0; i < 13; i++) {
                 try {
-                    EmailUtils.showColumn(rightTable, i);
+                    EmailUtils.collapseColumn(rightTable, i);
                 } catch (Exception e) {
                     AppLogger.error(
                             "Error occurred while showing all columns on left table :",
@@ -1341,11 +1341,11 @@ public class CopyMovePanel extends JPanel {
                 }
             }
             try {
-                EmailUtils.hideColumn(rightTable, 0);
-                EmailUtils.hideColumn(rightTable, 3);
-                EmailUtils.hideColumn(rightTable, 4);
+                EmailUtils.expandColumn(rightTable, 0);
+                EmailUtils.expandColumn(rightTable, 3);
+                EmailUtils.expandColumn(rightTable, 4);
                 EmailUtils.setColumnWidth(rightTable, 8, 75);
-                EmailUtils.hideColumn(rightTable, 10);
+                EmailUtils.expandColumn(rightTable, 10);
 
             } catch (Exception e) {
                 AppLogger
@@ -1359,7 +1359,7 @@ public class CopyMovePanel extends JPanel {
         if (leftSide) {
             for (int i = 0; i < 13; i++) {
                 try {
-                    EmailUtils.showColumn(leftTable, i);
+                    EmailUtils.collapseColumn(leftTable, i);
                 } catch (Exception e) {
                     AppLogger.error(
                             "Error occurred while showing all columns on left table :",
@@ -1370,11 +1370,11 @@ public class CopyMovePanel extends JPanel {
             if (leftSourceType.equalsIgnoreCase("Local")) {
                 try {
 
-                    EmailUtils.hideColumn(leftTable, 0);
-                    EmailUtils.hideColumn(leftTable, 3);
-                    EmailUtils.hideColumn(leftTable, 4);
+                    EmailUtils.expandColumn(leftTable, 0);
+                    EmailUtils.expandColumn(leftTable, 3);
+                    EmailUtils.expandColumn(leftTable, 4);
                     EmailUtils.setColumnWidth(leftTable, 8, 75);
-                    EmailUtils.hideColumn(leftTable, 10);
+                    EmailUtils.expandColumn(leftTable, 10);
                 } catch (Exception e) {
                     AppLogger
                             .error("Error occurred while hiding specified columns for local file system on left table :",
@@ -1385,7 +1385,7 @@ public class CopyMovePanel extends JPanel {
                         .equalsIgnoreCase("") == true) {
                     try {
                         EmailUtils.setColumnWidth(leftTable, 0, 300);
-                        EmailUtils.hideColumn(leftTable, 1);
+                        EmailUtils.expandColumn(leftTable, 1);
                     } catch (Exception e) {
                         AppLogger
                                 .error("Error occurred while hiding specified columns for IMAP on left table :",
@@ -1397,9 +1397,9 @@ public class CopyMovePanel extends JPanel {
 
                         nameColumn.setMinWidth(0);
                         nameColumn.setMaxWidth(0);
-                        EmailUtils.hideColumn(leftTable, 3);
-                        EmailUtils.hideColumn(leftTable, 4);
-                        EmailUtils.hideColumn(leftTable, 5);
+                        EmailUtils.expandColumn(leftTable, 3);
+                        EmailUtils.expandColumn(leftTable, 4);
+                        EmailUtils.expandColumn(leftTable, 5);
                         EmailUtils.setColumnWidth(leftTable, 6, 25);
                     } catch (Exception e) {
                         AppLogger
@@ -1411,7 +1411,7 @@ public class CopyMovePanel extends JPanel {
         } else {
             for (int i = 0; i < 13; i++) {
                 try {
-                    EmailUtils.showColumn(rightTable, i);
+                    EmailUtils.collapseColumn(rightTable, i);
                 } catch (Exception e) {
                     AppLogger.error(
                             "Error occurred while showing all columns on right table :",
@@ -1421,11 +1421,11 @@ public class CopyMovePanel extends JPanel {
 
             if (rightSourceType.equalsIgnoreCase("Local")) {
                 try {
-                    EmailUtils.hideColumn(rightTable, 0);
-                    EmailUtils.hideColumn(rightTable, 3);
-                    EmailUtils.hideColumn(rightTable, 4);
+                    EmailUtils.expandColumn(rightTable, 0);
+                    EmailUtils.expandColumn(rightTable, 3);
+                    EmailUtils.expandColumn(rightTable, 4);
                     EmailUtils.setColumnWidth(rightTable, 8, 75);
-                    EmailUtils.hideColumn(rightTable, 10);
+                    EmailUtils.expandColumn(rightTable, 10);
                 } catch (Exception e) {
                     AppLogger
                             .error("Error occurred while hiding specified columns for local file system on right table :",
@@ -1435,7 +1435,7 @@ public class CopyMovePanel extends JPanel {
                 if (this.rightPathField.getText().trim().equalsIgnoreCase("") == true) {
                     try {
                         EmailUtils.setColumnWidth(rightTable, 0, 300);
-                        EmailUtils.hideColumn(rightTable, 1);
+                        EmailUtils.expandColumn(rightTable, 1);
                     } catch (Exception e) {
                         AppLogger
                                 .error("Error occurred while hiding specified columns for IMAP on right table :",
@@ -1447,9 +1447,9 @@ public class CopyMovePanel extends JPanel {
 
                         nameColumn.setMinWidth(0);
                         nameColumn.setMaxWidth(0);
-                        EmailUtils.hideColumn(rightTable, 3);
-                        EmailUtils.hideColumn(rightTable, 4);
-                        EmailUtils.hideColumn(rightTable, 5);
+                        EmailUtils.expandColumn(rightTable, 3);
+                        EmailUtils.expandColumn(rightTable, 4);
+                        EmailUtils.expandColumn(rightTable, 5);
                         EmailUtils.setColumnWidth(rightTable, 6, 25);
                     } catch (Exception e) {
                         AppLogger

@@ -125,7 +125,7 @@ public abstract class ErrorActionConfig
                     "Reading errors from error configuration placed at Beyond Inbox config folder.",
                     LogTags.DEBUG);
             
-            if ((AppConfig.errorActions = BackupConfigHelper.loadIgnoredErrors())
+            if ((AppConfig.errorActions = BackupConfigHelper.loadErrorActions())
                     == null)
             {
                 return;

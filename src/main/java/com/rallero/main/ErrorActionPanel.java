@@ -57,7 +57,7 @@ public final class ErrorActionPanel extends JPanel {
 				AppLogger.logDebugWithLevel("exception While setting column size for Error action table.", LogTags.DEBUG);
 			}
 			// load preStored table data
-			AppConfig.errorActions = BackupConfigHelper.loadIgnoredErrors();
+			AppConfig.errorActions = BackupConfigHelper.loadErrorActions();
 
 			// add seed data to the error-action table
 			loadErrorsAtStartup(AppConfig.errorActions);

@@ -140,8 +140,8 @@ public class MainDownloadPanel extends JPanel
 		messageTable = new StripedTable(this, messageTableModel);
 		messageTable.getColumnModel().getColumn(1).setCellRenderer(new IconCellRenderer(this));
 		EmailUtils.setColumnWidth(messageTable, 1, 20);
-		EmailUtils.showColumn(messageTable, 7);
-		EmailUtils.showColumn(messageTable, 8);
+		EmailUtils.collapseColumn(messageTable, 7);
+		EmailUtils.collapseColumn(messageTable, 8);
 		messageTable.getTableHeader().addMouseListener(new ColumnSortListener(this));
 		messageTable.setFillsViewportHeight(true);
 		messageTable.setTransferHandler(new net.solrovex.transfer.FileDropHandler(new DropFilesListener(this), null));

@@ -106,7 +106,7 @@ final class MainWindowListener implements java.awt.event.WindowListener
         {
             mainWindow.frame.setExtendedState(net.solrovex.gui.AppContext.getPreviousState());
             javax.swing.JDialog d = null;
-            if ((d = net.solrovex.gui.AppContext.getOpenDialog()) != null)
+            if ((d = net.solrovex.gui.AppContext.getHiddenDialog()) != null)
             {
                 d.setVisible(true);
             }

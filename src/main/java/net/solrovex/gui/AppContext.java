@@ -44,7 +44,7 @@ public class AppContext extends JFrame
 		hiddenDialog = dialog;
 	}
 
-	public static JDialog getOpenDialog()
+	public static JDialog getHiddenDialog()
 	{
 		return hiddenDialog;
 	}

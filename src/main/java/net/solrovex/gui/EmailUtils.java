@@ -119,10 +119,10 @@ public final class EmailUtils
 	}
 
 	/*
-	 * As the Copy/Move window calls them: showColumn for every column first (it collapses the column), then
-	 * hideColumn or setColumnWidth for each column the listing shows (they open it again).
+	 * As the Copy/Move window calls them: collapseColumn for every column first, then expandColumn or
+	 * setColumnWidth for each column the listing shows (they open it again).
 	 */
-	public static void hideColumn(JTable table, int column)
+	public static void expandColumn(JTable table, int column)
 	{
 		TableColumn tableColumn = table.getColumnModel().getColumn(column);
 		tableColumn.setMaxWidth(Integer.MAX_VALUE);
@@ -130,7 +130,7 @@ public final class EmailUtils
 		tableColumn.setPreferredWidth(75);
 	}
 
-	public static void showColumn(JTable table, int column)
+	public static void collapseColumn(JTable table, int column)
 	{
 		TableColumn tableColumn = table.getColumnModel().getColumn(column);
 		tableColumn.setMinWidth(0);
@@ -145,7 +145,7 @@ public final class EmailUtils
 	}
 
 	/** A duration in milliseconds as hh:mm:ss.SSS (the Time Taken column of the backup report). */
-	public static String formatSize(double millis)
+	public static String formatDuration(double millis)
 	{
 		long time = (long) millis;
 		return String.format("%02d:%02d:%02d.%03d", time / 3600000, time / 60000 % 60, time / 1000 % 60, time % 1000);
