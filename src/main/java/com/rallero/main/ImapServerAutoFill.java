@@ -6,7 +6,7 @@ import java.awt.event.FocusListener;
 final class ImapServerAutoFill
   implements FocusListener
 {
-  ImapServerAutoFill(ImapProfilePanel paramImapProfilePanel) {}
+  ImapServerAutoFill(ImapProfilePanel panel) {}
   
   public final void focusGained(FocusEvent fe) {}
   

@@ -7,7 +7,7 @@ import net.java.balloontip.styles.RoundedBalloonStyle;
 
 final class ProfileTipThread extends Thread
 {
-  ProfileTipThread(ImapProfilePanel paramImapProfilePanel) {}
+  ProfileTipThread(ImapProfilePanel panel) {}
   
   public final void run() {
     BalloonTip balloonTip = new BalloonTip(ImapProfilePanel.newButton, "Click on New Button to create new IMAP Profile", new RoundedBalloonStyle(5, 5, new Color(255, 255, 225), Color.BLACK), true);
