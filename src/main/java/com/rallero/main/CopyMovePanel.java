@@ -139,8 +139,8 @@ public class CopyMovePanel extends JPanel {
         this.parentFrame = parentFrame;
         leftBusyState.setStatusLog(this.parentFrame.context);
         rightBusyState.setStatusLog(this.parentFrame.context);
-        leftComboListener = new RightPanelSelectListener(this);
-        rightComboListener = new LeftPanelSelectListener(this);
+        leftComboListener = new LeftPanelSelectListener(this);
+        rightComboListener = new RightPanelSelectListener(this);
     }
 
     final void cleanCopyMovePanels() {

@@ -4,15 +4,15 @@ import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
- * Processes the selected cell of the right table.
+ * Processes the selected cell of the left table.
  */
-final class LeftCellSelectThread extends WorkerThread{
-	private RightListingClickListener panel;
-	LeftCellSelectThread(RightListingClickListener panel, TaskQueue ctx, String clientName){
+ final class LeftCellSelectThread extends WorkerThread{
+	private LeftListingClickListener panel;
+	LeftCellSelectThread(LeftListingClickListener panel, TaskQueue ctx, String clientName){
 		super(ctx, clientName);
 		this.panel = panel;
 	}
 	public void run() {
-		CopyMovePanel.handleTableClick(panel.owner, panel.owner.rightTable.getSelectedRow(), panel.owner.rightTable.getSelectedColumn(), false);
+		CopyMovePanel.handleTableClick(panel.owner, panel.owner.leftTable.getSelectedRow(), panel.owner.leftTable.getSelectedColumn(), true);
 	}
 }

@@ -49,9 +49,9 @@ final class LeftListingClickListener implements MouseListener {
 			if (owner.isLeftBusy()) {
 				return;
 			}
-			RightCellSelectThread rightCellSelectThread
-					= new RightCellSelectThread(this, owner.leftBusyState, "LeftSideListing");
-			owner.leftBusyState.addTask(rightCellSelectThread);
+			LeftCellSelectThread leftCellSelectThread
+					= new LeftCellSelectThread(this, owner.leftBusyState, "LeftSideListing");
+			owner.leftBusyState.addTask(leftCellSelectThread);
 		}
 	}
 

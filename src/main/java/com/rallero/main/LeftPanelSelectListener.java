@@ -11,9 +11,10 @@ final class LeftPanelSelectListener implements ItemListener{
 	LeftPanelSelectListener(CopyMovePanel owner) {
 		this.owner = owner;
 	}
+	
 	public final void itemStateChanged(ItemEvent e) {
 		if(e.getStateChange() == ItemEvent.SELECTED){
-			owner.toggleRightConnection();
+			owner.toggleLeftConnection();
 			return;
 		}
 	}

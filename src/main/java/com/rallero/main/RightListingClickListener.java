@@ -49,10 +49,10 @@ final class RightListingClickListener implements MouseListener {
 			if (owner.isRightBusy()) {
 				return;
 			}
-			LeftCellSelectThread leftCellSelectThread
-					= new LeftCellSelectThread(this, owner.rightBusyState,
+			RightCellSelectThread rightCellSelectThread
+					= new RightCellSelectThread(this, owner.rightBusyState,
 					"RightSideListing");
-			owner.rightBusyState.addTask(leftCellSelectThread);
+			owner.rightBusyState.addTask(rightCellSelectThread);
 		}
 	}
 

@@ -11,10 +11,9 @@ final class RightPanelSelectListener implements ItemListener{
 	RightPanelSelectListener(CopyMovePanel owner) {
 		this.owner = owner;
 	}
-	
 	public final void itemStateChanged(ItemEvent e) {
 		if(e.getStateChange() == ItemEvent.SELECTED){
-			owner.toggleLeftConnection();
+			owner.toggleRightConnection();
 			return;
 		}
 	}
