@@ -32,7 +32,7 @@ final class LeftSideConnectAction implements ActionListener
         }
         if(panel.isLeftBusy())
             return;
-        RefreshTask4 task = new RefreshTask4(this, panel.leftBusyState, "ConnectLeftSide");
+        ConnectLeftSideTask task = new ConnectLeftSideTask(this, panel.leftBusyState, "ConnectLeftSide");
         panel.leftBusyState.addTask(task);
     }
 

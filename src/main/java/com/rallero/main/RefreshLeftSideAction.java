@@ -12,7 +12,7 @@ final class RefreshLeftSideAction implements ActionListener
         try
         {
             if(panel.isLeftBusy()) return;
-            CompletionTask task = new CompletionTask(this, panel.leftBusyState, "RefreshLeftSideListing");
+            RefreshLeftSideTask task = new RefreshLeftSideTask(this, panel.leftBusyState, "RefreshLeftSideListing");
             panel.leftBusyState.addTask(task);
         }
         catch(RuntimeException ex)

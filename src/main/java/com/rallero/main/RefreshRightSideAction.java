@@ -12,7 +12,7 @@ final class RefreshRightSideAction implements ActionListener
         try
         {
             if(panel.isRightBusy()) return;
-            ErrorHandlingTask task = new ErrorHandlingTask(this, panel.rightBusyState, "RefreshRightSideListing");
+            RefreshRightSideTask task = new RefreshRightSideTask(this, panel.rightBusyState, "RefreshRightSideListing");
             panel.rightBusyState.addTask(task);
         }
         catch(RuntimeException ex)

@@ -35,7 +35,7 @@ final class RightSideConnectAction implements ActionListener
             }
             if(panel.isRightBusy())
                 return;
-            ShutdownTask task = new ShutdownTask(this, panel.rightBusyState, "ConnectRightSide");
+            ConnectRightSideTask task = new ConnectRightSideTask(this, panel.rightBusyState, "ConnectRightSide");
             panel.rightBusyState.addTask(task);
         }
         catch(RuntimeException ex)

@@ -22,7 +22,7 @@ final class UpRightSideListener implements ActionListener
     		if(this.panel.isRightBusy())
     			return;
     		
-    		EnableTask task = new EnableTask(this,this.panel.rightBusyState,"RightSideUpListing");
+    		RightSideUpTask task = new RightSideUpTask(this,this.panel.rightBusyState,"RightSideUpListing");
     		this.panel.rightBusyState.addTask(task);	
     	}
     	catch(RuntimeException e)

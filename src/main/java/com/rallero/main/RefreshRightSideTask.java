@@ -3,11 +3,11 @@ package com.rallero.main;
 import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
-final class ErrorHandlingTask extends WorkerThread
+final class RefreshRightSideTask extends WorkerThread
 {
   private RefreshRightSideAction owner;
 
-  ErrorHandlingTask(RefreshRightSideAction paramRefreshRightSideAction, TaskQueue paramTaskController, String paramString)
+  RefreshRightSideTask(RefreshRightSideAction paramRefreshRightSideAction, TaskQueue paramTaskController, String paramString)
   {
     super(paramTaskController, paramString);
     this.owner = paramRefreshRightSideAction;

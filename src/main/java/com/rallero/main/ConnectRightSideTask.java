@@ -3,11 +3,11 @@ package com.rallero.main;
 import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
-final class ShutdownTask extends WorkerThread
+final class ConnectRightSideTask extends WorkerThread
 {
   private RightSideConnectAction owner;
 
-  ShutdownTask(RightSideConnectAction paramRightSideConnectAction, TaskQueue paramTaskController, String paramString)
+  ConnectRightSideTask(RightSideConnectAction paramRightSideConnectAction, TaskQueue paramTaskController, String paramString)
   {
     super(paramTaskController, paramString);
     this.owner = paramRightSideConnectAction;

@@ -4,11 +4,11 @@ import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
- * <b>Name:</b> CompletionTask<br>
- * This task refreshes the left side of the compare contacts panel.
+ * <b>Name:</b> RefreshLeftSideTask<br>
+ * This task refreshes the left side of the copy/move panel.
  * @see RefreshLeftSideAction
  */
-final class CompletionTask extends WorkerThread
+final class RefreshLeftSideTask extends WorkerThread
 {
 	/**
 	 * refrence of RefreshLeftSideAction.
@@ -17,13 +17,13 @@ final class CompletionTask extends WorkerThread
 	private RefreshLeftSideAction action = null;
 
 	/**
-	 * Constructor of CompletionTask class stores the refrence of 
+	 * Constructor of RefreshLeftSideTask class stores the refrence of 
 	 * RefreshLeftSideAction.
 	 * @param context Contexts of the window.
 	 * @param name name of the thread.
 	 * @param action refrence of RefreshLeftSideAction.
 	 */
-	CompletionTask(RefreshLeftSideAction action,TaskQueue context,String name)
+	RefreshLeftSideTask(RefreshLeftSideAction action,TaskQueue context,String name)
 	{
 		super(context,name);
 		this.action = action;
@@ -36,4 +36,4 @@ final class CompletionTask extends WorkerThread
 	{		
 		CopyMovePanel.refreshLeftSide(this.action.panel);		
 	}//run method closed here.
-}//class CompletionTask closed here.
+}//class RefreshLeftSideTask closed here.

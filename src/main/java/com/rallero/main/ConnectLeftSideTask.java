@@ -3,12 +3,12 @@ package com.rallero.main;
 /*
  * Runs the copy/move panel's connect handling in a worker thread.
  */
-final class RefreshTask4 extends net.solrovex.gui.WorkerThread
+final class ConnectLeftSideTask extends net.solrovex.gui.WorkerThread
 {
 
     private LeftSideConnectAction panel;
 
-    RefreshTask4(LeftSideConnectAction panel, net.solrovex.gui.TaskQueue taskController, String taskName)
+    ConnectLeftSideTask(LeftSideConnectAction panel, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
         this.panel = panel;

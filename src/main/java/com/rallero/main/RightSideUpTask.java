@@ -3,11 +3,11 @@ package com.rallero.main;
 import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
-final class EnableTask extends WorkerThread
+final class RightSideUpTask extends WorkerThread
 {
   private UpRightSideListener owner;
 
-  EnableTask(UpRightSideListener paramUpRightSideListener, TaskQueue paramTaskController, String paramString)
+  RightSideUpTask(UpRightSideListener paramUpRightSideListener, TaskQueue paramTaskController, String paramString)
   {
     super(paramTaskController, paramString);
     this.owner = paramUpRightSideListener;
