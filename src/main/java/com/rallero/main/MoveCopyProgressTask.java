@@ -8,24 +8,24 @@ import net.solrovex.gui.WorkerThread;
 final class MoveCopyProgressTask extends WorkerThread
 {
 	private MoveCopyTask sourceTask;
-	private ProgressBarDialog task;
+	private ProgressBarDialog progressDialog;
 	
-	MoveCopyProgressTask(MoveCopyTask sourceTask,TaskQueue tq,String threadName,ProgressBarDialog task)
+	MoveCopyProgressTask(MoveCopyTask sourceTask,TaskQueue tq,String threadName,ProgressBarDialog progressDialog)
 	{
 		super(tq, threadName);
 		this.sourceTask = sourceTask;
-		this.task = task;
+		this.progressDialog = progressDialog;
 	}
 	
 	public final void run()
 	{
 		this.sourceTask.panel.parentFrame.context.setBusy(true);
 		// reset the size of already selected folder
-		this.sourceTask.targetFolder.resetSize();
+		this.sourceTask.sourceFolder.resetSize();
 		
 		// show dialog
 		Dimension dimension = new Dimension(640,300);
-		this.task.showProgressDialog(dimension);
+		this.progressDialog.showProgressDialog(dimension);
 		
 		if(!this.sourceTask.panel.isLeftBusy() && !this.sourceTask.panel.isRightBusy())
 			this.sourceTask.panel.parentFrame.context.setBusy(false);

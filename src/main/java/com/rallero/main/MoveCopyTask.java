@@ -18,11 +18,11 @@ final class MoveCopyTask extends WorkerThread
 {
 	final CopyMovePanel panel;
 	
-	private ImapDownloader sourceStore;
+	private ImapDownloader targetFolder;
 	
-	private String folderName;
+	private String targetFolderName;
 	
-	final ImapDownloader targetFolder;
+	final ImapDownloader sourceFolder;
 	
 	private String operation;
 	
@@ -35,18 +35,18 @@ final class MoveCopyTask extends WorkerThread
 					String threadName,
 					boolean isMove,
 					String sourceFolderName,
-					ImapDownloader sourceStore,
-					String folderName,
 					ImapDownloader targetFolder,
+					String targetFolderName,
+					ImapDownloader sourceFolder,
 					String operation)
 	{
 		super(tq, threadName);
 		this.panel = panel;
 		this.isMove = isMove;
 		this.sourceFolderName = sourceFolderName;
-		this.sourceStore = sourceStore;
-		this.folderName = folderName;
 		this.targetFolder = targetFolder;
+		this.targetFolderName = targetFolderName;
+		this.sourceFolder = sourceFolder;
 		this.operation = operation;
 	}
 	
@@ -91,7 +91,7 @@ final class MoveCopyTask extends WorkerThread
 				
 			try
 			{														
-				this.sourceStore.openFolder(this.folderName);
+				this.targetFolder.openFolder(this.targetFolderName);
 			}
 			catch(MessagingException mx)
 			{
@@ -99,24 +99,24 @@ final class MoveCopyTask extends WorkerThread
 				if(errorMsg != null)
 				{
 					this.panel.parentFrame.context.showMessage("Unable to open folder- "
-							+ this.folderName + " : "
+							+ this.targetFolderName + " : "
 							+ errorMsg, false, null);
 					
 					AppLogger.logDebugWithLevel("Unable to open folder- "
-							+ this.folderName + ".", LogTags.DEBUG);
+							+ this.targetFolderName + ".", LogTags.DEBUG);
 					
 					return;
 				}
 
-				AppLogger.logDebugWithLevel("Unable to open folder- " + this.folderName
+				AppLogger.logDebugWithLevel("Unable to open folder- " + this.targetFolderName
 						+ ".", LogTags.DEBUG);
-				AppLogger.error("Unable to open folder- " + this.folderName + ".", mx);
+				AppLogger.error("Unable to open folder- " + this.targetFolderName + ".", mx);
 				return;
 			}
 			
 			try
 			{
-				targetFolder.openFolder(this.sourceFolderName);				
+				sourceFolder.openFolder(this.sourceFolderName);				
 			}
 			catch(MessagingException mx)
 			{
@@ -139,7 +139,7 @@ final class MoveCopyTask extends WorkerThread
 				return;
 			}
 			
-			int totalMsg  = targetFolder.getMessageCount2();
+			int totalMsg  = sourceFolder.getMessageCount2();
 
 			if(totalMsg <= 0)
 			{											
@@ -148,24 +148,24 @@ final class MoveCopyTask extends WorkerThread
 				return;
 			}
 
+			this.sourceFolder.resetCounters();
 			this.targetFolder.resetCounters();
-			this.sourceStore.resetCounters();
 
-			ProgressBarDialog myTask = new ProgressBarDialog(this.targetFolder.taskQueue);
+			ProgressBarDialog progressDialog = new ProgressBarDialog(this.sourceFolder.taskQueue);
 			
-			myTask.parentFrame = this.panel.parentFrame;
-			myTask.setTotal(totalMsg);
-			myTask.setDone(totalMsg);
-			myTask.operation = this.operation;
-			myTask.folderName =  BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
+			progressDialog.parentFrame = this.panel.parentFrame;
+			progressDialog.setTotal(totalMsg);
+			progressDialog.setDone(totalMsg);
+			progressDialog.operation = this.operation;
+			progressDialog.folderName =  BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
 						
-			if(this.targetFolder.taskQueue.isRunning("ShowProgressDialog"))
+			if(this.sourceFolder.taskQueue.isRunning("ShowProgressDialog"))
 				return;
 			
-			MoveCopyProgressTask r = new MoveCopyProgressTask(this,this.targetFolder.taskQueue, "ShowProgressDialog", myTask);																	
-			this.targetFolder.progressDialog = myTask;
+			MoveCopyProgressTask progressTask = new MoveCopyProgressTask(this,this.sourceFolder.taskQueue, "ShowProgressDialog", progressDialog);																	
+			this.sourceFolder.progressDialog = progressDialog;
 			
-			this.targetFolder.taskQueue.addTask(r);
+			this.sourceFolder.taskQueue.addTask(progressTask);
 			
 			// messages are processed in batches of AppConfig.maxRetries
 			int start = 1;
@@ -197,7 +197,7 @@ final class MoveCopyTask extends WorkerThread
 					return;
 				}
 
-				Message messages[] = this.targetFolder.fetchMessagesRange(start,end);					
+				Message messages[] = this.sourceFolder.fetchMessagesRange(start,end);					
 				
 
 				if(messages == null || messages.length == 0)
@@ -222,7 +222,7 @@ final class MoveCopyTask extends WorkerThread
 					if (messages[m] == null)
 						continue;
 
-					this.targetFolder.copyOrMoveMessage(messages[m],this.sourceStore,this.isMove);									
+					this.sourceFolder.copyOrMoveMessage(messages[m],this.targetFolder,this.isMove);									
 				}
 				
 				if (i != offSet)
@@ -231,10 +231,10 @@ final class MoveCopyTask extends WorkerThread
 			
 			try
 			{
-				if(this.targetFolder.imapHost.equalsIgnoreCase("imap.gmx.com"))
-					this.targetFolder.closeFolderExpunged(true);
+				if(this.sourceFolder.imapHost.equalsIgnoreCase("imap.gmx.com"))
+					this.sourceFolder.closeFolderExpunged(true);
 				else
-					this.targetFolder.closeFolder();
+					this.sourceFolder.closeFolder();
 			}
 			catch(MessagingException mx)
 			{										
@@ -244,13 +244,13 @@ final class MoveCopyTask extends WorkerThread
 			
 			
 			this.panel.parentFrame.context.setBusy(false);	
-			this.targetFolder.progressDialog.setCloseWhenDone(true);																				
+			this.sourceFolder.progressDialog.setCloseWhenDone(true);																				
 		}
 		catch(Exception e)
 		{
 			AppLogger.error("Error occurred while " + this.operation + " operation : ", e);
-			if(this.targetFolder.taskQueue.isRunning("ShowProgressDialog"))
-				this.targetFolder.progressDialog.stopProcess();
+			if(this.sourceFolder.taskQueue.isRunning("ShowProgressDialog"))
+				this.sourceFolder.progressDialog.stopProcess();
 			this.panel.parentFrame.context.setBusy(false);
 			this.panel.parentFrame.context.showMessage(this.operation + " operation has stopped because of an error : " + e.getMessage(),true,this.panel.parentFrame);
 		}
