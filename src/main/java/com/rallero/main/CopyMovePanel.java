@@ -55,7 +55,7 @@ public class CopyMovePanel extends JPanel {
     public AppContext parentFrame = null;
     JPanel leftPanel = null;
     JPanel rightPanel = null;
-    private JPanel leftTopPanel = null;
+    private JPanel copyButtonsPanel = null;
     private JPanel mainContentPanel = null;
     private JPanel leftListPanel = null;
     private JPanel rightListPanel = null;
@@ -131,8 +131,8 @@ public class CopyMovePanel extends JPanel {
     private JSplitPane splitPane = null;
     private Long lastMessageSize;
     private JTableHeader rightHeader;
-    boolean leftInProgress = false;
-    boolean rightInProgress = false;
+    boolean rightSortAscending = false;
+    boolean leftSortAscending = false;
     private JTableHeader leftHeader;
 
     public CopyMovePanel(AppContext parentFrame) {
@@ -388,7 +388,7 @@ public class CopyMovePanel extends JPanel {
          * Get the panel that is used to handle listing of copy and move icons
 		 * and being help full to adjust divider location good way
 		 */
-            leftTopPanel = new JPanel();
+            copyButtonsPanel = new JPanel();
 
         /*
          * Get the panel in which left and right panels are added to further add
@@ -402,7 +402,7 @@ public class CopyMovePanel extends JPanel {
 
             leftPanel.setLayout(new BorderLayout());
             rightPanel.setLayout(new BorderLayout());
-            leftTopPanel.setLayout(new BorderLayout());
+            copyButtonsPanel.setLayout(new BorderLayout());
             mainContentPanel.setLayout(new BorderLayout());
 
 
@@ -415,12 +415,12 @@ public class CopyMovePanel extends JPanel {
 
             leftCopyMoveSideSplitPane.setLeftComponent(leftPanel);
             leftCopyMoveSideSplitPane.setDividerLocation(480);
-            leftCopyMoveSideSplitPane.setRightComponent(leftTopPanel);
+            leftCopyMoveSideSplitPane.setRightComponent(copyButtonsPanel);
             leftCopyMoveSideSplitPane.setEnabled(true);
 
-            leftTopPanel.setPreferredSize(new Dimension(40, 150));
-            leftTopPanel.setMinimumSize(new Dimension(40, 150));
-            leftTopPanel.setMaximumSize(new Dimension(40, 150));
+            copyButtonsPanel.setPreferredSize(new Dimension(40, 150));
+            copyButtonsPanel.setMinimumSize(new Dimension(40, 150));
+            copyButtonsPanel.setMaximumSize(new Dimension(40, 150));
 
             final CopyMovePanel COPY_MOVE_PANEL2 = this;
             try {
@@ -555,7 +555,7 @@ public class CopyMovePanel extends JPanel {
             horizontalBox.add(this.copyButtonsBox);
             horizontalBox.add(Box.createGlue());
 
-            leftTopPanel.add(horizontalBox);
+            copyButtonsPanel.add(horizontalBox);
 
             this.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
             this.splitPane.setEnabled(true);
@@ -1292,9 +1292,9 @@ public class CopyMovePanel extends JPanel {
             if (dataSet == null)
                 return;
 
-            ColumnComparator dateComparator = new ColumnComparator(column,
+            ColumnComparator comparator = new ColumnComparator(column,
                     ascending);
-            Collections.sort(dataSet, dateComparator);
+            Collections.sort(dataSet, comparator);
         } catch (ConcurrentModificationException exception) {
 		/*
 		 * There is no option to avoid these kind of errors
@@ -1930,11 +1930,11 @@ public class CopyMovePanel extends JPanel {
     }
 
     final void showRightConnected() {
-        ImageIcon leftDisconnectedImage = null;
-        URL leftConnected = MainFrame.class
+        ImageIcon disconnectedImage = null;
+        URL disconnectedUrl = MainFrame.class
                 .getResource("/images/disconnected.png");
-        leftDisconnectedImage = new ImageIcon(leftConnected);
-        this.rightLogInButton.setIcon(leftDisconnectedImage);
+        disconnectedImage = new ImageIcon(disconnectedUrl);
+        this.rightLogInButton.setIcon(disconnectedImage);
         this.rightLogInButton.setToolTipText("Log Out");
         this.rightRefreshButton.setEnabled(true);
         this.rightProfileCombo.setEnabled(false);
@@ -2070,7 +2070,7 @@ public class CopyMovePanel extends JPanel {
         return false;
     }
 
-    private void connectInBackground(JButton logInButton) {
+    private void showConnectFailureTip(JButton logInButton) {
         final ConnectFailureTip CONNECT_FAILURE_TIP = new ConnectFailureTip(
                 this, logInButton);
         CONNECT_FAILURE_TIP.start();
@@ -2263,7 +2263,7 @@ public class CopyMovePanel extends JPanel {
         }
     }
 
-    private void restoreFromFolder(JTable sourcePath, ImapDownloader imapFolder,
+    private void restoreFromFolder(JTable sourceTable, ImapDownloader imapFolder,
                                    String imapFolderName) {
         if (imapFolderName == null || imapFolderName.isEmpty())
             return;
@@ -2286,10 +2286,10 @@ public class CopyMovePanel extends JPanel {
             }
             return;
         }
-        this.restoreSelected(sourcePath, imapFolder);
+        this.restoreSelected(sourceTable, imapFolder);
     }
 
-    private void restoreSelected(JTable sourcePath,
+    private void restoreSelected(JTable sourceTable,
                                  ImapDownloader imapFolder) {
 
         try {
@@ -2305,7 +2305,7 @@ public class CopyMovePanel extends JPanel {
 
             Hashtable selectedPaths;
             try {
-                selectedPaths = getSelectedPaths(sourcePath);
+                selectedPaths = getSelectedPaths(sourceTable);
             } catch (Exception e) {
                 return;
             }
@@ -3025,7 +3025,7 @@ public class CopyMovePanel extends JPanel {
                         false, null);
                 AppLogger.logDebugWithLevel("Folder listing for left side completed successfully", LogTags.DEBUG);
             } catch (Exception e) {
-                panel.connectInBackground(panel.leftLogInButton);
+                panel.showConnectFailureTip(panel.leftLogInButton);
                 if (!(e instanceof MessagingException)) {
                     AppLogger.error("Connection failed: For  left side account ", e);
                 }
@@ -3294,7 +3294,7 @@ public class CopyMovePanel extends JPanel {
                 panel.parentFrame.context.showMessage(" Folders for right side account listed successfully.", false,
                         null);
             } catch (Exception e) {
-                panel.connectInBackground(panel.rightLogInButton);
+                panel.showConnectFailureTip(panel.rightLogInButton);
                 if (!(e instanceof MessagingException)) {
                     AppLogger.error("Connection failed: For right side account.", e);
                 }

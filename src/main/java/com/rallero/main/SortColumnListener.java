@@ -48,10 +48,10 @@ final class SortColumnListener implements MouseListener {
 			col = modelIndex;
 		}
 
-		CopyMovePanel.sortTable(owner.leftTableModel, col, owner.rightInProgress);
+		CopyMovePanel.sortTable(owner.leftTableModel, col, owner.leftSortAscending);
 		owner.leftTable.revalidate();
 		owner.leftTable.updateUI();
-		owner.rightInProgress = !owner.rightInProgress;
+		owner.leftSortAscending = !owner.leftSortAscending;
 	}
 
 	/**

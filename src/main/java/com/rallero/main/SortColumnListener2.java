@@ -49,10 +49,10 @@ final class SortColumnListener2 implements MouseListener {
 			col = modelIndex;
 		}
 		
-		CopyMovePanel.sortTable(owner.rightTableModel, col, owner.leftInProgress);
+		CopyMovePanel.sortTable(owner.rightTableModel, col, owner.rightSortAscending);
 		owner.rightTable.revalidate();
 		owner.rightTable.updateUI();
-		owner.leftInProgress = !owner.leftInProgress;
+		owner.rightSortAscending = !owner.rightSortAscending;
 	}
 
 	/**
