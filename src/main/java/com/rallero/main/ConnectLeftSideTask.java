@@ -6,16 +6,16 @@ package com.rallero.main;
 final class ConnectLeftSideTask extends net.solrovex.gui.WorkerThread
 {
 
-    private LeftSideConnectAction panel;
+    private LeftSideConnectAction action;
 
-    ConnectLeftSideTask(LeftSideConnectAction panel, net.solrovex.gui.TaskQueue taskController, String taskName)
+    ConnectLeftSideTask(LeftSideConnectAction action, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
-        this.panel = panel;
+        this.action = action;
     }
 
     public final void run()
     {
-        CopyMovePanel.connectLeftSide(panel.panel);
+        CopyMovePanel.connectLeftSide(action.panel);
     } // run()
 }

@@ -7,10 +7,10 @@ final class ConnectRightSideTask extends WorkerThread
 {
   private RightSideConnectAction owner;
 
-  ConnectRightSideTask(RightSideConnectAction paramRightSideConnectAction, TaskQueue paramTaskController, String paramString)
+  ConnectRightSideTask(RightSideConnectAction owner, TaskQueue taskQueue, String name)
   {
-    super(paramTaskController, paramString);
-    this.owner = paramRightSideConnectAction;
+    super(taskQueue, name);
+    this.owner = owner;
   }
 
   public final void run()

@@ -35,7 +35,7 @@ final class DropFilesHandler extends ImportCallback {
 	 */
 	public void onDataReceived(final Hashtable dataReceived) {
 		try {
-			MainDownloadPanel backupStatusRec = new MainDownloadPanel();
+			MainDownloadPanel downloadPanel = new MainDownloadPanel();
 
 			if ((owner.rightImapFolder != null) && (owner.rightFolderName != null)
 					&& (!(owner.rightFolderName.equalsIgnoreCase("")))) {
@@ -47,7 +47,7 @@ final class DropFilesHandler extends ImportCallback {
 
 				File[] fileList = (File[]) dataReceived.get("NativeFileList");
 
-				backupStatusRec.restoreFiles(fileList, owner.rightImapFolder,
+				downloadPanel.restoreFiles(fileList, owner.rightImapFolder,
 						owner.parentFrame);
 			} else if ((owner.rightImapFolder == null) && (owner.rightSourceType == null)) {
 				AppLogger

@@ -6,16 +6,16 @@ package com.rallero.main;
 final class ExecuteTask extends net.solrovex.gui.WorkerThread
 {
 
-    private LeftSideBrowseAction panel;
+    private LeftSideBrowseAction action;
 
-    ExecuteTask(LeftSideBrowseAction panel, net.solrovex.gui.TaskQueue taskController, String taskName)
+    ExecuteTask(LeftSideBrowseAction action, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
-        this.panel = panel;
+        this.action = action;
     }
     
     public final void run()
     {
-        panel.panel.refreshTable(true);
+        action.panel.refreshTable(true);
     } // run()
 }

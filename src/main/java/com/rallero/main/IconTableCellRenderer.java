@@ -10,18 +10,18 @@ import javax.swing.table.TableCellRenderer;
 public final class IconTableCellRenderer extends JLabel
   implements TableCellRenderer
 {
-  public IconTableCellRenderer(CopyMovePanel paramCopyMovePanel)
+  public IconTableCellRenderer(CopyMovePanel panel)
   {
   }
 
-  public final Component getTableCellRendererComponent(JTable paramJTable, Object paramObject, boolean paramBoolean1, boolean paramBoolean2, int paramInt1, int paramInt2)
+  public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
   {
     try
     {
-      setIcon(paramObject instanceof ImageIcon ? (ImageIcon)paramObject : null);
+      setIcon(value instanceof ImageIcon ? (ImageIcon)value : null);
       return this;
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
     }
     return null;

@@ -7,12 +7,12 @@ import net.solrovex.gui.WorkerThread;
  * Processes the selected cell of the left table.
  */
  final class LeftCellSelectThread extends WorkerThread{
-	private LeftListingClickListener panel;
-	LeftCellSelectThread(LeftListingClickListener panel, TaskQueue ctx, String clientName){
-		super(ctx, clientName);
-		this.panel = panel;
+	private LeftListingClickListener listener;
+	LeftCellSelectThread(LeftListingClickListener listener, TaskQueue taskQueue, String name){
+		super(taskQueue, name);
+		this.listener = listener;
 	}
 	public void run() {
-		CopyMovePanel.handleTableClick(panel.owner, panel.owner.leftTable.getSelectedRow(), panel.owner.leftTable.getSelectedColumn(), true);
+		CopyMovePanel.handleTableClick(listener.owner, listener.owner.leftTable.getSelectedRow(), listener.owner.leftTable.getSelectedColumn(), true);
 	}
 }

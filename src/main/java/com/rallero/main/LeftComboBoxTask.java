@@ -10,11 +10,11 @@ import net.solrovex.log.AppLogger;
 final class LeftComboBoxTask extends WorkerThread {
     private CopyMovePanel panel;
 
-    LeftComboBoxTask(CopyMovePanel pan, net.solrovex.gui.TaskQueue setting,
+    LeftComboBoxTask(CopyMovePanel panel, net.solrovex.gui.TaskQueue taskQueue,
         String name) {
-        super(setting, name);
+        super(taskQueue, name);
 
-        panel = pan;
+        this.panel = panel;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.rallero.main;
 import javax.swing.table.DefaultTableModel;
 
 final class NonEditableTableModel4 extends DefaultTableModel {
-    NonEditableTableModel4(final CopyMovePanel model, Object[][] data,
+    NonEditableTableModel4(final CopyMovePanel panel, Object[][] data,
         Object[] columns) {
         super(null, columns);
     }

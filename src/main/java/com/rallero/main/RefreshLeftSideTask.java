@@ -19,13 +19,13 @@ final class RefreshLeftSideTask extends WorkerThread
 	/**
 	 * Constructor of RefreshLeftSideTask class stores the refrence of 
 	 * RefreshLeftSideAction.
-	 * @param context Contexts of the window.
+	 * @param taskQueue queue of the left side's tasks.
 	 * @param name name of the thread.
 	 * @param action refrence of RefreshLeftSideAction.
 	 */
-	RefreshLeftSideTask(RefreshLeftSideAction action,TaskQueue context,String name)
+	RefreshLeftSideTask(RefreshLeftSideAction action,TaskQueue taskQueue,String name)
 	{
-		super(context,name);
+		super(taskQueue,name);
 		this.action = action;
 	}// Constructor closed here.
 

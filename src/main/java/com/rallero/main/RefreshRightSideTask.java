@@ -7,10 +7,10 @@ final class RefreshRightSideTask extends WorkerThread
 {
   private RefreshRightSideAction owner;
 
-  RefreshRightSideTask(RefreshRightSideAction paramRefreshRightSideAction, TaskQueue paramTaskController, String paramString)
+  RefreshRightSideTask(RefreshRightSideAction owner, TaskQueue taskQueue, String name)
   {
-    super(paramTaskController, paramString);
-    this.owner = paramRefreshRightSideAction;
+    super(taskQueue, name);
+    this.owner = owner;
   }
 
   public final void run()

@@ -6,10 +6,10 @@ import net.solrovex.gui.WorkerThread;
 final class RefreshTask2 extends WorkerThread {
     private NextRightSideListener owner;
 
-    RefreshTask2(NextRightSideListener list, TaskQueue sess, String name) {
-        super(sess, name);
+    RefreshTask2(NextRightSideListener owner, TaskQueue taskQueue, String name) {
+        super(taskQueue, name);
 
-        owner = list;
+        this.owner = owner;
     }
 
     @Override

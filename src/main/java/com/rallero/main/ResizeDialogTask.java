@@ -22,13 +22,13 @@ final class ResizeDialogTask extends WorkerThread {
 	 * Constructor for ResizeDialogTask.
 	 * 
 	 * @param copyMoveTask
-	 * @param settings
-	 * @param string
+	 * @param taskQueue
+	 * @param name
 	 * @param dialog
 	 */
-	ResizeDialogTask(final CopyMoveTask copyMoveTask, final TaskQueue settings,
-			final String string, final ProgressBarDialog dialog) {
-		super(settings, string);
+	ResizeDialogTask(final CopyMoveTask copyMoveTask, final TaskQueue taskQueue,
+			final String name, final ProgressBarDialog dialog) {
+		super(taskQueue, name);
 		owner = copyMoveTask;
 		progressDialog = dialog;
 	}

@@ -7,12 +7,12 @@ import net.solrovex.gui.WorkerThread;
  * Processes the selected cell of the right table.
  */
 final class RightCellSelectThread extends WorkerThread{
-	private RightListingClickListener panel;
-	RightCellSelectThread(RightListingClickListener panel, TaskQueue ctx, String clientName){
-		super(ctx, clientName);
-		this.panel = panel;
+	private RightListingClickListener listener;
+	RightCellSelectThread(RightListingClickListener listener, TaskQueue taskQueue, String name){
+		super(taskQueue, name);
+		this.listener = listener;
 	}
 	public void run() {
-		CopyMovePanel.handleTableClick(panel.owner, panel.owner.rightTable.getSelectedRow(), panel.owner.rightTable.getSelectedColumn(), false);
+		CopyMovePanel.handleTableClick(listener.owner, listener.owner.rightTable.getSelectedRow(), listener.owner.rightTable.getSelectedColumn(), false);
 	}
 }

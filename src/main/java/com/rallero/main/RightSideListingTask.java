@@ -7,9 +7,9 @@ final class RightSideListingTask extends WorkerThread
 {
     private RightSideBrowseAction owner;
 
-    RightSideListingTask(RightSideBrowseAction owner, TaskQueue state, String zname)
+    RightSideListingTask(RightSideBrowseAction owner, TaskQueue taskQueue, String name)
     {
-        super(state, zname);
+        super(taskQueue, name);
         this.owner = owner;
     }
 

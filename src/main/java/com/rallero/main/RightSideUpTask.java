@@ -7,10 +7,10 @@ final class RightSideUpTask extends WorkerThread
 {
   private UpRightSideListener owner;
 
-  RightSideUpTask(UpRightSideListener paramUpRightSideListener, TaskQueue paramTaskController, String paramString)
+  RightSideUpTask(UpRightSideListener owner, TaskQueue taskQueue, String name)
   {
-    super(paramTaskController, paramString);
-    this.owner = paramUpRightSideListener;
+    super(taskQueue, name);
+    this.owner = owner;
   }
 
   public final void run()

@@ -28,12 +28,12 @@ final class SortColumnListener2 implements MouseListener {
 	 * and sorts it using the model column
 	 * index
 	 * 
-	 * @param point mouse clicked reference point
+	 * @param mouseEvent the mouse click on the header
 	 * 
 	 * @see MouseListener
 	 */
-	public void mouseClicked(final MouseEvent point) {
-		Point pt = point.getPoint();
+	public void mouseClicked(final MouseEvent mouseEvent) {
+		Point pt = mouseEvent.getPoint();
 		int col = owner.rightTable.columnAtPoint(pt);
 		if (col < 0) {
 			return;

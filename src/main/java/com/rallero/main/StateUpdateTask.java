@@ -19,13 +19,13 @@ final class StateUpdateTask extends WorkerThread
 
 	/**
 	 * Constructor of StateUpdateTask stores the refrence of LeftSideNextAction.
-	 * @param context Contexts of the window.
+	 * @param taskQueue queue of the left side's tasks.
 	 * @param name name of the thread.
 	 * @param action refrence of LeftSideNextAction
 	 */
-	StateUpdateTask(LeftSideNextAction action,TaskQueue context,String name)
+	StateUpdateTask(LeftSideNextAction action,TaskQueue taskQueue,String name)
 	{
-		super(context,name);
+		super(taskQueue,name);
 		this.action = action;
 	}// Constructor of StateUpdateTask ends here.
 
