@@ -212,7 +212,6 @@ public class CopyMovePanel extends JPanel {
 
             if (lPath == null || lPath.equalsIgnoreCase("")) {
                 try {
-                    DefaultTableModel model = tableModel;
                     Vector list = null;
                     Object[] rowData = null;
                     File[] roots = File.listRoots();
@@ -233,7 +232,7 @@ public class CopyMovePanel extends JPanel {
                         list.add(roots[i].getAbsolutePath());
 
                         rowData = list.toArray();
-                        model.addRow(rowData);
+                        tableModel.addRow(rowData);
                     }
                 } catch (Exception e) {
                     AppLogger.error(
@@ -287,7 +286,6 @@ public class CopyMovePanel extends JPanel {
                         if (tempAbsolutePath.endsWith(".EML")) {
                             try {
                                 emailCount++;
-                                FileInputStream istream = null;
                                 if (leftSourceType != null
                                         && leftSourceType.equalsIgnoreCase("Local"))
                                     leftTable.getColumnModel().getColumn(10)
@@ -297,7 +295,7 @@ public class CopyMovePanel extends JPanel {
                                     rightTable.getColumnModel().getColumn(10)
                                             .setHeaderValue("Email Date");
 
-                                istream = new FileInputStream(tempFile);
+                                FileInputStream istream = new FileInputStream(tempFile);
                                 MimeMessage m = new MimeMessage(null, istream);
                                 istream.close();
                                 MailMessageInfo mailInfo = new MailMessageInfo("",
@@ -334,7 +332,7 @@ public class CopyMovePanel extends JPanel {
                 } else {
                     Vector list = new Vector();
                     list.add(bFile.getName());
-                    list.add(String.valueOf(String.valueOf(bFile.length())));
+                    list.add(String.valueOf(bFile.length()));
                     list.add("File");
                     list.add(new Date(bFile.lastModified()));
                     list.add(bFile.length());
@@ -422,7 +420,6 @@ public class CopyMovePanel extends JPanel {
             copyButtonsPanel.setMinimumSize(new Dimension(40, 150));
             copyButtonsPanel.setMaximumSize(new Dimension(40, 150));
 
-            final CopyMovePanel COPY_MOVE_PANEL2 = this;
             try {
 			/*
 			 *  Get icons corresponding te copy/move operations which can
@@ -534,16 +531,16 @@ public class CopyMovePanel extends JPanel {
 			 */
                 this.copyToRightButton
                         .addActionListener(new CheckedOperationListener(
-                                COPY_MOVE_PANEL2));
+                                this));
                 this.copyToLeftButton.addActionListener(new CopyToLeftListener(
-                        COPY_MOVE_PANEL2));
+                        this));
 
                 this.moveToLeftButton
                         .addActionListener(new MoveToLeftListener(
-                                COPY_MOVE_PANEL2));
+                                this));
                 this.moveToRightButton
                         .addActionListener(new MoveToRightListener(
-                                COPY_MOVE_PANEL2));
+                                this));
 
             } catch (Throwable e) {
                 AppLogger
@@ -571,7 +568,6 @@ public class CopyMovePanel extends JPanel {
 			 */
             mainPanel.add(mainContentPanel);
 
-            final CopyMovePanel COPY_MOVE_PANEL = this;
             /*
              * Create  tool bar with all buttons and components for  left panel
 			 * and set visibility false for some buttons to manage according user actions
@@ -598,10 +594,9 @@ public class CopyMovePanel extends JPanel {
                 leftProfileCombo.setMinimumSize(new Dimension(100, 25));
                 leftProfileCombo.setPreferredSize(new Dimension(200, 25));
 
-                ImageIcon leftConnectedImage = null;
                 URL leftConnected = MainFrame.class
                         .getResource("/images/connected.png");
-                leftConnectedImage = new ImageIcon(leftConnected);
+                ImageIcon leftConnectedImage = new ImageIcon(leftConnected);
 
 
                 leftLogInButton = new JButton(leftConnectedImage);
@@ -613,10 +608,9 @@ public class CopyMovePanel extends JPanel {
                 leftLogInButton.setMaximumSize(buttonDim);
                 leftLogInButton.setPreferredSize(buttonDim);
 
-                ImageIcon leftRefreshImage = null;
                 URL leftRefresh = CopyMovePanel.class
                         .getResource("/images/refresh.png");
-                leftRefreshImage = new ImageIcon(leftRefresh);
+                ImageIcon leftRefreshImage = new ImageIcon(leftRefresh);
 
                 leftRefreshButton = new JButton(leftRefreshImage);
                 leftRefreshButton.setToolTipText("Refresh");
@@ -663,9 +657,8 @@ public class CopyMovePanel extends JPanel {
                 leftPathField.setMinimumSize(new Dimension(100, 25));
                 leftPathField.setPreferredSize(new Dimension(200, 25));
 
-                ImageIcon leftUpImage = null;
                 URL leftUp = CopyMovePanel.class.getResource("/images/up.png");
-                leftUpImage = new ImageIcon(leftUp);
+                ImageIcon leftUpImage = new ImageIcon(leftUp);
 
                 leftUpButton = new JButton(leftUpImage);
                 leftUpButton.setToolTipText("Up");
@@ -676,10 +669,9 @@ public class CopyMovePanel extends JPanel {
                 leftUpButton.setMaximumSize(buttonDim);
                 leftUpButton.setPreferredSize(buttonDim);
 
-                ImageIcon checkAllImage = null;
                 URL checkAllUrl = CopyMovePanel.class
                         .getResource("/images/check_all_small.png");
-                checkAllImage = new ImageIcon(checkAllUrl);
+                ImageIcon checkAllImage = new ImageIcon(checkAllUrl);
 
                 leftCheckAllButton = new JButton(checkAllImage);
                 leftCheckAllButton.setToolTipText("Check All");
@@ -691,10 +683,9 @@ public class CopyMovePanel extends JPanel {
                 leftCheckAllButton.setPreferredSize(buttonDim);
                 leftCheckAllButton.setVisible(false);
 
-                ImageIcon unCheckAllImage = null;
                 URL unCheckAllUrl = CopyMovePanel.class
                         .getResource("/images/uncheck_all_small.png");
-                unCheckAllImage = new ImageIcon(unCheckAllUrl);
+                ImageIcon unCheckAllImage = new ImageIcon(unCheckAllUrl);
 
                 leftUncheckAllButton = new JButton(unCheckAllImage);
                 leftUncheckAllButton.setToolTipText("Uncheck All");
@@ -716,9 +707,8 @@ public class CopyMovePanel extends JPanel {
                 leftBrowseButton.setMaximumSize(buttonDim);
                 leftBrowseButton.setPreferredSize(buttonDim);
 
-                ImageIcon nextIcon = null;
                 URL next = CopyMovePanel.class.getResource("/images/next.png");
-                nextIcon = new ImageIcon(next);
+                ImageIcon nextIcon = new ImageIcon(next);
 
                 leftNextButton = new JButton("Next", nextIcon);
 
@@ -774,13 +764,13 @@ public class CopyMovePanel extends JPanel {
                 nextPanel.add(nextBoxLeft);
                 leftPanel.add(nextPanel, BorderLayout.SOUTH);
 
-                leftBrowseButton.addActionListener(new LeftSideBrowseAction(COPY_MOVE_PANEL));
-                leftLogInButton.addActionListener(new LeftSideConnectAction(COPY_MOVE_PANEL));
-                leftRefreshButton.addActionListener(new RefreshLeftSideAction(COPY_MOVE_PANEL));
-                leftNextButton.addActionListener(new LeftSideNextAction(COPY_MOVE_PANEL));
-                leftUpButton.addActionListener(new LeftSideUpAction(COPY_MOVE_PANEL));
-                leftCheckAllButton.addActionListener(new CheckAllLeftAction(COPY_MOVE_PANEL));
-                leftUncheckAllButton.addActionListener(new UncheckAllLeftAction(COPY_MOVE_PANEL));
+                leftBrowseButton.addActionListener(new LeftSideBrowseAction(this));
+                leftLogInButton.addActionListener(new LeftSideConnectAction(this));
+                leftRefreshButton.addActionListener(new RefreshLeftSideAction(this));
+                leftNextButton.addActionListener(new LeftSideNextAction(this));
+                leftUpButton.addActionListener(new LeftSideUpAction(this));
+                leftCheckAllButton.addActionListener(new CheckAllLeftAction(this));
+                leftUncheckAllButton.addActionListener(new UncheckAllLeftAction(this));
 
             } catch (Throwable e) {
                 AppLogger.error(
@@ -821,10 +811,9 @@ public class CopyMovePanel extends JPanel {
                 rightProfileCombo.setMinimumSize(new Dimension(100, 25));
                 rightProfileCombo.setPreferredSize(new Dimension(200, 25));
 
-                ImageIcon rightConnectedImage = null;
                 URL rightConnected = MainFrame.class
                         .getResource("/images/connected.png");
-                rightConnectedImage = new ImageIcon(rightConnected);
+                ImageIcon rightConnectedImage = new ImageIcon(rightConnected);
 
 
                 rightLogInButton = new JButton(rightConnectedImage);
@@ -836,10 +825,9 @@ public class CopyMovePanel extends JPanel {
                 rightLogInButton.setMaximumSize(buttonDim);
                 rightLogInButton.setPreferredSize(buttonDim);
 
-                ImageIcon rightRefreshImage = null;
                 URL rightRefresh = CopyMovePanel.class
                         .getResource("/images/refresh.png");
-                rightRefreshImage = new ImageIcon(rightRefresh);
+                ImageIcon rightRefreshImage = new ImageIcon(rightRefresh);
 
 
                 rightRefreshButton = new JButton(rightRefreshImage);
@@ -887,9 +875,8 @@ public class CopyMovePanel extends JPanel {
                 rightPathField.setMinimumSize(new Dimension(100, 25));
                 rightPathField.setPreferredSize(new Dimension(200, 25));
 
-                ImageIcon rightUpImage = null;
                 URL rightUp = CopyMovePanel.class.getResource("/images/up.png");
-                rightUpImage = new ImageIcon(rightUp);
+                ImageIcon rightUpImage = new ImageIcon(rightUp);
 
 
                 rightUpButton = new JButton(rightUpImage);
@@ -901,10 +888,9 @@ public class CopyMovePanel extends JPanel {
                 rightUpButton.setMaximumSize(buttonDim);
                 rightUpButton.setPreferredSize(buttonDim);
 
-                ImageIcon rightCheckAllIcon = null;
                 URL rightCheckAllUrl = CopyMovePanel.class
                         .getResource("/images/check_all_small.png");
-                rightCheckAllIcon = new ImageIcon(rightCheckAllUrl);
+                ImageIcon rightCheckAllIcon = new ImageIcon(rightCheckAllUrl);
 
 
                 rightCheckAllButton = new JButton(rightCheckAllIcon);
@@ -917,10 +903,9 @@ public class CopyMovePanel extends JPanel {
                 rightCheckAllButton.setPreferredSize(buttonDim);
                 rightCheckAllButton.setVisible(false);
 
-                ImageIcon rightUncheckIcon = null;
                 URL rightUncheckAllUrl = CopyMovePanel.class
                         .getResource("/images/uncheck_all_small.png");
-                rightUncheckIcon = new ImageIcon(rightUncheckAllUrl);
+                ImageIcon rightUncheckIcon = new ImageIcon(rightUncheckAllUrl);
 
 
                 rightUncheckAllButton = new JButton(rightUncheckIcon);
@@ -942,10 +927,9 @@ public class CopyMovePanel extends JPanel {
                 rightBrowseButton.setMaximumSize(buttonDim);
                 rightBrowseButton.setPreferredSize(buttonDim);
 
-                ImageIcon rightNextIcon = null;
                 URL rightNext = CopyMovePanel.class
                         .getResource("/images/next.png");
-                rightNextIcon = new ImageIcon(rightNext);
+                ImageIcon rightNextIcon = new ImageIcon(rightNext);
 
                 rightNextButton = new JButton("Next", rightNextIcon);
                 rightNextButton.setEnabled(false);
@@ -1001,19 +985,19 @@ public class CopyMovePanel extends JPanel {
                 rightPanel.add(nextPanelRight, BorderLayout.SOUTH);
 
                 rightBrowseButton.addActionListener(new RightSideBrowseAction(
-                        COPY_MOVE_PANEL));
+                        this));
                 rightLogInButton.addActionListener(new RightSideConnectAction(
-                        COPY_MOVE_PANEL));
-                rightRefreshButton.addActionListener(new RefreshRightSideAction(COPY_MOVE_PANEL));
+                        this));
+                rightRefreshButton.addActionListener(new RefreshRightSideAction(this));
                 rightNextButton.addActionListener(new NextRightSideListener(
-                        COPY_MOVE_PANEL));
+                        this));
 
                 rightUpButton.addActionListener(new UpRightSideListener(
-                        COPY_MOVE_PANEL));
+                        this));
                 rightCheckAllButton.addActionListener(new CheckAllListener(
-                        COPY_MOVE_PANEL));
+                        this));
                 rightUncheckAllButton.addActionListener(new UncheckAllListener(
-                        COPY_MOVE_PANEL));
+                        this));
             } catch (Throwable e) {
                 AppLogger
                         .error("Error occurred while setting tool bar at right side:",
@@ -1028,9 +1012,9 @@ public class CopyMovePanel extends JPanel {
 			 * class
 			 */
             try {
-                leftTableModel = new NonEditableTableModel4(COPY_MOVE_PANEL,
+                leftTableModel = new NonEditableTableModel4(this,
                         null, tableColumnNames);
-                leftTable = new StripedTable3(COPY_MOVE_PANEL, leftTableModel);
+                leftTable = new StripedTable3(this, leftTableModel);
                 leftScrollPane = new JScrollPane(leftTable);
                 leftScrollPane.setPreferredSize(new Dimension(30, 400));
                 leftRowHeader = new RowNumberHeader(leftTable);
@@ -1041,7 +1025,7 @@ public class CopyMovePanel extends JPanel {
                 leftTable.setAutoCreateRowSorter(false);
                 leftHeader = leftTable.getTableHeader();
                 leftHeader.addMouseListener(new SortColumnListener(
-                        COPY_MOVE_PANEL));
+                        this));
 
                 leftRowHeader = new RowNumberHeader(leftTable);
                 leftScrollPane.setRowHeaderView(leftRowHeader);
@@ -1055,7 +1039,7 @@ public class CopyMovePanel extends JPanel {
 
                 leftTable.setDragEnabled(true);
                 leftTable.setDropMode(DropMode.INSERT);
-                leftTable.setTransferHandler(new net.solrovex.transfer.FileDropHandler(new FileDropHandler(COPY_MOVE_PANEL), new UnsupportedTransferHandler(COPY_MOVE_PANEL)));
+                leftTable.setTransferHandler(new net.solrovex.transfer.FileDropHandler(new FileDropHandler(this), new UnsupportedTransferHandler(this)));
 
                 Box leftTablePanel = Box.createHorizontalBox();
                 leftTablePanel.add(leftScrollPane);
@@ -1068,9 +1052,9 @@ public class CopyMovePanel extends JPanel {
 			 * model class
 			 */
             try {
-                rightTableModel = new NonEditableTableModel4(COPY_MOVE_PANEL,
+                rightTableModel = new NonEditableTableModel4(this,
                         null, tableColumnNames);
-                rightTable = new StripedTable2(COPY_MOVE_PANEL, rightTableModel);
+                rightTable = new StripedTable2(this, rightTableModel);
 
                 rightScrollPane = new JScrollPane(rightTable);
                 rightScrollPane.setPreferredSize(new Dimension(30, 400));
@@ -1084,7 +1068,7 @@ public class CopyMovePanel extends JPanel {
 
                 rightHeader = rightTable.getTableHeader();
                 rightHeader.addMouseListener(new SortColumnListener2(
-                        COPY_MOVE_PANEL));
+                        this));
                 rightRowHeader = new RowNumberHeader(rightTable);
                 rightScrollPane.setRowHeaderView(rightRowHeader);
 
@@ -1096,7 +1080,7 @@ public class CopyMovePanel extends JPanel {
 
                 rightTable.setDragEnabled(true);
                 rightTable.setDropMode(DropMode.INSERT);
-                rightTable.setTransferHandler(new net.solrovex.transfer.FileDropHandler(new DropFilesHandler(COPY_MOVE_PANEL), null));
+                rightTable.setTransferHandler(new net.solrovex.transfer.FileDropHandler(new DropFilesHandler(this), null));
 
 			/*
              * Add table in box to keep it align at center
@@ -1119,11 +1103,11 @@ public class CopyMovePanel extends JPanel {
 			/*
 			 * Add mouse listener at  left table
 			 */
-                leftTable.addMouseListener(new LeftListingClickListener(COPY_MOVE_PANEL));
+                leftTable.addMouseListener(new LeftListingClickListener(this));
 			/*
 			 * Add mouse listener at  right table
 			 */
-                rightTable.addMouseListener(new RightListingClickListener(COPY_MOVE_PANEL));
+                rightTable.addMouseListener(new RightListingClickListener(this));
 			/*
 			 * Add item listener at  left profile combo
 			 */
@@ -1178,7 +1162,6 @@ public class CopyMovePanel extends JPanel {
 
     public final boolean isSourceSelected(boolean isCopyMove) {
         boolean retval = true;
-        int selectedIndex = 0;
 
         try {
             final String LEFT_SELECTED = (String) this.leftProfileCombo
@@ -1586,7 +1569,6 @@ public class CopyMovePanel extends JPanel {
     }
 
     final boolean openLeftFolderAndList() {
-        int totalMsgCount = 0;
 
 		/*
 		 * get message details of selected folder and add them in the left model
@@ -1659,7 +1641,6 @@ public class CopyMovePanel extends JPanel {
     }
 
     final boolean openRightFolderAndList() {
-        int totalMsgCount = 0;
 		/*
 		 * get message details of selected folder and add them in the right model
 		 */
@@ -1736,9 +1717,7 @@ public class CopyMovePanel extends JPanel {
             if (imapFolder == null)
                 return null;
 
-            Hashtable folderMap = imapFolder.listAllFoldersMap();
-
-            return folderMap;
+            return imapFolder.listAllFoldersMap();
         } catch (RuntimeException e) {
             AppLogger.error("Error while getting folder names : ", e);
         }
@@ -1930,10 +1909,9 @@ public class CopyMovePanel extends JPanel {
     }
 
     final void showRightConnected() {
-        ImageIcon disconnectedImage = null;
         URL disconnectedUrl = MainFrame.class
                 .getResource("/images/disconnected.png");
-        disconnectedImage = new ImageIcon(disconnectedUrl);
+        ImageIcon disconnectedImage = new ImageIcon(disconnectedUrl);
         this.rightLogInButton.setIcon(disconnectedImage);
         this.rightLogInButton.setToolTipText("Log Out");
         this.rightRefreshButton.setEnabled(true);
@@ -2343,7 +2321,7 @@ public class CopyMovePanel extends JPanel {
 
                     for (Object file : files) {
 
-                        selectedCollection.add((File) file);
+                        selectedCollection.add(file);
                     }
                 } else {
                     selectedCollection.add(new File(currentFolder));

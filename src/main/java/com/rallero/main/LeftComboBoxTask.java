@@ -56,11 +56,8 @@ final class LeftComboBoxTask extends WorkerThread {
                     panel.copyToRightButton.setEnabled(false);
                 }
 
-                String downloadPath = null;
-                String configPath = AppConfig.configFilePath;
-
-                downloadPath = XmlConfig.getTextValue(
-                        "/root/DownloadPath", XmlConfig.loadDocument(configPath));
+                String downloadPath = XmlConfig.getTextValue(
+                        "/root/DownloadPath", XmlConfig.loadDocument(AppConfig.configFilePath));
 
                 if ((downloadPath != null) && !downloadPath.equals("")) {
                     downloadPath = downloadPath + File.separator + "MailKeeper";

@@ -44,8 +44,7 @@ final class SortColumnListener implements MouseListener {
 
 		// column 8 is sorted by the model index of view column 11
 		if (col == 8) {
-			int modelIndex = owner.leftTable.convertColumnIndexToModel(11);
-			col = modelIndex;
+			col = owner.leftTable.convertColumnIndexToModel(11);
 		}
 
 		CopyMovePanel.sortTable(owner.leftTableModel, col, owner.leftSortAscending);

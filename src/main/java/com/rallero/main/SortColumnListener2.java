@@ -45,8 +45,7 @@ final class SortColumnListener2 implements MouseListener {
 		
 		// column 8 is sorted by the model index of view column 11
 		if (col == 8) {
-			int modelIndex = owner.rightTable.convertColumnIndexToModel(11);
-			col = modelIndex;
+			col = owner.rightTable.convertColumnIndexToModel(11);
 		}
 		
 		CopyMovePanel.sortTable(owner.rightTableModel, col, owner.rightSortAscending);

@@ -14,9 +14,7 @@ final class StripedTable2 extends JTable {
     @Override
     public final java.awt.Component prepareRenderer(
         javax.swing.table.TableCellRenderer rend, int row, int col) {
-        java.awt.Component comp = null;
-
-        comp = super.prepareRenderer(rend, row, col);
+        java.awt.Component comp = super.prepareRenderer(rend, row, col);
 
         if (comp instanceof JComponent) {
             JComponent comp1 = (JComponent) comp;

@@ -35,8 +35,7 @@ final class StripedTable3 extends JTable {
 	 */
 	public Component prepareRenderer(final TableCellRenderer renderer,
 			final int rowValue, final int colValue) {
-		Component component = null;
-		component = super.prepareRenderer(renderer, rowValue, colValue);
+		Component component = super.prepareRenderer(renderer, rowValue, colValue);
 		if (component instanceof JComponent) {
 			JComponent jcomponent = (JComponent) component;
 			String toolTip = null;
