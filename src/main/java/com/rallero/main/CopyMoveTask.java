@@ -63,7 +63,7 @@ final class CopyMoveTask extends WorkerThread
 	            };
 	            JOptionPane jOptionPane = new JOptionPane(new Object[] {
 	                label1
-	            }, 2, 1, null, buttons, "Copy/Move");
+	            }, JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION, null, buttons, "Copy/Move");
 	            JDialog jDialog = jOptionPane.createDialog(owner.parentFrame, "Copy/Move");
 	            jDialog.setPreferredSize(new Dimension(470, 180));
 	            jDialog.pack();

@@ -15,9 +15,9 @@ final class RightSideBrowseAction implements ActionListener
             return;
         }
         JFileChooser chooser = new JFileChooser();
-        chooser.setFileSelectionMode(1);
+        chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         int returnVal = chooser.showOpenDialog(panel.copyToLeftButton.getParent());
-        if(returnVal == 0)
+        if(returnVal == JFileChooser.APPROVE_OPTION)
         {
             File sfile = chooser.getSelectedFile();
             if(!sfile.isDirectory())
