@@ -46,16 +46,16 @@ final class CopyMoveTask extends WorkerThread
 		try
 		{
 			Message messages[]=null;
-			Vector vector = new Vector();
+			Vector messageIds = new Vector();
 	        for(int i = 0; i < selectedRows.length; i++)
-	            vector.add((String)table.getValueAt(selectedRows[i],7));
+	            messageIds.add((String)table.getValueAt(selectedRows[i],7));
 
-	        if(vector.size() == 0)
+	        if(messageIds.size() == 0)
 	        {
 	            owner.parentFrame.context.showMessage("Select the message for Copy/Move operation.",true,owner.parentFrame);
 	            return;
 	        }
-	        if(vector.size() > 0 && move)
+	        if(messageIds.size() > 0 && move)
 	        {
 	            JLabel label1 = new JLabel("<html>You are trying to MOVE the mail(s). This will remove it from folder " + folderName + ". If you want to keep the file at both places, use the Copy button. Do you want to continue with Move operation?</html>");
 	            String buttons[] = {
@@ -87,8 +87,8 @@ final class CopyMoveTask extends WorkerThread
 
 				ProgressBarDialog dialog=new ProgressBarDialog(sourceFolder.taskQueue);
 				dialog.parentFrame=owner.parentFrame;
-				dialog.setTotal(vector.size());
-				dialog.setDone(vector.size());
+				dialog.setTotal(messageIds.size());
+				dialog.setDone(messageIds.size());
 		
 				dialog.operation=operation;
 				dialog.folderName=BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
@@ -118,7 +118,7 @@ final class CopyMoveTask extends WorkerThread
 			}
 			
 		
-			messages=sourceFolder.searchMessagesById(vector);
+			messages=sourceFolder.searchMessagesById(messageIds);
 			
 			if(messages == null || messages.length == 0)
 			{
