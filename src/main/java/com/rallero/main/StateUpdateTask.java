@@ -5,7 +5,7 @@ import net.solrovex.gui.WorkerThread;
 
 /**
  * <b>Name:</b> StateUpdateTask<br>
- * This is for state updating of compare contacts panel for right side.
+ * This lists the next messages on the left side of the copy/move panel.
  *
  * @see LeftSideNextAction
  */

@@ -48,7 +48,7 @@ import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.util.GreenMail;
 
 /**
- * The Copy/Move window (job 17) opened from the home card of the running main window, against GreenMail with
+ * The Copy/Move window opened from the home card of the running main window, against GreenMail with
  * alice and bob: each side connects to an IMAP profile or the local file system; copy and move run in the
  * window's own tasks and end in its progress dialog.
  */
