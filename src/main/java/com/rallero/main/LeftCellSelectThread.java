@@ -4,15 +4,15 @@ import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
- * Processes the selected cell of the right table.
+ * Processes the selected cell of the left table.
  */
-final class LeftCellSelectThread extends WorkerThread{
-	private RightListingClickListener panel;
-	LeftCellSelectThread(RightListingClickListener panel, TaskQueue ctx, String clientName){
-		super(ctx, clientName);
-		this.panel = panel;
+ final class LeftCellSelectThread extends WorkerThread{
+	private LeftListingClickListener listener;
+	LeftCellSelectThread(LeftListingClickListener listener, TaskQueue taskQueue, String name){
+		super(taskQueue, name);
+		this.listener = listener;
 	}
 	public void run() {
-		CopyMovePanel.handleTableClick(panel.owner, panel.owner.rightTable.getSelectedRow(), panel.owner.rightTable.getSelectedColumn(), false);
+		CopyMovePanel.handleTableClick(listener.owner, listener.owner.leftTable.getSelectedRow(), listener.owner.leftTable.getSelectedColumn(), true);
 	}
 }

@@ -10,11 +10,11 @@ import net.solrovex.log.AppLogger;
 final class LeftComboBoxTask extends WorkerThread {
     private CopyMovePanel panel;
 
-    LeftComboBoxTask(CopyMovePanel pan, net.solrovex.gui.TaskQueue setting,
+    LeftComboBoxTask(CopyMovePanel panel, net.solrovex.gui.TaskQueue taskQueue,
         String name) {
-        super(setting, name);
+        super(taskQueue, name);
 
-        panel = pan;
+        this.panel = panel;
     }
 
     @Override
@@ -56,11 +56,8 @@ final class LeftComboBoxTask extends WorkerThread {
                     panel.copyToRightButton.setEnabled(false);
                 }
 
-                String downloadPath = null;
-                String configPath = AppConfig.configFilePath;
-
-                downloadPath = XmlConfig.getTextValue(
-                        "/root/DownloadPath", XmlConfig.loadDocument(configPath));
+                String downloadPath = XmlConfig.getTextValue(
+                        "/root/DownloadPath", XmlConfig.loadDocument(AppConfig.configFilePath));
 
                 if ((downloadPath != null) && !downloadPath.equals("")) {
                     downloadPath = downloadPath + File.separator + "MailKeeper";

@@ -27,12 +27,12 @@ final class SortColumnListener implements MouseListener {
 	 * and sorts it using the model column
 	 * index
 	 * 
-	 * @param point mouse clicked reference point
+	 * @param mouseEvent the mouse click on the header
 	 * 
 	 * @see MouseListener
 	 */
-	public void mouseClicked(final MouseEvent point) {
-		Point pt = point.getPoint();
+	public void mouseClicked(final MouseEvent mouseEvent) {
+		Point pt = mouseEvent.getPoint();
 		int col = owner.leftTable.columnAtPoint(pt);
 		if (col < 0) {
 			return;
@@ -44,14 +44,13 @@ final class SortColumnListener implements MouseListener {
 
 		// column 8 is sorted by the model index of view column 11
 		if (col == 8) {
-			int modelIndex = owner.leftTable.convertColumnIndexToModel(11);
-			col = modelIndex;
+			col = owner.leftTable.convertColumnIndexToModel(11);
 		}
 
-		CopyMovePanel.sortTable(owner.leftTableModel, col, owner.rightInProgress);
+		CopyMovePanel.sortTable(owner.leftTableModel, col, owner.leftSortAscending);
 		owner.leftTable.revalidate();
 		owner.leftTable.updateUI();
-		owner.rightInProgress = !owner.rightInProgress;
+		owner.leftSortAscending = !owner.leftSortAscending;
 	}
 
 	/**

@@ -28,12 +28,12 @@ final class SortColumnListener2 implements MouseListener {
 	 * and sorts it using the model column
 	 * index
 	 * 
-	 * @param point mouse clicked reference point
+	 * @param mouseEvent the mouse click on the header
 	 * 
 	 * @see MouseListener
 	 */
-	public void mouseClicked(final MouseEvent point) {
-		Point pt = point.getPoint();
+	public void mouseClicked(final MouseEvent mouseEvent) {
+		Point pt = mouseEvent.getPoint();
 		int col = owner.rightTable.columnAtPoint(pt);
 		if (col < 0) {
 			return;
@@ -45,14 +45,13 @@ final class SortColumnListener2 implements MouseListener {
 		
 		// column 8 is sorted by the model index of view column 11
 		if (col == 8) {
-			int modelIndex = owner.rightTable.convertColumnIndexToModel(11);
-			col = modelIndex;
+			col = owner.rightTable.convertColumnIndexToModel(11);
 		}
 		
-		CopyMovePanel.sortTable(owner.rightTableModel, col, owner.leftInProgress);
+		CopyMovePanel.sortTable(owner.rightTableModel, col, owner.rightSortAscending);
 		owner.rightTable.revalidate();
 		owner.rightTable.updateUI();
-		owner.leftInProgress = !owner.leftInProgress;
+		owner.rightSortAscending = !owner.rightSortAscending;
 	}
 
 	/**
