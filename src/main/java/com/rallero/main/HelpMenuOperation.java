@@ -155,7 +155,7 @@ public class HelpMenuOperation
 			hlbl.setFont(boldplainFont);
 			hlbl.setToolTipText("http://www.vendor.example");
 			hlbl.setFocusable(false);
-			hlbl.addActionListener(new CleanupButtonListener(this));
+			hlbl.addActionListener(new WebsiteLinkListener(this));
 
 			pnl.add(hlbl);
 			JPanel jp = new JPanel(new BorderLayout());
