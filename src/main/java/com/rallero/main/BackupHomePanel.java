@@ -229,7 +229,7 @@ public final class BackupHomePanel extends JPanel{
 		advancedMoreLink.setHorizontalAlignment(SwingConstants.CENTER);
 		advancedMoreLink.setVerticalAlignment(SwingConstants.TOP);
 		advancedMoreLink.setVerticalTextPosition(SwingConstants.TOP);
-		advancedMoreLink.addActionListener(new BackupDeleteListener(this));
+		advancedMoreLink.addActionListener(new BackupHelpListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
@@ -283,7 +283,7 @@ public final class BackupHomePanel extends JPanel{
 		backupButton.setMinimumSize(new Dimension(218, 100));
 		backupButton.setPreferredSize(new Dimension(218, 100));
 		backupButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		backupButton.addActionListener(new BackupRenameListener(this));
+		backupButton.addActionListener(new BackupPlanListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
@@ -302,7 +302,7 @@ public final class BackupHomePanel extends JPanel{
 		backupMoreLink.setPreferredSize(new Dimension(75, 18));
 		backupMoreLink.setVerticalAlignment(SwingConstants.TOP);
 		backupMoreLink.setVerticalTextPosition(SwingConstants.TOP);
-		backupMoreLink.addActionListener(new BackupCopyListener(this));
+		backupMoreLink.addActionListener(new BackupPlanHelpListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
@@ -372,7 +372,7 @@ public final class BackupHomePanel extends JPanel{
 		copyMoveMoreLink.setPreferredSize(new Dimension(75, 18));
 		copyMoveMoreLink.setVerticalAlignment(SwingConstants.TOP);
 		copyMoveMoreLink.setVerticalTextPosition(SwingConstants.TOP);
-		copyMoveMoreLink.addActionListener(new BackupRefreshListener(this));
+		copyMoveMoreLink.addActionListener(new CopyMoveHelpListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;

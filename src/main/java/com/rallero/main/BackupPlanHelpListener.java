@@ -3,15 +3,15 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Forwards the copy action to the backup home panel.
+/** Forwards the backup section's "See More.." link (the backup plan help page) to the backup home panel.
  */
 
-final class BackupCopyListener implements ActionListener{
+final class BackupPlanHelpListener implements ActionListener{
 	private BackupHomePanel owner = null;
-	BackupCopyListener(BackupHomePanel owner){
+	BackupPlanHelpListener(BackupHomePanel owner){
 		this.owner = owner;	
 	}
 	public void actionPerformed(ActionEvent ae) {
 		BackupHomePanel.openBackupPlanHelp(owner, ae);
 	}
-}//End of BackupCopyListener.
+}//End of BackupPlanHelpListener.

@@ -3,15 +3,15 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Forwards the delete action to the backup home panel.
+/** Forwards the Advanced section's "See More.." link (the backup help page) to the backup home panel.
  */
 
-final class BackupDeleteListener implements ActionListener{
+final class BackupHelpListener implements ActionListener{
 	private BackupHomePanel owner = null;
-	BackupDeleteListener(BackupHomePanel owner){
+	BackupHelpListener(BackupHomePanel owner){
 		this.owner = owner;	
 	}
 	public void actionPerformed(ActionEvent ae) {
 		BackupHomePanel.openBackupHelp(owner, ae);
 	}
-}//End of BackupDeleteListener.
+}//End of BackupHelpListener.

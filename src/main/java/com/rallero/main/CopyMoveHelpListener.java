@@ -3,15 +3,15 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Forwards the refresh action to the backup home panel.
+/** Forwards the Copy/Move section's "See More.." link (the copy/move help page) to the backup home panel.
  */
 
-final class BackupRefreshListener implements ActionListener{
+final class CopyMoveHelpListener implements ActionListener{
 	private BackupHomePanel owner = null;
-	BackupRefreshListener(BackupHomePanel owner){
+	CopyMoveHelpListener(BackupHomePanel owner){
 		this.owner = owner;	
 	}
 	public void actionPerformed(ActionEvent ae) {
 		BackupHomePanel.openCopyMoveHelp(owner, ae);
 	}
-}//End of BackupRefreshListener.
+}//End of CopyMoveHelpListener.
