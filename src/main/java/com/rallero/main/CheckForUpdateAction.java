@@ -8,7 +8,7 @@ final class CheckForUpdateAction implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         frame.frame.context.showMessage("Check For Update has been selected.", false, null);
-        RefreshTask3 t = new RefreshTask3(this, frame.eventQueue, "CheckForUpdateFromMenu");
+        MenuUpdateCheckTask t = new MenuUpdateCheckTask(this, frame.eventQueue, "CheckForUpdateFromMenu");
         if(frame.eventQueue.isRunning("CheckForUpdateFromMenu"))
         {        
             frame.frame.context.showMessage("Check For Update is already running.", false, null);

@@ -88,8 +88,8 @@ public class MainFrame {
 
 			this.frame.add(this.cardPanel);
 			
-			ConfigSaveTask configSaveTask = new ConfigSaveTask(this, this.eventQueue, "CheckForUpdateAtStartup");
-			this.eventQueue.addTask(configSaveTask);
+			StartupUpdateCheckTask updateCheckTask = new StartupUpdateCheckTask(this, this.eventQueue, "CheckForUpdateAtStartup");
+			this.eventQueue.addTask(updateCheckTask);
 			
 			String message = "Config file location : "+ new File(AppConfig.configFilePath).getCanonicalPath();
 			this.frame.context.showMessage(message, false, null);

@@ -4,22 +4,22 @@ import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
- * This class takes the settings and
- * checks the latest version
+ * Checks the latest version when Help > Check For Update
+ * is chosen.
  */
-final class RefreshTask3 extends WorkerThread {
+final class MenuUpdateCheckTask extends WorkerThread {
 	
 	/** Refence to owner. */
 	private CheckForUpdateAction owner = null;
 
 	/**
-	 * Constructor for RefreshTask3.
+	 * Constructor for MenuUpdateCheckTask.
 	 * 
 	 * @param checkForUpdateAction
 	 * @param settings
 	 * @param string
 	 */
-	RefreshTask3(final CheckForUpdateAction checkForUpdateAction, final TaskQueue settings,
+	MenuUpdateCheckTask(final CheckForUpdateAction checkForUpdateAction, final TaskQueue settings,
 			final String string) {
 
 		super(settings, string);

@@ -1,14 +1,14 @@
 package com.rallero.main;
 
 /*
- *  This class is only for calling method which present in  ConfigHelper
+ *  Checks at start-up, through BackupConfigHelper, whether a newer version exists.
  */
-final class ConfigSaveTask extends net.solrovex.gui.WorkerThread
+final class StartupUpdateCheckTask extends net.solrovex.gui.WorkerThread
 {
 
     private MainFrame mainWindow;
 
-    ConfigSaveTask(MainFrame mainWindow, net.solrovex.gui.TaskQueue taskController, String taskName)
+    StartupUpdateCheckTask(MainFrame mainWindow, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
         this.mainWindow = mainWindow;
