@@ -159,7 +159,7 @@ public final class WelcomePanel extends JPanel
 		profileLink.setText("Click here to create a new Imap Profile");
 		profileLink.setFocusPainted(false);
 		profileLink.setFont(new Font("Tahoma", 0, 14));
-		profileLink.addActionListener(new MainWindowActionListener(this));
+		profileLink.addActionListener(new WelcomeProfileLinkListener(this));
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = 2;
@@ -171,7 +171,7 @@ public final class WelcomePanel extends JPanel
 		closeButton.setMaximumSize(new Dimension(65, 23));
 		closeButton.setMinimumSize(new Dimension(65, 23));
 		closeButton.setPreferredSize(new Dimension(65, 23));
-		closeButton.addActionListener(new MainWindowSecondActionListener(this));
+		closeButton.addActionListener(new WelcomeCloseListener(this));
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;

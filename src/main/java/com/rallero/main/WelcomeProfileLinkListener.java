@@ -1,0 +1,29 @@
+package com.rallero.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that forwards the profile link of the welcome panel to it.
+ */
+final class WelcomeProfileLinkListener implements ActionListener
+{
+    private WelcomePanel panel;
+    /**
+     * This Action listener must be associated with a Welcome panel.
+     * @param panel the Welcome panel for performing related actions.
+     */
+    WelcomeProfileLinkListener(WelcomePanel panel )
+    {
+        this.panel = panel;
+    }
+    /**
+     * Handles the ActionEvent to perform the specified Action.
+     * @param evt the ActionEvent performed
+     */
+    @Override
+    public final void actionPerformed( ActionEvent evt )
+    {
+        panel.profileLinkActionPerformed( evt );
+    }
+}
