@@ -8,13 +8,13 @@ final class CheckForUpdateAction implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         frame.frame.context.showMessage("Check For Update has been selected.", false, null);
-        MenuUpdateCheckTask t = new MenuUpdateCheckTask(this, frame.eventQueue, "CheckForUpdateFromMenu");
-        if(frame.eventQueue.isRunning("CheckForUpdateFromMenu"))
+        MenuUpdateCheckTask t = new MenuUpdateCheckTask(this, frame.taskQueue, "CheckForUpdateFromMenu");
+        if(frame.taskQueue.isRunning("CheckForUpdateFromMenu"))
         {        
             frame.frame.context.showMessage("Check For Update is already running.", false, null);
         } else
         {
-            frame.eventQueue.addTask(t);         
+            frame.taskQueue.addTask(t);         
         }
     }
 

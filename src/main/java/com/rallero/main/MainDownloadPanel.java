@@ -166,7 +166,7 @@ public class MainDownloadPanel extends JPanel
 	/** The panel runs its tasks in the task queue of its window. */
 	public final void setOwner(MainFrame owner)
 	{
-		this.taskQueue = owner.eventQueue;
+		this.taskQueue = owner.taskQueue;
 	}
 
 	public final void setAppContext(AppContext appContext)

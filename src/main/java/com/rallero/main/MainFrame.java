@@ -45,7 +45,7 @@ public class MainFrame {
 	private URL iconUrl = null;
 	public JPanel childPanel = null;
 	boolean ready = true;
-	net.solrovex.gui.TaskQueue eventQueue = new net.solrovex.gui.TaskQueue("");
+	net.solrovex.gui.TaskQueue taskQueue = new net.solrovex.gui.TaskQueue("");
 
 
 	/**
@@ -59,7 +59,7 @@ public class MainFrame {
 	public final void initialize() {
 		try {
 			AppLogger.logDebugWithLevel("Initializing main UI.", LogTags.DEBUG);
-			this.eventQueue.setStatusLog(this.frame.context);
+			this.taskQueue.setStatusLog(this.frame.context);
 			String title = null;
 			
 			// to add user name in title
@@ -88,8 +88,8 @@ public class MainFrame {
 
 			this.frame.add(this.cardPanel);
 			
-			StartupUpdateCheckTask updateCheckTask = new StartupUpdateCheckTask(this, this.eventQueue, "CheckForUpdateAtStartup");
-			this.eventQueue.addTask(updateCheckTask);
+			StartupUpdateCheckTask updateCheckTask = new StartupUpdateCheckTask(this, this.taskQueue, "CheckForUpdateAtStartup");
+			this.taskQueue.addTask(updateCheckTask);
 			
 			String message = "Config file location : "+ new File(AppConfig.configFilePath).getCanonicalPath();
 			this.frame.context.showMessage(message, false, null);
@@ -351,8 +351,8 @@ public class MainFrame {
 				
 			}
 			
-			LicenseConfigTask showTipConfigTask = new LicenseConfigTask(this, this.eventQueue, "CheckForTipsAtStartup");
-			this.eventQueue.addTask(showTipConfigTask);
+			LicenseConfigTask showTipConfigTask = new LicenseConfigTask(this, this.taskQueue, "CheckForTipsAtStartup");
+			this.taskQueue.addTask(showTipConfigTask);
 		
 			AppLogger.logDebugWithLevel("Initialized main UI.", LogTags.DEBUG);
 		}

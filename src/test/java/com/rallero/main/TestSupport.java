@@ -204,7 +204,7 @@ public final class TestSupport
 	/** Waits until the window's tasks (the start-up version check and tips, a menu's version check) have ended. */
 	static void waitForTasks(MainFrame window) throws InterruptedException
 	{
-		for (int i = 0; i < 300 && window.eventQueue.isBusy(); i++)
+		for (int i = 0; i < 300 && window.taskQueue.isBusy(); i++)
 		{
 			Thread.sleep(100);
 		}
