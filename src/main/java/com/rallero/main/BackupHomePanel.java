@@ -664,7 +664,7 @@ public final class BackupHomePanel extends JPanel{
 		{
 			Object o = null;
 			homePanel.owner.childPanel.removeAll();
-			homePanel.owner.ready = false;
+			homePanel.owner.homeShown = false;
 			homePanel.owner.frame.context.showMessage("Backup window has been selected.", false, null);
 			MainDownloadPanel backupWindowPanel = new MainDownloadPanel(homePanel.owner.frame);
 			backupWindowPanel.setOwner(homePanel.owner);
@@ -732,7 +732,7 @@ public final class BackupHomePanel extends JPanel{
 			AppLogger.logDebugWithLevel("Click on CopyAndMove button.", LogTags.DEBUG);
 			homePanel.copyMoveView = new CopyMovePanel(homePanel.owner.frame);
 			homePanel.owner.childPanel.removeAll();
-			homePanel.owner.ready = false;
+			homePanel.owner.homeShown = false;
 			homePanel.owner.frame.context.showMessage("Copy/Move window has been selected.", false, null);
 			JPanel panel = homePanel.copyMoveView.buildMainPanel();
 			if(panel == null)

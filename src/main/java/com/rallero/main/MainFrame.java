@@ -44,7 +44,7 @@ public class MainFrame {
 	String trueValue = "true";
 	private URL iconUrl = null;
 	public JPanel childPanel = null;
-	boolean ready = true;
+	boolean homeShown = true;
 	net.solrovex.gui.TaskQueue taskQueue = new net.solrovex.gui.TaskQueue("");
 
 

@@ -19,7 +19,7 @@ final class MainWindowListener implements java.awt.event.WindowListener
     public final void windowClosing(java.awt.event.WindowEvent e)
     {
         // When the main screen isn't shown, closing goes back to it instead of exiting
-        if (mainWindow.ready == false)
+        if (mainWindow.homeShown == false)
         {
             MainDownloadPanel downLoadPanel = null;
             try
@@ -60,7 +60,7 @@ final class MainWindowListener implements java.awt.event.WindowListener
             mainWindow.childPanel.removeAll();
             java.awt.CardLayout layout = (java.awt.CardLayout) mainWindow.cardPanel.getLayout();
             layout.show(mainWindow.cardPanel, "RalleRoScreen");
-            mainWindow.ready = true;
+            mainWindow.homeShown = true;
             mainWindow.frame.context.setRunning(false);
             mainWindow.frame.context.showMessage("Clicked on Close.", false, null);
             return;

@@ -67,7 +67,7 @@ class MainFrameStartTest
 		AppContext window = frame;
 		SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
 		assertTrue(homeCard.isShowing());
-		assertTrue(homeCard.owner.ready);
+		assertTrue(homeCard.owner.homeShown);
 		frame.dispose();
 	}
 
