@@ -20,7 +20,7 @@ import net.solrovex.log.AppLogger;
 public final class Commander
 {
 	private static String debugStatus = null;
-	private static TaskQueue session = null;
+	private static TaskQueue taskQueue = null;
 	private static AppContext2 context = null;
 
 	public static void main(final String[] args)
@@ -29,8 +29,8 @@ public final class Commander
 		{
 			AppLogger.logDebugWithLevel("Start commander.",LogTags.DEBUG);
 			context = new AppContext2();
-			session = new TaskQueue("");
-			session.setStatusLog(context);
+			taskQueue = new TaskQueue("");
+			taskQueue.setStatusLog(context);
 						
 			BackupConfigHelper.initConfiguration(context);
 			
@@ -151,7 +151,7 @@ public final class Commander
 			
 			if (action.equalsIgnoreCase("Backup"))
 			{
-				final BackupRunner backup = new BackupRunner(session);
+				final BackupRunner backup = new BackupRunner(taskQueue);
 				backup.setContext(context);
 				backup.runBackup(inputProfile, outProfiles);
 			}

@@ -58,7 +58,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 
 	private JLabel tipLabel = null;
 
-	private static String tipsData = "";
+	private static String tipsUrl = "";
 
 	private TipTextPanel tipPanel = new TipTextPanel();
 
@@ -69,14 +69,14 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 	/**
 	 * Configure Tip of day dialog
 	 * 
-	 * @param tipsdata
+	 * @param tipsUrl
 	 * @param appPath
 	 * @param fileName
 	 * @param baseName
 	 */
-	public final void configure(String tipsdata, String appPath,
+	public final void configure(String tipsUrl, String appPath,
 			String fileName, String baseName) {
-		tipsData = tipsdata;
+		TipOfDayDialog.tipsUrl = tipsUrl;
 		xmlPath = appPath + File.separator + fileName;
 		this.baseName = baseName;
 	}
@@ -103,7 +103,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 					startupFlag);
 			String text = "";
 
-			byte[] bytes = EmailUtils.downloadBytes(tipsData);
+			byte[] bytes = EmailUtils.downloadBytes(tipsUrl);
 			if (bytes == null) {
 				return;
 			}
