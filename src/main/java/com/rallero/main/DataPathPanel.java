@@ -171,9 +171,9 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		gridBagConstraints13.insets = new Insets(4, 4, 4, 4);
 		add(formPanel, gridBagConstraints13);
 
-		DataPathSetImage();
+		setDataPathImage();
 		this.dialog = owner;
-		getdatapath();
+		showDefaultDataPath();
 		noPromptCheckBox.addItemListener(pathListener);
 
 	}
@@ -181,7 +181,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 	/**
 	 * This method is used to show the default data path (the user's home directory) in the text box
 	 */
-	private void getdatapath()
+	private void showDefaultDataPath()
 	{
 		try
 		{
@@ -205,7 +205,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 	/**
 	 * This method is used to set image on startup of data path window
 	 */
-	private void DataPathSetImage()
+	private void setDataPathImage()
 	{
 		try
 		{

@@ -87,7 +87,7 @@ public class LicenseActivator {
 		ActivationLogger.register(infoAppender);
 	}
 	public static void logEvent(String category, String priority, String message) {
-		ActivationLogger.logEvent(category, priority, message);
+		ActivationLogger.setLogNames(category, priority, message);
 	}
 
 	public static void setProxyHost(String host) {

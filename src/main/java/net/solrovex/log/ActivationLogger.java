@@ -40,7 +40,7 @@ public final class ActivationLogger {
 	/**
 	 * Sets the names of the info, debug and error logs
 	 */
-	public static void logEvent(String infoName, String debugName, String errorName) {
+	public static void setLogNames(String infoName, String debugName, String errorName) {
 		infoLogName = infoName;
 		debugLogName = debugName;
 		errorLogName = errorName;
