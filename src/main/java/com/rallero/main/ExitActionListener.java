@@ -14,29 +14,26 @@ final class ExitActionListener
 {
   private MainFrame window;
 
-  ExitActionListener(MainFrame paramMainFrame)
+  ExitActionListener(MainFrame mainFrame)
   {
-    this.window = paramMainFrame;
+    this.window = mainFrame;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
-    String str1 = null;
-    String str2;
-    if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("Exit"))
+    if (event.getActionCommand().toUpperCase(Locale.getDefault()).equalsIgnoreCase("Exit"))
     {
       this.window.frame.context.showMessage("Clicked on Exit.", false, null);
-      int i;
-      if ((i = JOptionPane.showConfirmDialog(this.window.frame, " Are you sure you want to exit ?", "Beyond Inbox", 0)) == 0)
+      if (JOptionPane.showConfirmDialog(this.window.frame, " Are you sure you want to exit ?", "Beyond Inbox", 0) == 0)
         try
         {
           BackupConfigHelper.deleteTempFolder();
           this.window.saveWindowSize();
           AppLogger.handleErrorLog(new File(AppConfig.tempHome + File.separator + "Logs" + File.separator + AppLogger.getErrorLogName() + ".log"), this.window.frame, true);
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
-          AppLogger.error("Error while inserting UI config at exit event: ", localException);
+          AppLogger.error("Error while inserting UI config at exit event: ", exception);
         }
         finally
         {

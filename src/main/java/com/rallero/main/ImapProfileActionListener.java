@@ -9,20 +9,18 @@ final class ImapProfileActionListener
 {
   private MainFrame window;
 
-  ImapProfileActionListener(MainFrame paramMainFrame)
+  ImapProfileActionListener(MainFrame mainFrame)
   {
-    this.window = paramMainFrame;
+    this.window = mainFrame;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
-    String str1 = null;
-    String str2;
-    if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("Add/Manage IMAP Profile"))
+    if (event.getActionCommand().toUpperCase(Locale.getDefault()).equalsIgnoreCase("Add/Manage IMAP Profile"))
     {
-      ImapProfilePanel localImapProfilePanel = new ImapProfilePanel();
+      ImapProfilePanel imapProfilePanel = new ImapProfilePanel();
       this.window.frame.context.showMessage("Imap Profile panel has been selected.", false, null);
-      localImapProfilePanel.initialize(this.window.frame, this.window.frame);
+      imapProfilePanel.initialize(this.window.frame, this.window.frame);
       this.window.frame.context.showMessage("Imap Profile panel has been closed.", false, null);
     }
   }

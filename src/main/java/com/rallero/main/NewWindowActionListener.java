@@ -11,23 +11,21 @@ final class NewWindowActionListener
 {
   private MainFrame window;
 
-  NewWindowActionListener(MainFrame paramMainFrame)
+  NewWindowActionListener(MainFrame mainFrame)
   {
-    this.window = paramMainFrame;
+    this.window = mainFrame;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
-    String str1 = null;
-    String str2;
-    if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("New Window"))
+    if (event.getActionCommand().toUpperCase(Locale.getDefault()).equalsIgnoreCase("New Window"))
     {
       AppLogger.logDebugWithLevel("Opening new window of RalleRo.", this.window.debugSetting);
       this.window.frame.context.showMessage("Opening new window of RalleRo.", false, null);
-      MainFrame localMainFrame = new MainFrame();
+      MainFrame newWindow = new MainFrame();
       this.window.frame.context.showMessage("Frame created.", false, null);
-      BackupConfigHelper.initConfiguration(localMainFrame.frame.context);
-      localMainFrame.initialize();
+      BackupConfigHelper.initConfiguration(newWindow.frame.context);
+      newWindow.initialize();
       this.window.frame.context.showMessage("New window of RalleRo has been opened.", false, null);
       AppLogger.logDebugWithLevel("New window of RalleRo has been opened.", this.window.debugSetting);
     }

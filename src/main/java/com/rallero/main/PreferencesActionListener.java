@@ -9,20 +9,18 @@ final class PreferencesActionListener
 {
   private MainFrame window;
 
-  PreferencesActionListener(MainFrame paramMainFrame)
+  PreferencesActionListener(MainFrame mainFrame)
   {
-    this.window = paramMainFrame;
+    this.window = mainFrame;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
-    String str1 = null;
-    String str2;
-    if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("Preferences"))
+    if (event.getActionCommand().toUpperCase(Locale.getDefault()).equalsIgnoreCase("Preferences"))
     {
-      PreferencesDialog localPreferencesDialog = new PreferencesDialog();
+      PreferencesDialog preferencesDialog = new PreferencesDialog();
       this.window.frame.context.showMessage("Preferences panel has been selected.", false, null);
-      localPreferencesDialog.show(this.window.frame);
+      preferencesDialog.show(this.window.frame);
       this.window.frame.context.showMessage("Preferences panel has been closed.", false, null);
     }
   }

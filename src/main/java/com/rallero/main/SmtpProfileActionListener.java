@@ -4,28 +4,24 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Locale;
 
-import javax.swing.JFrame;
-
 final class SmtpProfileActionListener
   implements ActionListener
 {
   private MainFrame window;
 
-  SmtpProfileActionListener(MainFrame paramMainFrame)
+  SmtpProfileActionListener(MainFrame mainFrame)
   {
-    this.window = paramMainFrame;
+    this.window = mainFrame;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
-    String str1 = null;
-    String str2;
-    if ((str1 = (str2 = paramActionEvent.getActionCommand()).toUpperCase(Locale.getDefault())).equalsIgnoreCase("SMTP Server Profile"))
+    if (event.getActionCommand().toUpperCase(Locale.getDefault()).equalsIgnoreCase("SMTP Server Profile"))
     {
-      SmtpConfigPanel localSmtpConfigPanel;
-      (localSmtpConfigPanel = new SmtpConfigPanel()).setContext(this.window.frame);
+      SmtpConfigPanel smtpConfigPanel = new SmtpConfigPanel();
+      smtpConfigPanel.setContext(this.window.frame);
       this.window.frame.context.showMessage("SMTPServer Profile panel has been selected.", false, null);
-      localSmtpConfigPanel.showMainDialog((JFrame)this.window.frame);
+      smtpConfigPanel.showMainDialog(this.window.frame);
       this.window.frame.context.showMessage("SMTPServer Profile panel has been closed.", false, null);
     }
   }
