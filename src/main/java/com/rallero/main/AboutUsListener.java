@@ -3,8 +3,6 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JFrame;
-
 import net.solrovex.log.AppLogger;
 
 final class AboutUsListener implements ActionListener
@@ -22,7 +20,7 @@ final class AboutUsListener implements ActionListener
 	{
 		try
 		{
-			about.showAboutUs((JFrame)this.frame.frame);			
+			about.showAboutUs(this.frame.frame);			
 			frame.frame.context.showMessage("Clicked on About Us." , false , null);
 
 		}

@@ -662,7 +662,6 @@ public final class BackupHomePanel extends JPanel{
 	{
 		try
 		{
-			Object o = null;
 			homePanel.owner.childPanel.removeAll();
 			homePanel.owner.homeShown = false;
 			homePanel.owner.frame.context.showMessage("Backup window has been selected.", false, null);

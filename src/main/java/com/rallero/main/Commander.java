@@ -47,8 +47,7 @@ public final class Commander
 				
 			try {
 				AppLogger.logDebugWithLevel("setting debug status according to the configuration.",LogTags.DEBUG);
-				final String filePath = AppConfig.configFilePath;
-				debugStatus = XmlConfig.getTextValue("/root/Debug", XmlConfig.loadDocument(filePath));
+				debugStatus = XmlConfig.getTextValue("/root/Debug", XmlConfig.loadDocument(AppConfig.configFilePath));
 				if (debugStatus.equalsIgnoreCase("true")) {
 					 LogTags.DEBUG = "on";
 				} else {
@@ -81,7 +80,7 @@ public final class Commander
 		    	 }
 			
 				if (arguments.containsKey("-emailprofile")) {
-				  outProfiles = (String[]) (String[])arguments.get("-emailprofile");
+				  outProfiles = (String[])arguments.get("-emailprofile");
 				  for (int i = 0; i < outProfiles.length; i++) {
 					  outProfiles[i] = outProfiles[i].toLowerCase(Locale.ENGLISH);
 				  }
@@ -257,8 +256,7 @@ public final class Commander
 			proxyHashTable .put("UserName",userName);
 			proxyHashTable .put("Password",encryptPass);
 			proxyHashTable .put("Domain",domain);
-			final String filePath = AppConfig.configFileCopy;
-			XmlConfig.saveProxySettings(proxyHashTable,filePath);
+			XmlConfig.saveProxySettings(proxyHashTable,AppConfig.configFileCopy);
 			return true;
 		 }catch (RuntimeException re) {
 			  AppLogger.error("Exception occurred while saving proxy setting :",re);

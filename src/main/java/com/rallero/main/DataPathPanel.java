@@ -186,9 +186,8 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		try
 		{
 			AppLogger.logDebugWithLevel("Showing datapath in text box at start.", LogTags.DEBUG);
-			String fillerPath = AppConfig.userHome;
-			File fillerWorkArea = new File(fillerPath);
-			String absoluteFilePath = fillerWorkArea.getCanonicalPath();
+			File dataPath = new File(AppConfig.userHome);
+			String absoluteFilePath = dataPath.getCanonicalPath();
 			pathField.setText(absoluteFilePath);
 			pathField.setToolTipText(absoluteFilePath);
 			pathListener = new DoNotPromptListener(this);

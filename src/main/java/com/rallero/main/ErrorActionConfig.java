@@ -94,8 +94,7 @@ public abstract class ErrorActionConfig
             {
                 try
                 {
-                    boolean result;
-                    if ((result = typesFile.delete()))
+                    if (typesFile.delete())
                     {
                         createErrorConfig(typesFile.getAbsolutePath());
                     }
@@ -157,9 +156,7 @@ public abstract class ErrorActionConfig
             AppLogger.logDebugWithLevel(
                     "Traversing errors from error configuration placed at Beyond Inbox config folder.",
                     LogTags.DEBUG);
-            Node errorSubTreeRoot;
-            
-            if ((errorSubTreeRoot = XmlConfig.findNode("/root/Errors", typesDoc)) == null)
+            if (XmlConfig.findNode("/root/Errors", typesDoc) == null)
             {
                 return ;
             }
@@ -241,9 +238,7 @@ public abstract class ErrorActionConfig
             rootElementElem = doc.createElement("root");
             doc.appendChild(rootElementElem);
             
-            Node types;
-            
-            if ((types = XmlConfig.findNode("/root/Errors", doc)) == null)
+            if (XmlConfig.findNode("/root/Errors", doc) == null)
             {
                 Element typesElem = doc.createElement("Errors");
                 rootElementElem.appendChild(typesElem);

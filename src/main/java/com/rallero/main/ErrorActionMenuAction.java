@@ -20,8 +20,7 @@ final class ErrorActionMenuAction implements ActionListener
 
     public void actionPerformed(ActionEvent event)
     {
-    	String _mbCommand = event.getActionCommand();
-    	String mbCommand = _mbCommand;
+    	String mbCommand = event.getActionCommand();
     	
     	if(mbCommand.toUpperCase(Locale.getDefault()).equalsIgnoreCase("Error-Action"))
     	{

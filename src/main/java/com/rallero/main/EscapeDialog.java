@@ -19,12 +19,12 @@ public final class EscapeDialog extends JDialog
 	public EscapeDialog()
 	{
 
-		this((Frame) null, false);
+		this(null, false);
 	}
 
 	private EscapeDialog(Frame owner, boolean modal)
 	{
-		this((Frame) null, (String) null, false);
+		this(null, null, false);
 
 	}
 

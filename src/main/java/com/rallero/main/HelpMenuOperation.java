@@ -123,10 +123,9 @@ public class HelpMenuOperation
 
 			version.appendColoredText(myversion, "black");
 			String productName = "Beyond Inbox";
-			String Product_Name = productName;
 
 			String copyright = "Copyright(c) 2010-2012 Northwind Labs Ltd. All rights reserved. "
-					+ Product_Name + " is registered trademarks of ";
+					+ productName + " is registered trademarks of ";
 
 			String foreground = "black";
 

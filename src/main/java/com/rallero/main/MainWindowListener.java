@@ -105,8 +105,8 @@ final class MainWindowListener implements java.awt.event.WindowListener
         if (mainWindow.frame != null)
         {
             mainWindow.frame.setExtendedState(net.solrovex.gui.AppContext.getPreviousState());
-            javax.swing.JDialog d = null;
-            if ((d = net.solrovex.gui.AppContext.getOpenDialog()) != null)
+            javax.swing.JDialog d = net.solrovex.gui.AppContext.getOpenDialog();
+            if (d != null)
             {
                 d.setVisible(true);
             }

@@ -344,13 +344,11 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 				}
 				DocumentBuilderFactory dbf = DocumentBuilderFactory
 						.newInstance();
-				DocumentBuilder db = null;
 				Element el = null;
 				Node node = null;
-				db = dbf.newDocumentBuilder();
+				DocumentBuilder db = dbf.newDocumentBuilder();
 				Document doc = db.parse(new File(path));
-				NodeList nl = null;
-				nl = doc.getElementsByTagName(tagname);
+				NodeList nl = doc.getElementsByTagName(tagname);
 				if (nl.getLength() == 0) {
 					node = doc.getElementsByTagName("root").item(0);
 					el = (Element) node;
@@ -373,9 +371,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 	 */
 	public final void handleStartup() {
 		try {
-			String path = this.xmlPath;
-
-			Document doc = XmlConfig.loadDocument(path);
+			Document doc = XmlConfig.loadDocument(this.xmlPath);
 			if (doc == null) {
 				return;
 			}

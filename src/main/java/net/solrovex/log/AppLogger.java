@@ -83,18 +83,15 @@ public class AppLogger {
 	}
 
 	public static void debugIfEnabled(String logValue, String key) {
-		final String enableLogKey = key;
-		final String value = logValue;
-
 		getInstance();
 
-		if (enableLogKey != null && value != null) {
+		if (key != null && logValue != null) {
 			// Log if log enabling is on
 			getInstance();
-			if (enableLogKey.equalsIgnoreCase("on")
-					|| enableLogKey.equalsIgnoreCase("true")) {
+			if (key.equalsIgnoreCase("on")
+					|| key.equalsIgnoreCase("true")) {
 				if (logDebug != null) {
-					logDebug.debug(value);
+					logDebug.debug(logValue);
 				}
 			}
 		}
@@ -110,18 +107,14 @@ public class AppLogger {
 
 	public static void infoAndShow(String logValue, boolean showAsTextArea,
 			Window frame) {
-		final String infoMessage = logValue;
-		final boolean showTextArea = showAsTextArea;
-
 		getInstance();
 		StatusDisplay statusBar = null;
-		Window _frame = frame;
 
 		if (logInfo != null) {
-			logInfo.info(infoMessage);
+			logInfo.info(logValue);
 		}
 		if (statusBar != null) {
-			statusBar.show(infoMessage, showTextArea, _frame);
+			statusBar.show(logValue, showAsTextArea, frame);
 		}
 
 	}
@@ -142,23 +135,18 @@ public class AppLogger {
 	 * message is logged as information instead.
 	 * @param error
 	 *            -custom error message to pass.
-	 * @param errorObj
+	 * @param e
 	 *            - Error Object Throwable/Exception to catch Error or Exception
-	 * @param _frame
+	 * @param frame
 	 */
-	public static void logError(String error, Throwable errorObj, Window _frame) {
+	public static void logError(String error, Throwable e, Window frame) {
 		getInstance();
-		Window frame = _frame;
-		Throwable e = errorObj;
-
-		String errorMsg = error;
 		String exceptionMsg = null;
 
 		getInstance();
-		Throwable in = e;
 		String err = e.toString();
 		String guiMsg = null;
-		if (in instanceof SQLException) {
+		if (e instanceof SQLException) {
 			if (err.contains("Unknown database")) {
 				guiMsg = "Invalid database name.";
 			} else if (err.contains("Access denied")) {
@@ -167,14 +155,14 @@ public class AppLogger {
 				guiMsg = "Invalid port number.";
 			}
 		}
-		if (in instanceof IllegalStateException) {
+		if (e instanceof IllegalStateException) {
 			if (err.contains("Not connected")) {
 				guiMsg = "Connection terminated with server.";
 			}
 		}
 
 		if (guiMsg == null) {
-			exceptionMsg = errorMsg + e.getMessage() + " Error: "
+			exceptionMsg = error + e.getMessage() + " Error: "
 					+ e.toString();
 			if (logError != null) {
 				logError.error(exceptionMsg);
@@ -223,11 +211,8 @@ public class AppLogger {
 	 * Reads the error log and offers to report the warnings it contains
 	 * that have not yet been sent to the support team.
 	 */
-	public static void handleErrorLog(File dataFile, Component comp,
+	public static void handleErrorLog(File file, Component component,
 			boolean showDialog) {
-		final Component component = comp;
-		final File file = dataFile;
-		final boolean BshowDialog = showDialog;
 		debugIfEnabled("Start handling error log.", enableDebugLog);
 		BufferedReader br = null;
 		if (file.exists() && file.length() != 0) {
@@ -255,7 +240,7 @@ public class AppLogger {
 					Exception e = new Exception(tempLine);
 					String errorMessage = "We found some warnings in our logs. Although these warnings have not created any critical issues but you can report them to our support team to make our product better. Thanks";
 
-					if (BshowDialog) {
+					if (showDialog) {
 						new ErrorReportDialog(errorMessage, tempLine, e, true,
 								supportEmail).displayOn(component);
 					} else { // Default value false

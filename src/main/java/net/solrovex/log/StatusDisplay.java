@@ -56,11 +56,8 @@ public final class StatusDisplay {
 	}
 
 	private void insertMessage(String text) {
-		String message = text;
-		StatusDisplay statusDisplayObj = this;
-
 		try {
-			if (statusDisplayObj.comboBox != null) {
+			if (comboBox != null) {
 
 				// keep at most 10 messages, dropping the oldest
 				if (comboBox.getItemCount() >= 10) {
@@ -76,7 +73,7 @@ public final class StatusDisplay {
 					}
 				}
 				try {
-					statusDisplayObj.comboBox.insertItemAt(message, 0);
+					comboBox.insertItemAt(text, 0);
 					
 				} catch (ArrayIndexOutOfBoundsException ex) {
 					AppLogger.debug("Exception while inserting in status combo box"
@@ -86,7 +83,7 @@ public final class StatusDisplay {
 							+ ex.getMessage(), ex);
 				}
 
-				statusDisplayObj.comboBox.setSelectedIndex(0);
+				comboBox.setSelectedIndex(0);
 
 			}
 		} catch (ArrayIndexOutOfBoundsException ex) {
