@@ -103,7 +103,7 @@ public final class BackupHomePanel extends JPanel{
 		gridBagConstraints.insets = new Insets(0, 30, 5, 0);
 		headerPanel.add(titleLabel, gridBagConstraints);
 		restoreHelpButton.setBackground(new Color(165, 128, 64));
-		restoreHelpButton.setFont(new Font("Tahoma", 0, 10));
+		restoreHelpButton.setFont(new Font("Tahoma", Font.PLAIN, 10));
 		restoreHelpButton.setToolTipText("");
 		restoreHelpButton.setBorder(null);
 		restoreHelpButton.setBorderPainted(false);
@@ -130,7 +130,7 @@ public final class BackupHomePanel extends JPanel{
 		imapProfileLink.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		imapProfileLink.setFocusPainted(false);
 		imapProfileLink.setFocusable(false);
-		imapProfileLink.setFont(new Font("Verdana", 0, 14));
+		imapProfileLink.setFont(new Font("Verdana", Font.PLAIN, 14));
 		imapProfileLink.setUnclickedColor(new Color(255, 255, 255));
 		imapProfileLink.addActionListener(new EpRelayThree(this));
 		gridBagConstraints = new GridBagConstraints();
@@ -146,7 +146,7 @@ public final class BackupHomePanel extends JPanel{
 		preferencesLink.setBorder(null);
 		preferencesLink.setFocusPainted(false);
 		preferencesLink.setFocusable(false);
-		preferencesLink.setFont(new Font("Verdana", 0, 14));
+		preferencesLink.setFont(new Font("Verdana", Font.PLAIN, 14));
 		preferencesLink.addActionListener(new EpRelayTwo(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
@@ -159,7 +159,7 @@ public final class BackupHomePanel extends JPanel{
 		feedbackLink.setBorder(null);
 		feedbackLink.setFocusPainted(false);
 		feedbackLink.setFocusable(false);
-		feedbackLink.setFont(new Font("Verdana", 0, 14));
+		feedbackLink.setFont(new Font("Verdana", Font.PLAIN, 14));
 		feedbackLink.addActionListener(new SecondaryActionListener(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
@@ -172,7 +172,7 @@ public final class BackupHomePanel extends JPanel{
 		trialLicenseLink.setBorder(null);
 		trialLicenseLink.setFocusPainted(false);
 		trialLicenseLink.setFocusable(false);
-		trialLicenseLink.setFont(new Font("Verdana", 0, 14));
+		trialLicenseLink.setFont(new Font("Verdana", Font.PLAIN, 14));
 		trialLicenseLink.setHorizontalAlignment(SwingConstants.CENTER);
 		trialLicenseLink.setHorizontalTextPosition(SwingConstants.CENTER);
 		trialLicenseLink.setMargin(new Insets(2, 14, 2, 18));
@@ -203,7 +203,7 @@ public final class BackupHomePanel extends JPanel{
 		gridBagConstraints.weighty = 1.0;
 		this.add(headerPanel, gridBagConstraints);
 		advancedSectionPanel.setBackground(new Color(255, 255, 255));
-		advancedSectionPanel.setFont(new Font("Arial Black", 0, 24));
+		advancedSectionPanel.setFont(new Font("Arial Black", Font.PLAIN, 24));
 		advancedSectionPanel.setMinimumSize(new Dimension(200, 112));
 		advancedSectionPanel.setPreferredSize(new Dimension(200, 112));
 		advancedSectionPanel.setLayout(new GridBagLayout());
@@ -225,7 +225,7 @@ public final class BackupHomePanel extends JPanel{
 		advancedMoreLink.setBorder(null);
 		advancedMoreLink.setText("See More..");
 		advancedMoreLink.setFocusable(false);
-		advancedMoreLink.setFont(new Font("Verdana", 0, 14));
+		advancedMoreLink.setFont(new Font("Verdana", Font.PLAIN, 14));
 		advancedMoreLink.setHorizontalAlignment(SwingConstants.CENTER);
 		advancedMoreLink.setVerticalAlignment(SwingConstants.TOP);
 		advancedMoreLink.setVerticalTextPosition(SwingConstants.TOP);
@@ -243,7 +243,7 @@ public final class BackupHomePanel extends JPanel{
 		advancedScroll.setPreferredSize(new Dimension(400, 100));
 		advancedText.setColumns(20);
 		advancedText.setEditable(false);
-		advancedText.setFont(new Font("Book Antiqua", 0, 20));
+		advancedText.setFont(new Font("Book Antiqua", Font.PLAIN, 20));
 		advancedText.setLineWrap(true);
 		advancedText.setRows(5);
 		advancedText.setTabSize(6);
@@ -276,7 +276,7 @@ public final class BackupHomePanel extends JPanel{
 		backupButton.setBackground(new Color(255, 255, 255));
 		backupButton.setFont(new Font("Verdana", Font.BOLD, 18));
 		backupButton.setToolTipText("Click here to create or run Backup Plan");
-		backupButton.setAlignmentX(0.5F);
+		backupButton.setAlignmentX(JButton.CENTER_ALIGNMENT);
 		backupButton.setFocusable(false);
 		backupButton.setHorizontalTextPosition(SwingConstants.LEADING);
 		backupButton.setMaximumSize(new Dimension(218, 100));
@@ -295,7 +295,7 @@ public final class BackupHomePanel extends JPanel{
 		backupMoreLink.setText("See More..");
 		backupMoreLink.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		backupMoreLink.setFocusable(false);
-		backupMoreLink.setFont(new Font("Verdana", 0, 14));
+		backupMoreLink.setFont(new Font("Verdana", Font.PLAIN, 14));
 		backupMoreLink.setHorizontalAlignment(SwingConstants.CENTER);
 		backupMoreLink.setMaximumSize(new Dimension(75, 18));
 		backupMoreLink.setMinimumSize(new Dimension(75, 18));
@@ -316,7 +316,7 @@ public final class BackupHomePanel extends JPanel{
 		backupScroll.setPreferredSize(new Dimension(400, 100));
 		backupText.setColumns(20);
 		backupText.setEditable(false);
-		backupText.setFont(new Font("Book Antiqua", 0, 20));
+		backupText.setFont(new Font("Book Antiqua", Font.PLAIN, 20));
 		backupText.setLineWrap(true);
 		backupText.setRows(5);
 		backupText.setText("Backup feature enables you to create new backup plans as well as run or update pre-saved backup plans.");
@@ -346,7 +346,7 @@ public final class BackupHomePanel extends JPanel{
 		copyMoveSectionPanel.setPreferredSize(new Dimension(200, 112));
 		copyMoveSectionPanel.setLayout(new GridBagLayout());
 		copyMoveButton.setBackground(new Color(255, 255, 255));
-		copyMoveButton.setFont(new Font("Verdana", 0, 14));
+		copyMoveButton.setFont(new Font("Verdana", Font.PLAIN, 14));
 		copyMoveButton.setToolTipText("Click here to Copy/Move email");
 		copyMoveButton.setFocusable(false);
 		copyMoveButton.setHorizontalTextPosition(SwingConstants.LEADING);
@@ -365,7 +365,7 @@ public final class BackupHomePanel extends JPanel{
 		copyMoveMoreLink.setBorder(null);
 		copyMoveMoreLink.setText("See More..");
 		copyMoveMoreLink.setFocusable(false);
-		copyMoveMoreLink.setFont(new Font("Verdana", 0, 14));
+		copyMoveMoreLink.setFont(new Font("Verdana", Font.PLAIN, 14));
 		copyMoveMoreLink.setHorizontalAlignment(SwingConstants.CENTER);
 		copyMoveMoreLink.setMaximumSize(new Dimension(75, 18));
 		copyMoveMoreLink.setMinimumSize(new Dimension(75, 18));
@@ -385,7 +385,7 @@ public final class BackupHomePanel extends JPanel{
 		copyMoveScroll.setPreferredSize(new Dimension(400, 100));
 		copyMoveText.setColumns(20);
 		copyMoveText.setEditable(false);
-		copyMoveText.setFont(new Font("Book Antiqua", 0, 20));
+		copyMoveText.setFont(new Font("Book Antiqua", Font.PLAIN, 20));
 		copyMoveText.setLineWrap(true);
 		copyMoveText.setRows(5);
 		copyMoveText.setText("Copy/Move feature enables you to copy or move email from one email account to another email account.This feature also helps you to restore email stored on local file system, to the specified email account.");
@@ -415,7 +415,7 @@ public final class BackupHomePanel extends JPanel{
 		comparerSectionPanel.setPreferredSize(new Dimension(200, 112));
 		comparerSectionPanel.setLayout(new GridBagLayout());
 		comparerButton.setBackground(new Color(255, 255, 255));
-		comparerButton.setFont(new Font("Verdana", 0, 14));
+		comparerButton.setFont(new Font("Verdana", Font.PLAIN, 14));
 		comparerButton.setToolTipText("");
 		comparerButton.setFocusable(false);
 		comparerButton.setHorizontalTextPosition(SwingConstants.LEADING);
@@ -434,7 +434,7 @@ public final class BackupHomePanel extends JPanel{
 		comparerMoreLink.setBorder(null);
 		comparerMoreLink.setText("See More..");
 		comparerMoreLink.setFocusable(false);
-		comparerMoreLink.setFont(new Font("Verdana", 0, 14));
+		comparerMoreLink.setFont(new Font("Verdana", Font.PLAIN, 14));
 		comparerMoreLink.setHorizontalAlignment(SwingConstants.CENTER);
 		comparerMoreLink.setMaximumSize(new Dimension(75, 18));
 		comparerMoreLink.setMinimumSize(new Dimension(75, 18));
@@ -454,7 +454,7 @@ public final class BackupHomePanel extends JPanel{
 		comparerScroll.setPreferredSize(new Dimension(400, 100));
 		comparerText.setColumns(20);
 		comparerText.setEditable(false);
-		comparerText.setFont(new Font("Book Antiqua", 0, 20));
+		comparerText.setFont(new Font("Book Antiqua", Font.PLAIN, 20));
 		comparerText.setLineWrap(true);
 		comparerText.setRows(5);
 		comparerText.setText("Comparer feature enables you to compare the downloaded email with email stored at local system.This feature will be available with next release and will be free for existing users.");

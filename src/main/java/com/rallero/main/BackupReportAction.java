@@ -39,7 +39,7 @@ final class BackupReportAction implements ActionListener
         for(int i = 0; i < size; i++)
             options[i] = (String)vector.elementAt(i);
 
-        String choice = (String)JOptionPane.showInputDialog(frame.frame, "Choose the profile to show Backup report. ", "Select Backup Profile", 1, null, options, options[0]);
+        String choice = (String)JOptionPane.showInputDialog(frame.frame, "Choose the profile to show Backup report. ", "Select Backup Profile", JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
         // a cancelled dialog returns null
         if(choice == null || choice.equalsIgnoreCase(""))
         {

@@ -125,7 +125,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		gridBagConstraints3.insets = new Insets(10, 4, 4, 10);
 		formPanel.add(okButton, gridBagConstraints3);
 
-		instructionLabel.setFont(new Font("Tahoma", 0, 12));
+		instructionLabel.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		instructionLabel
 				.setText("<html>Select the data path for Beyond Inbox where you want to save downloaded email.</html>"); // NOI18N
 		instructionLabel.setPreferredSize(new Dimension(467, 15));

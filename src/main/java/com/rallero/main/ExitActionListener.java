@@ -24,7 +24,7 @@ final class ExitActionListener
     if (event.getActionCommand().toUpperCase(Locale.getDefault()).equalsIgnoreCase("Exit"))
     {
       this.window.frame.context.showMessage("Clicked on Exit.", false, null);
-      if (JOptionPane.showConfirmDialog(this.window.frame, " Are you sure you want to exit ?", "Beyond Inbox", 0) == 0)
+      if (JOptionPane.showConfirmDialog(this.window.frame, " Are you sure you want to exit ?", "Beyond Inbox", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
         try
         {
           BackupConfigHelper.deleteTempFolder();

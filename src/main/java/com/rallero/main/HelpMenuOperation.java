@@ -4,6 +4,7 @@ import com.centerkey.utils.BareBonesBrowserLaunch;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
@@ -116,7 +117,7 @@ public class HelpMenuOperation
 			version.setBackground(Color.white);
 
 			version.setOpaque(false);
-			version.setAlignmentY(0.5f);
+			version.setAlignmentY(Component.CENTER_ALIGNMENT);
 			version.setFont(plainFont);
 			version.setMargin(new Insets(10, 10, 10, 10));
 			version.setText(""); // to erase the old contents

@@ -102,8 +102,8 @@ public final class WelcomePanel extends JPanel
 
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridheight = 2;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(4, 4, 4, 4);
@@ -113,7 +113,7 @@ public final class WelcomePanel extends JPanel
 		imageWrapper.add(imageLabel, BorderLayout.CENTER);
 		
 		gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.anchor = 13;
+		gridBagConstraints.anchor = GridBagConstraints.EAST;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(4, 4, 4, 4);
 		add(imageWrapper, gridBagConstraints);
@@ -121,34 +121,34 @@ public final class WelcomePanel extends JPanel
 		contentPanel.setBackground(new Color(255, 255, 255));
 		contentPanel.setLayout(new GridBagLayout());
 
-		runningLabel.setFont(new Font("Tahoma", 0, 14));
+		runningLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		runningLabel.setText("Beyond Inbox is running first time, For doing any operation");
 
 		gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.gridwidth = 0;
-		gridBagConstraints.fill = 2;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
+		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.insets = new Insets(4, 4, 4, 4);
 		contentPanel.add(runningLabel, gridBagConstraints);
 
-		imapLabel.setFont(new Font("Tahoma", 0, 14));
+		imapLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		imapLabel.setText("on your mail account you must have to create an IMAP Profile");
 
 		gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.gridwidth = 0;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.insets = new Insets(4, 4, 4, 4);
 		contentPanel.add(imapLabel, gridBagConstraints);
 
-		instructionLabel.setFont(new Font("Tahoma", 0, 14));
+		instructionLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
 
 		gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.gridwidth = 0;
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.insets = new Insets(4, 4, 4, 4);
 		contentPanel.add(instructionLabel, gridBagConstraints);
@@ -158,12 +158,12 @@ public final class WelcomePanel extends JPanel
 
 		profileLink.setText("Click here to create a new Imap Profile");
 		profileLink.setFocusPainted(false);
-		profileLink.setFont(new Font("Tahoma", 0, 14));
+		profileLink.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		profileLink.addActionListener(new WelcomeProfileLinkListener(this));
 
 		gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.fill = 2;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(8, 0, 4, 4);
 		linkPanel.add(profileLink, gridBagConstraints);
 
@@ -176,14 +176,14 @@ public final class WelcomePanel extends JPanel
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.anchor = 13;
+		gridBagConstraints.anchor = GridBagConstraints.EAST;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.insets = new Insets(8, 4, 4, 0);
 		linkPanel.add(closeButton, gridBagConstraints);
 
 		gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.fill = 2;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.insets = new Insets(4, 4, 4, 4);
 		contentPanel.add(linkPanel, gridBagConstraints);
@@ -191,7 +191,7 @@ public final class WelcomePanel extends JPanel
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
-		gridBagConstraints.fill = 2;
+		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(4, 4, 4, 4);
 		add(contentPanel, gridBagConstraints);
