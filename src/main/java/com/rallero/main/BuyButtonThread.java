@@ -6,8 +6,8 @@ final class BuyButtonThread extends java.lang.Thread {
 
     private BuyButtonListener owner;
 
-    BuyButtonThread(BuyButtonListener list) {
-        owner = list;
+    BuyButtonThread(BuyButtonListener listener) {
+        owner = listener;
     }
 
     @Override

@@ -264,24 +264,24 @@ public final class CommanderArguments
 			result = EmailUtils.downloadBytes(System.getProperty("rallero.versioncheck.url", "http://www.vendor.example/versioncheck.aspx") + "?myversion=rallero-version" + currentVersion + "&myos=" + URLEncoder.encode(System.getProperty("os.name")));
 
 			// Printing the version details.
-			String _version = null;
+			String version = null;
 			try
 			{
-				_version = new String(result, "UTF-8");			
+				version = new String(result, "UTF-8");			
 			}
 			catch(NullPointerException e)
 			{
 				;
 			}
 
-			if(_version == null)
+			if(version == null)
 			{
 				String text = "Version is :"+currentVersion; 						
 				reporter.showMessage(text, false, null);
 			}
 			else
 			{
-				String text = "Version is :"+_version;			
+				String text = "Version is :"+version;			
 				reporter.showMessage(text, false, null);
 			}
 

@@ -14,17 +14,17 @@ final class DoNotPromptListener implements ItemListener {
     }
 
     @Override
-    public final void itemStateChanged(ItemEvent p1) {
-        if (p1.getStateChange() == ItemEvent.SELECTED) {
+    public final void itemStateChanged(ItemEvent event) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             String doNotPrompt = XmlConfig.getTextValue("/root/Data_Path_DoNotPrompt",
                     XmlConfig.loadDocument(AppConfig.configFilePath));
 
             if (doNotPrompt.equalsIgnoreCase("No")) {
-                boolean flag = XmlConfig.setNodeValue("/root/Data_Path_DoNotPrompt",
+                boolean saved = XmlConfig.setNodeValue("/root/Data_Path_DoNotPrompt",
                         "Yes", XmlConfig.loadDocument(AppConfig.configFilePath),
                         AppConfig.configFilePath);
 
-                if (flag == false) {
+                if (saved == false) {
                     panel.host.frame.context.showMessage("Unable to save Do not Prompt Me again imformation in config",
                             false, null);
 
@@ -36,16 +36,16 @@ final class DoNotPromptListener implements ItemListener {
             }
         }
 
-        if (p1.getStateChange() == ItemEvent.DESELECTED) {
+        if (event.getStateChange() == ItemEvent.DESELECTED) {
             String doNotPrompt = XmlConfig.getTextValue("/root/Data_Path_DoNotPrompt",
                     XmlConfig.loadDocument(AppConfig.configFilePath));
 
             if (doNotPrompt.equalsIgnoreCase("Yes")) {
-                boolean flag = XmlConfig.setNodeValue("/root/Data_Path_DoNotPrompt",
+                boolean saved = XmlConfig.setNodeValue("/root/Data_Path_DoNotPrompt",
                         "No", XmlConfig.loadDocument(AppConfig.configFilePath),
                         AppConfig.configFilePath);
 
-                if (flag == false) {
+                if (saved == false) {
                     panel.host.frame.context.showMessage("Unable to save Do not Prompt Me again imformation in config",
                             false, null);
 

@@ -11,6 +11,6 @@ final class EmptyActionListener implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent p1) {
+    public final void actionPerformed(ActionEvent event) {
     }
 }

@@ -61,10 +61,10 @@ public abstract class ErrorActionConfig
                     "Getting Xml document for Default error configuration.",
                     LogTags.DEBUG);
             
-            Document typesDoc = XmlConfig.parseXmlString(s);
-            new XmlConfig(typesDoc);
+            Document defaultDoc = XmlConfig.parseXmlString(s);
+            new XmlConfig(defaultDoc);
             
-            if (typesDoc == null)
+            if (defaultDoc == null)
             {
                 return ;
             }
@@ -73,13 +73,13 @@ public abstract class ErrorActionConfig
                     "Getting Xml document for Default error configuration - Completed.",
                     LogTags.DEBUG);
             
-            File typesFile;
-            if (!(typesFile = new File(AppConfig.errorActionFilePath)).exists())
+            File errorActionFile;
+            if (!(errorActionFile = new File(AppConfig.errorActionFilePath)).exists())
             {
                 AppLogger.logDebugWithLevel(
                         "Creating Error configuration at Beyond Inbox config folder.",
                         LogTags.DEBUG);
-                createErrorConfig(typesFile.getAbsolutePath());
+                createErrorConfig(errorActionFile.getAbsolutePath());
                 AppLogger.logDebugWithLevel(
                         "Creating Error configuration at Beyond Inbox config folder - completed.",
                         LogTags.DEBUG);
@@ -89,14 +89,14 @@ public abstract class ErrorActionConfig
                     "Getting Xml document for error configuration placed at Beyond Inbox config folder.",
                     LogTags.DEBUG);
             
-            Document typesDocument;
-            if ((typesDocument = XmlConfig.loadDocument(AppConfig.errorActionFilePath)) == null)
+            Document errorActionDoc;
+            if ((errorActionDoc = XmlConfig.loadDocument(AppConfig.errorActionFilePath)) == null)
             {
                 try
                 {
-                    if (typesFile.delete())
+                    if (errorActionFile.delete())
                     {
-                        createErrorConfig(typesFile.getAbsolutePath());
+                        createErrorConfig(errorActionFile.getAbsolutePath());
                     }
                 }
                 catch (Exception ex)
@@ -112,7 +112,7 @@ public abstract class ErrorActionConfig
                         "The IgnoreError configuration file was not well formed .",
                         LogTags.DEBUG);
                 
-                typesDocument = XmlConfig.loadDocument(
+                errorActionDoc = XmlConfig.loadDocument(
                         AppConfig.errorActionFilePath);
             }
             
@@ -138,31 +138,31 @@ public abstract class ErrorActionConfig
                     LogTags.DEBUG);
             
             if ((errorSubTree = XmlConfig.findNode("/root/Errors",
-                    typesDocument)) == null)
+                    errorActionDoc)) == null)
             {
                 Node errorRoot;
                 
-                if ((errorRoot = XmlConfig.findNode("/root", typesDocument)) == null)
+                if ((errorRoot = XmlConfig.findNode("/root", errorActionDoc)) == null)
                 {
                     AppLogger.logDebugWithLevel(
                             "Unable to load the default erros to the IgnoreError configuration as it is not well formed.",
                             LogTags.DEBUG);
                     return ;
                 }
-                errorSubTree = typesDocument.createElement("Errors");
+                errorSubTree = errorActionDoc.createElement("Errors");
                 errorRoot.appendChild(errorSubTree);
             }
             
             AppLogger.logDebugWithLevel(
                     "Traversing errors from error configuration placed at Beyond Inbox config folder.",
                     LogTags.DEBUG);
-            if (XmlConfig.findNode("/root/Errors", typesDoc) == null)
+            if (XmlConfig.findNode("/root/Errors", defaultDoc) == null)
             {
                 return ;
             }
             
             NodeList errorNodes;
-            if ((errorNodes = XmlConfig.selectNodes(typesDoc,
+            if ((errorNodes = XmlConfig.selectNodes(defaultDoc,
                     "/root/Errors/Error")) != null)
             {
                 if (errorNodes != null)
@@ -170,7 +170,7 @@ public abstract class ErrorActionConfig
                     for (int index = 0; index < errorNodes.getLength(); index++)
                     {
                         Node errorNodeChild = errorNodes.item(index);
-                        errorName = XmlConfig.getChildText(typesDoc,
+                        errorName = XmlConfig.getChildText(defaultDoc,
                                 errorNodeChild);
                         
                         NamedNodeMap map = errorNodeChild.getAttributes();
@@ -189,7 +189,7 @@ public abstract class ErrorActionConfig
                             
                             if (errorSubTree != null)
                             {
-                                errorNode = typesDocument.createElement("Error");
+                                errorNode = errorActionDoc.createElement("Error");
                                 errorNode.setAttribute("Action", actionName);
                                 errorNode.setAttribute("Time", timeOut);
                                 errorNode.setTextContent(errorName);
@@ -203,7 +203,7 @@ public abstract class ErrorActionConfig
                         "Saving Default error in error configuration placed at beyond Inbox Configuration folder.",
                         LogTags.DEBUG);
                 
-                XmlConfig.saveDocument(typesDocument, typesFile.getAbsolutePath());
+                XmlConfig.saveDocument(errorActionDoc, errorActionFile.getAbsolutePath());
                 
                 AppLogger.logDebugWithLevel(
                         "Saving Default error in error configuration placed at beyond Inbox Configuration folder - Completed.",
@@ -230,18 +230,18 @@ public abstract class ErrorActionConfig
         try
         {
             DocumentBuilder dBuilder;
-            Element rootElementElem;
+            Element rootElem;
             Document doc;
             dBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             doc = dBuilder.newDocument();
             
-            rootElementElem = doc.createElement("root");
-            doc.appendChild(rootElementElem);
+            rootElem = doc.createElement("root");
+            doc.appendChild(rootElem);
             
             if (XmlConfig.findNode("/root/Errors", doc) == null)
             {
-                Element typesElem = doc.createElement("Errors");
-                rootElementElem.appendChild(typesElem);
+                Element errorsElem = doc.createElement("Errors");
+                rootElem.appendChild(errorsElem);
             }
             
             XmlConfig.saveDocument(doc, path);

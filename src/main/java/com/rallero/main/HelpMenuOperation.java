@@ -145,14 +145,14 @@ public class HelpMenuOperation
 			// load website link
 			JPanel pnl = new JPanel();
 			pnl.setBackground(Color.WHITE);
-			Font boldplainFont = new Font("Arial", Font.PLAIN, 15);
+			Font linkFont = new Font("Arial", Font.PLAIN, 15);
 			JLabel website = new JLabel("Website");
-			website.setFont(boldplainFont);
+			website.setFont(linkFont);
 			pnl.add(website);
 
 			JXHyperlink hlbl = new JXHyperlink();
 			hlbl.setText("http://www.vendor.example");
-			hlbl.setFont(boldplainFont);
+			hlbl.setFont(linkFont);
 			hlbl.setToolTipText("http://www.vendor.example");
 			hlbl.setFocusable(false);
 			hlbl.addActionListener(new WebsiteLinkListener(this));

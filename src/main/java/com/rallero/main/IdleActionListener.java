@@ -11,6 +11,6 @@ final class IdleActionListener implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent p1) {
+    public final void actionPerformed(ActionEvent event) {
     }
 }

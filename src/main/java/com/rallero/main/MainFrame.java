@@ -234,14 +234,14 @@ public class MainFrame {
 				
 				
 				
-				final JMenuItem openLogoMenuItem = new JMenuItem("Open Logs");
-				openLogoMenuItem.setMnemonic('L');
+				final JMenuItem openLogsMenuItem = new JMenuItem("Open Logs");
+				openLogsMenuItem.setMnemonic('L');
 				// Show open Log option only for non-Mac OS
 				if (System.getProperty("os.name") != null && System.getProperty("os.name").toUpperCase(Locale.getDefault()).indexOf("MAC") == -1) {
-					helpMenu.add(openLogoMenuItem);
+					helpMenu.add(openLogsMenuItem);
 				}
 				helpMenu.addSeparator();
-				openLogoMenuItem.addActionListener(new ShowLogsAction(this));
+				openLogsMenuItem.addActionListener(new ShowLogsAction(this));
 
 				JMenuItem purchaseHistoryItem = new JMenuItem("Purchase Activation History");
 				purchaseHistoryItem.setMnemonic('P');
@@ -257,11 +257,11 @@ public class MainFrame {
 				aboutUs.addActionListener(new AboutUsListener(this, helpMenuOperation));
 
 				
-				final JMenuItem cmdMenuItem = new JMenuItem("Feedback");
-				cmdMenuItem.setMnemonic('F');
-				helpMenu.add(cmdMenuItem);
+				final JMenuItem feedbackMenuItem = new JMenuItem("Feedback");
+				feedbackMenuItem.setMnemonic('F');
+				helpMenu.add(feedbackMenuItem);
 
-				cmdMenuItem.addActionListener(new FeedbackMenuListener(this));		
+				feedbackMenuItem.addActionListener(new FeedbackMenuListener(this));		
 				
 
 				AppLogger.logDebugWithLevel("Exit from set menu bar.", LogTags.DEBUG);
@@ -279,8 +279,8 @@ public class MainFrame {
 			// end - to set menubar
 			// Set size of the main window if its last size exists in the config file
 
-			boolean preferentHeightWidth = this.restoreWindowSize();
-			if (!preferentHeightWidth) {
+			boolean sizeRestored = this.restoreWindowSize();
+			if (!sizeRestored) {
 				Toolkit tool = Toolkit.getDefaultToolkit();
 				Dimension d = tool.getScreenSize();
 				this.frame.setPreferredSize(new Dimension(d.width, d.height - 30));

@@ -16,13 +16,13 @@ final class MenuUpdateCheckTask extends WorkerThread {
 	 * Constructor for MenuUpdateCheckTask.
 	 * 
 	 * @param checkForUpdateAction
-	 * @param settings
-	 * @param string
+	 * @param taskQueue
+	 * @param taskName
 	 */
-	MenuUpdateCheckTask(final CheckForUpdateAction checkForUpdateAction, final TaskQueue settings,
-			final String string) {
+	MenuUpdateCheckTask(final CheckForUpdateAction checkForUpdateAction, final TaskQueue taskQueue,
+			final String taskName) {
 
-		super(settings, string);
+		super(taskQueue, taskName);
 		owner = checkForUpdateAction;
 	}
 

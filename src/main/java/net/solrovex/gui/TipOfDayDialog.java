@@ -230,19 +230,19 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 			gridbag.weighty = 1;
 			gridbag.gridwidth = GridBagConstraints.REMAINDER;
 
-			JPanel mainpanel = new JPanel(new GridBagLayout());
-			mainpanel.add(mainPanel, gridbag);
+			JPanel contentPanel = new JPanel(new GridBagLayout());
+			contentPanel.add(mainPanel, gridbag);
 
 			gridbag.fill = GridBagConstraints.HORIZONTAL;
 			gridbag.weightx = 1;
 			gridbag.weighty = 0;
 			gridbag.gridwidth = GridBagConstraints.REMAINDER;
 
-			mainpanel.add(panel, gridbag);
+			contentPanel.add(panel, gridbag);
 
 			closeButton.addActionListener(this);
 			this.nextButton.addActionListener(this);
-			getContentPane().add(mainpanel);
+			getContentPane().add(contentPanel);
 			setResizable(false);
 			setSize(450, 240);
 			this.tipPanel.setPreferredSize(new Dimension(400, 130));
@@ -289,10 +289,10 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 			} else {
 				this.tipIndex++;
 			}
-			String xmlPath = (String) this.tips.get(this.tipIndex);
+			String tipUrl = (String) this.tips.get(this.tipIndex);
 			String text = "";
 
-			byte[] bytes = EmailUtils.downloadBytes(xmlPath);
+			byte[] bytes = EmailUtils.downloadBytes(tipUrl);
 
 			if (bytes == null) {
 				return;
