@@ -37,7 +37,7 @@ import org.w3c.dom.Document;
 import com.icegreen.greenmail.util.GreenMail;
 
 /**
- * The Commander (jobs 3, 18-20) behind its console licence check: Commander.main(args) after the set-up
+ * The Commander behind its console licence check: Commander.main(args) after the set-up
  * AppLauncher does for it, against GreenMail, with the profiles saved through the main window's profile windows.
  */
 class CommanderTest

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
 /**
- * The GUI start behind the licence check (jobs 1, 4-6): after the set-up AppLauncher does, MainFrame.start()
+ * The GUI start behind the licence check: after the set-up AppLauncher does, MainFrame.start()
  * opens the main window through the first-start prompts (the Commander's start: CommanderTest).
  */
 class MainFrameStartTest

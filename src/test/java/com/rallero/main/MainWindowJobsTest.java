@@ -41,7 +41,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The main window's menus (jobs 6-9: Help tips and update check, Tools Debug, Preferences, Exit, New Window) on one
+ * The main window's menus (Help tips and update check, Tools Debug, Preferences, Exit, New Window) on one
  * window started behind the licence check. In order: New Window reads back what Preferences and Exit saved.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
