@@ -125,7 +125,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		gridBagConstraints3.insets = new Insets(10, 4, 4, 10);
 		formPanel.add(okButton, gridBagConstraints3);
 
-		instructionLabel.setFont(new Font("Tahoma", 0, 12));
+		instructionLabel.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		instructionLabel
 				.setText("<html>Select the data path for Beyond Inbox where you want to save downloaded email.</html>"); // NOI18N
 		instructionLabel.setPreferredSize(new Dimension(467, 15));
@@ -171,9 +171,9 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		gridBagConstraints13.insets = new Insets(4, 4, 4, 4);
 		add(formPanel, gridBagConstraints13);
 
-		DataPathSetImage();
+		setDataPathImage();
 		this.dialog = owner;
-		getdatapath();
+		showDefaultDataPath();
 		noPromptCheckBox.addItemListener(pathListener);
 
 	}
@@ -181,14 +181,13 @@ public final class DataPathPanel extends JPanel implements ItemListener
 	/**
 	 * This method is used to show the default data path (the user's home directory) in the text box
 	 */
-	private void getdatapath()
+	private void showDefaultDataPath()
 	{
 		try
 		{
 			AppLogger.logDebugWithLevel("Showing datapath in text box at start.", LogTags.DEBUG);
-			String fillerPath = AppConfig.dataPath;
-			File fillerWorkArea = new File(fillerPath);
-			String absoluteFilePath = fillerWorkArea.getCanonicalPath();
+			File dataPath = new File(AppConfig.dataPath);
+			String absoluteFilePath = dataPath.getCanonicalPath();
 			pathField.setText(absoluteFilePath);
 			pathField.setToolTipText(absoluteFilePath);
 			pathListener = new DoNotPromptListener(this);
@@ -205,7 +204,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 	/**
 	 * This method is used to set image on startup of data path window
 	 */
-	private void DataPathSetImage()
+	private void setDataPathImage()
 	{
 		try
 		{

@@ -4,6 +4,7 @@ import com.centerkey.utils.BareBonesBrowserLaunch;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
@@ -116,17 +117,16 @@ public class HelpMenuOperation
 			version.setBackground(Color.white);
 
 			version.setOpaque(false);
-			version.setAlignmentY(0.5f);
+			version.setAlignmentY(Component.CENTER_ALIGNMENT);
 			version.setFont(plainFont);
 			version.setMargin(new Insets(10, 10, 10, 10));
 			version.setText(""); // to erase the old contents
 
 			version.appendColoredText(myversion, "black");
 			String productName = "Beyond Inbox";
-			String Product_Name = productName;
 
 			String copyright = "Copyright(c) 2010-2012 Northwind Labs Ltd. All rights reserved. "
-					+ Product_Name + " is registered trademarks of ";
+					+ productName + " is registered trademarks of ";
 
 			String foreground = "black";
 
@@ -145,17 +145,17 @@ public class HelpMenuOperation
 			// load website link
 			JPanel pnl = new JPanel();
 			pnl.setBackground(Color.WHITE);
-			Font boldplainFont = new Font("Arial", Font.PLAIN, 15);
+			Font linkFont = new Font("Arial", Font.PLAIN, 15);
 			JLabel website = new JLabel("Website");
-			website.setFont(boldplainFont);
+			website.setFont(linkFont);
 			pnl.add(website);
 
 			JXHyperlink hlbl = new JXHyperlink();
 			hlbl.setText("http://www.vendor.example");
-			hlbl.setFont(boldplainFont);
+			hlbl.setFont(linkFont);
 			hlbl.setToolTipText("http://www.vendor.example");
 			hlbl.setFocusable(false);
-			hlbl.addActionListener(new CleanupButtonListener(this));
+			hlbl.addActionListener(new WebsiteLinkListener(this));
 
 			pnl.add(hlbl);
 			JPanel jp = new JPanel(new BorderLayout());

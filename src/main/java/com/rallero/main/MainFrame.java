@@ -44,8 +44,8 @@ public class MainFrame {
 	String trueValue = "true";
 	private URL iconUrl = null;
 	public JPanel childPanel = null;
-	boolean ready = true;
-	net.solrovex.gui.TaskQueue eventQueue = new net.solrovex.gui.TaskQueue("");
+	boolean homeShown = true;
+	net.solrovex.gui.TaskQueue taskQueue = new net.solrovex.gui.TaskQueue("");
 
 
 	/**
@@ -59,7 +59,7 @@ public class MainFrame {
 	public final void initialize() {
 		try {
 			AppLogger.logDebugWithLevel("Initializing main UI.", LogTags.DEBUG);
-			this.eventQueue.setStatusLog(this.frame.context);
+			this.taskQueue.setStatusLog(this.frame.context);
 			String title = null;
 			
 			// to add user name in title
@@ -88,8 +88,8 @@ public class MainFrame {
 
 			this.frame.add(this.cardPanel);
 			
-			ConfigSaveTask configSaveTask = new ConfigSaveTask(this, this.eventQueue, "CheckForUpdateAtStartup");
-			this.eventQueue.addTask(configSaveTask);
+			StartupUpdateCheckTask updateCheckTask = new StartupUpdateCheckTask(this, this.taskQueue, "CheckForUpdateAtStartup");
+			this.taskQueue.addTask(updateCheckTask);
 			
 			String message = "Config file location : "+ new File(AppConfig.configFilePath).getCanonicalPath();
 			this.frame.context.showMessage(message, false, null);
@@ -234,14 +234,14 @@ public class MainFrame {
 				
 				
 				
-				final JMenuItem openLogoMenuItem = new JMenuItem("Open Logs");
-				openLogoMenuItem.setMnemonic('L');
+				final JMenuItem openLogsMenuItem = new JMenuItem("Open Logs");
+				openLogsMenuItem.setMnemonic('L');
 				// Show open Log option only for non-Mac OS
 				if (System.getProperty("os.name") != null && System.getProperty("os.name").toUpperCase(Locale.getDefault()).indexOf("MAC") == -1) {
-					helpMenu.add(openLogoMenuItem);
+					helpMenu.add(openLogsMenuItem);
 				}
 				helpMenu.addSeparator();
-				openLogoMenuItem.addActionListener(new ShowLogsAction(this));
+				openLogsMenuItem.addActionListener(new ShowLogsAction(this));
 
 				JMenuItem purchaseHistoryItem = new JMenuItem("Purchase Activation History");
 				purchaseHistoryItem.setMnemonic('P');
@@ -257,11 +257,11 @@ public class MainFrame {
 				aboutUs.addActionListener(new AboutUsListener(this, helpMenuOperation));
 
 				
-				final JMenuItem cmdMenuItem = new JMenuItem("Feedback");
-				cmdMenuItem.setMnemonic('F');
-				helpMenu.add(cmdMenuItem);
+				final JMenuItem feedbackMenuItem = new JMenuItem("Feedback");
+				feedbackMenuItem.setMnemonic('F');
+				helpMenu.add(feedbackMenuItem);
 
-				cmdMenuItem.addActionListener(new FeedbackMenuListener(this));		
+				feedbackMenuItem.addActionListener(new FeedbackMenuListener(this));		
 				
 
 				AppLogger.logDebugWithLevel("Exit from set menu bar.", LogTags.DEBUG);
@@ -279,8 +279,8 @@ public class MainFrame {
 			// end - to set menubar
 			// Set size of the main window if its last size exists in the config file
 
-			boolean preferentHeightWidth = this.restoreWindowSize();
-			if (!preferentHeightWidth) {
+			boolean sizeRestored = this.restoreWindowSize();
+			if (!sizeRestored) {
 				Toolkit tool = Toolkit.getDefaultToolkit();
 				Dimension d = tool.getScreenSize();
 				this.frame.setPreferredSize(new Dimension(d.width, d.height - 30));
@@ -351,8 +351,8 @@ public class MainFrame {
 				
 			}
 			
-			LicenseConfigTask showTipConfigTask = new LicenseConfigTask(this, this.eventQueue, "CheckForTipsAtStartup");
-			this.eventQueue.addTask(showTipConfigTask);
+			LicenseConfigTask showTipConfigTask = new LicenseConfigTask(this, this.taskQueue, "CheckForTipsAtStartup");
+			this.taskQueue.addTask(showTipConfigTask);
 		
 			AppLogger.logDebugWithLevel("Initialized main UI.", LogTags.DEBUG);
 		}

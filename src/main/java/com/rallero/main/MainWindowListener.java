@@ -19,7 +19,7 @@ final class MainWindowListener implements java.awt.event.WindowListener
     public final void windowClosing(java.awt.event.WindowEvent e)
     {
         // When the main screen isn't shown, closing goes back to it instead of exiting
-        if (mainWindow.ready == false)
+        if (mainWindow.homeShown == false)
         {
             MainDownloadPanel downLoadPanel = null;
             try
@@ -60,7 +60,7 @@ final class MainWindowListener implements java.awt.event.WindowListener
             mainWindow.childPanel.removeAll();
             java.awt.CardLayout layout = (java.awt.CardLayout) mainWindow.cardPanel.getLayout();
             layout.show(mainWindow.cardPanel, "RalleRoScreen");
-            mainWindow.ready = true;
+            mainWindow.homeShown = true;
             mainWindow.frame.context.setRunning(false);
             mainWindow.frame.context.showMessage("Clicked on Close.", false, null);
             return;
@@ -105,8 +105,8 @@ final class MainWindowListener implements java.awt.event.WindowListener
         if (mainWindow.frame != null)
         {
             mainWindow.frame.setExtendedState(net.solrovex.gui.AppContext.getPreviousState());
-            javax.swing.JDialog d = null;
-            if ((d = net.solrovex.gui.AppContext.getHiddenDialog()) != null)
+            javax.swing.JDialog d = net.solrovex.gui.AppContext.getHiddenDialog();
+            if (d != null)
             {
                 d.setVisible(true);
             }

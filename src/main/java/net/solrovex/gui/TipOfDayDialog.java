@@ -58,7 +58,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 
 	private JLabel tipLabel = null;
 
-	private static String tipsData = "";
+	private static String tipsUrl = "";
 
 	private TipTextPanel tipPanel = new TipTextPanel();
 
@@ -69,14 +69,14 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 	/**
 	 * Configure Tip of day dialog
 	 * 
-	 * @param tipsdata
+	 * @param tipsUrl
 	 * @param appPath
 	 * @param fileName
 	 * @param baseName
 	 */
-	public final void configure(String tipsdata, String appPath,
+	public final void configure(String tipsUrl, String appPath,
 			String fileName, String baseName) {
-		tipsData = tipsdata;
+		TipOfDayDialog.tipsUrl = tipsUrl;
 		xmlPath = appPath + File.separator + fileName;
 		this.baseName = baseName;
 	}
@@ -103,7 +103,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 					startupFlag);
 			String text = "";
 
-			byte[] bytes = EmailUtils.downloadBytes(tipsData);
+			byte[] bytes = EmailUtils.downloadBytes(tipsUrl);
 			if (bytes == null) {
 				return;
 			}
@@ -230,19 +230,19 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 			gridbag.weighty = 1;
 			gridbag.gridwidth = GridBagConstraints.REMAINDER;
 
-			JPanel mainpanel = new JPanel(new GridBagLayout());
-			mainpanel.add(mainPanel, gridbag);
+			JPanel contentPanel = new JPanel(new GridBagLayout());
+			contentPanel.add(mainPanel, gridbag);
 
 			gridbag.fill = GridBagConstraints.HORIZONTAL;
 			gridbag.weightx = 1;
 			gridbag.weighty = 0;
 			gridbag.gridwidth = GridBagConstraints.REMAINDER;
 
-			mainpanel.add(panel, gridbag);
+			contentPanel.add(panel, gridbag);
 
 			closeButton.addActionListener(this);
 			this.nextButton.addActionListener(this);
-			getContentPane().add(mainpanel);
+			getContentPane().add(contentPanel);
 			setResizable(false);
 			setSize(450, 240);
 			this.tipPanel.setPreferredSize(new Dimension(400, 130));
@@ -289,10 +289,10 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 			} else {
 				this.tipIndex++;
 			}
-			String xmlPath = (String) this.tips.get(this.tipIndex);
+			String tipUrl = (String) this.tips.get(this.tipIndex);
 			String text = "";
 
-			byte[] bytes = EmailUtils.downloadBytes(xmlPath);
+			byte[] bytes = EmailUtils.downloadBytes(tipUrl);
 
 			if (bytes == null) {
 				return;
@@ -344,13 +344,11 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 				}
 				DocumentBuilderFactory dbf = DocumentBuilderFactory
 						.newInstance();
-				DocumentBuilder db = null;
 				Element el = null;
 				Node node = null;
-				db = dbf.newDocumentBuilder();
+				DocumentBuilder db = dbf.newDocumentBuilder();
 				Document doc = db.parse(new File(path));
-				NodeList nl = null;
-				nl = doc.getElementsByTagName(tagname);
+				NodeList nl = doc.getElementsByTagName(tagname);
 				if (nl.getLength() == 0) {
 					node = doc.getElementsByTagName("root").item(0);
 					el = (Element) node;
@@ -373,9 +371,7 @@ public class TipOfDayDialog extends JDialog implements ActionListener {
 	 */
 	public final void handleStartup() {
 		try {
-			String path = this.xmlPath;
-
-			Document doc = XmlConfig.loadDocument(path);
+			Document doc = XmlConfig.loadDocument(this.xmlPath);
 			if (doc == null) {
 				return;
 			}

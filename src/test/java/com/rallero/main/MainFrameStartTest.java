@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
 /**
- * The GUI start behind the licence check (jobs 1, 4-6): after the set-up AppLauncher does, MainFrame.start()
+ * The GUI start behind the licence check: after the set-up AppLauncher does, MainFrame.start()
  * opens the main window through the first-start prompts (the Commander's start: CommanderTest).
  */
 class MainFrameStartTest
@@ -67,7 +67,7 @@ class MainFrameStartTest
 		AppContext window = frame;
 		SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
 		assertTrue(homeCard.isShowing());
-		assertTrue(homeCard.owner.ready);
+		assertTrue(homeCard.owner.homeShown);
 		frame.dispose();
 	}
 

@@ -4,25 +4,25 @@ import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 /**
- * This class takes the settings and
- * checks the latest version
+ * Checks the latest version when Help > Check For Update
+ * is chosen.
  */
-final class RefreshTask3 extends WorkerThread {
+final class MenuUpdateCheckTask extends WorkerThread {
 	
 	/** Refence to owner. */
 	private CheckForUpdateAction owner = null;
 
 	/**
-	 * Constructor for RefreshTask3.
+	 * Constructor for MenuUpdateCheckTask.
 	 * 
 	 * @param checkForUpdateAction
-	 * @param settings
-	 * @param string
+	 * @param taskQueue
+	 * @param taskName
 	 */
-	RefreshTask3(final CheckForUpdateAction checkForUpdateAction, final TaskQueue settings,
-			final String string) {
+	MenuUpdateCheckTask(final CheckForUpdateAction checkForUpdateAction, final TaskQueue taskQueue,
+			final String taskName) {
 
-		super(settings, string);
+		super(taskQueue, taskName);
 		owner = checkForUpdateAction;
 	}
 
