@@ -13,7 +13,6 @@ class DialogActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
         this.panel.btnDeleteActionPerformed(event);
     }
 }

@@ -52,7 +52,7 @@ import org.w3c.dom.NodeList;
 import com.icegreen.greenmail.util.GreenMail;
 
 /**
- * Jobs 13-15 in the running main window, one after the other on one plan: Backup on the home card (manage, run,
+ * In the running main window, one after the other on one plan: Backup on the home card (manage, run,
  * run again, full run in the background), errors during a run (the shipped Ask rules, Ignore, Ask/Abort, with GreenMail
  * stopped in the middle of a folder),
  * Tools > Error-Action and Tools > Backup Report; the progress dialog's failed report.
