@@ -1,6 +1,5 @@
 package com.rallero.main;
 
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -15,22 +14,21 @@ final class CancelErrorDialogListener
 {
   private ErrorActionPanel panel;
 
-  CancelErrorDialogListener(ErrorActionPanel paramErrorActionPanel)
+  CancelErrorDialogListener(ErrorActionPanel panel)
   {
-    this.panel = paramErrorActionPanel;
+    this.panel = panel;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     AppLogger.logDebugWithLevel("Clicked for Cancel operation at Error Action window - started.", LogTags.DEBUG);
     try
     {
-      JDialog localJDialog;
-      (localJDialog = (JDialog)EmailUtils.getParentWindow((Container)this.panel.deleteButton.getParent())).dispose();
+      ((JDialog)EmailUtils.getParentWindow(this.panel.deleteButton.getParent())).dispose();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      AppLogger.error("Exception while canceling  Error-Action Panel.", localException);
+      AppLogger.error("Exception while canceling  Error-Action Panel.", e);
     }
     AppLogger.logDebugWithLevel("Clicked for Cancel operation at Error-Action window - completed.", LogTags.DEBUG);
   }

@@ -1,6 +1,5 @@
 package com.rallero.main;
 
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -13,15 +12,14 @@ final class CloseDialogActionListener
 {
   private ErrorActionPanel panel;
 
-  CloseDialogActionListener(ErrorActionPanel paramErrorActionPanel)
+  CloseDialogActionListener(ErrorActionPanel panel)
   {
-    this.panel = paramErrorActionPanel;
+    this.panel = panel;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     this.panel.saveErrorActionTable();
-    JDialog localJDialog;
-    (localJDialog = (JDialog)EmailUtils.getParentWindow((Container)this.panel.deleteButton.getParent())).dispose();
+    ((JDialog)EmailUtils.getParentWindow(this.panel.deleteButton.getParent())).dispose();
   }
 }

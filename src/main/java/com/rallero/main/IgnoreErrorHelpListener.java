@@ -11,20 +11,20 @@ import net.solrovex.log.AppLogger;
 final class IgnoreErrorHelpListener
   implements ActionListener
 {
-  IgnoreErrorHelpListener(ErrorActionPanel paramErrorActionPanel)
+  IgnoreErrorHelpListener(ErrorActionPanel panel)
   {
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     try
     {
       AppLogger.logDebugWithLevel("Clicked on the How to ignore error hyper Link.", LogTags.DEBUG);
       BareBonesBrowserLaunch.openURL("http://www.vendor.example/documentation/mail-backup--how-to-ignore-error.html");
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
-      AppLogger.error("Exception caught while clicking on How to ignore error hyper Link : ", localRuntimeException);
+      AppLogger.error("Exception caught while clicking on How to ignore error hyper Link : ", e);
     }
   }
 }

@@ -8,12 +8,12 @@ final class PrimaryActionListener2
 {
   private ErrorActionPanel panel;
 
-  PrimaryActionListener2(ErrorActionPanel paramErrorActionPanel)
+  PrimaryActionListener2(ErrorActionPanel panel)
   {
-    this.panel = paramErrorActionPanel;
+    this.panel = panel;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     this.panel.addOrUpdateError();
   }

@@ -8,15 +8,14 @@ final class RetryModeItemListener
 {
   private ErrorActionPanel panel;
 
-  RetryModeItemListener(ErrorActionPanel paramErrorActionPanel)
+  RetryModeItemListener(ErrorActionPanel panel)
   {
-    this.panel = paramErrorActionPanel;
+    this.panel = panel;
   }
 
-  public final void itemStateChanged(ItemEvent paramItemEvent)
+  public final void itemStateChanged(ItemEvent event)
   {
-    String str;
-    if ((str = (String)this.panel.actionCombo.getSelectedItem()).equalsIgnoreCase("Retry"))
+    if (((String)this.panel.actionCombo.getSelectedItem()).equalsIgnoreCase("Retry"))
     {
       this.panel.timeUnitCombo.setEnabled(true);
       this.panel.timeField.setEnabled(true);

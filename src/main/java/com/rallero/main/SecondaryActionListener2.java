@@ -8,12 +8,12 @@ final class SecondaryActionListener2
 {
   private ErrorActionPanel panel;
 
-  SecondaryActionListener2(ErrorActionPanel paramErrorActionPanel)
+  SecondaryActionListener2(ErrorActionPanel panel)
   {
-    this.panel = paramErrorActionPanel;
+    this.panel = panel;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     this.panel.deleteSelectedErrors(this.panel.errorTable);
   }

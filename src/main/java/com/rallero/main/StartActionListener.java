@@ -8,12 +8,12 @@ final class StartActionListener
 {
   private ErrorActionPanel panel;
 
-  StartActionListener(ErrorActionPanel paramErrorActionPanel)
+  StartActionListener(ErrorActionPanel panel)
   {
-    this.panel = paramErrorActionPanel;
+    this.panel = panel;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     this.panel.editing = true;
     this.panel.loadSelectedErrorForEdit();

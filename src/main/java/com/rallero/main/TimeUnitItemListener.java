@@ -11,34 +11,33 @@ final class TimeUnitItemListener
 {
   private ErrorActionPanel panel;
 
-  TimeUnitItemListener(ErrorActionPanel paramErrorActionPanel)
+  TimeUnitItemListener(ErrorActionPanel panel)
   {
-    this.panel = paramErrorActionPanel;
+    this.panel = panel;
   }
 
-  public final void itemStateChanged(ItemEvent paramItemEvent)
+  public final void itemStateChanged(ItemEvent event)
   {
-    double d;
-    if (paramItemEvent.getStateChange() == 1)
+    double value;
+    if (event.getStateChange() == 1)
     {
-      String str = (String)this.panel.timeUnitCombo.getSelectedItem();
-      String str1;
-      if ((str1 = this.panel.timeField.getText().trim()) != null)
+      String timeUnit = (String)this.panel.timeUnitCombo.getSelectedItem();
+      String time;
+      if ((time = this.panel.timeField.getText().trim()) != null)
       {
-        if (str1.equalsIgnoreCase(""));
-        else
+        if (!time.equalsIgnoreCase(""))
         {
-          d = Double.parseDouble(str1);
-          DecimalFormat localDecimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
-          if (str.equalsIgnoreCase("hr"))
+          value = Double.parseDouble(time);
+          DecimalFormat format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+          if (timeUnit.equalsIgnoreCase("hr"))
           {
-            double d1 = Double.valueOf(localDecimalFormat.format(d / 60.0D)).doubleValue();
-            this.panel.timeField.setText(Double.toString(d1));
+            double hours = Double.valueOf(format.format(value / 60.0D)).doubleValue();
+            this.panel.timeField.setText(Double.toString(hours));
           }
           else
           {
-            double d2 = Double.valueOf(localDecimalFormat.format(d * 60.0D)).doubleValue();
-            this.panel.timeField.setText(Double.toString(d2));
+            double minutes = Double.valueOf(format.format(value * 60.0D)).doubleValue();
+            this.panel.timeField.setText(Double.toString(minutes));
           }
         }
       }
