@@ -63,7 +63,7 @@ public final class PreSavedBackupPanel extends JPanel
         
         setBackground(new java.awt.Color(255, 255, 255));
         setFocusTraversalPolicyProvider(true);
-        setFont(new java.awt.Font("Times New Roman", 0, 11)); // NOI18N
+        setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 11)); // NOI18N
         setMinimumSize(new java.awt.Dimension(250, 430));
         setPreferredSize(new java.awt.Dimension(250, 430));
         setLayout(new GridBagLayout());
@@ -75,7 +75,7 @@ public final class PreSavedBackupPanel extends JPanel
         feedbackLink.setText("Feedback");
         feedbackLink.setUnclickedColor(new java.awt.Color(0, 0, 255));
         feedbackLink.setFocusable(false);
-        feedbackLink.setFont(new java.awt.Font("Times New Roman", 0, 14)); // NOI18N
+        feedbackLink.setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 14)); // NOI18N
         feedbackLink.addActionListener(new FeedbackListener(this));
         GridBagConstraints gridBagConstraints;
         
@@ -94,8 +94,8 @@ public final class PreSavedBackupPanel extends JPanel
         gridBagConstraints.weightx = 1.0;
         add(feedbackPanel, gridBagConstraints);
         
-        createPanel.setBorder(BorderFactory.createTitledBorder(null, "Create and Update Backup Plans", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Times New Roman", 1, 24))); // NOI18N
-        createPanel.setFont(new java.awt.Font("Times New Roman", 0, 11)); // NOI18N
+        createPanel.setBorder(BorderFactory.createTitledBorder(null, "Create and Update Backup Plans", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Times New Roman", java.awt.Font.BOLD, 24))); // NOI18N
+        createPanel.setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 11)); // NOI18N
         createPanel.setMinimumSize(new java.awt.Dimension(250, 120));
         createPanel.setOpaque(false);
         createPanel.setPreferredSize(new java.awt.Dimension(250, 120));
@@ -114,10 +114,10 @@ public final class PreSavedBackupPanel extends JPanel
         gridBagConstraints.insets = new java.awt.Insets(4, 4, 4, 4);
         createPanel.add(manageButton, gridBagConstraints);
         
-        createDetailsPanel.setBorder(BorderFactory.createTitledBorder(null, "Details", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Times New Roman", 0, 15))); // NOI18N
+        createDetailsPanel.setBorder(BorderFactory.createTitledBorder(null, "Details", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 15))); // NOI18N
         createDetailsPanel.setDoubleBuffered(false);
         createDetailsPanel.setFocusable(false);
-        createDetailsPanel.setFont(new java.awt.Font("Times New Roman", 0, 11)); // NOI18N
+        createDetailsPanel.setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 11)); // NOI18N
         createDetailsPanel.setOpaque(false);
         createDetailsPanel.setRequestFocusEnabled(false);
         createDetailsPanel.setVerifyInputWhenFocusTarget(false);
@@ -143,17 +143,17 @@ public final class PreSavedBackupPanel extends JPanel
         gridBagConstraints.insets = new java.awt.Insets(4, 4, 4, 4);
         add(createPanel, gridBagConstraints);
         
-        executePanel.setBorder(BorderFactory.createTitledBorder(null, "Execute Pre Planned Backup", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Times New Roman", 1, 24))); // NOI18N
+        executePanel.setBorder(BorderFactory.createTitledBorder(null, "Execute Pre Planned Backup", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Times New Roman", java.awt.Font.BOLD, 24))); // NOI18N
         executePanel.setForeground(new java.awt.Color(255, 255, 255));
-        executePanel.setFont(new java.awt.Font("Times New Roman", 0, 11)); // NOI18N
+        executePanel.setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 11)); // NOI18N
         executePanel.setMinimumSize(new java.awt.Dimension(250, 240));
         executePanel.setOpaque(false);
         executePanel.setPreferredSize(new java.awt.Dimension(250, 240));
         executePanel.setLayout(new GridBagLayout());
         
-        executeDetailsPanel.setBorder(BorderFactory.createTitledBorder(null, "Details", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Times New Roman", 0, 15))); // NOI18N
+        executeDetailsPanel.setBorder(BorderFactory.createTitledBorder(null, "Details", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 15))); // NOI18N
         executeDetailsPanel.setFocusable(false);
-        executeDetailsPanel.setFont(new java.awt.Font("Times New Roman", 0, 11)); // NOI18N
+        executeDetailsPanel.setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 11)); // NOI18N
         executeDetailsPanel.setOpaque(false);
         executeDetailsPanel.setLayout(new java.awt.BorderLayout());
         
@@ -167,7 +167,7 @@ public final class PreSavedBackupPanel extends JPanel
         gridBagConstraints.insets = new java.awt.Insets(4, 4, 4, 4);
         executePanel.add(executeDetailsPanel, gridBagConstraints);
         
-        selectPlanLabel.setFont(new java.awt.Font("Times New Roman", 1, 14)); // NOI18N
+        selectPlanLabel.setFont(new java.awt.Font("Times New Roman", java.awt.Font.BOLD, 14)); // NOI18N
         selectPlanLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         selectPlanLabel.setText("Select Backup Plan");
         selectPlanLabel.setBackground(new java.awt.Color(255, 255, 255));
@@ -213,7 +213,7 @@ public final class PreSavedBackupPanel extends JPanel
         gridBagConstraints.insets = new java.awt.Insets(4, 4, 4, 4);
         executePanel.add(runButton, gridBagConstraints);
         
-        fullBackupCheckBox.setFont(new java.awt.Font("Times New Roman", 1, 12)); // NOI18N
+        fullBackupCheckBox.setFont(new java.awt.Font("Times New Roman", java.awt.Font.BOLD, 12)); // NOI18N
         fullBackupCheckBox.setText("Run Full Backup");
         fullBackupCheckBox.setBackground(new java.awt.Color(255, 255, 255));
         fullBackupCheckBox.setVerticalAlignment(SwingConstants.TOP);
@@ -282,7 +282,7 @@ public final class PreSavedBackupPanel extends JPanel
             createDetails.appendBoldText(
                     "Click here to create a new backup plan or update pre-saved backup plan.",
                     backColor, true);
-            createDetails.setFont(new java.awt.Font("Times New Roman", 0, 15));
+            createDetails.setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 15));
             createDetailsPanel.add(createDetails);
             
             executeDetails.setText("");
@@ -293,7 +293,7 @@ public final class PreSavedBackupPanel extends JPanel
                     "Click here to run incremental backup for specified backup plan which has been saved in the configuration. If you want to take the full backup then select  the "
                     + "\"Run Full Backup\" Checkbox. In such case, it takes full backup of your backup plan.",
                     backColor, true);
-            executeDetails.setFont(new java.awt.Font("Times New Roman", 0, 15));
+            executeDetails.setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 15));
             executeDetailsPanel.add(executeDetails);
         }
         catch (Throwable ex)

@@ -105,7 +105,7 @@ public final class ProgressStatusPanel extends JPanel
         setLayout(new GridBagLayout());
         operationPanel.setBorder(BorderFactory.createTitledBorder(null,
                         "Operation Status Details",TitledBorder.DEFAULT_JUSTIFICATION,
-                        TitledBorder.DEFAULT_POSITION,new Font("Tahoma", 1, 11),
+                        TitledBorder.DEFAULT_POSITION,new Font("Tahoma", Font.BOLD, 11),
                         new Color(51,51,255)));
         operationPanel.setLayout(new GridBagLayout());
         operationLabel.setFont(new Font("Arial",Font.BOLD,12));

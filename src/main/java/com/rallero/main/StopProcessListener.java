@@ -40,10 +40,10 @@ final class StopProcessListener implements ActionListener
 			if(!this.progressBar.stopButton.getActionCommand().equalsIgnoreCase("Close"))
 			{
 				confirmation = JOptionPane.showConfirmDialog( this.progressBar.dialog, "Are you sure, you want to stop the running process." ,"Stop Running Process",JOptionPane.YES_NO_OPTION);
-				if(confirmation == JOptionPane.NO_OPTION || confirmation == -1)
+				if(confirmation == JOptionPane.NO_OPTION || confirmation == JOptionPane.CLOSED_OPTION)
 				{
 					return;
-				}//end of if(confirmation == JOptionPane.NO_OPTION || confirmation == -1)
+				}//end of if(confirmation == JOptionPane.NO_OPTION || confirmation == JOptionPane.CLOSED_OPTION)
 				this.progressBar.parentFrame.context.setRunning(false);
 				this.progressBar.parentFrame.context.showMessage(this.progressBar.operation +" has been stopped by the user.", false, null);
 			}//end of if action command is not Close

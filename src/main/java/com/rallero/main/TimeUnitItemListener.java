@@ -19,7 +19,7 @@ final class TimeUnitItemListener
   public final void itemStateChanged(ItemEvent event)
   {
     double value;
-    if (event.getStateChange() == 1)
+    if (event.getStateChange() == ItemEvent.SELECTED)
     {
       String timeUnit = (String)this.panel.timeUnitCombo.getSelectedItem();
       String time;
