@@ -204,20 +204,20 @@ public class BackupReportWindow {
                     row.add(simpledateformat.format(endDate));
                 else
                     row.add("");
-                row.add(Integer.valueOf(items[i].totalCount));
-                row.add(Integer.valueOf(items[i].backedUpCount));
-                row.add(Integer.valueOf(items[i].skippedCount));
+                row.add(Integer.valueOf(items[i].successCount));
+                row.add(Integer.valueOf(items[i].identicalCount));
                 row.add(Integer.valueOf(items[i].failedCount));
+                row.add(Integer.valueOf(items[i].totalCount));
                 row.add(items[i].status);
-                Date resumeDate;
-                if ((resumeDate = items[i].resumeDate) != null)
-                    row.add(simpledateformat.format(resumeDate));
+                Date processStarted;
+                if ((processStarted = items[i].processStarted) != null)
+                    row.add(simpledateformat.format(processStarted));
                 else
                     row.add("");
                 double statusValue;
-                row.add(EmailUtils.formatSize(statusValue = items[i].backupSize));
+                row.add(EmailUtils.formatSize(statusValue = items[i].timeTaken));
                 double maxSize;
-                row.add(BackupConfigHelper.formatByteSize(Double.valueOf(maxSize = items[i].maxSize)));
+                row.add(BackupConfigHelper.formatByteSize(Double.valueOf(maxSize = items[i].totalProcessSize)));
                 reportTable.addRow(row);
                 JXTable jxtable;
                 jxtable = reportTable.table;

@@ -26,14 +26,14 @@ public final class ListReportHandler extends XmlHandler
 		item.folderName = attributes.getValue("Folder");
 		item.startDate = toDate(attributes.getValue("StartDate"));
 		item.endDate = toDate(attributes.getValue("EndDate"));
-		item.totalCount = (int) toNumber(attributes.getValue("Success"));
-		item.backedUpCount = (int) toNumber(attributes.getValue("Identical"));
-		item.skippedCount = (int) toNumber(attributes.getValue("Failed"));
-		item.failedCount = (int) toNumber(attributes.getValue("Total"));
+		item.successCount = (int) toNumber(attributes.getValue("Success"));
+		item.identicalCount = (int) toNumber(attributes.getValue("Identical"));
+		item.failedCount = (int) toNumber(attributes.getValue("Failed"));
+		item.totalCount = (int) toNumber(attributes.getValue("Total"));
 		item.status = attributes.getValue("Status");
-		item.resumeDate = toDate(attributes.getValue("ProcessStarted"));
-		item.backupSize = toNumber(attributes.getValue("TimeTaken"));
-		item.maxSize = toNumber(attributes.getValue("TotalProcessSize"));
+		item.processStarted = toDate(attributes.getValue("ProcessStarted"));
+		item.timeTaken = toNumber(attributes.getValue("TimeTaken"));
+		item.totalProcessSize = toNumber(attributes.getValue("TotalProcessSize"));
 		items.add(item);
 	}
 

@@ -13,12 +13,12 @@ public final class ReportItem
 	public String folderName = null;
 	public Date startDate = null;
 	public Date endDate = null;
-	public int totalCount = 0;
-	public int backedUpCount = 0;
-	public int skippedCount = 0;
+	public int successCount = 0;
+	public int identicalCount = 0;
 	public int failedCount = 0;
+	public int totalCount = 0;
 	public String status = null;
-	public Date resumeDate = null;
-	public double backupSize = 0;
-	public double maxSize = 0;
+	public Date processStarted = null;
+	public double timeTaken = 0;
+	public double totalProcessSize = 0;
 }
