@@ -57,7 +57,7 @@ public class BackupReportWindow {
             AppLogger.logDebugWithLevel("Showing backup report window.", LogTags.DEBUG);
             String plan = planName;
             reportPanel = buildPanel(plan);
-            boolean canShow = showReportData((String) BackupConfigHelper.backupPlans.get(plan));
+            boolean canShow = showReportData(BackupConfigHelper.backupPlans.get(plan));
             if (!canShow) {
                 logger.showMessage("Report for backup plan " + plan + " does not exist.", true, dialogOwner);
                 return;

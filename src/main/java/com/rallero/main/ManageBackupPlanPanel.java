@@ -569,7 +569,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                         this.profileContext.frame.context.showMessage("Profile " +
                             selectedImap +
                             " does not exist in your IMAP configuration.",
-                            true, (Object) this);
+                            true, this);
                         return null;
                     }
                 } else {
@@ -587,7 +587,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                 this.btnSelectNone.setEnabled(false);
                 this.profileContext.frame.context.showMessage(
                     "Connection failed. Try again later for - " + selectedImap,
-                    true, (Object) this);
+                    true, this);
                 return null;
             } else {
                 if (this.profileContext.frame.context.cache.containsKey(selectedImap +
@@ -765,7 +765,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                         backupParentNode = document.createElement(
                             "BackupPlans");
                     }
-                    String actualPlanName = (String) BackupConfigHelper.backupPlans.
+                    String actualPlanName = BackupConfigHelper.backupPlans.
                         get(planName);
                     String xpathQuery = "//" + nodeName + "[@Name='" +
                         actualPlanName + "']";
@@ -785,11 +785,11 @@ public final class ManageBackupPlanPanel extends JPanel {
                         Element backupNode = document.createElement("BackupPlan"); //create elements
                         //storing the plan name;
                         String folderName = txtPlanName.getText().trim();
-                        backupNode.setAttribute("Name", (String) BackupConfigHelper.backupPlans.get(folderName));
+                        backupNode.setAttribute("Name", BackupConfigHelper.backupPlans.get(folderName));
                         backupNode.setAttribute("DisplayName", folderName);
                         backupParentNode.appendChild(backupNode);
                         Element imapNode = document.createElement("ImapProfile"); //create elements
-                        imapNode.setTextContent((String) BackupConfigHelper.imapProfiles.get(iMapProfileCombo.
+                        imapNode.setTextContent(BackupConfigHelper.imapProfiles.get(iMapProfileCombo.
                                 getSelectedItem().toString().
                                 trim())); //stores imap name
                         backupNode.appendChild(imapNode);
@@ -848,7 +848,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                         XmlConfig.saveDocument(document, xmlFilePath);
                         this.profileContext.frame.context.showMessage("Profile " +
                             planName +
-                            " has been saved successfully.", true, (Object) dialog);
+                            " has been saved successfully.", true, dialog);
                     }
                     AppLogger.logDebugWithLevel(
                         "Backup Plan profile has been updated.", LogTags.DEBUG);
@@ -1040,7 +1040,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             } else {
                 context.context.showMessage("Profile " +
                     imapName +
-                    " does not exist in your IMAP configuration.", true, (Object) this);
+                    " does not exist in your IMAP configuration.", true, this);
                 return;
             }
             if (this.managingDialog != null) {
@@ -1258,7 +1258,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                                 this.txtPlanName.requestFocus();
                             } else {
                                 if (this.editing && this.selectedPlanName != null) {
-                                    String planKey = (String) BackupConfigHelper.backupPlans.get(
+                                    String planKey = BackupConfigHelper.backupPlans.get(
                                         this.selectedPlanName);
                                     if (renamed) {
                                         BackupConfigHelper.backupPlans.remove(this.selectedPlanName);
@@ -1270,7 +1270,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                                 }
                                 if (!this.savePlanXml(planName, "BackupPlan")) {
                                     // the fields stay for another try, the plan under its former name
-                                    String planKey = (String) BackupConfigHelper.backupPlans.remove(planName);
+                                    String planKey = BackupConfigHelper.backupPlans.remove(planName);
                                     if (this.selectedPlanName != null && planKey != null) {
                                         BackupConfigHelper.backupPlans.put(this.selectedPlanName, planKey);
                                     }
@@ -1319,7 +1319,7 @@ public final class ManageBackupPlanPanel extends JPanel {
         AppLogger.logDebugWithLevel(
             "Deleting backup plan profile from configuration.", LogTags.DEBUG);
         String planName = this.txtPlanName.getText().trim();
-        String planKey = (String) BackupConfigHelper.backupPlans.get(planName);
+        String planKey = BackupConfigHelper.backupPlans.get(planName);
         try {
             new BackupConfigHelper();
             boolean deleted = BackupConfigHelper.deleteProfile("BackupPlan", planKey,

@@ -379,7 +379,7 @@ public final class PreSavedBackupPanel extends JPanel
             JOptionPane.showMessageDialog(null, "To Run Backup plan first create a Backup Plan ");
             return;
         }
-        String planName = (String) BackupConfigHelper.backupPlans.get(selectedPlan);
+        String planName = BackupConfigHelper.backupPlans.get(selectedPlan);
         BackupStatusLog statusLog = new BackupStatusLog();
         BackupHistoryCleaner historyCleaner = new BackupHistoryCleaner();
         AppLogger.logDebugWithLevel("Start backup for plan :" + selectedPlan, LogTags.DEBUG);
