@@ -35,8 +35,6 @@ import net.solrovex.log.AppLogger;
 import net.solrovex.xmlparser.XmlParserException;
 import net.solrovex.xmlparser.XmlParser;
 
-import org.jdesktop.swingx.JXTable;
-
 public class BackupReportWindow {
     public BackupReportWindow() {
         reportTable = null;
@@ -55,11 +53,10 @@ public class BackupReportWindow {
     public final void showReport(String planName, Frame dialogOwner) {
         try {
             AppLogger.logDebugWithLevel("Showing backup report window.", LogTags.DEBUG);
-            String plan = planName;
-            reportPanel = buildPanel(plan);
-            boolean canShow = showReportData(BackupConfigHelper.backupPlans.get(plan));
+            reportPanel = buildPanel(planName);
+            boolean canShow = showReportData(BackupConfigHelper.backupPlans.get(planName));
             if (!canShow) {
-                logger.showMessage("Report for backup plan " + plan + " does not exist.", true, dialogOwner);
+                logger.showMessage("Report for backup plan " + planName + " does not exist.", true, dialogOwner);
                 return;
             }
             if (reportTable.table.getRowCount() > 0)
@@ -67,7 +64,7 @@ public class BackupReportWindow {
             else
                 clearButton.setVisible(false);
             if (frame == null) {
-                frame = new JFrame("Backup report of profile ' " + plan + " ' ");
+                frame = new JFrame("Backup report of profile ' " + planName + " ' ");
                 frame.setLayout(new BorderLayout());
                 frame.getContentPane().add(reportPanel, BorderLayout.CENTER);
             }
@@ -86,28 +83,24 @@ public class BackupReportWindow {
     }
 
     private JPanel buildPanel(String planName) {
-        JPanel mainPanel;
-        mainPanel = new JPanel();
+        JPanel mainPanel = new JPanel();
         try {
             AppLogger.logDebugWithLevel("Backup report panel is initializing.", LogTags.DEBUG);
-            String plan = planName;
             try {
                 AppLogger.logDebugWithLevel("Backup report components are initializing.", LogTags.DEBUG);
                 closeButton = new JButton("Close");
                 clearButton = new JButton("Clear");
-                closeButton.addActionListener(new CloseFrameListener(BackupReportWindow.this));
-                clearButton.addActionListener(new ClearReportListener(BackupReportWindow.this, plan));
+                closeButton.addActionListener(new CloseFrameListener(this));
+                clearButton.addActionListener(new ClearReportListener(this, planName));
                 AppLogger.logDebugWithLevel("Backup report components have been initialized.", LogTags.DEBUG);
-            } catch (RuntimeException runtimeexception) {
-                AppLogger.error("Exception in initialising Components :", runtimeexception);
+            } catch (RuntimeException ex) {
+                AppLogger.error("Exception in initialising Components :", ex);
             }
             mainPanel.setLayout(new BorderLayout());
             reportTable = ReportTablePanel.create(AppConfig.reportColumnsLong);
-            JPanel innerPanel;
-            innerPanel = new JPanel();
+            JPanel innerPanel = new JPanel();
             innerPanel.setLayout(new BorderLayout());
-            Box box;
-            box = Box.createHorizontalBox();
+            Box box = Box.createHorizontalBox();
             box.add(Box.createGlue());
             box.add(clearButton);
             box.add(Box.createHorizontalStrut(5));
@@ -126,67 +119,55 @@ public class BackupReportWindow {
 
     // Reads the saved report of a plan; throws when no report file has been written yet.
     private static ReportItem[] loadReportItems(String profileName) throws Exception {
-        ReportItem aReportItem[];
-        InputStream inputstream;
-        aReportItem = null;
-        inputstream = null;
+        ReportItem[] items = null;
+        InputStream inputstream = null;
         AppLogger.logDebugWithLevel("Getting report items.", LogTags.DEBUG);
         try {
-            File dir;
-            File reportfile;
-            dir = new File(AppConfig.workAreaDir);
+            File dir = new File(AppConfig.workAreaDir);
             if (!dir.exists())
                 dir.mkdirs();
-            String reportfilename = AppConfig.workAreaDir + File.separator + profileName + ".xml";
-            reportfile = new File(reportfilename);
+            File reportfile = new File(AppConfig.workAreaDir + File.separator + profileName + ".xml");
             if (!reportfile.exists()) {
                 throw new Exception("Unable to show report as it has not been created yet.");
             } else {
                 inputstream = new FileInputStream(reportfile);
                 XmlParser xmlParser = new XmlParser();
-                ListReportHandler contenthandler = new ListReportHandler();
-                xmlParser.parse(inputstream, contenthandler);
-                aReportItem = contenthandler.getAllItems();
+                ListReportHandler handler = new ListReportHandler();
+                xmlParser.parse(inputstream, handler);
+                items = handler.getAllItems();
                 AppLogger.logDebugWithLevel("All report items have been got.", LogTags.DEBUG);
-                return aReportItem;
+                return items;
             }
-        } catch (XmlParserException xmlparseexception) {
-            AppLogger.error("Exception while parsing xml for getting all report items:", xmlparseexception);
+        } catch (XmlParserException e) {
+            AppLogger.error("Exception while parsing xml for getting all report items:", e);
         } finally {
             try {
                 if (inputstream != null)
                     inputstream.close();
-            } catch (IOException ioexception1) {
-                AppLogger.error("Exception in close while parsing report items:", ioexception1);
+            } catch (IOException e) {
+                AppLogger.error("Exception in close while parsing report items:", e);
             }
         }
-        return aReportItem;
+        return items;
     }
 
     private boolean showReportData(String profileName) {
         try {
             AppLogger.logDebugWithLevel("Showing data in backup report table.", LogTags.DEBUG);
-            int i = 0;
-            ReportItem items[];
-            items = null;
+            ReportItem[] items = null;
             try {
-                String profile = profileName;
-                items = loadReportItems(profile);
-                i = 0;
+                items = loadReportItems(profileName);
             } catch (Exception exception) {
                 logger.showMessage(exception.getMessage(), false, null);
                 return false;
             }
-            for (i = 0; i < items.length; i++) {
-                Vector row;
-                row = new Vector();
-                SimpleDateFormat simpledateformat;
-                SimpleDateFormat simpledateformat1;
-                simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-                simpledateformat1 = new SimpleDateFormat("yyyy-MM-dd 'T'HH:mm:ss");
+            for (int i = 0; i < items.length; i++) {
+                Vector row = new Vector();
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd 'T'HH:mm:ss");
                 Date date;
                 if ((date = items[i].backupTime) != null)
-                    row.add(simpledateformat1.format(date));
+                    row.add(dateTimeFormat.format(date));
                 else
                     row.add("");
                 String folderName;
@@ -196,12 +177,12 @@ public class BackupReportWindow {
                     row.add("");
                 Date startDate;
                 if ((startDate = items[i].startDate) != null)
-                    row.add(simpledateformat.format(startDate));
+                    row.add(dateFormat.format(startDate));
                 else
                     row.add("");
                 Date endDate;
                 if ((endDate = items[i].endDate) != null)
-                    row.add(simpledateformat.format(endDate));
+                    row.add(dateFormat.format(endDate));
                 else
                     row.add("");
                 row.add(Integer.valueOf(items[i].successCount));
@@ -211,23 +192,17 @@ public class BackupReportWindow {
                 row.add(items[i].status);
                 Date processStarted;
                 if ((processStarted = items[i].processStarted) != null)
-                    row.add(simpledateformat.format(processStarted));
+                    row.add(dateFormat.format(processStarted));
                 else
                     row.add("");
-                double statusValue;
-                row.add(EmailUtils.formatSize(statusValue = items[i].timeTaken));
-                double maxSize;
-                row.add(BackupConfigHelper.formatByteSize(Double.valueOf(maxSize = items[i].totalProcessSize)));
+                row.add(EmailUtils.formatSize(items[i].timeTaken));
+                row.add(BackupConfigHelper.formatByteSize(items[i].totalProcessSize));
                 reportTable.addRow(row);
-                JXTable jxtable;
-                jxtable = reportTable.table;
-                ReportTableLoader reporttableloader;
-                reporttableloader = new ReportTableLoader(jxtable);
-                reporttableloader.load();
+                new ReportTableLoader(reportTable.table).load();
                 AppLogger.logDebugWithLevel("Data in backup report table have been shown.", LogTags.DEBUG);
             }
-        } catch (Exception exception1) {
-            AppLogger.error("Exception while showing data in table:", exception1);
+        } catch (Exception e) {
+            AppLogger.error("Exception while showing data in table:", e);
             return false;
         }
         return true;
