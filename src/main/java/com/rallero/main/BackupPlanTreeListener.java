@@ -26,9 +26,7 @@ final class BackupPlanTreeListener implements MouseListener {
 				return;
 			}
 
-			DefaultMutableTreeNode selectedNode=null;
-		
-			selectedNode = (DefaultMutableTreeNode) this.backupPanel.planTree.getLastSelectedPathComponent();
+			DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) this.backupPanel.planTree.getLastSelectedPathComponent();
 			 
 			if (selectedNode == null) {
 				return;

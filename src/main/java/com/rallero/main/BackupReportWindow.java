@@ -165,23 +165,23 @@ public class BackupReportWindow {
                 Vector row = new Vector();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd 'T'HH:mm:ss");
-                Date date;
-                if ((date = items[i].backupTime) != null)
+                Date date = items[i].backupTime;
+                if (date != null)
                     row.add(dateTimeFormat.format(date));
                 else
                     row.add("");
-                String folderName;
-                if ((folderName = items[i].folderName) != null)
+                String folderName = items[i].folderName;
+                if (folderName != null)
                     row.add(folderName);
                 else
                     row.add("");
-                Date startDate;
-                if ((startDate = items[i].startDate) != null)
+                Date startDate = items[i].startDate;
+                if (startDate != null)
                     row.add(dateFormat.format(startDate));
                 else
                     row.add("");
-                Date endDate;
-                if ((endDate = items[i].endDate) != null)
+                Date endDate = items[i].endDate;
+                if (endDate != null)
                     row.add(dateFormat.format(endDate));
                 else
                     row.add("");
@@ -190,8 +190,8 @@ public class BackupReportWindow {
                 row.add(Integer.valueOf(items[i].failedCount));
                 row.add(Integer.valueOf(items[i].totalCount));
                 row.add(items[i].status);
-                Date processStarted;
-                if ((processStarted = items[i].processStarted) != null)
+                Date processStarted = items[i].processStarted;
+                if (processStarted != null)
                     row.add(dateFormat.format(processStarted));
                 else
                     row.add("");

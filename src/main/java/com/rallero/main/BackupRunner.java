@@ -53,8 +53,7 @@ public final class BackupRunner {
                 return;
             }
             context.cache.put("LoginDetails", accDetails);
-            ImapDownloader downloader = null;
-            downloader = connect(profileName);
+            ImapDownloader downloader = connect(profileName);
             if (null == downloader) {
                 return;
             }

@@ -36,8 +36,7 @@ final class CloseReportListener  implements ActionListener
 	{   
 		try
 		{   
-			JDialog dialog = null;
-			dialog = (JDialog) EmailUtils.getParentWindow(this.button.getParent());
+			JDialog dialog = (JDialog) EmailUtils.getParentWindow(this.button.getParent());
 			dialog.dispose();	
 		}
 		catch(Exception e1)

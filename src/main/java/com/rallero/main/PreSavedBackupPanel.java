@@ -310,9 +310,9 @@ public final class PreSavedBackupPanel extends JPanel
     {
         try
         {
-            Vector planProfileLst;
-            if ((planProfileLst = XmlConfig.listConfiguredNames("BackupPlan",
-                    AppConfig.configFilePath)) == null)
+            Vector planProfileLst = XmlConfig.listConfiguredNames("BackupPlan",
+                    AppConfig.configFilePath);
+            if (planProfileLst == null)
             {
                 context.frame.context
                         .showMessage("Unable to get Backup plan profiles.",
@@ -373,8 +373,8 @@ public final class PreSavedBackupPanel extends JPanel
     static void runActionPerformed(PreSavedBackupPanel panel, ActionEvent event)
     {
         ManageBackupPlanPanel profilesPanel = new ManageBackupPlanPanel(panel.context);
-        String selectedPlan;
-        if ((selectedPlan = (String) panel.planComboBox.getSelectedItem()) == null)
+        String selectedPlan = (String) panel.planComboBox.getSelectedItem();
+        if (selectedPlan == null)
         {
             JOptionPane.showMessageDialog(null, "To Run Backup plan first create a Backup Plan ");
             return;
@@ -399,15 +399,14 @@ public final class PreSavedBackupPanel extends JPanel
                 {
                     try
                     {
-                        Document configDoc;
-                        if ((configDoc = XmlConfig.loadDocument(AppConfig.configFilePath)) == null)
+                        Document configDoc = XmlConfig.loadDocument(AppConfig.configFilePath);
+                        if (configDoc == null)
                         {
                             return;
                         }
-                        String tillDate;
-                        if ((tillDate = XmlConfig.getTextValue("//BackupPlan[@Name=" + toXPathLiteral(planName)
-                                + "]/BackupTillDate", configDoc)) != null
-                                && tillDate.equalsIgnoreCase(""))
+                        String tillDate = XmlConfig.getTextValue("//BackupPlan[@Name=" + toXPathLiteral(planName)
+                                + "]/BackupTillDate", configDoc);
+                        if (tillDate != null && tillDate.equalsIgnoreCase(""))
                         {
                             panel.backupFromStart = true;
                         }

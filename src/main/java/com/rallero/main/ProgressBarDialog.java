@@ -412,8 +412,7 @@ public final class ProgressBarDialog
 				} catch (Exception me) {
 					AppLogger.error("Exception while getting parent for dialog \"failed report \" Error - ", me);
 				}
-				JLabel summaryLabel = null;
-				summaryLabel = new JLabel("Unable to get message details for " + notFetchedCount
+				JLabel summaryLabel = new JLabel("Unable to get message details for " + notFetchedCount
 						+ " message, probably due to network failure.");
 				summaryLabel.setForeground(Color.blue);
 				summaryLabel.setFont(new Font("Arial", Font.BOLD, 12));

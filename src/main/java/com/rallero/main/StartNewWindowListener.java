@@ -35,8 +35,7 @@ final class StartNewWindowListener  implements ActionListener
 				{
 					AppLogger.logDebugWithLevel("Clicked on the Start New Window hyper Link." ,LogTags.DEBUG);					
 					this.owner.parentFrame.context.showMessage("Opening new window of MailVault.", false, null);	
-					MainFrame f = null;	
-					f = new MainFrame();
+					MainFrame f = new MainFrame();
 					f.initialize();
 					this.owner.parentFrame.context.showMessage("New window of MailVault has been opened.", false, null);	
 					AppLogger.logDebugWithLevel(" Start New Window hyper Link action has been completed." ,LogTags.DEBUG);					

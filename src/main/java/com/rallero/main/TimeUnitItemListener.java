@@ -22,8 +22,8 @@ final class TimeUnitItemListener
     if (event.getStateChange() == ItemEvent.SELECTED)
     {
       String timeUnit = (String)this.panel.timeUnitCombo.getSelectedItem();
-      String time;
-      if ((time = this.panel.timeField.getText().trim()) != null)
+      String time = this.panel.timeField.getText().trim();
+      if (time != null)
       {
         if (!time.equalsIgnoreCase(""))
         {

@@ -28,8 +28,8 @@ final class ToolTipTable extends JTable
 	 */
 	public final Component prepareRenderer(TableCellRenderer tableCellRenderer, int row, int column)
 	{
-		Component component = null;
-		if((component = super.prepareRenderer(tableCellRenderer, row, column)) instanceof JComponent)
+		Component component = super.prepareRenderer(tableCellRenderer, row, column);
+		if(component instanceof JComponent)
 		{
 			JComponent jComponent = (JComponent)component;
 			String tip = null;
