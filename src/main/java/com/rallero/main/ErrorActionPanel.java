@@ -11,7 +11,6 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import net.solrovex.gui.AppContext;
-import net.solrovex.gui.AppContext2;
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.LogTags;
 import net.solrovex.gui.XmlConfig;
@@ -48,11 +47,9 @@ public final class ErrorActionPanel extends JPanel {
 			populateComponents(errorString);
 
 			// set Column Width
-			String columns[] = { "Error", "Action", "Time(min)" };
-			JTable table = this.errorTable;
 			try {
-				EmailUtils.setColumnWidth(table, 1, 60);
-				EmailUtils.setColumnWidth(table, 2, 90);
+				EmailUtils.setColumnWidth(errorTable, 1, 60);
+				EmailUtils.setColumnWidth(errorTable, 2, 90);
 			} catch (Exception ex) {
 				AppLogger.logDebugWithLevel("exception While setting column size for Error action table.", LogTags.DEBUG);
 			}
@@ -89,8 +86,6 @@ public final class ErrorActionPanel extends JPanel {
 			timeField.setText("0"); // default component value
 
 			errorField.setText(errorString);
-
-			String[] options = null;
 
 			// fill the action combo with the configured options
 			int k = AppConfig.retryOptions.length;
@@ -134,10 +129,7 @@ public final class ErrorActionPanel extends JPanel {
 
 			// show progress messages while registering information
 			AppLogger.logDebugWithLevel("Saving Error and action Table data to Configuration- Started.", LogTags.DEBUG);
-			AppContext2 ctx = host.context;
-			String s = "Saving Error and action Table data to Configuration - Started";
-
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Saving Error and action Table data to Configuration - Started", false, null);
 
 			// setup values in configuration file at specified path under
 			// Errors-Action tree
@@ -180,11 +172,7 @@ public final class ErrorActionPanel extends JPanel {
 			}
 
 			// show progress message about completion of current activity
-			ctx = host.context;
-
-			s = "Saving Error and action Table data to Configuration - Completed";
-
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Saving Error and action Table data to Configuration - Completed", false, null);
 			AppLogger.logDebugWithLevel("Saving Error and action Table data to Configuration- Completed.", LogTags.DEBUG);
 
 		} catch (Exception ex)
@@ -201,17 +189,11 @@ public final class ErrorActionPanel extends JPanel {
 
 		try {
 			// show progress messages and Add error String to the settings table
-			AppContext2 ctx = host.context;
-			String s = "Adding new error for ignore always in configuration is started.";
-
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Adding new error for ignore always in configuration is started.", false, null);
 
 			// if nothing to do, return.
 			if (errorText == null || errorText.equalsIgnoreCase("")) {
-				ctx = host.context;
-				s = "Adding new error for ignore always is cancelled : error message is empty";
-
-				ctx.showMessage(s, false, null);
+				host.context.showMessage("Adding new error for ignore always is cancelled : error message is empty", false, null);
 				return;
 			}
 			if (errorText.contains("Error : Message Id not found for message")) {
@@ -247,9 +229,7 @@ public final class ErrorActionPanel extends JPanel {
 
 			saveToConfiguration();
 			// finish last task
-			ctx = host.context;
-			s = "Adding new error for ignore always in configuration is completed.";
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Adding new error for ignore always in configuration is completed.", false, null);
 		} catch (Exception ex) {
 			AppLogger.error("Exception caught while Adding new error for ignore always in configuration. ", ex);
 		}
@@ -325,9 +305,7 @@ public final class ErrorActionPanel extends JPanel {
 				return;
 			}
 			AppLogger.logDebugWithLevel("Process to add new error has been started.", LogTags.DEBUG);
-			AppContext2 ctx = host.context;
-			String s = "Clicked to add new error in the error list.";
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Clicked to add new error in the error list.", false, null);
 
 			Vector rowData = new Vector();
 			String errorText = errorField.getText().trim();
@@ -387,9 +365,7 @@ public final class ErrorActionPanel extends JPanel {
 				timeField.setText("0");
 				timeUnitCombo.setSelectedIndex(0);
 
-				ctx = host.context;
-				s = "New error has been added in the list.";
-				ctx.showMessage(s, false, null);
+				host.context.showMessage("New error has been added in the list.", false, null);
 				AppLogger.logDebugWithLevel("Process to add new error has been completed.", LogTags.DEBUG);
 				return;
 			}
@@ -405,9 +381,7 @@ public final class ErrorActionPanel extends JPanel {
 	private void updateSelectedError() {
 		try {
 			AppLogger.logDebugWithLevel("Editing selected item from Error and action Table.", LogTags.DEBUG);
-			AppContext2 ctx = host.context;
-			String s = "Editing selected item from Error and action Table.";
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Editing selected item from Error and action Table.", false, null);
 
 			int selectedRow = errorTable.getSelectedRow();
 			if (selectedRow == -1) {
@@ -442,9 +416,7 @@ public final class ErrorActionPanel extends JPanel {
 				tableModel.setValueAt(time, selectedRow, 2);
 				AppLogger.logDebugWithLevel("Setting Error and action data has been completed", LogTags.DEBUG);
 
-				ctx = host.context;
-				s = "Setting Error and action data has been completed.";
-				ctx.showMessage(s, false, null);
+				host.context.showMessage("Setting Error and action data has been completed.", false, null);
 			} else {
 				host.context.showMessage("Enter the Error to edit.", true, EmailUtils.getParentWindow(tablePanel));
 			}
@@ -459,9 +431,7 @@ public final class ErrorActionPanel extends JPanel {
 	void deleteSelectedErrors(JTable table) {
 		try {
 			AppLogger.logDebugWithLevel("Deleting item from Error and action Table.", LogTags.DEBUG);
-			AppContext2 ctx = host.context;
-			String s = "Deleting item from Error and action Table.";
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Deleting item from Error and action Table.", false, null);
 
 			if (table.getSelectedRow() < 0) {
 				host.context.showMessage("Select a row to delete.", true, EmailUtils.getParentWindow(tablePanel));
@@ -481,9 +451,7 @@ public final class ErrorActionPanel extends JPanel {
 				tableModel.removeRow(modelRow);
 			}
 
-			ctx = host.context;
-			s = "Deleted the selected items from Error and Action Table.";
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Deleted the selected items from Error and Action Table.", false, null);
 			AppLogger.logDebugWithLevel("Event for Deleting item from Error and Action Table got completed.",
 					LogTags.DEBUG);
 		} catch (Exception ex) {
@@ -531,9 +499,7 @@ public final class ErrorActionPanel extends JPanel {
 	void saveErrorActionTable() {
 		try {
 			AppLogger.logDebugWithLevel("Saving the Error-Action table data to configuration ", LogTags.DEBUG);
-			AppContext2 ctx = host.context;
-			String s = "Error-Action table data is being saved into the configuration.";
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Error-Action table data is being saved into the configuration.", false, null);
 
 			if (AppConfig.settingsTable == null) {
 				return;
@@ -574,9 +540,7 @@ public final class ErrorActionPanel extends JPanel {
 
 			saveToConfiguration();
 
-			ctx = host.context;
-			s = "Error-Action table data has been saved into the configuration.";
-			ctx.showMessage(s, false, null);
+			host.context.showMessage("Error-Action table data has been saved into the configuration.", false, null);
 			AppLogger.logDebugWithLevel("Saving the Error-Action Table data to configuration has been completed",
 					LogTags.DEBUG);
 		} catch (Exception ex) {
