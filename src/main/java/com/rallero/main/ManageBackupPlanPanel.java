@@ -769,9 +769,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                         get(planName);
                     String xpathQuery = "//" + nodeName + "[@Name='" +
                         actualPlanName + "']";
-                    JDialog dialog = null;
-                    Container container = this.btnSave.getParent();
-                    dialog = (JDialog) EmailUtils.getParentWindow(container);
+                    JDialog dialog = (JDialog) EmailUtils.getParentWindow(this.btnSave.getParent());
                     Node nodeTobeRemoved = XmlConfig.findNode(xpathQuery,
                         document);
                     if (nodeTobeRemoved != null) {
@@ -953,10 +951,8 @@ public final class ManageBackupPlanPanel extends JPanel {
                     "Unable to refresh tree for backup plan.", false, null);
                 return;
             }
-            Object child = null;
             rootnode.removeAllChildren();
             for (int i = 0; i < vect.size(); i++) {
-                child = null;
                 rootnode.add(new DefaultMutableTreeNode(vect.elementAt(i).
                     toString(), false));
             }
@@ -1089,7 +1085,6 @@ public final class ManageBackupPlanPanel extends JPanel {
             this.iMapProfileCombo.setEditable(false);
             String selectedImap = (String) this.iMapProfileCombo.getSelectedItem();
             JDialog dialog = (JDialog) EmailUtils.getParentWindow(this.btnConnect.getParent());
-            MainFrame mainWindow = this.profileContext;
             this.btnSelectAll.setEnabled(false);
             this.btnSelectNone.setEnabled(false);
             if (selectedImap != null && selectedImap.length() != 0) {
@@ -1106,7 +1101,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                 ImapProfilePanel profileDialog = new ImapProfilePanel();
                 this.profileContext.frame.context.showMessage(
                     "Imap Profile panel has been selected.", false, null);
-                profileDialog.initialize(dialog, mainWindow.frame);
+                profileDialog.initialize(dialog, this.profileContext.frame);
                 this.profileContext.frame.context.showMessage(
                     "Imap Profile panel has been closed.", false, null);
                 this.btnConnect.setEnabled(true);
@@ -1321,7 +1316,6 @@ public final class ManageBackupPlanPanel extends JPanel {
         String planName = this.txtPlanName.getText().trim();
         String planKey = BackupConfigHelper.backupPlans.get(planName);
         try {
-            new BackupConfigHelper();
             boolean deleted = BackupConfigHelper.deleteProfile("BackupPlan", planKey,
                 planName, dialog, this.profileContext.frame);
             if (deleted) {
