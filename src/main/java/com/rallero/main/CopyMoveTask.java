@@ -91,7 +91,7 @@ final class CopyMoveTask extends WorkerThread
 				dialog.setDone(vector.size());
 		
 				dialog.operation=operation;
-				dialog.folderName=BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
+				dialog.startTime=BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
 
 			if(sourceFolder.taskQueue.isRunning("ShowProgressDialog"))
 			{

@@ -58,7 +58,7 @@ class DownloadSelectedMessagesTask extends WorkerThread {
             // format the current time
             final String folderName =
                 BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
-            dialog.folderName = folderName;
+            dialog.startTime = folderName;
             dialog.setTotal(selectedMessages.size());
             dialog.setDone(selectedMessages.size());
 

@@ -509,7 +509,7 @@ public class MainDownloadPanel extends JPanel
 			ProgressBarDialog dialog = new ProgressBarDialog(taskQueue);
 			dialog.parentFrame = appContext;
 			dialog.operation = "Download";
-			dialog.folderName = BackupConfigHelper.formatTimestamp(new Date());
+			dialog.startTime = BackupConfigHelper.formatTimestamp(new Date());
 			int total = imapSession.countFolderMessagesOf(folders, profileName);
 			dialog.setTotal(total);
 			dialog.setDone(total);
@@ -637,7 +637,7 @@ public class MainDownloadPanel extends JPanel
 			progress.isBackupPlan = true;
 			progress.isFullBackup = fullBackup;
 			progress.planName = planName;
-			progress.folderName = BackupConfigHelper.formatTimestamp(processStart);
+			progress.startTime = BackupConfigHelper.formatTimestamp(processStart);
 			imapSession.progressDialog = progress;
 			taskQueue.addTask(new LargeProgressDialogWorker(this, taskQueue, "ShowProgressDialog", progress));
 			// the engine writes into the dialog's widgets: wait until they are built

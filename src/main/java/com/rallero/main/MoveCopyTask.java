@@ -157,7 +157,7 @@ final class MoveCopyTask extends WorkerThread
 			myTask.setTotal(totalMsg);
 			myTask.setDone(totalMsg);
 			myTask.operation = this.operation;
-			myTask.folderName =  BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
+			myTask.startTime =  BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
 						
 			if(this.targetFolder.taskQueue.isRunning("ShowProgressDialog"))
 				return;

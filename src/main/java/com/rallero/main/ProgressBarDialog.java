@@ -84,8 +84,8 @@ public final class ProgressBarDialog
 	/** the backup / copy / restore plan description. */
 	String planName = "";
 
-	/** the context. */
-	TaskQueue context = null;
+	/** the task queue of the running operation. */
+	TaskQueue taskQueue = null;
 
 	/** is my thread still running? */
 	boolean running = true;
@@ -118,7 +118,7 @@ public final class ProgressBarDialog
 	boolean isFullBackup = false;
 	
 	/** the start time shown on the progress panel. */
-	String folderName = null;
+	String startTime = null;
 
 	/** messages for which errors occured. */
 	Hashtable failedMessages = new Hashtable();
@@ -139,10 +139,10 @@ public final class ProgressBarDialog
 	/**
 	 * Creates the process dialog.
 	 * 
-	 * @param settings The settings for this progress bar.
+	 * @param taskQueue The task queue of the running operation.
 	 */
-	public ProgressBarDialog(final TaskQueue settings) {
-		context = settings;
+	public ProgressBarDialog(final TaskQueue taskQueue) {
+		this.taskQueue = taskQueue;
 	}
 
 	/**
@@ -217,7 +217,7 @@ public final class ProgressBarDialog
 					progressPanel.setOperation(operation);
 				}
 				progressPanel.setStatus("Running");
-				progressPanel.setStartTime(folderName);
+				progressPanel.setStartTime(startTime);
 				dialog.setResizable(true);
 
 				// stop button

@@ -35,7 +35,7 @@ final class RestoreTask extends WorkerThread {
         ProgressBarDialog dg = new ProgressBarDialog(owner.taskQueue);
         dg.parentFrame = owner.parentFrame;
         dg.operation = "Restore";
-        dg.folderName = BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
+        dg.startTime = BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
         dg.setTotal(files.size());
         dg.setDone(files.size());
 

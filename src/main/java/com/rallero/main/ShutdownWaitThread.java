@@ -24,14 +24,14 @@ final class ShutdownWaitThread extends Thread
 	@Override
 	public final void run()
 	{
-		progressDialog.context.setTaskRunning("Download",false);
-		progressDialog.context.setTaskRunning("CurrentDownloadStatus",false);
-		progressDialog.context.setTaskRunning("Restore",false);
-		progressDialog.context.setTaskRunning("CopyMove",false);
-		while( progressDialog.context.isRunning("CopyMove")||
-				progressDialog.context.isRunning("Restore") ||
-				progressDialog.context.isRunning("Download") ||
-				progressDialog.context.isRunning("CurrentDownloadStatus"))
+		progressDialog.taskQueue.setTaskRunning("Download",false);
+		progressDialog.taskQueue.setTaskRunning("CurrentDownloadStatus",false);
+		progressDialog.taskQueue.setTaskRunning("Restore",false);
+		progressDialog.taskQueue.setTaskRunning("CopyMove",false);
+		while( progressDialog.taskQueue.isRunning("CopyMove")||
+				progressDialog.taskQueue.isRunning("Restore") ||
+				progressDialog.taskQueue.isRunning("Download") ||
+				progressDialog.taskQueue.isRunning("CurrentDownloadStatus"))
 		{
 			try
 			{
