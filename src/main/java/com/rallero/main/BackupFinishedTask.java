@@ -14,7 +14,7 @@ final class BackupFinishedTask extends WorkerThread
     private ManageBackupPlanPanel controller;
     private AppContext progressDialog;
     private String planName;
-    private boolean sendReport;
+    private boolean fullBackup;
     /**
      * It initializes a new instance of this class and sets
      * the controller to be used by the thread.
@@ -23,16 +23,16 @@ final class BackupFinishedTask extends WorkerThread
      * @param name      Name of the thread.
      * @param dialog    Progress dialog used to report the progress.
      * @param planName  Backup plan name to start.
-     * @param sendReport    if true then a backup report is sent.
+     * @param fullBackup    if true then the plan is backed up from its start.
      */
     BackupFinishedTask(ManageBackupPlanPanel owner,TaskQueue group,
-                    String name,AppContext dialog,String planName,boolean sendReport )
+                    String name,AppContext dialog,String planName,boolean fullBackup )
     {
         super( group,name );
         controller=owner;
         progressDialog=dialog;
         this.planName = planName;
-        this.sendReport=sendReport;
+        this.fullBackup=fullBackup;
     }
     /**
      * Defines the task to execute at background.
@@ -40,10 +40,10 @@ final class BackupFinishedTask extends WorkerThread
     @Override
     public final void run()
     {
-        MainDownloadPanel controller=new MainDownloadPanel();
-        controller.setAppContext(progressDialog);
-        controller.setOwnerPanel(this.controller.imapClient);
-        controller.startBackupPlan(planName,sendReport);
+        MainDownloadPanel downloadPanel=new MainDownloadPanel();
+        downloadPanel.setAppContext(progressDialog);
+        downloadPanel.setOwnerPanel(this.controller.taskQueue);
+        downloadPanel.startBackupPlan(planName,fullBackup);
         AppLogger.logDebugWithLevel("Backup plan '"+planName+"' has been finished.",LogTags.DEBUG);
         progressDialog.context.showMessage("Backup plan '"+planName+"' has been finished.",
                         false,null);

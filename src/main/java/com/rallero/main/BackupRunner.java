@@ -24,13 +24,13 @@ import net.solrovex.log.AppLogger;
 public final class BackupRunner {
 
     public String emailId = null;
-    private TaskQueue settings = null;
+    private TaskQueue taskQueue = null;
 
     AppContext2 context = null;
-    public BackupRunner(TaskQueue settings)
+    public BackupRunner(TaskQueue taskQueue)
     {
         
-        this.settings=settings;
+        this.taskQueue=taskQueue;
     }
     
     public final void setContext(AppContext2 context) {
@@ -117,7 +117,7 @@ public final class BackupRunner {
             }
             context.showMessage("Imap Server - " + imapServerStr + " with Port - " + imapPort, false, null);
             ImapDownloader imap =
-                new ImapDownloader(imapServerStr, imapPort, isSSL, emailId, password, settings);
+                new ImapDownloader(imapServerStr, imapPort, isSSL, emailId, password, taskQueue);
             imap.setStatusListener(context);
             context.showMessage("Connecting to account - " + emailId + " ...", false, null);
             try {

@@ -15,14 +15,14 @@ final class FolderListingThread2 extends Thread {
 	@Override
 	public final void run() {
 		
-		this.backupPanel.ownerDialog = BackupConfigHelper.createListingDialog(this.backupPanel.profileContext.frame,"Listing folders");
-		if (this.backupPanel.ownerDialog != null) {
+		this.backupPanel.listingDialog = BackupConfigHelper.createListingDialog(this.backupPanel.profileContext.frame,"Listing folders");
+		if (this.backupPanel.listingDialog != null) {
 			
 			this.backupPanel.profileContext.frame.context.setBusy(true);
-			this.backupPanel.ownerDialog.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
-			this.backupPanel.ownerDialog.setLocationRelativeTo(this.backupPanel.profileContext.frame);
+			this.backupPanel.listingDialog.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
+			this.backupPanel.listingDialog.setLocationRelativeTo(this.backupPanel.profileContext.frame);
 			
-			this.backupPanel.ownerDialog.setVisible(true);
+			this.backupPanel.listingDialog.setVisible(true);
 			
 		}
 	

@@ -51,13 +51,13 @@ import org.xml.sax.SAXException;
 public final class ManageBackupPlanPanel extends JPanel {
     DefaultMutableTreeNode rootNode = null;
     DefaultTableModel tableModel = null;
-    JTable tblFoldersModel = null;
+    JTable tblFolders = null;
     JTree planTree = null;
     private BackupConfigHelper helper = null;
-    TaskQueue imapClient = null;
+    TaskQueue taskQueue = null;
     MainFrame profileContext = null;
     boolean editing = false;
-    JDialog ownerDialog = null;
+    JDialog listingDialog = null;
     Thread listingThread = null;
     private JDialog managingDialog = null;
     String selectedPlanName = null;
@@ -93,8 +93,8 @@ public final class ManageBackupPlanPanel extends JPanel {
      */
     public ManageBackupPlanPanel(MainFrame profileObj) {
         this.profileContext = profileObj;
-        this.imapClient = new TaskQueue("");
-        this.imapClient.setStatusLog(profileObj.frame.context);
+        this.taskQueue = new TaskQueue("");
+        this.taskQueue.setStatusLog(profileObj.frame.context);
         this.helper = new BackupConfigHelper();
         this.pnlPlanList = new JPanel();
         this.pnlDetail = new JPanel();
@@ -369,9 +369,9 @@ public final class ManageBackupPlanPanel extends JPanel {
             String[] columnNames = {"Select", "Folder Name"};
             this.tableModel = new NonEditableTableModel3(this, null,
                 columnNames);
-            this.tblFoldersModel = new JTable(this.tableModel);
-            this.tblFoldersModel.setModel(this.tableModel);
-            TableColumn column = this.tblFoldersModel.getColumn("Select");
+            this.tblFolders = new JTable(this.tableModel);
+            this.tblFolders.setModel(this.tableModel);
+            TableColumn column = this.tblFolders.getColumn("Select");
             column.setCellRenderer(new CheckBoxRenderer());
             int size = vct.size();
             for (int i = 0; i < size; i++) {
@@ -385,14 +385,14 @@ public final class ManageBackupPlanPanel extends JPanel {
                 dataVect.add(folderName);
                 this.tableModel.addRow(dataVect);
             }
-            this.tblFoldersModel.addMouseListener(new
+            this.tblFolders.addMouseListener(new
                 TableCheckboxToggleListener(this));
-            TableColumnModel colModel = this.tblFoldersModel.getColumnModel();
+            TableColumnModel colModel = this.tblFolders.getColumnModel();
             colModel.getColumn(0).setWidth(100);
             colModel.getColumn(0).setMinWidth(100);
             colModel.getColumn(0).setMaxWidth(100);
             JScrollPane scrPane = new JScrollPane();
-            scrPane.setViewportView(tblFoldersModel);
+            scrPane.setViewportView(tblFolders);
             scrPane.setPreferredSize(new Dimension(300, 50));
             this.pnlFolderCkbox.add(scrPane, BorderLayout.CENTER);
             AppLogger.logDebugWithLevel(
@@ -406,9 +406,9 @@ public final class ManageBackupPlanPanel extends JPanel {
 
     private void selectAllFolders(boolean value) {
         try {
-            int numRows = this.tblFoldersModel.getRowCount();
+            int numRows = this.tblFolders.getRowCount();
             for (int i = 0; i < numRows; i++) {
-                this.tblFoldersModel.setValueAt(value, i, 0);
+                this.tblFolders.setValueAt(value, i, 0);
             }
         } catch (RuntimeException e) {
             AppLogger.error("Error occurred while selecting all check boxes.",
@@ -485,14 +485,14 @@ public final class ManageBackupPlanPanel extends JPanel {
             this.iMapProfileCombo.setEditable(false);
             this.txtTargetPath.setText( (String) datatable.get("TargetPath"));
             Vector foldervect = (Vector) datatable.get("Folder");
-            EmailUtils.clearTable(tblFoldersModel);
+            EmailUtils.clearTable(tblFolders);
             for (int i = 0; i < foldervect.size(); i++) {
                 Vector data = new Vector();
                 data.add("true");
                 data.add(foldervect.get(i));
                 this.tableModel.addRow(data);
             }
-            this.tblFoldersModel.updateUI();
+            this.tblFolders.updateUI();
             AppLogger.logDebugWithLevel(
                 "Data from backup plan configuration have been displayed.",
                 LogTags.DEBUG);
@@ -578,7 +578,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             } else {
                 return null;
             }
-            BackupRunner myBackupEngine = new BackupRunner(this.imapClient);
+            BackupRunner myBackupEngine = new BackupRunner(this.taskQueue);
             myBackupEngine.setContext(this.profileContext.frame.context);
             ImapDownloader imapDownloader = myBackupEngine.connect(selectedImap);
             if (imapDownloader == null) {
@@ -638,7 +638,7 @@ public final class ManageBackupPlanPanel extends JPanel {
         AppLogger.logDebugWithLevel(
             "Display folder name in table while managing Backup Plan.",
             LogTags.DEBUG);
-        EmailUtils.clearTable(this.tblFoldersModel);
+        EmailUtils.clearTable(this.tblFolders);
         this.profileContext.frame.context.showMessage(
             "Display folder name in table while managing Backup Plan.",
             false, null);
@@ -658,8 +658,8 @@ public final class ManageBackupPlanPanel extends JPanel {
             dataVect.add(folderName);
             this.tableModel.addRow(dataVect);
         }
-        if (this.ownerDialog != null) {
-            this.ownerDialog.dispose();
+        if (this.listingDialog != null) {
+            this.listingDialog.dispose();
         }
         this.btnSelectAll.setEnabled(true);
         this.btnSelectNone.setEnabled(true);
@@ -890,7 +890,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             this.iMapProfileCombo.setEnabled(true);
             this.btnConnect.setEnabled(true);
             this.editing = false;
-            EmailUtils.clearTable(this.tblFoldersModel);
+            EmailUtils.clearTable(this.tblFolders);
             this.txtTargetPath.setText(getDefaultTargetPath());
             this.btnBrowse.setEnabled(true);
             this.txtTargetPath.setEditable(true);
@@ -912,9 +912,9 @@ public final class ManageBackupPlanPanel extends JPanel {
     final void disableFields() {
         try {
             this.btnConnect.setEnabled(false);
-            this.tblFoldersModel.setRowSelectionAllowed(false);
-            this.tblFoldersModel.setColumnSelectionAllowed(false);
-            this.tblFoldersModel.setCellSelectionEnabled(false);
+            this.tblFolders.setRowSelectionAllowed(false);
+            this.tblFolders.setColumnSelectionAllowed(false);
+            this.tblFolders.setCellSelectionEnabled(false);
             this.iMapProfileCombo.setEnabled(false);
             this.btnSelectAll.setEnabled(false);
             this.btnSelectNone.setEnabled(false);
@@ -970,7 +970,7 @@ public final class ManageBackupPlanPanel extends JPanel {
      * </p>
      * @param planName String
      */
-    public final void runBackupPlan(String planName, AppContext context, boolean backupPlan) {
+    public final void runBackupPlan(String planName, AppContext context, boolean fullBackup) {
         ProfileSettings profileOpt = null;
         String imapName = null;
         String password = null;
@@ -984,7 +984,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             AppLogger.logDebugWithLevel("Backup plan has been started.",
                                         LogTags.DEBUG);
             context.context.showMessage("Backup plan \'" + planName + "\' has been started.", false, null);
-            if (this.imapClient.isRunning("Download")) {
+            if (this.taskQueue.isRunning("Download")) {
                 context.context.showMessage("Downloading is already in process.", false, null);
                 return;
             }
@@ -1000,10 +1000,10 @@ public final class ManageBackupPlanPanel extends JPanel {
             String bkupStatus = (String) dataTable.get("BackupStatus");
             String bkupStartFromDate = (String) dataTable.get(
                 "BackupStartFromDate");
-            TempDownloadXmlHandler br = new TempDownloadXmlHandler();
+            TempDownloadXmlHandler history = new TempDownloadXmlHandler();
             profileOpt = new ProfileSettings(imapName, targetPath, vect,
                                              backupTillDate, bkupStartFromDate,
-                                             bkupStatus, planName, true, backupPlan, br);
+                                             bkupStatus, planName, true, fullBackup, history);
             context.context.cache.put("DownloadTask", profileOpt);
             context.context.cache.put("BackupPlanName", planName);
             Container cnt = null;
@@ -1055,8 +1055,8 @@ public final class ManageBackupPlanPanel extends JPanel {
             }
 
             context.context.cache.put("LoginDetails", loginTable);
-            BackupFinishedTask br2 = new BackupFinishedTask(this, this.imapClient, "Download", context, planName, backupPlan);
-            this.imapClient.addTask(br2);
+            BackupFinishedTask task = new BackupFinishedTask(this, this.taskQueue, "Download", context, planName, fullBackup);
+            this.taskQueue.addTask(task);
         } catch (Exception exception) {
             String strgetMessage = exception.getMessage();
             String str = EmailUtils.getStackTrace(exception);
@@ -1275,7 +1275,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                                 this.txtPlanName.setEnabled(false);
                                 this.iMapProfileCombo.setEnabled(false);
                                 this.btnRun.setEnabled(false);
-                                EmailUtils.clearTable(this.tblFoldersModel);
+                                EmailUtils.clearTable(this.tblFolders);
                             }
                         }
                     } else {

@@ -22,25 +22,25 @@ final class TableCheckboxToggleListener implements MouseListener {
 			return;
 		}
 		Point point = event.getPoint();
-		int rowIndex = this.backupPanel.tblFoldersModel.rowAtPoint(point);
-		int columnIndex = this.backupPanel.tblFoldersModel.columnAtPoint(point);
+		int rowIndex = this.backupPanel.tblFolders.rowAtPoint(point);
+		int columnIndex = this.backupPanel.tblFolders.columnAtPoint(point);
 		if (rowIndex < 0 || columnIndex < 0) {
 			return;
 		}
 		
-		String value = this.backupPanel.tblFoldersModel.getValueAt(rowIndex, columnIndex).toString();
+		String value = this.backupPanel.tblFolders.getValueAt(rowIndex, columnIndex).toString();
 
 		if (columnIndex == 0) {
 			if (value.equalsIgnoreCase("false")) {
-				this.backupPanel.tblFoldersModel.setValueAt("true", rowIndex, columnIndex);
+				this.backupPanel.tblFolders.setValueAt("true", rowIndex, columnIndex);
 			}
 			if (value.equalsIgnoreCase("true")) {
-				this.backupPanel.tblFoldersModel.setValueAt("false", rowIndex, columnIndex);
+				this.backupPanel.tblFolders.setValueAt("false", rowIndex, columnIndex);
 			}
 		}
 		
 
-		this.backupPanel.tblFoldersModel.updateUI();
+		this.backupPanel.tblFolders.updateUI();
 	}
 
 	@Override	
