@@ -17,12 +17,12 @@ final class BackupCompletionTask extends WorkerThread
 	private ImapDownloader imapConnection = null;
 	
 	private String[] folderNames = null;
-	private BackupRunner account;
+	private BackupRunner runner;
 
-	BackupCompletionTask(BackupRunner account, TaskQueue group, String messageId, ImapDownloader imapConnection, String[] folderNames)
+	BackupCompletionTask(BackupRunner runner, TaskQueue group, String name, ImapDownloader imapConnection, String[] folderNames)
 	{
-		super(group, messageId);
-		this.account = account;
+		super(group, name);
+		this.runner = runner;
 		this.imapConnection = imapConnection;
 		this.folderNames = folderNames;
 	}
@@ -31,27 +31,27 @@ final class BackupCompletionTask extends WorkerThread
 	public final void run()
 	{
 		if(!imapConnection.downloadAllFolders()){
-			account.context.showMessage("Some Messages could not be downloaded for account " + account.emailId + ".", false, null);
+			runner.context.showMessage("Some Messages could not be downloaded for account " + runner.emailId + ".", false, null);
 		}
 		else{
-			account.context.showMessage("Messages have been downloaded from all the folders for email account " + account.emailId + ".", false, null);
+			runner.context.showMessage("Messages have been downloaded from all the folders for email account " + runner.emailId + ".", false, null);
 		}
 		
-		AppLogger.logDebugWithLevel("Completed backup handling for the email account " + account.emailId + ".", LogTags.DEBUG);	
+		AppLogger.logDebugWithLevel("Completed backup handling for the email account " + runner.emailId + ".", LogTags.DEBUG);	
 		
-		account.context.showMessage("Beyond Inbox Commander has completed the process of downloading messages from all the folders for email account " + account.emailId + ".", false, null);
+		runner.context.showMessage("Beyond Inbox Commander has completed the process of downloading messages from all the folders for email account " + runner.emailId + ".", false, null);
 		
 		if (folderNames != null)
 		{
-			String success = account.buildReport(imapConnection);
-			BackupConfigHelper.sendEmailReport(folderNames, success, "BackUp ", account.context);
+			String report = runner.buildReport(imapConnection);
+			BackupConfigHelper.sendEmailReport(folderNames, report, "BackUp ", runner.context);
 		}
 		
 		try
 		{
-			account.context.showMessage("Getting disconnected from Imap server.", false, null);
+			runner.context.showMessage("Getting disconnected from Imap server.", false, null);
 			imapConnection.disconnect();
-			account.context.showMessage("Disconnected successfully.", false, null);
+			runner.context.showMessage("Disconnected successfully.", false, null);
 		}
 		catch (Exception e)
 		{

@@ -204,7 +204,7 @@ public final class ErrorActionPanel extends JPanel {
 			// clearing Errors-Action part of previous configuration
 			Document doc;
 			Node root;
-			Node isIgnored;
+			Node errorsNode;
 			doc = XmlConfig.loadDocument(configPath);
 			// setup Document Node
 			root = doc.getElementsByTagName("root").item(0);
@@ -213,16 +213,16 @@ public final class ErrorActionPanel extends JPanel {
 				root = doc.createElement("root");
 			}
 			// Retrieve a reference to the Errors node
-			isIgnored = XmlConfig.findNode("//Errors", doc);
-			if (isIgnored != null) {
-				isIgnored.getParentNode().removeChild(isIgnored);
+			errorsNode = XmlConfig.findNode("//Errors", doc);
+			if (errorsNode != null) {
+				errorsNode.getParentNode().removeChild(errorsNode);
 				XmlConfig.saveDocument(doc, configPath);
 			}
 
 			AppLogger.logDebugWithLevel("Clearing Errors-Action from Configuration - Completed", LogTags.DEBUG);
-			isIgnored = XmlConfig.findNode("//Errors", doc);
+			errorsNode = XmlConfig.findNode("//Errors", doc);
 			// create new Errors node if it does not exist
-			if (isIgnored == null) {
+			if (errorsNode == null) {
 				root.appendChild(doc.createElement("Errors"));
 				XmlConfig.saveDocument(doc, configPath);
 			}

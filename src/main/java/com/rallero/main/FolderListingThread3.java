@@ -35,10 +35,10 @@ final class FolderListingThread3 extends Thread
 
     }
 
-    FolderListingThread3(ManageBackupPlanPanel ct1, String threadName)
+    FolderListingThread3(ManageBackupPlanPanel controller, String threadName)
     {
         super(threadName);
-        controller = ct1;
+        this.controller = controller;
     }
 
 }
