@@ -24,6 +24,6 @@ final class BackupWindowActionListener implements ActionListener
     @Override
     public final void actionPerformed( ActionEvent evt )
     {
-        window.handleBackupWindowAction( evt );
+        window.handleRunAction( evt );
     }
 }

@@ -24,6 +24,6 @@ final class BackupWindowSecondActionListener implements ActionListener
     @Override
     public final void actionPerformed( ActionEvent evt )
     {
-        window.handleBackupWindowSecondAction( evt );
+        window.handleManageAction( evt );
     }
 }

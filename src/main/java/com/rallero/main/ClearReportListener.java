@@ -26,24 +26,24 @@ final class ClearReportListener implements ActionListener{
 	public final void actionPerformed(final ActionEvent ae) {
 		try
 		{
-			JLabel toDeleteMessageBackUp = new JLabel(
+			JLabel question = new JLabel(
 					"<html><body>Are you sure, you want to clear the report, it will remove all items from backup history?</body></html>");
 			String[] clearOptions = {"Yes", "No"};
-			final JOptionPane sizeOption = new JOptionPane(new Object[] { toDeleteMessageBackUp }, JOptionPane.WARNING_MESSAGE,
+			final JOptionPane confirmPane = new JOptionPane(new Object[] { question }, JOptionPane.WARNING_MESSAGE,
 					JOptionPane.YES_NO_CANCEL_OPTION, null, clearOptions, "Copy/Move");
-			final JDialog confirmDialog = sizeOption.createDialog(backupFrame.frame, "Clear Backup Report");
+			final JDialog confirmDialog = confirmPane.createDialog(backupFrame.frame, "Clear Backup Report");
 			confirmDialog.setPreferredSize(new Dimension(380, 160));
 			confirmDialog.pack();
 			confirmDialog.setLocationRelativeTo(backupFrame.frame);
 			confirmDialog.setVisible(true);
 
-			if (sizeOption.getValue() == null) {
+			if (confirmPane.getValue() == null) {
 				backupFrame.logger
 						.showMessage("Operation for clearing Backup report: cancelled", false, null);  
 				return;
 			}
 
-			final String clearAnswer = String.valueOf(sizeOption.getValue());
+			final String clearAnswer = String.valueOf(confirmPane.getValue());
 
 			if (clearAnswer.equalsIgnoreCase("No")) {
 				backupFrame.logger.showMessage("Operation for clearing Backup report:- cancelled", false, null);
@@ -53,15 +53,15 @@ final class ClearReportListener implements ActionListener{
 				EmailUtils.clearAll(backupFrame.reportTable.rows);
 				backupFrame.report = new ProfileReport(taskName);
 				if(backupFrame.report!= null) {
-					backupFrame.report.deleteBackup();
+					backupFrame.report.deleteReport();
 				}
 				backupFrame.logger.showMessage("Backup report for"+taskName+" has been deleted.", false, null);
 				backupFrame.clearButton.setVisible(false);
 			}
 		}
-		catch(Exception movException)
+		catch(Exception e)
 		{
-			AppLogger.error("Exception in closing frame for backup report with close:" ,movException);
+			AppLogger.error("Exception in closing frame for backup report with close:" ,e);
 		}
 	}
 }

@@ -433,12 +433,12 @@ public final class PreSavedBackupPanel extends JPanel
         }
     }
     
-    final void handleBackupWindowAction(ActionEvent event)
+    final void handleRunAction(ActionEvent event)
     {
         runActionPerformed(this, event);
     }
     
-    final void handleBackupWindowSecondAction(ActionEvent event)
+    final void handleManageAction(ActionEvent event)
     {
         manageActionPerformed(this, event);
     }

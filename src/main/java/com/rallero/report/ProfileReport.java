@@ -77,7 +77,7 @@ public final class ProfileReport
 	}
 
 	/** Deletes the report file of the plan (its whole backup history). */
-	public final void deleteBackup()
+	public final void deleteReport()
 	{
 		File file = new File(AppConfig.workAreaDir + File.separator + BackupConfigHelper.backupPlans.get(planName) + ".xml");
 		if (file.exists() && !file.delete())
