@@ -201,14 +201,14 @@ public final class ManageBackupPlanPanel extends JPanel {
 
         this.btnSelectAll.setText("All");
         this.btnSelectAll.setEnabled(false);
-        this.btnSelectAll.addActionListener(new ProfilePanelBackListener(this));
+        this.btnSelectAll.addActionListener(new SelectAllListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(4, 4, 4, 4);
         this.pnlSelect.add(this.btnSelectAll, gridBagConstraints);
 
         this.btnSelectNone.setText("None");
         this.btnSelectNone.setEnabled(false);
-        this.btnSelectNone.addActionListener(new ProfilePanelForwardListener(this));
+        this.btnSelectNone.addActionListener(new SelectNoneListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(4, 4, 4, 4);
         this.pnlSelect.add(this.btnSelectNone, gridBagConstraints);
@@ -299,7 +299,7 @@ public final class ManageBackupPlanPanel extends JPanel {
         this.pnlButton.add(this.btnDelete, gridBagConstraints);
 
         this.btnClose.setText("Close");
-        this.btnClose.addActionListener(new OptionsActionHandler(this));
+        this.btnClose.addActionListener(new CloseActionHandler(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(4, 4, 4, 4);
         this.pnlButton.add(this.btnClose, gridBagConstraints);

@@ -3,11 +3,11 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ProfilePanelForwardListener implements ActionListener
+final class SelectNoneListener implements ActionListener
 {
 	private ManageBackupPlanPanel owner;
 	
-	ProfilePanelForwardListener(ManageBackupPlanPanel owner)
+	SelectNoneListener(ManageBackupPlanPanel owner)
 	{
 		this.owner = owner;
 	}

@@ -3,11 +3,11 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ProfilePanelBackListener implements ActionListener
+final class SelectAllListener implements ActionListener
 {
 	private ManageBackupPlanPanel owner;
 	
-	ProfilePanelBackListener(ManageBackupPlanPanel owner)
+	SelectAllListener(ManageBackupPlanPanel owner)
 	{
 		this.owner = owner;
 	}

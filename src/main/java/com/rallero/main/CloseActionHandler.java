@@ -3,11 +3,11 @@ package com.rallero.main;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OptionsActionHandler implements ActionListener {
+class CloseActionHandler implements ActionListener {
 
     private ManageBackupPlanPanel panel;
 
-    OptionsActionHandler(ManageBackupPlanPanel panel) {
+    CloseActionHandler(ManageBackupPlanPanel panel) {
         this.panel = panel;
     }
 
