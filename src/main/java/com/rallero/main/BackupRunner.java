@@ -183,9 +183,9 @@ public final class BackupRunner {
             }
             
             if (!allFolders.isEmpty()) {
-                String folders1 = allFolders.keySet().toString();
-                folders1 = folders1.substring(1, folders1.length() - 1);
-                reportBuffer.append("<B><p><right>Remaining Folders : </B> " + folders1 + "</p><br>");
+                String remainingFolders = allFolders.keySet().toString();
+                remainingFolders = remainingFolders.substring(1, remainingFolders.length() - 1);
+                reportBuffer.append("<B><p><right>Remaining Folders : </B> " + remainingFolders + "</p><br>");
             }
             
             reportBuffer

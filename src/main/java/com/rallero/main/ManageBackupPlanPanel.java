@@ -782,9 +782,9 @@ public final class ManageBackupPlanPanel extends JPanel {
                                 LogTags.DEBUG);
                         Element backupNode = document.createElement("BackupPlan"); //create elements
                         //storing the plan name;
-                        String folderName = txtPlanName.getText().trim();
-                        backupNode.setAttribute("Name", BackupConfigHelper.backupPlans.get(folderName));
-                        backupNode.setAttribute("DisplayName", folderName);
+                        String displayName = txtPlanName.getText().trim();
+                        backupNode.setAttribute("Name", BackupConfigHelper.backupPlans.get(displayName));
+                        backupNode.setAttribute("DisplayName", displayName);
                         backupParentNode.appendChild(backupNode);
                         Element imapNode = document.createElement("ImapProfile"); //create elements
                         imapNode.setTextContent(BackupConfigHelper.imapProfiles.get(iMapProfileCombo.

@@ -379,7 +379,7 @@ public final class PreSavedBackupPanel extends JPanel
             JOptionPane.showMessageDialog(null, "To Run Backup plan first create a Backup Plan ");
             return;
         }
-        String planName = BackupConfigHelper.backupPlans.get(selectedPlan);
+        String planKey = BackupConfigHelper.backupPlans.get(selectedPlan);
         BackupStatusLog statusLog = new BackupStatusLog();
         BackupHistoryCleaner historyCleaner = new BackupHistoryCleaner();
         AppLogger.logDebugWithLevel("Start backup for plan :" + selectedPlan, LogTags.DEBUG);
@@ -391,7 +391,7 @@ public final class PreSavedBackupPanel extends JPanel
                 if (panel.fullBackupCheckBox.isSelected())
                 {
                     statusLog.writeStatus("", "NotCompleted", "", selectedPlan);
-                    historyCleaner.setPlanName(planName);
+                    historyCleaner.setPlanName(planKey);
                     historyCleaner.clear();
                     panel.backupFromStart = true;
                 }
@@ -404,7 +404,7 @@ public final class PreSavedBackupPanel extends JPanel
                         {
                             return;
                         }
-                        String tillDate = XmlConfig.getTextValue("//BackupPlan[@Name=" + toXPathLiteral(planName)
+                        String tillDate = XmlConfig.getTextValue("//BackupPlan[@Name=" + toXPathLiteral(planKey)
                                 + "]/BackupTillDate", configDoc);
                         if (tillDate != null && tillDate.equalsIgnoreCase(""))
                         {
