@@ -24,13 +24,13 @@ import net.solrovex.log.AppLogger;
 public final class BackupRunner {
 
     public String emailId = null;
-    private TaskQueue settings = null;
+    private TaskQueue taskQueue = null;
 
     AppContext2 context = null;
-    public BackupRunner(TaskQueue settings)
+    public BackupRunner(TaskQueue taskQueue)
     {
         
-        this.settings=settings;
+        this.taskQueue=taskQueue;
     }
     
     public final void setContext(AppContext2 context) {
@@ -53,8 +53,7 @@ public final class BackupRunner {
                 return;
             }
             context.cache.put("LoginDetails", accDetails);
-            ImapDownloader downloader = null;
-            downloader = connect(profileName);
+            ImapDownloader downloader = connect(profileName);
             if (null == downloader) {
                 return;
             }
@@ -118,7 +117,7 @@ public final class BackupRunner {
             }
             context.showMessage("Imap Server - " + imapServerStr + " with Port - " + imapPort, false, null);
             ImapDownloader imap =
-                new ImapDownloader(imapServerStr, imapPort, isSSL, emailId, password, settings);
+                new ImapDownloader(imapServerStr, imapPort, isSSL, emailId, password, taskQueue);
             imap.setStatusListener(context);
             context.showMessage("Connecting to account - " + emailId + " ...", false, null);
             try {
@@ -184,9 +183,9 @@ public final class BackupRunner {
             }
             
             if (!allFolders.isEmpty()) {
-                String folders1 = allFolders.keySet().toString();
-                folders1 = folders1.substring(1, folders1.length() - 1);
-                reportBuffer.append("<B><p><right>Remaining Folders : </B> " + folders1 + "</p><br>");
+                String remainingFolders = allFolders.keySet().toString();
+                remainingFolders = remainingFolders.substring(1, remainingFolders.length() - 1);
+                reportBuffer.append("<B><p><right>Remaining Folders : </B> " + remainingFolders + "</p><br>");
             }
             
             reportBuffer

@@ -51,13 +51,13 @@ import org.xml.sax.SAXException;
 public final class ManageBackupPlanPanel extends JPanel {
     DefaultMutableTreeNode rootNode = null;
     DefaultTableModel tableModel = null;
-    JTable tblFoldersModel = null;
+    JTable tblFolders = null;
     JTree planTree = null;
     private BackupConfigHelper helper = null;
-    TaskQueue imapClient = null;
+    TaskQueue taskQueue = null;
     MainFrame profileContext = null;
     boolean editing = false;
-    JDialog ownerDialog = null;
+    JDialog listingDialog = null;
     Thread listingThread = null;
     private JDialog managingDialog = null;
     String selectedPlanName = null;
@@ -93,8 +93,8 @@ public final class ManageBackupPlanPanel extends JPanel {
      */
     public ManageBackupPlanPanel(MainFrame profileObj) {
         this.profileContext = profileObj;
-        this.imapClient = new TaskQueue("");
-        this.imapClient.setStatusLog(profileObj.frame.context);
+        this.taskQueue = new TaskQueue("");
+        this.taskQueue.setStatusLog(profileObj.frame.context);
         this.helper = new BackupConfigHelper();
         this.pnlPlanList = new JPanel();
         this.pnlDetail = new JPanel();
@@ -201,14 +201,14 @@ public final class ManageBackupPlanPanel extends JPanel {
 
         this.btnSelectAll.setText("All");
         this.btnSelectAll.setEnabled(false);
-        this.btnSelectAll.addActionListener(new ProfilePanelBackListener(this));
+        this.btnSelectAll.addActionListener(new SelectAllListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(4, 4, 4, 4);
         this.pnlSelect.add(this.btnSelectAll, gridBagConstraints);
 
         this.btnSelectNone.setText("None");
         this.btnSelectNone.setEnabled(false);
-        this.btnSelectNone.addActionListener(new ProfilePanelForwardListener(this));
+        this.btnSelectNone.addActionListener(new SelectNoneListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(4, 4, 4, 4);
         this.pnlSelect.add(this.btnSelectNone, gridBagConstraints);
@@ -299,7 +299,7 @@ public final class ManageBackupPlanPanel extends JPanel {
         this.pnlButton.add(this.btnDelete, gridBagConstraints);
 
         this.btnClose.setText("Close");
-        this.btnClose.addActionListener(new OptionsActionHandler(this));
+        this.btnClose.addActionListener(new CloseActionHandler(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(4, 4, 4, 4);
         this.pnlButton.add(this.btnClose, gridBagConstraints);
@@ -369,9 +369,9 @@ public final class ManageBackupPlanPanel extends JPanel {
             String[] columnNames = {"Select", "Folder Name"};
             this.tableModel = new NonEditableTableModel3(this, null,
                 columnNames);
-            this.tblFoldersModel = new JTable(this.tableModel);
-            this.tblFoldersModel.setModel(this.tableModel);
-            TableColumn column = this.tblFoldersModel.getColumn("Select");
+            this.tblFolders = new JTable(this.tableModel);
+            this.tblFolders.setModel(this.tableModel);
+            TableColumn column = this.tblFolders.getColumn("Select");
             column.setCellRenderer(new CheckBoxRenderer());
             int size = vct.size();
             for (int i = 0; i < size; i++) {
@@ -385,14 +385,14 @@ public final class ManageBackupPlanPanel extends JPanel {
                 dataVect.add(folderName);
                 this.tableModel.addRow(dataVect);
             }
-            this.tblFoldersModel.addMouseListener(new
+            this.tblFolders.addMouseListener(new
                 TableCheckboxToggleListener(this));
-            TableColumnModel colModel = this.tblFoldersModel.getColumnModel();
+            TableColumnModel colModel = this.tblFolders.getColumnModel();
             colModel.getColumn(0).setWidth(100);
             colModel.getColumn(0).setMinWidth(100);
             colModel.getColumn(0).setMaxWidth(100);
             JScrollPane scrPane = new JScrollPane();
-            scrPane.setViewportView(tblFoldersModel);
+            scrPane.setViewportView(tblFolders);
             scrPane.setPreferredSize(new Dimension(300, 50));
             this.pnlFolderCkbox.add(scrPane, BorderLayout.CENTER);
             AppLogger.logDebugWithLevel(
@@ -406,9 +406,9 @@ public final class ManageBackupPlanPanel extends JPanel {
 
     private void selectAllFolders(boolean value) {
         try {
-            int numRows = this.tblFoldersModel.getRowCount();
+            int numRows = this.tblFolders.getRowCount();
             for (int i = 0; i < numRows; i++) {
-                this.tblFoldersModel.setValueAt(value, i, 0);
+                this.tblFolders.setValueAt(value, i, 0);
             }
         } catch (RuntimeException e) {
             AppLogger.error("Error occurred while selecting all check boxes.",
@@ -485,14 +485,14 @@ public final class ManageBackupPlanPanel extends JPanel {
             this.iMapProfileCombo.setEditable(false);
             this.txtTargetPath.setText( (String) datatable.get("TargetPath"));
             Vector foldervect = (Vector) datatable.get("Folder");
-            EmailUtils.clearTable(tblFoldersModel);
+            EmailUtils.clearTable(tblFolders);
             for (int i = 0; i < foldervect.size(); i++) {
                 Vector data = new Vector();
                 data.add("true");
                 data.add(foldervect.get(i));
                 this.tableModel.addRow(data);
             }
-            this.tblFoldersModel.updateUI();
+            this.tblFolders.updateUI();
             AppLogger.logDebugWithLevel(
                 "Data from backup plan configuration have been displayed.",
                 LogTags.DEBUG);
@@ -569,7 +569,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                         this.profileContext.frame.context.showMessage("Profile " +
                             selectedImap +
                             " does not exist in your IMAP configuration.",
-                            true, (Object) this);
+                            true, this);
                         return null;
                     }
                 } else {
@@ -578,7 +578,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             } else {
                 return null;
             }
-            BackupRunner myBackupEngine = new BackupRunner(this.imapClient);
+            BackupRunner myBackupEngine = new BackupRunner(this.taskQueue);
             myBackupEngine.setContext(this.profileContext.frame.context);
             ImapDownloader imapDownloader = myBackupEngine.connect(selectedImap);
             if (imapDownloader == null) {
@@ -587,7 +587,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                 this.btnSelectNone.setEnabled(false);
                 this.profileContext.frame.context.showMessage(
                     "Connection failed. Try again later for - " + selectedImap,
-                    true, (Object) this);
+                    true, this);
                 return null;
             } else {
                 if (this.profileContext.frame.context.cache.containsKey(selectedImap +
@@ -638,7 +638,7 @@ public final class ManageBackupPlanPanel extends JPanel {
         AppLogger.logDebugWithLevel(
             "Display folder name in table while managing Backup Plan.",
             LogTags.DEBUG);
-        EmailUtils.clearTable(this.tblFoldersModel);
+        EmailUtils.clearTable(this.tblFolders);
         this.profileContext.frame.context.showMessage(
             "Display folder name in table while managing Backup Plan.",
             false, null);
@@ -658,8 +658,8 @@ public final class ManageBackupPlanPanel extends JPanel {
             dataVect.add(folderName);
             this.tableModel.addRow(dataVect);
         }
-        if (this.ownerDialog != null) {
-            this.ownerDialog.dispose();
+        if (this.listingDialog != null) {
+            this.listingDialog.dispose();
         }
         this.btnSelectAll.setEnabled(true);
         this.btnSelectNone.setEnabled(true);
@@ -765,13 +765,11 @@ public final class ManageBackupPlanPanel extends JPanel {
                         backupParentNode = document.createElement(
                             "BackupPlans");
                     }
-                    String actualPlanName = (String) BackupConfigHelper.backupPlans.
+                    String actualPlanName = BackupConfigHelper.backupPlans.
                         get(planName);
                     String xpathQuery = "//" + nodeName + "[@Name='" +
                         actualPlanName + "']";
-                    JDialog dialog = null;
-                    Container container = this.btnSave.getParent();
-                    dialog = (JDialog) EmailUtils.getParentWindow(container);
+                    JDialog dialog = (JDialog) EmailUtils.getParentWindow(this.btnSave.getParent());
                     Node nodeTobeRemoved = XmlConfig.findNode(xpathQuery,
                         document);
                     if (nodeTobeRemoved != null) {
@@ -784,12 +782,12 @@ public final class ManageBackupPlanPanel extends JPanel {
                                 LogTags.DEBUG);
                         Element backupNode = document.createElement("BackupPlan"); //create elements
                         //storing the plan name;
-                        String folderName = txtPlanName.getText().trim();
-                        backupNode.setAttribute("Name", (String) BackupConfigHelper.backupPlans.get(folderName));
-                        backupNode.setAttribute("DisplayName", folderName);
+                        String displayName = txtPlanName.getText().trim();
+                        backupNode.setAttribute("Name", BackupConfigHelper.backupPlans.get(displayName));
+                        backupNode.setAttribute("DisplayName", displayName);
                         backupParentNode.appendChild(backupNode);
                         Element imapNode = document.createElement("ImapProfile"); //create elements
-                        imapNode.setTextContent((String) BackupConfigHelper.imapProfiles.get(iMapProfileCombo.
+                        imapNode.setTextContent(BackupConfigHelper.imapProfiles.get(iMapProfileCombo.
                                 getSelectedItem().toString().
                                 trim())); //stores imap name
                         backupNode.appendChild(imapNode);
@@ -848,7 +846,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                         XmlConfig.saveDocument(document, xmlFilePath);
                         this.profileContext.frame.context.showMessage("Profile " +
                             planName +
-                            " has been saved successfully.", true, (Object) dialog);
+                            " has been saved successfully.", true, dialog);
                     }
                     AppLogger.logDebugWithLevel(
                         "Backup Plan profile has been updated.", LogTags.DEBUG);
@@ -892,7 +890,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             this.iMapProfileCombo.setEnabled(true);
             this.btnConnect.setEnabled(true);
             this.editing = false;
-            EmailUtils.clearTable(this.tblFoldersModel);
+            EmailUtils.clearTable(this.tblFolders);
             this.txtTargetPath.setText(getDefaultTargetPath());
             this.btnBrowse.setEnabled(true);
             this.txtTargetPath.setEditable(true);
@@ -914,9 +912,9 @@ public final class ManageBackupPlanPanel extends JPanel {
     final void disableFields() {
         try {
             this.btnConnect.setEnabled(false);
-            this.tblFoldersModel.setRowSelectionAllowed(false);
-            this.tblFoldersModel.setColumnSelectionAllowed(false);
-            this.tblFoldersModel.setCellSelectionEnabled(false);
+            this.tblFolders.setRowSelectionAllowed(false);
+            this.tblFolders.setColumnSelectionAllowed(false);
+            this.tblFolders.setCellSelectionEnabled(false);
             this.iMapProfileCombo.setEnabled(false);
             this.btnSelectAll.setEnabled(false);
             this.btnSelectNone.setEnabled(false);
@@ -953,10 +951,8 @@ public final class ManageBackupPlanPanel extends JPanel {
                     "Unable to refresh tree for backup plan.", false, null);
                 return;
             }
-            Object child = null;
             rootnode.removeAllChildren();
             for (int i = 0; i < vect.size(); i++) {
-                child = null;
                 rootnode.add(new DefaultMutableTreeNode(vect.elementAt(i).
                     toString(), false));
             }
@@ -974,7 +970,7 @@ public final class ManageBackupPlanPanel extends JPanel {
      * </p>
      * @param planName String
      */
-    public final void runBackupPlan(String planName, AppContext context, boolean backupPlan) {
+    public final void runBackupPlan(String planName, AppContext context, boolean fullBackup) {
         ProfileSettings profileOpt = null;
         String imapName = null;
         String password = null;
@@ -988,7 +984,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             AppLogger.logDebugWithLevel("Backup plan has been started.",
                                         LogTags.DEBUG);
             context.context.showMessage("Backup plan \'" + planName + "\' has been started.", false, null);
-            if (this.imapClient.isRunning("Download")) {
+            if (this.taskQueue.isRunning("Download")) {
                 context.context.showMessage("Downloading is already in process.", false, null);
                 return;
             }
@@ -1004,10 +1000,10 @@ public final class ManageBackupPlanPanel extends JPanel {
             String bkupStatus = (String) dataTable.get("BackupStatus");
             String bkupStartFromDate = (String) dataTable.get(
                 "BackupStartFromDate");
-            TempDownloadXmlHandler br = new TempDownloadXmlHandler();
+            TempDownloadXmlHandler history = new TempDownloadXmlHandler();
             profileOpt = new ProfileSettings(imapName, targetPath, vect,
                                              backupTillDate, bkupStartFromDate,
-                                             bkupStatus, planName, true, backupPlan, br);
+                                             bkupStatus, planName, true, fullBackup, history);
             context.context.cache.put("DownloadTask", profileOpt);
             context.context.cache.put("BackupPlanName", planName);
             Container cnt = null;
@@ -1040,7 +1036,7 @@ public final class ManageBackupPlanPanel extends JPanel {
             } else {
                 context.context.showMessage("Profile " +
                     imapName +
-                    " does not exist in your IMAP configuration.", true, (Object) this);
+                    " does not exist in your IMAP configuration.", true, this);
                 return;
             }
             if (this.managingDialog != null) {
@@ -1059,8 +1055,8 @@ public final class ManageBackupPlanPanel extends JPanel {
             }
 
             context.context.cache.put("LoginDetails", loginTable);
-            BackupFinishedTask br2 = new BackupFinishedTask(this, this.imapClient, "Download", context, planName, backupPlan);
-            this.imapClient.addTask(br2);
+            BackupFinishedTask task = new BackupFinishedTask(this, this.taskQueue, "Download", context, planName, fullBackup);
+            this.taskQueue.addTask(task);
         } catch (Exception exception) {
             String strgetMessage = exception.getMessage();
             String str = EmailUtils.getStackTrace(exception);
@@ -1089,7 +1085,6 @@ public final class ManageBackupPlanPanel extends JPanel {
             this.iMapProfileCombo.setEditable(false);
             String selectedImap = (String) this.iMapProfileCombo.getSelectedItem();
             JDialog dialog = (JDialog) EmailUtils.getParentWindow(this.btnConnect.getParent());
-            MainFrame mainWindow = this.profileContext;
             this.btnSelectAll.setEnabled(false);
             this.btnSelectNone.setEnabled(false);
             if (selectedImap != null && selectedImap.length() != 0) {
@@ -1106,7 +1101,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                 ImapProfilePanel profileDialog = new ImapProfilePanel();
                 this.profileContext.frame.context.showMessage(
                     "Imap Profile panel has been selected.", false, null);
-                profileDialog.initialize(dialog, mainWindow.frame);
+                profileDialog.initialize(dialog, this.profileContext.frame);
                 this.profileContext.frame.context.showMessage(
                     "Imap Profile panel has been closed.", false, null);
                 this.btnConnect.setEnabled(true);
@@ -1258,7 +1253,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                                 this.txtPlanName.requestFocus();
                             } else {
                                 if (this.editing && this.selectedPlanName != null) {
-                                    String planKey = (String) BackupConfigHelper.backupPlans.get(
+                                    String planKey = BackupConfigHelper.backupPlans.get(
                                         this.selectedPlanName);
                                     if (renamed) {
                                         BackupConfigHelper.backupPlans.remove(this.selectedPlanName);
@@ -1270,7 +1265,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                                 }
                                 if (!this.savePlanXml(planName, "BackupPlan")) {
                                     // the fields stay for another try, the plan under its former name
-                                    String planKey = (String) BackupConfigHelper.backupPlans.remove(planName);
+                                    String planKey = BackupConfigHelper.backupPlans.remove(planName);
                                     if (this.selectedPlanName != null && planKey != null) {
                                         BackupConfigHelper.backupPlans.put(this.selectedPlanName, planKey);
                                     }
@@ -1280,7 +1275,7 @@ public final class ManageBackupPlanPanel extends JPanel {
                                 this.txtPlanName.setEnabled(false);
                                 this.iMapProfileCombo.setEnabled(false);
                                 this.btnRun.setEnabled(false);
-                                EmailUtils.clearTable(this.tblFoldersModel);
+                                EmailUtils.clearTable(this.tblFolders);
                             }
                         }
                     } else {
@@ -1319,9 +1314,8 @@ public final class ManageBackupPlanPanel extends JPanel {
         AppLogger.logDebugWithLevel(
             "Deleting backup plan profile from configuration.", LogTags.DEBUG);
         String planName = this.txtPlanName.getText().trim();
-        String planKey = (String) BackupConfigHelper.backupPlans.get(planName);
+        String planKey = BackupConfigHelper.backupPlans.get(planName);
         try {
-            new BackupConfigHelper();
             boolean deleted = BackupConfigHelper.deleteProfile("BackupPlan", planKey,
                 planName, dialog, this.profileContext.frame);
             if (deleted) {

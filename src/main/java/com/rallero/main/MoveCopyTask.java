@@ -157,7 +157,7 @@ final class MoveCopyTask extends WorkerThread
 			progressDialog.setTotal(totalMsg);
 			progressDialog.setDone(totalMsg);
 			progressDialog.operation = this.operation;
-			progressDialog.folderName =  BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
+			progressDialog.startTime =  BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
 						
 			if(this.sourceFolder.taskQueue.isRunning("ShowProgressDialog"))
 				return;
