@@ -13,7 +13,6 @@ class AccountActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
         this.frame.activityButton_actionPerformed(event);
     }
 }

@@ -13,7 +13,6 @@ class FolderActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
         this.frame.accountButton_actionPerformed(event);
     }
 }

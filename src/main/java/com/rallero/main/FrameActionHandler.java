@@ -13,7 +13,6 @@ class FrameActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
         this.frame.jButton1_actionPerformed(event);
     }
 }

@@ -13,7 +13,6 @@ class MessageActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
         this.frame.createButton5_actionPerformed(event);
     }
 }

@@ -13,7 +13,6 @@ class ProfileActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
         frame.newProfileButton_actionPerformed(event);
     }
 }

@@ -13,7 +13,6 @@ class ServerActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // go in some other class
         this.frame.quickConnectButton_actionPerformed(event);
     }
 }

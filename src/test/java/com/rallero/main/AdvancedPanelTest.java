@@ -46,7 +46,7 @@ import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.util.GreenMail;
 
 /**
- * Jobs 12 and 16: the Advanced Backup/Restore window (MainDownloadPanel) of the running main window,
+ * The Advanced Backup/Restore window (MainDownloadPanel) of the running main window,
  * quick-connected to alice's profile on GreenMail: the listing of a message without Message-ID or From, download
  * of the selected messages and of a folder (EML files checked by EmlValidator, none twice), restore by dropping
  * EML files (closed once restored), the attachment icon of the Show Attachment preference, a wrong password.
