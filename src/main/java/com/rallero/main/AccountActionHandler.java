@@ -13,6 +13,6 @@ class AccountActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.frame.activityButton_actionPerformed(event);
+        this.frame.refreshButton_actionPerformed(event);
     }
 }

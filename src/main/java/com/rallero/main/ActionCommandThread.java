@@ -36,6 +36,6 @@ final class ActionCommandThread extends Thread
 	 */
 	public final void run()
 	{
-		dismissHandler.frame.processActionCommand(e.getActionCommand());
+		dismissHandler.frame.connectProfile(e.getActionCommand());
 	}//run of thread end here.
 }//end class.

@@ -13,6 +13,6 @@ class FolderActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.frame.accountButton_actionPerformed(event);
+        this.frame.downloadAllButton_actionPerformed(event);
     }
 }

@@ -11,7 +11,7 @@ final class ForwardActionThread extends Thread
         }
 public void run()
 {
-    dispatcher.panel.performAction(event);
+    dispatcher.panel.cancelButton_actionPerformed(event);
 }
 
         private ThreadStartingListener dispatcher;

@@ -13,6 +13,6 @@ class FrameActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.frame.jButton1_actionPerformed(event);
+        this.frame.downloadSelectedButton_actionPerformed(event);
     }
 }

@@ -208,7 +208,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Connects to the IMAP profile chosen in the quick connect menu and lists its folders. */
-	final void processActionCommand(String profile)
+	final void connectProfile(String profile)
 	{
 		if (!BackupConfigHelper.imapProfiles.containsKey(profile))
 		{
@@ -321,7 +321,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Refresh: lists the folders of the connected account again. */
-	final void activityButton_actionPerformed(ActionEvent e)
+	final void refreshButton_actionPerformed(ActionEvent e)
 	{
 		new ResetUiThread(this).start();
 	}
@@ -455,7 +455,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Stop: stops the listing of the folders and messages. */
-	final void performAction(ActionEvent e)
+	final void cancelButton_actionPerformed(ActionEvent e)
 	{
 		BackupConfigHelper.listingStopped = true;
 		taskQueue.setTaskRunning("Listing", false);
@@ -465,7 +465,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Download Selected: downloads the selected messages of the current folder. */
-	final void jButton1_actionPerformed(ActionEvent e)
+	final void downloadSelectedButton_actionPerformed(ActionEvent e)
 	{
 		if (taskQueue.isRunning("Download"))
 		{
@@ -476,7 +476,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Download Folders: lets the user choose the folders to download. */
-	final void accountButton_actionPerformed(ActionEvent e)
+	final void downloadAllButton_actionPerformed(ActionEvent e)
 	{
 		new FrameTaskThread(this).start();
 	}
@@ -537,7 +537,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Restore: restores the chosen EML files (or the EML files in the chosen folders) into the current folder. */
-	final void createButton5_actionPerformed(ActionEvent e)
+	final void restoreButton_actionPerformed(ActionEvent e)
 	{
 		JFileChooser chooser = new JFileChooser(AppConfig.userHome);
 		chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);

@@ -13,6 +13,6 @@ class MessageActionHandler implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.frame.createButton5_actionPerformed(event);
+        this.frame.restoreButton_actionPerformed(event);
     }
 }
