@@ -42,7 +42,7 @@ final class BackupFinishedTask extends WorkerThread
     {
         MainDownloadPanel controller=new MainDownloadPanel();
         controller.setAppContext(progressDialog);
-        controller.setOwnerPanel(this.controller.imapClient);
+        controller.setTaskQueue(this.controller.imapClient);
         controller.startBackupPlan(planName,sendReport);
         AppLogger.logDebugWithLevel("Backup plan '"+planName+"' has been finished.",LogTags.DEBUG);
         progressDialog.context.showMessage("Backup plan '"+planName+"' has been finished.",

@@ -21,10 +21,10 @@ final class ColumnSortListener
             return;
         if (columnTableModel == 3)
             columnTableModel = panel.messageTable.convertColumnIndexToModel(8);
-        CopyMovePanel.sortTable(panel.messageTableModel, columnTableModel, panel.downloadRunning);
+        CopyMovePanel.sortTable(panel.messageTableModel, columnTableModel, panel.sortAscending);
         panel.messageTable.revalidate();
         panel.messageTable.repaint();
-        panel.downloadRunning = !panel.downloadRunning;
+        panel.sortAscending = !panel.sortAscending;
     }
 
     public final void mousePressed(MouseEvent mouseevent) {

@@ -48,7 +48,7 @@ final class CountdownTask extends WorkerThread {
         if (!countdownPanel.inProgress && operation.equalsIgnoreCase("backup")) {
             MainDownloadPanel backup = new MainDownloadPanel();
             backup.setAppContext(owner.parentFrame);
-            backup.setOwnerPanel(owner.taskQueue);
+            backup.setTaskQueue(owner.taskQueue);
             backup.startBackupPlan(owner.accountStore.getPassword(), keepAttachments);
         }
         if (!countdownPanel.inProgress && operation.equalsIgnoreCase("restore"))

@@ -25,12 +25,12 @@ final class FolderListingThread extends Thread
 	@Override
 	public final void run()
 	{
-		panel.parentDialog = BackupConfigHelper.createListingDialog(panel.appContext, "Listing folders");
-		if(panel.parentDialog != null)
+		panel.listingDialog = BackupConfigHelper.createListingDialog(panel.appContext, "Listing folders");
+		if(panel.listingDialog != null)
 		{
-			panel.parentDialog.setLocationRelativeTo(panel.appContext);
-			panel.parentDialog.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
-			panel.parentDialog.setVisible(true);
+			panel.listingDialog.setLocationRelativeTo(panel.appContext);
+			panel.listingDialog.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
+			panel.listingDialog.setVisible(true);
 		}
 	}
 }

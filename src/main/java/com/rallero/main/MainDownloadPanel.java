@@ -56,11 +56,11 @@ public class MainDownloadPanel extends JPanel
 
 	JTable messageTable = null;
 	DefaultTableModel messageTableModel = null;
-	/** ColumnSortListener's flag under the name it reads: ascending for the next column-header sort, flipped after each one. */
-	boolean downloadRunning = true;
+	/** Ascending for the next column-header sort (ColumnSortListener), flipped after each one. */
+	boolean sortAscending = true;
 	int[] selectedIndices = null;
 	/** The "Listing folders" dialog. */
-	JDialog parentDialog = null;
+	JDialog listingDialog = null;
 	JPanel folderListPanel = null;
 	/** Folder name -> message count of the connected account. */
 	Hashtable folderCountCache = new Hashtable();
@@ -81,7 +81,7 @@ public class MainDownloadPanel extends JPanel
 	JButton refreshButton = null;
 
 	/**
-	 * A panel without window, that runs a backup plan (setAppContext, setOwnerPanel, startBackupPlan).
+	 * A panel without window, that runs a backup plan (setAppContext, setTaskQueue, startBackupPlan).
 	 */
 	public MainDownloadPanel()
 	{
@@ -174,7 +174,7 @@ public class MainDownloadPanel extends JPanel
 		this.appContext = appContext;
 	}
 
-	public final void setOwnerPanel(TaskQueue taskQueue)
+	public final void setTaskQueue(TaskQueue taskQueue)
 	{
 		this.taskQueue = taskQueue;
 	}
@@ -268,9 +268,9 @@ public class MainDownloadPanel extends JPanel
 		{
 			BackupConfigHelper.listingStopped = false;
 			folderListPanel.removeAll();
-			parentDialog = null;
-			FolderListingThread listingDialog = new FolderListingThread(this);
-			listingDialog.start();
+			listingDialog = null;
+			FolderListingThread listingThread = new FolderListingThread(this);
+			listingThread.start();
 			appContext.context.setBusy(true);
 			appContext.context.showMessage("Listing folders of the profile " + profileName + " ...", false, null);
 			Vector folders = imapSession.getFolderList();
@@ -292,11 +292,11 @@ public class MainDownloadPanel extends JPanel
 			folderListPanel.revalidate();
 			folderListPanel.repaint();
 			// FolderCountTask closes the listing dialog: it must be showing first
-			while (listingDialog.isAlive() && (parentDialog == null || !parentDialog.isShowing()))
+			while (listingThread.isAlive() && (listingDialog == null || !listingDialog.isShowing()))
 			{
 				Thread.sleep(50);
 			}
-			FolderCountTask countTask = new FolderCountTask(imapSession, taskQueue, "FolderCount", folderLinks, folders, parentDialog);
+			FolderCountTask countTask = new FolderCountTask(imapSession, taskQueue, "FolderCount", folderLinks, folders, listingDialog);
 			countTask.setStatusSink(appContext);
 			countTask.setAccountKey(profileName);
 			countTask.setPanel(this);
@@ -312,9 +312,9 @@ public class MainDownloadPanel extends JPanel
 	/** The folder listing has stopped before its end. */
 	final void stopListing()
 	{
-		if (parentDialog != null)
+		if (listingDialog != null)
 		{
-			parentDialog.dispose();
+			listingDialog.dispose();
 		}
 		refreshButton.setEnabled(true);
 		appContext.context.setBusy(false);
