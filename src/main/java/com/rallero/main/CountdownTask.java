@@ -49,7 +49,7 @@ final class CountdownTask extends WorkerThread {
             MainDownloadPanel backup = new MainDownloadPanel();
             backup.setAppContext(owner.parentFrame);
             backup.setTaskQueue(owner.taskQueue);
-            backup.startBackupPlan(owner.accountStore.getPassword(), keepAttachments);
+            backup.startBackupPlan(owner.accountStore.getPlanName(), keepAttachments);
         }
         if (!countdownPanel.inProgress && operation.equalsIgnoreCase("restore"))
             owner.restoreFromTask();

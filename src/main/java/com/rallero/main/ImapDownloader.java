@@ -570,7 +570,7 @@ public final class ImapDownloader
 		{
 			directory.mkdirs();
 		}
-		String GUID = (String)BackupConfigHelper.backupPlans.get(accountStore.getPassword());
+		String GUID = (String)BackupConfigHelper.backupPlans.get(accountStore.getPlanName());
 		String xmlPath = AppConfig.workAreaDir + File.separator + GUID + ".xml";
 		try
 		{
@@ -754,7 +754,7 @@ public final class ImapDownloader
 					
 					if(BackupConfigHelper.isCurrentThreadCancelled())
  		    		{	 
-						optionsObject.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPassword());
+						optionsObject.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPlanName());
 						Hashtable stats = buildReport(folderName,termStart,termEnd,successCount,identicalCount,failedCount,"Interrupted",processStart, elapsedTime,totalSize);
 						if(!stats.isEmpty())
 						{
@@ -793,7 +793,7 @@ public final class ImapDownloader
 					progressDialog.log.append("\nThere are no mail(s) found to download for specified duration.");							
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						optionsObject.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPassword());
+						optionsObject.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPlanName());
 
 						Hashtable stats = buildReport(folderName,emptyFrom,termEnd,successCount,identicalCount,failedCount,"Interrupted",processStart, elapsedTime, totalSize);
 						if(!stats.isEmpty())
@@ -2096,7 +2096,7 @@ public final class ImapDownloader
 							if(accountStore!=null&&accountStore.hasOptions())
 							{
 								TempDownloadXmlHandler jObj=accountStore.getOptions();
-								jObj.updateFolder(false ,fullName,String.valueOf(termStart.getTime()),accountStore.getPassword());
+								jObj.updateFolder(false ,fullName,String.valueOf(termStart.getTime()),accountStore.getPlanName());
 							}
 							retryOperation(timeInSeconds, message2,"Backup",retryMode);
 						}
@@ -3330,7 +3330,7 @@ public final class ImapDownloader
 		AppLogger.logDebugWithLevel("Getting last status of running folder.",LogTags.DEBUG);
 		TempDownloadXmlHandler optionObject=accountStore.getOptions();
 		
-		Hashtable customers = optionObject.loadProfile(accountStore.getPassword());
+		Hashtable customers = optionObject.loadProfile(accountStore.getPlanName());
 		
 		String status="";
 		

@@ -609,8 +609,8 @@ public class MainDownloadPanel extends JPanel
 		ProgressBarDialog progress = null;
 		boolean completed = true;
 		Date processStart = new Date();
-		Date startDate = plan.getFolder() == null || plan.getFolder().equals("") ? processStart
-				: new Date(Long.parseLong(plan.getFolder()));
+		Date startDate = plan.getBackupStartFromDate() == null || plan.getBackupStartFromDate().equals("") ? processStart
+				: new Date(Long.parseLong(plan.getBackupStartFromDate()));
 		try
 		{
 			imapSession = new ImapDownloader((String) login.get("ImapServer"), Integer.parseInt((String) login.get("Port")),
@@ -621,8 +621,8 @@ public class MainDownloadPanel extends JPanel
 			imapSession.processStart = processStart;
 			imapSession.startDate = startDate;
 			// BackupTillDate: where the earlier runs have come to; empty = from the beginning
-			imapSession.latestDate = plan.getUser() == null || plan.getUser().equals("") ? new Date(69, 11, 31, 23, 59, 59)
-					: new Date(Long.parseLong(plan.getUser()));
+			imapSession.latestDate = plan.getBackupTillDate() == null || plan.getBackupTillDate().equals("") ? new Date(69, 11, 31, 23, 59, 59)
+					: new Date(Long.parseLong(plan.getBackupTillDate()));
 			imapSession.setReport(new ProfileReport(planName));
 			imapSession.resetCounters();
 			appContext.context.setBusy(true);
@@ -696,7 +696,7 @@ public class MainDownloadPanel extends JPanel
 		}
 		if (!completed)
 		{
-			new BackupStatusLog().writeStatus(plan.getUser(), "NotCompleted", String.valueOf(startDate.getTime()), planName);
+			new BackupStatusLog().writeStatus(plan.getBackupTillDate(), "NotCompleted", String.valueOf(startDate.getTime()), planName);
 		}
 		if (progress != null)
 		{

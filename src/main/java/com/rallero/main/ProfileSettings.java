@@ -9,53 +9,53 @@ import java.util.Vector;
  */
 public final class ProfileSettings
 {
-	private String name = null;
-	private String server = null;
-	private String user = null;
-	private String folder = null;
-	private String subject = null;
-	private String password = null;
+	private String imapProfile = null;
+	private String targetPath = null;
+	private String backupTillDate = null;
+	private String backupStartFromDate = null;
+	private String backupStatus = null;
+	private String planName = null;
 	private boolean ssl = false;
 	private Vector folders = null;
 	private TempDownloadXmlHandler options = null;
 	
-	public ProfileSettings(String name, String server, Vector folders)
+	public ProfileSettings(String imapProfile, String targetPath, Vector folders)
 	{
-		this(name, server, folders, null, null, null, null, false,
+		this(imapProfile, targetPath, folders, null, null, null, null, false,
 				false, null);
 	}
 	
 	
-	public ProfileSettings(String name, String server,
+	public ProfileSettings(String imapProfile, String targetPath,
 			Vector folders,
-			String user,
-			String folder,
-			String subject,
-			String password,
+			String backupTillDate,
+			String backupStartFromDate,
+			String backupStatus,
+			String planName,
 			boolean ssl,
-			boolean dummy,
+			boolean backupPlan,
 			TempDownloadXmlHandler options)
 	{
-		this.name = name;
-		this.server = server;
+		this.imapProfile = imapProfile;
+		this.targetPath = targetPath;
 		this.folders = folders;
-		this.subject = subject;
-		this.folder = folder;
-		this.user = user;
-		this.password = password;
+		this.backupStatus = backupStatus;
+		this.backupStartFromDate = backupStartFromDate;
+		this.backupTillDate = backupTillDate;
+		this.planName = planName;
 		this.ssl = ssl;
 		this.options = options;
 	}
 	
 	
-	public final String getName()
+	public final String getImapProfile()
 	{
-		return name;
+		return imapProfile;
 	}
 	
-	public final String getServer()
+	public final String getTargetPath()
 	{
-		return server;
+		return targetPath;
 	}
 	
 	public final Vector getFolders()
@@ -63,35 +63,35 @@ public final class ProfileSettings
 		return folders;
 	}
 	
-	public final String getUser()
+	public final String getBackupTillDate()
 	{
-		return user;
+		return backupTillDate;
 	}
 	
-	public final String getFolder()
+	public final String getBackupStartFromDate()
 	{
-		return folder;
+		return backupStartFromDate;
 	}
 	
-	public final String getSubject()
+	public final String getBackupStatus()
 	{
-		return subject;
+		return backupStatus;
 	}
 	
-	public final void setUser(final String user)  {
-	    this.user = user;
+	public final void setBackupTillDate(final String backupTillDate)  {
+	    this.backupTillDate = backupTillDate;
 	}
 	
-	public final void setSubject(final String subject)  {
-	    this.subject = subject;
+	public final void setBackupStatus(final String backupStatus)  {
+	    this.backupStatus = backupStatus;
 	}
 	
-	public final void setFolder(final String folder)  {
-	    this.folder = folder;
+	public final void setBackupStartFromDate(final String backupStartFromDate)  {
+	    this.backupStartFromDate = backupStartFromDate;
 	}
 
-	public final  String getPassword() {
-		return this.password;
+	public final  String getPlanName() {
+		return this.planName;
 	}
 	
 	public final  boolean isSsl() {
