@@ -17,13 +17,13 @@ final class DownloadStartListener implements java.awt.event.ActionListener
     {
         try
         {
-            if (folderList.context.isRunning("Download"))
+            if (folderList.taskQueue.isRunning("Download"))
             {
                 folderList.owner.context.showMessage("Downloading is already in process.", false, null);
                 return;
             }
-            DelegatingTask task = new DelegatingTask(this, folderList.context, "Download");
-            folderList.context.addTask(task);
+            DelegatingTask task = new DelegatingTask(this, folderList.taskQueue, "Download");
+            folderList.taskQueue.addTask(task);
         }
         catch (Exception ex)
         {

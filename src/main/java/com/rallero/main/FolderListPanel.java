@@ -26,42 +26,42 @@ public final class FolderListPanel extends JPanel {
     JTable folderTable = null;
     private Vector folders = null;
     private DefaultTableModel tableModel = null;
-    private MainDownloadPanel handler = null;
-    net.solrovex.gui.TaskQueue context = null;
+    private MainDownloadPanel downloadPanel = null;
+    net.solrovex.gui.TaskQueue taskQueue = null;
     net.solrovex.gui.AppContext owner = null;
 
     public final void setOwner(net.solrovex.gui.AppContext owner) {
         this.owner = owner;
     }
 
-    public FolderListPanel(net.solrovex.gui.TaskQueue context) {
+    public FolderListPanel(net.solrovex.gui.TaskQueue taskQueue) {
         this.folders = new Vector();
-        this.context = context;
+        this.taskQueue = taskQueue;
     }
 
     public final void download() {
         try {
-            Vector v = new Vector();
+            Vector selectedFolders = new Vector();
             int rowCount = this.folderTable.getRowCount();
             for (int i = 0; i < rowCount; ++i) {
-                String upper = String.valueOf(this.folderTable.getValueAt(i, 1));
-                final String lower = String.valueOf(this.folderTable.getValueAt(i, 0));
-                if (lower.equalsIgnoreCase("true")) {
-                    v.add(upper);
+                String folderName = String.valueOf(this.folderTable.getValueAt(i, 1));
+                final String checked = String.valueOf(this.folderTable.getValueAt(i, 0));
+                if (checked.equalsIgnoreCase("true")) {
+                    selectedFolders.add(folderName);
                 }
             }
-            if (v.size() == 0) {
+            if (selectedFolders.size() == 0) {
                 owner.context.showMessage("No folder selected to download.", true, owner);
                 return;
             }
-            int jop;
-            if ((jop = JOptionPane.showConfirmDialog(this.owner, "Are you sure, you want to download the selected folders.", "Download Folder(s)", 0)) == 1 || jop == -1) {
+            int answer;
+            if ((answer = JOptionPane.showConfirmDialog(this.owner, "Are you sure, you want to download the selected folders.", "Download Folder(s)", 0)) == 1 || answer == -1) {
                 this.owner.context.showMessage("Download operation for selected folder has been cancelled.", false, null);
                 return;
             }
             final JDialog dialogBoxRef = (JDialog) net.solrovex.gui.EmailUtils.getParentWindow(this.downloadButton.getParent());
             dialogBoxRef.dispose();
-            handler.downloadSelectedFolders(v);
+            downloadPanel.downloadSelectedFolders(selectedFolders);
         } catch (RuntimeException ex) {
             net.solrovex.log.AppLogger.error("Exception while creating list of selected folders :" + ex.getMessage(), ex);
         }
@@ -85,10 +85,10 @@ public final class FolderListPanel extends JPanel {
         }
     }
 
-    public final JPanel initPanel(final MainDownloadPanel handler, final String s) {
+    public final JPanel initPanel(final MainDownloadPanel downloadPanel, final String selectedFolder) {
 
-        this.handler = handler;
-        final JPanel ap = new JPanel();
+        this.downloadPanel = downloadPanel;
+        final JPanel folderPanel = new JPanel();
         try {
             net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: initPanel() is invoked", net.solrovex.gui.LogTags.DEBUG);
 
@@ -112,8 +112,8 @@ public final class FolderListPanel extends JPanel {
                 final String trace = net.solrovex.gui.EmailUtils.getStackTrace(ex);
                 net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in initComponents() " + ex2.getMessage() + "Stacktrace " + trace, ex2);
             }
-            ap.setLayout(new BorderLayout());
-            ap.setBorder(BorderFactory.createTitledBorder(""));
+            folderPanel.setLayout(new BorderLayout());
+            folderPanel.setBorder(BorderFactory.createTitledBorder(""));
             final String[] columnNames = {"Select", "Folder Name"};
             final NonEditableTableModel5 tableModel = new NonEditableTableModel5(this, null, columnNames);
             this.folderTable = new JTable(this.tableModel = tableModel);
@@ -124,7 +124,7 @@ public final class FolderListPanel extends JPanel {
             for (int i = 0; i < size; ++i) {
                 final String path = this.folders.elementAt(i).toString();
                 final Vector<String> vector = new Vector<String>();
-                if (s != null && s.equalsIgnoreCase(path)) {
+                if (selectedFolder != null && selectedFolder.equalsIgnoreCase(path)) {
                     vector.add("true");
                 } else {
                     vector.add("false");
@@ -139,7 +139,7 @@ public final class FolderListPanel extends JPanel {
             columnModel.getColumn(0).setMaxWidth(50);
             final JScrollPane component;
             (component = new JScrollPane(this.folderTable)).setPreferredSize(new Dimension(300, 50));
-            ap.add(component, "Center");
+            folderPanel.add(component, "Center");
             final Box createHorizontalBox;
             (createHorizontalBox = Box.createHorizontalBox()).add(this.checkAllButton);
             createHorizontalBox.add(this.uncheckAllButton);
@@ -148,13 +148,13 @@ public final class FolderListPanel extends JPanel {
             createHorizontalBox.add(this.downloadButton);
             createHorizontalBox.add(this.cancelButton);
             Box.createGlue();
-            ap.add(createHorizontalBox, "South");
+            folderPanel.add(createHorizontalBox, "South");
             net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initPanel()", net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception throwable) {
             final Exception ex3 = throwable;
             final String trace = net.solrovex.gui.EmailUtils.getStackTrace(throwable);
             net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception while initializing the folder list panel : " + ex3.getMessage() + "Stacktrace " + trace, ex3);
         }
-        return ap;
+        return folderPanel;
     }
 }
