@@ -55,7 +55,7 @@ public final class FolderListPanel extends JPanel {
                 return;
             }
             int answer;
-            if ((answer = JOptionPane.showConfirmDialog(this.owner, "Are you sure, you want to download the selected folders.", "Download Folder(s)", 0)) == 1 || answer == -1) {
+            if ((answer = JOptionPane.showConfirmDialog(this.owner, "Are you sure, you want to download the selected folders.", "Download Folder(s)", JOptionPane.YES_NO_OPTION)) == JOptionPane.NO_OPTION || answer == JOptionPane.CLOSED_OPTION) {
                 this.owner.context.showMessage("Download operation for selected folder has been cancelled.", false, null);
                 return;
             }
@@ -139,7 +139,7 @@ public final class FolderListPanel extends JPanel {
             columnModel.getColumn(0).setMaxWidth(50);
             final JScrollPane component;
             (component = new JScrollPane(this.folderTable)).setPreferredSize(new Dimension(300, 50));
-            folderPanel.add(component, "Center");
+            folderPanel.add(component, BorderLayout.CENTER);
             final Box createHorizontalBox;
             (createHorizontalBox = Box.createHorizontalBox()).add(this.checkAllButton);
             createHorizontalBox.add(this.uncheckAllButton);
@@ -148,7 +148,7 @@ public final class FolderListPanel extends JPanel {
             createHorizontalBox.add(this.downloadButton);
             createHorizontalBox.add(this.cancelButton);
             Box.createGlue();
-            folderPanel.add(createHorizontalBox, "South");
+            folderPanel.add(createHorizontalBox, BorderLayout.SOUTH);
             net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initPanel()", net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception throwable) {
             final Exception ex3 = throwable;
