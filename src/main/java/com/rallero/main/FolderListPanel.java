@@ -15,7 +15,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 public final class FolderListPanel extends JPanel {
@@ -79,9 +78,8 @@ public final class FolderListPanel extends JPanel {
             }
             net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from makeFolderList()", net.solrovex.gui.LogTags.DEBUG);
         } catch (RuntimeException ex) {
-            final RuntimeException ex2 = ex;
             final String trace = net.solrovex.gui.EmailUtils.getStackTrace(ex);
-            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in makeFolderList() " + ex2.getMessage() + "Stacktrace " + trace, ex2);
+            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in makeFolderList() " + ex.getMessage() + "Stacktrace " + trace, ex);
         }
     }
 
@@ -108,9 +106,8 @@ public final class FolderListPanel extends JPanel {
                 this.uncheckAllButton.addActionListener(new UncheckAllListener2(this));
                 net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initComponents()", net.solrovex.gui.LogTags.DEBUG);
             } catch (RuntimeException ex) {
-                final RuntimeException ex2 = ex;
                 final String trace = net.solrovex.gui.EmailUtils.getStackTrace(ex);
-                net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in initComponents() " + ex2.getMessage() + "Stacktrace " + trace, ex2);
+                net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in initComponents() " + ex.getMessage() + "Stacktrace " + trace, ex);
             }
             folderPanel.setLayout(new BorderLayout());
             folderPanel.setBorder(BorderFactory.createTitledBorder(""));
@@ -118,8 +115,7 @@ public final class FolderListPanel extends JPanel {
             final NonEditableTableModel5 tableModel = new NonEditableTableModel5(this, null, columnNames);
             this.folderTable = new JTable(this.tableModel = tableModel);
             this.folderTable.setModel(this.tableModel);
-            final TableColumn column;
-            (column = this.folderTable.getColumn("Select")).setCellRenderer(new CheckBoxRenderer());
+            this.folderTable.getColumn("Select").setCellRenderer(new CheckBoxRenderer());
             final int size = this.folders.size();
             for (int i = 0; i < size; ++i) {
                 final String path = this.folders.elementAt(i).toString();
@@ -133,27 +129,26 @@ public final class FolderListPanel extends JPanel {
                 tableModel.addRow(vector);
             }
             this.folderTable.addMouseListener(new FolderTableMouseListener(this));
-            final TableColumnModel columnModel;
-            (columnModel = this.folderTable.getColumnModel()).getColumn(0).setWidth(50);
+            final TableColumnModel columnModel = this.folderTable.getColumnModel();
+            columnModel.getColumn(0).setWidth(50);
             columnModel.getColumn(0).setMinWidth(50);
             columnModel.getColumn(0).setMaxWidth(50);
-            final JScrollPane component;
-            (component = new JScrollPane(this.folderTable)).setPreferredSize(new Dimension(300, 50));
-            folderPanel.add(component, BorderLayout.CENTER);
-            final Box createHorizontalBox;
-            (createHorizontalBox = Box.createHorizontalBox()).add(this.checkAllButton);
-            createHorizontalBox.add(this.uncheckAllButton);
+            final JScrollPane scrollPane = new JScrollPane(this.folderTable);
+            scrollPane.setPreferredSize(new Dimension(300, 50));
+            folderPanel.add(scrollPane, BorderLayout.CENTER);
+            final Box buttonBox = Box.createHorizontalBox();
+            buttonBox.add(this.checkAllButton);
+            buttonBox.add(this.uncheckAllButton);
             Box.createGlue();
-            createHorizontalBox.add(Box.createGlue());
-            createHorizontalBox.add(this.downloadButton);
-            createHorizontalBox.add(this.cancelButton);
+            buttonBox.add(Box.createGlue());
+            buttonBox.add(this.downloadButton);
+            buttonBox.add(this.cancelButton);
             Box.createGlue();
-            folderPanel.add(createHorizontalBox, BorderLayout.SOUTH);
+            folderPanel.add(buttonBox, BorderLayout.SOUTH);
             net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initPanel()", net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception throwable) {
-            final Exception ex3 = throwable;
             final String trace = net.solrovex.gui.EmailUtils.getStackTrace(throwable);
-            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception while initializing the folder list panel : " + ex3.getMessage() + "Stacktrace " + trace, ex3);
+            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception while initializing the folder list panel : " + throwable.getMessage() + "Stacktrace " + trace, throwable);
         }
         return folderPanel;
     }
