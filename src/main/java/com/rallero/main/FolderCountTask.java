@@ -63,7 +63,7 @@ public final class FolderCountTask extends WorkerThread {
             }
 
             int count = 0;
-            JXHyperlink hyper = null;
+            JXHyperlink link = null;
             String folder = null;
 
             // Fetch the message count of each folder.
@@ -79,11 +79,11 @@ public final class FolderCountTask extends WorkerThread {
                         continue;
                     }
 
-                    hyper = null;
+                    link = null;
 
                     if ((hyperlinks != null) &&
                             hyperlinks.containsKey(folder)) {
-                        hyper = (JXHyperlink) hyperlinks.get(folder);
+                        link = (JXHyperlink) hyperlinks.get(folder);
                     }
 
                     if (folderStore != null) {
@@ -99,11 +99,11 @@ public final class FolderCountTask extends WorkerThread {
 
                                 continue;
                             }
-                        } catch (MessagingException within1) {
-                            String vb1 = BackupConfigHelper.translateMailError(within1);
+                        } catch (MessagingException openException) {
+                            String openError = BackupConfigHelper.translateMailError(openException);
 
-                            if (vb1 != null) {
-                                statusSink.context.showMessage(folder + vb1,
+                            if (openError != null) {
+                                statusSink.context.showMessage(folder + openError,
                                     false, null);
                             } else {
                                 statusSink.context.showMessage("Unable to open folder- " +
@@ -111,7 +111,7 @@ public final class FolderCountTask extends WorkerThread {
                                     false, null);
                                 AppLogger.error(("Unable to open folder- " +
                                         folder + " for getting message count."),
-                                    within1);
+                                    openException);
                             }
 
                             continue;
@@ -122,22 +122,22 @@ public final class FolderCountTask extends WorkerThread {
                         if (folderStore != null) {
                             count = folderStore.getMessageCount2();
                         }
-                    } catch (Exception within3) {
-                        String vb3 = BackupConfigHelper.translateMailError(within3);
+                    } catch (Exception countException) {
+                        String countError = BackupConfigHelper.translateMailError(countException);
 
-                        if (vb3 != null) {
+                        if (countError != null) {
                             statusSink.context.showMessage("Unable to get folder count for setting message count." +
-                                vb3, false, null);
+                                countError, false, null);
                         } else {
                             AppLogger.error("Error occurred while getting all folders name : ",
-                                within3);
+                                countException);
                         }
 
                         continue;
                     }
 
-                    if (hyper != null) {
-                        hyper.setText(folder + " (" + count + ")");
+                    if (link != null) {
+                        link.setText(folder + " (" + count + ")");
                         panel.folderListPanel.updateUI();
                         panel.validate();
                     }
