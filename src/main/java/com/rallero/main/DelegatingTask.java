@@ -4,8 +4,8 @@ import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class DelegatingTask extends WorkerThread {
-    DelegatingTask(DownloadStartListener listener, TaskQueue settings, String name) {
-        super(settings, name);
+    DelegatingTask(DownloadStartListener listener, TaskQueue taskQueue, String name) {
+        super(taskQueue, name);
         downloadStartListener = listener;
     }
 

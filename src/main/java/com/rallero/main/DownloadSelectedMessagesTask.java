@@ -15,10 +15,10 @@ class DownloadSelectedMessagesTask extends WorkerThread {
     final MainDownloadPanel frame;
 
     DownloadSelectedMessagesTask(MainDownloadPanel ownerFrame,
-                                 TaskQueue session,
+                                 TaskQueue taskQueue,
                                  String title) {
 
-        super(session, title);
+        super(taskQueue, title);
 
         this.frame = ownerFrame;
     }

@@ -31,10 +31,10 @@ public final class FolderCountTask extends WorkerThread {
 
     private JDialog dialog = null;
 
-    public FolderCountTask(ImapDownloader store, TaskQueue sess,
+    public FolderCountTask(ImapDownloader store, TaskQueue taskQueue,
         String name, java.util.Hashtable links, java.util.Vector folders,
         javax.swing.JDialog dial) {
-        super(sess, name);
+        super(taskQueue, name);
         hyperlinks = links;
         folderNames = folders;
         folderStore = store;

@@ -10,11 +10,11 @@ class FolderListingTask extends WorkerThread {
     private String folderName;
 
     FolderListingTask(MainDownloadPanel ownerFrame,
-                      TaskQueue session,
+                      TaskQueue taskQueue,
                       String title,
                       String folderName) {
 
-        super(session, title);
+        super(taskQueue, title);
 
         this.frame = ownerFrame;
         this.folderName = folderName;

@@ -7,8 +7,8 @@ final class LargeProgressDialogWorker extends net.solrovex.gui.WorkerThread {
     private ProgressBarDialog dialog;
     private MainDownloadPanel panel;
 
-    LargeProgressDialogWorker(MainDownloadPanel panel, net.solrovex.gui.TaskQueue workerContext, String workerName, ProgressBarDialog dialog) {
-        super(workerContext, workerName);
+    LargeProgressDialogWorker(MainDownloadPanel panel, net.solrovex.gui.TaskQueue taskQueue, String workerName, ProgressBarDialog dialog) {
+        super(taskQueue, workerName);
         this.panel = panel;
         this.dialog = dialog;
     }

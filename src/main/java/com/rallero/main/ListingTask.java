@@ -6,9 +6,9 @@ import net.solrovex.gui.WorkerThread;
 final class ListingTask extends WorkerThread
 {
 	private MainDownloadPanel panel = null;
-	ListingTask(MainDownloadPanel panel, TaskQueue session, String taskName)
+	ListingTask(MainDownloadPanel panel, TaskQueue taskQueue, String taskName)
 	{
-		super(session, taskName);
+		super(taskQueue, taskName);
 		this.panel = panel;
 	}
 

@@ -12,11 +12,11 @@ class ProgressDialogTask extends WorkerThread {
     private ProgressBarDialog dialog;
 
     ProgressDialogTask(DownloadSelectedMessagesTask downloadTask,
-                       TaskQueue session,
+                       TaskQueue taskQueue,
                        String title,
                        ProgressBarDialog dialog) {
 
-        super(session, title);
+        super(taskQueue, title);
 
         this.downloadTask = downloadTask;
         this.dialog = dialog;

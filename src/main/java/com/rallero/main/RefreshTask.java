@@ -6,9 +6,9 @@ import net.solrovex.gui.WorkerThread;
 final class RefreshTask extends WorkerThread
 {
 	private MainDownloadPanel panel = null;
-	RefreshTask(MainDownloadPanel panel, TaskQueue session, String taskName)
+	RefreshTask(MainDownloadPanel panel, TaskQueue taskQueue, String taskName)
 	{
-		super(session, taskName);
+		super(taskQueue, taskName);
 		this.panel = panel;
 	}
 

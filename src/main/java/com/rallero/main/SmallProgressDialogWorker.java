@@ -7,8 +7,8 @@ final class SmallProgressDialogWorker extends net.solrovex.gui.WorkerThread {
     private ProgressBarDialog dialog;
     private MainDownloadPanel panel;
 
-    SmallProgressDialogWorker(MainDownloadPanel panel, net.solrovex.gui.TaskQueue workerContext, String workerName, ProgressBarDialog dialog) {
-        super(workerContext, workerName);
+    SmallProgressDialogWorker(MainDownloadPanel panel, net.solrovex.gui.TaskQueue taskQueue, String workerName, ProgressBarDialog dialog) {
+        super(taskQueue, workerName);
         this.panel = panel;
         this.dialog = dialog;
     }
