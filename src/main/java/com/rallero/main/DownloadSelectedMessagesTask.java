@@ -56,9 +56,8 @@ class DownloadSelectedMessagesTask extends WorkerThread {
             dialog.parentFrame = this.frame.appContext;
             dialog.operation = "Download";
             // format the current time
-            final String folderName =
+            dialog.folderName =
                 BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
-            dialog.folderName = folderName;
             dialog.setTotal(selectedMessages.size());
             dialog.setDone(selectedMessages.size());
 

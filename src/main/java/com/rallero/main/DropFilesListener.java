@@ -38,8 +38,7 @@ final class DropFilesListener extends ImportCallback {
             panel.appContext.context.showMessage(
                     "Files are being dragged from file system to restore.",
                     false, null);
-            File files[] = null;
-            files = (File[]) table.get("NativeFileList");
+            File files[] = (File[]) table.get("NativeFileList");
             panel.imapSession.openFolder(panel.currentFolder);
             panel.restoreFiles(files, panel.imapSession,
                     panel.appContext);

@@ -15,14 +15,12 @@ class ImapProfileCommandHandler implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
 
-        ImapProfilePanel dialog = null;
-
         final String commandName = event.getActionCommand();
         final String commandName2 = commandName.toUpperCase(Locale.getDefault());
 
         if (commandName2.equalsIgnoreCase("Add/Manage IMAP Profile")) {
 
-            dialog = new ImapProfilePanel();
+            final ImapProfilePanel dialog = new ImapProfilePanel();
 
             this.frame.appContext.context
                     .showMessage("Imap Profile panel has been selected.", false, null);

@@ -15,7 +15,6 @@ final class QuickConnectTipThread extends Thread {
     public final void run() {
         BalloonTip balloontip;
         try {
-            balloontip = null;
             if (panel.quickConnectButton == null)
                 return;
             Thread.sleep(500L);
