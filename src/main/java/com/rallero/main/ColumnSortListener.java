@@ -6,22 +6,22 @@ import java.awt.event.MouseListener;
 
 final class ColumnSortListener
         implements MouseListener {
-    ColumnSortListener(MainDownloadPanel bkRecord) {
+    ColumnSortListener(MainDownloadPanel owner) {
         super();
-        panel = bkRecord;
+        panel = owner;
     }
 
     public final void mouseClicked(MouseEvent event) {
         Point point = event.getPoint();
-        int columnTableModel = panel.messageTable.columnAtPoint(point);
-        if (columnTableModel < 0)
+        int column = panel.messageTable.columnAtPoint(point);
+        if (column < 0)
             return;
-        columnTableModel = panel.messageTable.convertColumnIndexToModel(columnTableModel);
+        column = panel.messageTable.convertColumnIndexToModel(column);
         if (panel.messageTableModel == null)
             return;
-        if (columnTableModel == 3)
-            columnTableModel = panel.messageTable.convertColumnIndexToModel(8);
-        CopyMovePanel.sortTable(panel.messageTableModel, columnTableModel, panel.sortAscending);
+        if (column == 3)
+            column = panel.messageTable.convertColumnIndexToModel(8);
+        CopyMovePanel.sortTable(panel.messageTableModel, column, panel.sortAscending);
         panel.messageTable.revalidate();
         panel.messageTable.repaint();
         panel.sortAscending = !panel.sortAscending;

@@ -16,7 +16,7 @@ final class FileDropHandler extends ImportCallback {
     @Override
     public final void onDataReceived(java.util.Hashtable hash) {
         try {
-            MainDownloadPanel status = new MainDownloadPanel();
+            MainDownloadPanel downloadPanel = new MainDownloadPanel();
             String errorMessage = null;
 
             if ((panel.leftImapFolder != null) &&
@@ -26,7 +26,7 @@ final class FileDropHandler extends ImportCallback {
                     net.solrovex.gui.LogTags.DEBUG);
                 panel.parentFrame.context.showMessage("Files are being dragged from native file system to restore.",
                     false, null);
-                status.restoreFiles((File[]) hash.get("NativeFileList"),
+                downloadPanel.restoreFiles((File[]) hash.get("NativeFileList"),
                     panel.leftImapFolder, panel.parentFrame);
             } else if ((panel.leftImapFolder == null) &&
                     (panel.leftSourceType == null)) {

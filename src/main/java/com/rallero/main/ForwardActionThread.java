@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 
 final class ForwardActionThread extends Thread
     {
-        ForwardActionThread(ThreadStartingListener de_, ActionEvent event)
+        ForwardActionThread(ThreadStartingListener listener, ActionEvent event)
         {
-            dispatcher = de_;
+            dispatcher = listener;
             this.event = event;
         }
 public void run()

@@ -7,9 +7,9 @@ import net.java.balloontip.BalloonTip;
 import net.java.balloontip.styles.RoundedBalloonStyle;
 
 final class QuickConnectTipThread extends Thread {
-    QuickConnectTipThread(MainDownloadPanel bkRecord) {
+    QuickConnectTipThread(MainDownloadPanel owner) {
         super();
-        panel = bkRecord;
+        panel = owner;
     }
 
     public final void run() {

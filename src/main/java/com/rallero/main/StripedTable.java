@@ -13,25 +13,25 @@ final class StripedTable extends JTable {
         super(tablemodel);
     }
 
-    public final Component prepareRenderer(TableCellRenderer tablecellrenderer, int i, int j) {
-        Component component = super.prepareRenderer(tablecellrenderer, i, j);
+    public final Component prepareRenderer(TableCellRenderer tablecellrenderer, int row, int column) {
+        Component component = super.prepareRenderer(tablecellrenderer, row, column);
         if (component instanceof JComponent) {
             JComponent jcomponent = (JComponent) component;
-            String s = null;
+            String toolTip = null;
             try {
-                s = (String) getValueAt(i, j);
+                toolTip = (String) getValueAt(row, column);
             } catch (ClassCastException classcastexception) {
             } catch (ArrayIndexOutOfBoundsException arrayindexoutofboundsexception) {
             }
-            if (s == null)
-                s = "";
-            jcomponent.setToolTipText(s);
+            if (toolTip == null)
+                toolTip = "";
+            jcomponent.setToolTipText(toolTip);
         }
-        if (i % 2 == 0)
+        if (row % 2 == 0)
             component.setBackground(new Color(0xe1ecf1));
         else
             component.setBackground(Color.WHITE);
-        if (isCellSelected(i, j)) {
+        if (isCellSelected(row, column)) {
             component.setBackground(Color.BLUE);
             component.setForeground(Color.WHITE);
         } else {
