@@ -22,7 +22,7 @@ public final class HashtableTransferable implements Transferable {
 	}
 
 	public DataFlavor[] getTransferDataFlavors() {
-		return ((new DataFlavor[] { FileDropHandler.localObjectFlavor,FileDropHandler.hashtableFlavor }));
+		return new DataFlavor[] { FileDropHandler.localObjectFlavor,FileDropHandler.hashtableFlavor };
 	}
 
 	public boolean isDataFlavorSupported(DataFlavor flavor) {
