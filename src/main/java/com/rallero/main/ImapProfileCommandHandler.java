@@ -16,9 +16,9 @@ class ImapProfileCommandHandler implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
 
         final String commandName = event.getActionCommand();
-        final String commandName2 = commandName.toUpperCase(Locale.getDefault());
+        final String upperCaseCommand = commandName.toUpperCase(Locale.getDefault());
 
-        if (commandName2.equalsIgnoreCase("Add/Manage IMAP Profile")) {
+        if (upperCaseCommand.equalsIgnoreCase("Add/Manage IMAP Profile")) {
 
             final ImapProfilePanel dialog = new ImapProfilePanel();
 

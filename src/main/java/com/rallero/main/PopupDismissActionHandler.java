@@ -17,8 +17,8 @@ class PopupDismissActionHandler implements ActionListener {
         // hide the quick connect popup
         this.frame.quickConnectMenu.setVisible(false);
 
-        final ActionCommandThread myThread =
+        final ActionCommandThread connectThread =
             new ActionCommandThread(this, event);
-        myThread.start();
+        connectThread.start();
     }
 }
