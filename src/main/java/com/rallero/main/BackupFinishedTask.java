@@ -42,7 +42,7 @@ final class BackupFinishedTask extends WorkerThread
     {
         MainDownloadPanel downloadPanel=new MainDownloadPanel();
         downloadPanel.setAppContext(progressDialog);
-        downloadPanel.setOwnerPanel(this.controller.taskQueue);
+        downloadPanel.setTaskQueue(this.controller.taskQueue);
         downloadPanel.startBackupPlan(planName,fullBackup);
         AppLogger.logDebugWithLevel("Backup plan '"+planName+"' has been finished.",LogTags.DEBUG);
         progressDialog.context.showMessage("Backup plan '"+planName+"' has been finished.",

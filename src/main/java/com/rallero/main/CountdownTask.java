@@ -48,8 +48,8 @@ final class CountdownTask extends WorkerThread {
         if (!countdownPanel.inProgress && operation.equalsIgnoreCase("backup")) {
             MainDownloadPanel backup = new MainDownloadPanel();
             backup.setAppContext(owner.parentFrame);
-            backup.setOwnerPanel(owner.taskQueue);
-            backup.startBackupPlan(owner.accountStore.getPassword(), keepAttachments);
+            backup.setTaskQueue(owner.taskQueue);
+            backup.startBackupPlan(owner.accountStore.getPlanName(), keepAttachments);
         }
         if (!countdownPanel.inProgress && operation.equalsIgnoreCase("restore"))
             owner.restoreFromTask();

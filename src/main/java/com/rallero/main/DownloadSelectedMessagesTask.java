@@ -15,10 +15,10 @@ class DownloadSelectedMessagesTask extends WorkerThread {
     final MainDownloadPanel frame;
 
     DownloadSelectedMessagesTask(MainDownloadPanel ownerFrame,
-                                 TaskQueue session,
+                                 TaskQueue taskQueue,
                                  String title) {
 
-        super(session, title);
+        super(taskQueue, title);
 
         this.frame = ownerFrame;
     }
@@ -56,9 +56,8 @@ class DownloadSelectedMessagesTask extends WorkerThread {
             dialog.parentFrame = this.frame.appContext;
             dialog.operation = "Download";
             // format the current time
-            final String folderName =
+            dialog.startTime =
                 BackupConfigHelper.formatTimestamp(new Date(System.currentTimeMillis()));
-            dialog.startTime = folderName;
             dialog.setTotal(selectedMessages.size());
             dialog.setDone(selectedMessages.size());
 

@@ -15,7 +15,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 public final class FolderListPanel extends JPanel {
@@ -26,42 +25,42 @@ public final class FolderListPanel extends JPanel {
     JTable folderTable = null;
     private Vector folders = null;
     private DefaultTableModel tableModel = null;
-    private MainDownloadPanel handler = null;
-    net.solrovex.gui.TaskQueue context = null;
+    private MainDownloadPanel downloadPanel = null;
+    net.solrovex.gui.TaskQueue taskQueue = null;
     net.solrovex.gui.AppContext owner = null;
 
     public final void setOwner(net.solrovex.gui.AppContext owner) {
         this.owner = owner;
     }
 
-    public FolderListPanel(net.solrovex.gui.TaskQueue context) {
+    public FolderListPanel(net.solrovex.gui.TaskQueue taskQueue) {
         this.folders = new Vector();
-        this.context = context;
+        this.taskQueue = taskQueue;
     }
 
     public final void download() {
         try {
-            Vector v = new Vector();
+            Vector selectedFolders = new Vector();
             int rowCount = this.folderTable.getRowCount();
             for (int i = 0; i < rowCount; ++i) {
-                String upper = String.valueOf(this.folderTable.getValueAt(i, 1));
-                final String lower = String.valueOf(this.folderTable.getValueAt(i, 0));
-                if (lower.equalsIgnoreCase("true")) {
-                    v.add(upper);
+                String folderName = String.valueOf(this.folderTable.getValueAt(i, 1));
+                final String checked = String.valueOf(this.folderTable.getValueAt(i, 0));
+                if (checked.equalsIgnoreCase("true")) {
+                    selectedFolders.add(folderName);
                 }
             }
-            if (v.size() == 0) {
+            if (selectedFolders.size() == 0) {
                 owner.context.showMessage("No folder selected to download.", true, owner);
                 return;
             }
-            int jop;
-            if ((jop = JOptionPane.showConfirmDialog(this.owner, "Are you sure, you want to download the selected folders.", "Download Folder(s)", 0)) == 1 || jop == -1) {
+            int answer;
+            if ((answer = JOptionPane.showConfirmDialog(this.owner, "Are you sure, you want to download the selected folders.", "Download Folder(s)", JOptionPane.YES_NO_OPTION)) == JOptionPane.NO_OPTION || answer == JOptionPane.CLOSED_OPTION) {
                 this.owner.context.showMessage("Download operation for selected folder has been cancelled.", false, null);
                 return;
             }
             final JDialog dialogBoxRef = (JDialog) net.solrovex.gui.EmailUtils.getParentWindow(this.downloadButton.getParent());
             dialogBoxRef.dispose();
-            handler.downloadSelectedFolders(v);
+            downloadPanel.downloadSelectedFolders(selectedFolders);
         } catch (RuntimeException ex) {
             net.solrovex.log.AppLogger.error("Exception while creating list of selected folders :" + ex.getMessage(), ex);
         }
@@ -79,16 +78,15 @@ public final class FolderListPanel extends JPanel {
             }
             net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from makeFolderList()", net.solrovex.gui.LogTags.DEBUG);
         } catch (RuntimeException ex) {
-            final RuntimeException ex2 = ex;
             final String trace = net.solrovex.gui.EmailUtils.getStackTrace(ex);
-            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in makeFolderList() " + ex2.getMessage() + "Stacktrace " + trace, ex2);
+            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in makeFolderList() " + ex.getMessage() + "Stacktrace " + trace, ex);
         }
     }
 
-    public final JPanel initPanel(final MainDownloadPanel handler, final String s) {
+    public final JPanel initPanel(final MainDownloadPanel downloadPanel, final String selectedFolder) {
 
-        this.handler = handler;
-        final JPanel ap = new JPanel();
+        this.downloadPanel = downloadPanel;
+        final JPanel folderPanel = new JPanel();
         try {
             net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: initPanel() is invoked", net.solrovex.gui.LogTags.DEBUG);
 
@@ -108,23 +106,21 @@ public final class FolderListPanel extends JPanel {
                 this.uncheckAllButton.addActionListener(new UncheckAllListener2(this));
                 net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initComponents()", net.solrovex.gui.LogTags.DEBUG);
             } catch (RuntimeException ex) {
-                final RuntimeException ex2 = ex;
                 final String trace = net.solrovex.gui.EmailUtils.getStackTrace(ex);
-                net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in initComponents() " + ex2.getMessage() + "Stacktrace " + trace, ex2);
+                net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception in initComponents() " + ex.getMessage() + "Stacktrace " + trace, ex);
             }
-            ap.setLayout(new BorderLayout());
-            ap.setBorder(BorderFactory.createTitledBorder(""));
+            folderPanel.setLayout(new BorderLayout());
+            folderPanel.setBorder(BorderFactory.createTitledBorder(""));
             final String[] columnNames = {"Select", "Folder Name"};
             final NonEditableTableModel5 tableModel = new NonEditableTableModel5(this, null, columnNames);
             this.folderTable = new JTable(this.tableModel = tableModel);
             this.folderTable.setModel(this.tableModel);
-            final TableColumn column;
-            (column = this.folderTable.getColumn("Select")).setCellRenderer(new CheckBoxRenderer());
+            this.folderTable.getColumn("Select").setCellRenderer(new CheckBoxRenderer());
             final int size = this.folders.size();
             for (int i = 0; i < size; ++i) {
                 final String path = this.folders.elementAt(i).toString();
                 final Vector<String> vector = new Vector<String>();
-                if (s != null && s.equalsIgnoreCase(path)) {
+                if (selectedFolder != null && selectedFolder.equalsIgnoreCase(path)) {
                     vector.add("true");
                 } else {
                     vector.add("false");
@@ -133,28 +129,27 @@ public final class FolderListPanel extends JPanel {
                 tableModel.addRow(vector);
             }
             this.folderTable.addMouseListener(new FolderTableMouseListener(this));
-            final TableColumnModel columnModel;
-            (columnModel = this.folderTable.getColumnModel()).getColumn(0).setWidth(50);
+            final TableColumnModel columnModel = this.folderTable.getColumnModel();
+            columnModel.getColumn(0).setWidth(50);
             columnModel.getColumn(0).setMinWidth(50);
             columnModel.getColumn(0).setMaxWidth(50);
-            final JScrollPane component;
-            (component = new JScrollPane(this.folderTable)).setPreferredSize(new Dimension(300, 50));
-            ap.add(component, "Center");
-            final Box createHorizontalBox;
-            (createHorizontalBox = Box.createHorizontalBox()).add(this.checkAllButton);
-            createHorizontalBox.add(this.uncheckAllButton);
+            final JScrollPane scrollPane = new JScrollPane(this.folderTable);
+            scrollPane.setPreferredSize(new Dimension(300, 50));
+            folderPanel.add(scrollPane, BorderLayout.CENTER);
+            final Box buttonBox = Box.createHorizontalBox();
+            buttonBox.add(this.checkAllButton);
+            buttonBox.add(this.uncheckAllButton);
             Box.createGlue();
-            createHorizontalBox.add(Box.createGlue());
-            createHorizontalBox.add(this.downloadButton);
-            createHorizontalBox.add(this.cancelButton);
+            buttonBox.add(Box.createGlue());
+            buttonBox.add(this.downloadButton);
+            buttonBox.add(this.cancelButton);
             Box.createGlue();
-            ap.add(createHorizontalBox, "South");
+            folderPanel.add(buttonBox, BorderLayout.SOUTH);
             net.solrovex.log.AppLogger.logDebugWithLevel("AllFolderPanel: return from initPanel()", net.solrovex.gui.LogTags.DEBUG);
         } catch (Exception throwable) {
-            final Exception ex3 = throwable;
             final String trace = net.solrovex.gui.EmailUtils.getStackTrace(throwable);
-            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception while initializing the folder list panel : " + ex3.getMessage() + "Stacktrace " + trace, ex3);
+            net.solrovex.log.AppLogger.error("AllFolderPanel Class: Exception while initializing the folder list panel : " + throwable.getMessage() + "Stacktrace " + trace, throwable);
         }
-        return ap;
+        return folderPanel;
     }
 }

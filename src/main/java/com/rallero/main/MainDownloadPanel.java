@@ -56,11 +56,11 @@ public class MainDownloadPanel extends JPanel
 
 	JTable messageTable = null;
 	DefaultTableModel messageTableModel = null;
-	/** ColumnSortListener's flag under the name it reads: ascending for the next column-header sort, flipped after each one. */
-	boolean downloadRunning = true;
+	/** Ascending for the next column-header sort (ColumnSortListener), flipped after each one. */
+	boolean sortAscending = true;
 	int[] selectedIndices = null;
 	/** The "Listing folders" dialog. */
-	JDialog parentDialog = null;
+	JDialog listingDialog = null;
 	JPanel folderListPanel = null;
 	/** Folder name -> message count of the connected account. */
 	Hashtable folderCountCache = new Hashtable();
@@ -81,7 +81,7 @@ public class MainDownloadPanel extends JPanel
 	JButton refreshButton = null;
 
 	/**
-	 * A panel without window, that runs a backup plan (setAppContext, setOwnerPanel, startBackupPlan).
+	 * A panel without window, that runs a backup plan (setAppContext, setTaskQueue, startBackupPlan).
 	 */
 	public MainDownloadPanel()
 	{
@@ -174,7 +174,7 @@ public class MainDownloadPanel extends JPanel
 		this.appContext = appContext;
 	}
 
-	public final void setOwnerPanel(TaskQueue taskQueue)
+	public final void setTaskQueue(TaskQueue taskQueue)
 	{
 		this.taskQueue = taskQueue;
 	}
@@ -208,7 +208,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Connects to the IMAP profile chosen in the quick connect menu and lists its folders. */
-	final void processActionCommand(String profile)
+	final void connectProfile(String profile)
 	{
 		if (!BackupConfigHelper.imapProfiles.containsKey(profile))
 		{
@@ -268,9 +268,9 @@ public class MainDownloadPanel extends JPanel
 		{
 			BackupConfigHelper.listingStopped = false;
 			folderListPanel.removeAll();
-			parentDialog = null;
-			FolderListingThread listingDialog = new FolderListingThread(this);
-			listingDialog.start();
+			listingDialog = null;
+			FolderListingThread listingThread = new FolderListingThread(this);
+			listingThread.start();
 			appContext.context.setBusy(true);
 			appContext.context.showMessage("Listing folders of the profile " + profileName + " ...", false, null);
 			Vector folders = imapSession.getFolderList();
@@ -292,11 +292,11 @@ public class MainDownloadPanel extends JPanel
 			folderListPanel.revalidate();
 			folderListPanel.repaint();
 			// FolderCountTask closes the listing dialog: it must be showing first
-			while (listingDialog.isAlive() && (parentDialog == null || !parentDialog.isShowing()))
+			while (listingThread.isAlive() && (listingDialog == null || !listingDialog.isShowing()))
 			{
 				Thread.sleep(50);
 			}
-			FolderCountTask countTask = new FolderCountTask(imapSession, taskQueue, "FolderCount", folderLinks, folders, parentDialog);
+			FolderCountTask countTask = new FolderCountTask(imapSession, taskQueue, "FolderCount", folderLinks, folders, listingDialog);
 			countTask.setStatusSink(appContext);
 			countTask.setAccountKey(profileName);
 			countTask.setPanel(this);
@@ -312,16 +312,16 @@ public class MainDownloadPanel extends JPanel
 	/** The folder listing has stopped before its end. */
 	final void stopListing()
 	{
-		if (parentDialog != null)
+		if (listingDialog != null)
 		{
-			parentDialog.dispose();
+			listingDialog.dispose();
 		}
 		refreshButton.setEnabled(true);
 		appContext.context.setBusy(false);
 	}
 
 	/** Refresh: lists the folders of the connected account again. */
-	final void activityButton_actionPerformed(ActionEvent e)
+	final void refreshButton_actionPerformed(ActionEvent e)
 	{
 		new ResetUiThread(this).start();
 	}
@@ -455,7 +455,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Stop: stops the listing of the folders and messages. */
-	final void performAction(ActionEvent e)
+	final void cancelButton_actionPerformed(ActionEvent e)
 	{
 		BackupConfigHelper.listingStopped = true;
 		taskQueue.setTaskRunning("Listing", false);
@@ -465,7 +465,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Download Selected: downloads the selected messages of the current folder. */
-	final void jButton1_actionPerformed(ActionEvent e)
+	final void downloadSelectedButton_actionPerformed(ActionEvent e)
 	{
 		if (taskQueue.isRunning("Download"))
 		{
@@ -476,7 +476,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Download Folders: lets the user choose the folders to download. */
-	final void accountButton_actionPerformed(ActionEvent e)
+	final void downloadAllButton_actionPerformed(ActionEvent e)
 	{
 		new FrameTaskThread(this).start();
 	}
@@ -537,7 +537,7 @@ public class MainDownloadPanel extends JPanel
 	}
 
 	/** Restore: restores the chosen EML files (or the EML files in the chosen folders) into the current folder. */
-	final void createButton5_actionPerformed(ActionEvent e)
+	final void restoreButton_actionPerformed(ActionEvent e)
 	{
 		JFileChooser chooser = new JFileChooser(AppConfig.dataPath);
 		chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
@@ -609,8 +609,8 @@ public class MainDownloadPanel extends JPanel
 		ProgressBarDialog progress = null;
 		boolean completed = true;
 		Date processStart = new Date();
-		Date startDate = plan.getFolder() == null || plan.getFolder().equals("") ? processStart
-				: new Date(Long.parseLong(plan.getFolder()));
+		Date startDate = plan.getBackupStartFromDate() == null || plan.getBackupStartFromDate().equals("") ? processStart
+				: new Date(Long.parseLong(plan.getBackupStartFromDate()));
 		try
 		{
 			imapSession = new ImapDownloader((String) login.get("ImapServer"), Integer.parseInt((String) login.get("Port")),
@@ -621,8 +621,8 @@ public class MainDownloadPanel extends JPanel
 			imapSession.processStart = processStart;
 			imapSession.startDate = startDate;
 			// BackupTillDate: where the earlier runs have come to; empty = from the beginning
-			imapSession.latestDate = plan.getUser() == null || plan.getUser().equals("") ? new Date(69, 11, 31, 23, 59, 59)
-					: new Date(Long.parseLong(plan.getUser()));
+			imapSession.latestDate = plan.getBackupTillDate() == null || plan.getBackupTillDate().equals("") ? new Date(69, 11, 31, 23, 59, 59)
+					: new Date(Long.parseLong(plan.getBackupTillDate()));
 			imapSession.setReport(new ProfileReport(planName));
 			imapSession.resetCounters();
 			appContext.context.setBusy(true);
@@ -696,7 +696,7 @@ public class MainDownloadPanel extends JPanel
 		}
 		if (!completed)
 		{
-			new BackupStatusLog().writeStatus(plan.getUser(), "NotCompleted", String.valueOf(startDate.getTime()), planName);
+			new BackupStatusLog().writeStatus(plan.getBackupTillDate(), "NotCompleted", String.valueOf(startDate.getTime()), planName);
 		}
 		if (progress != null)
 		{

@@ -7,15 +7,14 @@ import net.java.balloontip.BalloonTip;
 import net.java.balloontip.styles.RoundedBalloonStyle;
 
 final class QuickConnectTipThread extends Thread {
-    QuickConnectTipThread(MainDownloadPanel bkRecord) {
+    QuickConnectTipThread(MainDownloadPanel owner) {
         super();
-        panel = bkRecord;
+        panel = owner;
     }
 
     public final void run() {
         BalloonTip balloontip;
         try {
-            balloontip = null;
             if (panel.quickConnectButton == null)
                 return;
             Thread.sleep(500L);
