@@ -1,7 +1,5 @@
 package com.rallero.main;
 
-import javax.swing.JDialog;
-
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
@@ -44,7 +42,7 @@ final class CountdownTask extends WorkerThread {
             countdownPanel.setRemainingTime("Remaining Time - " + minutes + ":" + secondsStr + " (mm:ss)");
 
         }
-        ((JDialog) EmailUtils.getParentWindow(countdownPanel)).dispose();
+        EmailUtils.getParentWindow(countdownPanel).dispose();
         if (!countdownPanel.inProgress && operation.equalsIgnoreCase("backup")) {
             MainDownloadPanel backup = new MainDownloadPanel();
             backup.setAppContext(owner.parentFrame);

@@ -720,7 +720,7 @@ public final class ImapDownloader
 						batchCounter++;
 						if(BackupConfigHelper.isCurrentThreadCancelled())
 						{
-							((AppContext2)statusListener).setBusy(false);
+							statusListener.setBusy(false);
 							break;	
 						}
 						
@@ -879,7 +879,7 @@ public final class ImapDownloader
 			
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				((AppContext2)statusListener).setBusy(false);
+				statusListener.setBusy(false);
 				return false;
 			}
 			
@@ -923,7 +923,7 @@ public final class ImapDownloader
 			{
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				int fromIndex;
@@ -941,7 +941,7 @@ public final class ImapDownloader
 				
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				Message message[];
@@ -971,14 +971,14 @@ public final class ImapDownloader
 				statusListener.showMessage("Downloading messages " + fromIndex + " - " + toIndex + " out of "  + msgCount, false, null);
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				for(int i = message.length - 1; i >=0; i--)
 				{
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						((AppContext2)statusListener).setBusy(false);
+						statusListener.setBusy(false);
 						return false;
 					}
 					if(!backupMessage(message[i], false, "Download")
@@ -1074,7 +1074,7 @@ public final class ImapDownloader
 			{
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				
@@ -1162,7 +1162,7 @@ public final class ImapDownloader
 					String errorMessage = "Authentication Failed: Invalid credentials.";
 					if (LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo")) 
 					{
-						((AppContext2) statusListener).showMessage(errorMessage,true, parentFrame);
+						statusListener.showMessage(errorMessage,true, parentFrame);
 					}
 					else
 					{
@@ -1192,7 +1192,7 @@ public final class ImapDownloader
 					{
 						if (LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo")) 
 						{
-							((AppContext2) statusListener).showMessage(errorMsg,true, parentFrame);
+							statusListener.showMessage(errorMsg,true, parentFrame);
 						}
 						else
 						{
@@ -1483,7 +1483,7 @@ public final class ImapDownloader
 		{
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				((AppContext2)statusListener).setBusy(false);
+				statusListener.setBusy(false);
 				return null;
 			}
 			
@@ -1513,7 +1513,7 @@ public final class ImapDownloader
 			
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				((AppContext2)statusListener).setBusy(false);
+				statusListener.setBusy(false);
 				return null;
 			}
 			
@@ -1544,10 +1544,10 @@ public final class ImapDownloader
 			
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				((AppContext2)statusListener).setBusy(false);
+				statusListener.setBusy(false);
 				return null;
 			}
-			((AppContext2)statusListener).setBusy(true);
+			statusListener.setBusy(true);
 			if(currentFolder!=null)
 			{
 				currentFolder.fetch(messages, fetchProfile);
@@ -1789,7 +1789,7 @@ public final class ImapDownloader
 
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				log.append("\nProperties has been fatched ");
@@ -1812,7 +1812,7 @@ public final class ImapDownloader
 				
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				boolean messageFound = false;
@@ -1824,14 +1824,14 @@ public final class ImapDownloader
 				}
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				if (!messageFound) 
 				{
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						((AppContext2)statusListener).setBusy(false);
+						statusListener.setBusy(false);
 						return false;
 					}				
 					filePath = saveToTemp(message,messageInfo);
@@ -1840,11 +1840,11 @@ public final class ImapDownloader
 					{
 						statusListener.showMessage("Validating the message from temporary location...", false, null);
 						EmlValidator emlValidator = new EmlValidator(new File(filePath),message,taskQueue);
-						emlValidator.setReporter((AppContext2) statusListener);
+						emlValidator.setReporter(statusListener);
 						emlValidator.setListener(messageInfo);
 						if(BackupConfigHelper.isCurrentThreadCancelled())
 						{
-							((AppContext2)statusListener).setBusy(false);
+							statusListener.setBusy(false);
 							return false;
 						}
 						boolean isValid = emlValidator.validate();
@@ -1856,7 +1856,7 @@ public final class ImapDownloader
 
 							if(BackupConfigHelper.isCurrentThreadCancelled())
 							{
-								((AppContext2)statusListener).setBusy(false);
+								statusListener.setBusy(false);
 								return false;
 							}
 							if(moveFromTemp(filePath, messageInfo,RequestMode))
@@ -1923,7 +1923,7 @@ public final class ImapDownloader
 					statusListener.showMessage("Message - " + messageInfo.messageId + " has already been downloaded.", false, null);
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						((AppContext2)statusListener).setBusy(false);
+						statusListener.setBusy(false);
 						return false;
 					}
 				}
@@ -1931,7 +1931,7 @@ public final class ImapDownloader
 				AppLogger.logDebugWithLevel("Processed message " + messageID + " for backup from the folder " + fullName + ".",LogTags.DEBUG);
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				log.append("\nCompleting try");
@@ -2258,7 +2258,7 @@ public final class ImapDownloader
 					statusListener.showMessage("Validating the message from temporary location...", false, null);
 					EmlValidator emlValidator = new EmlValidator(new File(filePath),sourceMessage,taskQueue);
 					
-					emlValidator.setReporter((AppContext2) statusListener);
+					emlValidator.setReporter(statusListener);
 					emlValidator.setListener(messageInfo);
 					
 					boolean isValid = emlValidator.validate();
@@ -2999,8 +2999,8 @@ public final class ImapDownloader
 					if(messages[i] != null&& messages[i].getFolder().getFullName().equalsIgnoreCase(currentFolder.getFullName()))
 					{
 						EmlValidator emlValidator = new EmlValidator(messageFile,messages[i],taskQueue);
-						emlValidator.setReporter((AppContext2)statusListener);
-						emlValidator.setListener((MailMessageInfo)messageInfo);
+						emlValidator.setReporter(statusListener);
+						emlValidator.setListener(messageInfo);
 						
 						validationFlag = emlValidator.validate();
 					}

@@ -86,7 +86,7 @@ public final class MailMessageInfo
             else
                 sender = ((InternetAddress) message.getFrom()[0]).getAddress();
 
-            size = new Long((long) message.getSize());
+            size = new Long(message.getSize());
             formattedSize = BackupConfigHelper.formatByteSize(new Double(size));
             headers = toHeaderTable(message.getAllHeaders());
 	}

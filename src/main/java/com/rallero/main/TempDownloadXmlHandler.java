@@ -173,12 +173,12 @@ public final class TempDownloadXmlHandler
                 org.w3c.dom.Node nodeCompletedFolders = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']/CompletedFolders", document);
                 if (nodeCompletedFolders == null)
                 {
-                    xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "CompletedFolders", (String) null);
+                    xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "CompletedFolders", null);
                 }
                 org.w3c.dom.Node nodeInterrup = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']/Interrupted", document);
                 if (nodeInterrup == null)
                 {
-                    xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "Interrupted", (String) null);
+                    xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "Interrupted", null);
                 }
             }
         }
