@@ -4,6 +4,7 @@ import java.awt.Button;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -76,13 +77,13 @@ public final class RetryMessagePanel
     this.messageScrollPane.setViewportView(this.messageText);
     
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.weightx = 1.0D;
     gridBagConstraints.weighty = 1.0D;
     this.messagePanel.add(this.messageScrollPane, gridBagConstraints);
     
     gridBagConstraints = new GridBagConstraints();
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.weightx = 1.0D;
     gridBagConstraints.weighty = 1.0D;
     this.topPanel.add(this.messagePanel, gridBagConstraints);
@@ -90,7 +91,7 @@ public final class RetryMessagePanel
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.weightx = 1.0D;
     add(this.topPanel, gridBagConstraints);
     
@@ -103,8 +104,8 @@ public final class RetryMessagePanel
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 1;
-    gridBagConstraints.fill = 1;
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
     gridBagConstraints.weightx = 1.0D;
     this.errorPanel.add(this.remainingTimeLabel, gridBagConstraints);
     
@@ -118,15 +119,15 @@ public final class RetryMessagePanel
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.weighty = 1.0D;
     this.errorPanel.add(this.errorScrollPane, gridBagConstraints);
     
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 1;
-    gridBagConstraints.fill = 1;
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
     gridBagConstraints.weightx = 1.0D;
     gridBagConstraints.weighty = 1.0D;
     gridBagConstraints.insets = new Insets(0, 0, 1, 0);
@@ -140,7 +141,7 @@ public final class RetryMessagePanel
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
     gridBagConstraints.weightx = 1.0D;
     gridBagConstraints.insets = new Insets(0, 10, 0, 0);
     this.buttonPanel.add(this.newWindowLink, gridBagConstraints);
@@ -155,7 +156,7 @@ public final class RetryMessagePanel
     this.buttonPanel.add(this.abortButton, gridBagConstraints);
     
     this.runInBackgroundButton.setActionCommand("Run In Background");
-    this.runInBackgroundButton.setFont(new Font("Tahoma", 0, 11));
+    this.runInBackgroundButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
     this.runInBackgroundButton.setLabel("Run In Background");
     this.runInBackgroundButton.addActionListener(new RetryClickDelegate(this));
     gridBagConstraints = new GridBagConstraints();
@@ -166,7 +167,7 @@ public final class RetryMessagePanel
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 2;
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.weightx = 1.0D;
     gridBagConstraints.insets = new Insets(0, 0, 5, 1);
     add(this.buttonPanel, gridBagConstraints);
@@ -237,7 +238,7 @@ public final class RetryMessagePanel
         AppContext.setHiddenDialog(dialog);
         dialog.setVisible(false);
         AppContext.setPreviousState(this.parentFrame.getExtendedState());
-        this.parentFrame.setExtendedState(1);
+        this.parentFrame.setExtendedState(Frame.ICONIFIED);
       }
     }
     catch (Exception e)
