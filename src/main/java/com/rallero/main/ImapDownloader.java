@@ -510,8 +510,7 @@ public final class ImapDownloader
 		Hashtable statement = new Hashtable();
 		try 
 		{
-			int total = 0;
-			total = success + identical + failed;
+			int total = success + identical + failed;
 			statement.put("Date", String.valueOf(new Date().getTime()));
 			if (folder != null)
 				statement.put("Folder", folder);
@@ -1274,7 +1273,6 @@ public final class ImapDownloader
 	 */
 	public final int countFolderMessages(String folderName) throws MessagingException
 	{
-		int messagesCount = 0;
 		Folder folder = store.getDefaultFolder();
 		
 		if(folderName==null||folderName.equalsIgnoreCase(""))
@@ -1283,8 +1281,7 @@ public final class ImapDownloader
 		}
 		
 		folder = folder.getFolder(folderName);
-		messagesCount = folder.getMessageCount();
-		return messagesCount;
+		return folder.getMessageCount();
 	}
 	
 
@@ -1417,8 +1414,7 @@ public final class ImapDownloader
 			int messageCount = messageID.size();
 			foundMessages = new Message[messageCount];
 			
-			SearchTerm[] searchTerm = null;
-			searchTerm = new SearchTerm[messageCount];
+			SearchTerm[] searchTerm = new SearchTerm[messageCount];
 			
 			
 			
@@ -1655,8 +1651,7 @@ public final class ImapDownloader
 		if( file.exists() )
 		{
 			totalSize = totalSize + file.length();
-			String absolutePath = file.getAbsolutePath();			
-			return absolutePath;
+			return file.getAbsolutePath();
 		}
 		
 		return "";
@@ -1690,7 +1685,6 @@ public final class ImapDownloader
 			}
 			
 			statusListener.showMessage("Final File Path : " + filePath, false, null);
-			TempMailSaver messageStore = new TempMailSaver(taskQueue);
 			Boolean isCopied = BackupConfigHelper.moveFile(file, filePath);
 			
 			if(isCopied)
@@ -3160,9 +3154,7 @@ public final class ImapDownloader
 				return;
 			}
 			
-			RestoreRequest restoreRequest = null;
-			
-			restoreRequest = (RestoreRequest)parentFrame.context.cache.get("RestoreTask");
+			RestoreRequest restoreRequest = (RestoreRequest)parentFrame.context.cache.get("RestoreTask");
 			
 			if(restoreRequest==null)
 			{
@@ -3435,9 +3427,7 @@ public final class ImapDownloader
 		int messagesCount = 0;
 		for(int i=0;i<messageIds.size();i++)
 		{
-			Hashtable folderNameAndCount = null;
-			
-			folderNameAndCount = (Hashtable)parentFrame.context.cache.get(folderName + "folderlist");
+			Hashtable folderNameAndCount = (Hashtable)parentFrame.context.cache.get(folderName + "folderlist");
 			
 			if(folderNameAndCount!=null&&folderNameAndCount.containsKey((String)messageIds.elementAt(i)))
 			{
@@ -3498,8 +3488,7 @@ public final class ImapDownloader
 				return null;
 			}
 			String fields = "//BackupPlan[@Name='"+ backupPlanId + "']/TargetPath";
-			String nodeValue = XmlConfig.getTextValue(fields, dom);
-			return nodeValue;	
+			return XmlConfig.getTextValue(fields, dom);
 		}
 		catch (Exception exception)
 		{
