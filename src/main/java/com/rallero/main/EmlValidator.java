@@ -150,7 +150,6 @@ public final class EmlValidator
 					    	reporter.showMessage("Contents did not match. Downloading the message again to compare the contents.", false, null);
 					    	AppLogger.logDebugWithLevel("Contents did not match, so downloading the message again to compare with the original eml file.", LogTags.DEBUG);
 					    	
-					    	String tempDownloadDir = AppConfig.tempHome + File.separator + "Temp" + File.separator + "TempDownloadEmls";
 							randomNo = (new Double(Math.random() * 100000)).intValue();
 							path = tempDownloadDir + File.separator + randomNo + ".eml";
 							
@@ -160,9 +159,8 @@ public final class EmlValidator
 							
 							reporter.showMessage("Downloaded the message in the TempDownloadEmls folder second time.", false, null);
 
-							String secondDownloadedFilePath = path;
-			    			secondDownloadFile = new File(secondDownloadedFilePath);
-			    			AppLogger.logDebugWithLevel("File " + secondDownloadedFilePath + " exists - " + secondDownloadFile.exists(), LogTags.DEBUG);
+			    			secondDownloadFile = new File(path);
+			    			AppLogger.logDebugWithLevel("File " + path + " exists - " + secondDownloadFile.exists(), LogTags.DEBUG);
 			    			MimeMessage secondDownloadedMessage = loadMessage(secondDownloadFile);
 
 			    			AppLogger.logDebugWithLevel("Now comparing the contents of second downloaded eml file with original eml files.", LogTags.DEBUG);

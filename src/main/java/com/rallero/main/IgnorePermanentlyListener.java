@@ -36,11 +36,9 @@ final class IgnorePermanentlyListener  implements ActionListener
 	{
 		try
 		{
-			//create the refrence of error action panel.
-			ErrorActionPanel panel = null;
 			AppLogger.logDebugWithLevel("Clicked on the IgnoreAlways button." ,LogTags.DEBUG);
 			//initilize the refrence of error action panel.
-			panel = new ErrorActionPanel(this.errorText);
+			ErrorActionPanel panel = new ErrorActionPanel(this.errorText);
 			//assigned current window as host.
 			panel.setHost(this.dialog.owner);
 			//add the error to ignore errors list.

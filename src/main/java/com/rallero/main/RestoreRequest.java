@@ -4,10 +4,6 @@ import java.util.Collection;
 
 public final class RestoreRequest {
     public RestoreRequest(Collection collection, String account, String password, boolean flag) {
-        files = null;
-        this.password = null;
-        this.account = null;
-        ready = false;
         files = collection;
         this.account = account;
         this.password = password;

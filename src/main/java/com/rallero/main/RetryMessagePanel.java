@@ -176,11 +176,10 @@ public final class RetryMessagePanel
     this.runInBackgroundButton.setPreferredSize(new Dimension(100, 23));
     this.runInBackgroundButton.setMinimumSize(new Dimension(100, 23));
     
-    String errorMsg = error;
     try
     {
       // Panel height follows the length of the error text, in fixed steps.
-      int messageSize = errorMsg.length();
+      int messageSize = error.length();
       int len = messageSize / 50 + 1;
       if (len < 1) {
         len = 1;
@@ -197,7 +196,6 @@ public final class RetryMessagePanel
     } catch (Throwable e) {
       AppLogger.error("Exception while calculating the errot text size", e);
     }
-    String errorStr = error;
     try
     {
       AppLogger.logDebugWithLevel("Setting Component values for Retry Message Dialog.", LogTags.DEBUG);
@@ -206,7 +204,7 @@ public final class RetryMessagePanel
       this.messageText.setAutoscrolls(true);
       this.messageText.setEditable(false);
       
-      this.errorText.setText(errorStr);
+      this.errorText.setText(error);
       this.errorText.setForeground(Color.red);
       this.errorText.setAutoscrolls(true);
       this.errorText.setEditable(false);

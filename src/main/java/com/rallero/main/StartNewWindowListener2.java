@@ -20,10 +20,9 @@ final class StartNewWindowListener2
   {
     try
     {
-      MainFrame localMainFrame;
       AppLogger.logDebugWithLevel("Clicked on the Start New Window hyper Link.", LogTags.DEBUG);
       this.owner.parentFrame.context.showMessage("Opening new window of RalleRo.", false, null);
-      (localMainFrame = new MainFrame()).initialize();
+      new MainFrame().initialize();
       this.owner.parentFrame.context.showMessage("New window of RalleRo has been opened.", false, null);
       AppLogger.logDebugWithLevel(" Start New Window hyper Link action has been completed.", LogTags.DEBUG);
     }

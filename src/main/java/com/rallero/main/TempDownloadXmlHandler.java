@@ -2,7 +2,6 @@ package com.rallero.main;
 
 import java.io.File;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import net.solrovex.gui.XmlConfig;
 
@@ -59,7 +58,6 @@ public final class TempDownloadXmlHandler
 
     public final void removeFolder(String displayName, String FolderName, boolean Interrupted)
     {
-        org.w3c.dom.NodeList childList = null;
         String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
         try
         {
@@ -123,7 +121,6 @@ public final class TempDownloadXmlHandler
             if (profileChild != null)
             {
                 childList = profileChild.getChildNodes();
-                Vector workFolders = XmlConfig.getOnlyValues(childList, document);
                 for (int i = 0; i < childList.getLength(); i++)
                 {
                     org.w3c.dom.Node tempNode = childList.item(i);
@@ -163,8 +160,7 @@ public final class TempDownloadXmlHandler
                 Hashtable attr1 = new Hashtable();
                 attr1.put("Name", profileName);
                 attr1.put("DisplayName", displayName);
-                org.w3c.dom.Node body = xmlHelper.addElementAt("//ProfileNames", "ProfileName", null, attr1);
-                org.w3c.dom.Node profileNode = body;
+                org.w3c.dom.Node profileNode = xmlHelper.addElementAt("//ProfileNames", "ProfileName", null, attr1);
                 xmlHelper.appendElement(profileNode, "CompletedFolders", null, null);
                 xmlHelper.appendElement(profileNode, "Interrupted", null, null);
             }
