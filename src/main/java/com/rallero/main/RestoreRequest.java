@@ -3,23 +3,23 @@ package com.rallero.main;
 import java.util.Collection;
 
 public final class RestoreRequest {
-    public RestoreRequest(Collection collection, String account, String password, boolean flag) {
-        files = collection;
-        this.account = account;
-        this.password = password;
-        ready = flag;
+    public RestoreRequest(Collection files, String folderName, String profileName, boolean ready) {
+        this.files = files;
+        this.folderName = folderName;
+        this.profileName = profileName;
+        this.ready = ready;
     }
 
     public final Collection getFiles() {
         return files;
     }
 
-    public final String getAccount() {
-        return account;
+    public final String getFolderName() {
+        return folderName;
     }
 
-    public final String getPassword() {
-        return password;
+    public final String getProfileName() {
+        return profileName;
     }
 
     public final boolean isReady() {
@@ -27,7 +27,7 @@ public final class RestoreRequest {
     }
 
     private Collection files;
-    private String password;
-    private String account;
+    private String profileName;
+    private String folderName;
     private boolean ready;
 }

@@ -21,10 +21,10 @@ final class RestoreTask extends WorkerThread {
 
     public final void run() {
         Collection files = request.getFiles();
-        String folder = request.getAccount();
-        String password = request.getPassword();
+        String folder = request.getFolderName();
+        String profileName = request.getProfileName();
         if (!request.isReady()) {
-            boolean done = owner.connectProfile(password, folder);
+            boolean done = owner.connectProfile(profileName, folder);
             if (!done) {
                 owner.parentFrame.context.showMessage("Unable to connect with the account specified in the profile :" + folder + " to perform restore operation.",
                         false, null);
