@@ -462,7 +462,7 @@ public final class BackupConfigHelper
 	 */
 	public static String buildTempFileName(Hashtable headers, MailMessageInfo info, String folderTag)
 	{
-		StringBuilder path = new StringBuilder(safeFileName(info.folderName));
+		StringBuilder path = new StringBuilder(safeFileName(info.emailId));
 		for (String folder : folderTag.split("[/\\\\]"))
 		{
 			path.append(File.separator).append(safeFileName(folder));

@@ -22,7 +22,7 @@ import net.solrovex.log.AppLogger;
 
 public final class MailMessageInfo
 {
-    public String                       folderName             = null;
+    public String                       emailId                = null;
 
 	public String                        messageId              = null;
 
@@ -44,9 +44,9 @@ public final class MailMessageInfo
 
 	private Message                     message                = null;
 
-	public MailMessageInfo(String folderName, String tag, Message message)
+	public MailMessageInfo(String emailId, String tag, Message message)
 	{
-		this.folderName = folderName;
+		this.emailId = emailId;
 		tag = tag.replace("[", "");
 		this.tag = tag.replace("]", "");
 		this.message = message;
