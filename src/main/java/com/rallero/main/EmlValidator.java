@@ -25,17 +25,17 @@ public final class EmlValidator
     private File emlFile = null;
     private Message message = null;
     private String validationErrorsDir = AppConfig.userHome + File.separator + "BI_ValidationErrors";
-    private MailMessageInfo listener = null;
+    private MailMessageInfo messageInfo = null;
     private String tempDownloadDir = AppConfig.tempHome + File.separator + "Temp" + File.separator + "TempDownloadEmls";
     private AppContext context = null;
     private AppContext2 reporter = null;
-    private TaskQueue settings = null;
+    private TaskQueue taskQueue = null;
 
-    public EmlValidator(File emlFile, Message message, TaskQueue settings)
+    public EmlValidator(File emlFile, Message message, TaskQueue taskQueue)
     {
         this.emlFile = emlFile;
         this.message = message;
-        this.settings = settings;
+        this.taskQueue = taskQueue;
     }
 
     public final void setReporter(AppContext2 reporter)
@@ -43,9 +43,9 @@ public final class EmlValidator
         this.reporter = reporter;
     }
     
-    public final void setListener(MailMessageInfo messageInfo)
+    public final void setMessageInfo(MailMessageInfo messageInfo)
     {
-    	this.listener = messageInfo;
+    	this.messageInfo = messageInfo;
     }
 
     public final boolean validate()
@@ -121,7 +121,7 @@ public final class EmlValidator
 						randomNo = (new Double(Math.random() * 100000)).intValue();
 						path = tempDownloadDir + File.separator + randomNo + ".eml";
 												
-				        TempMailSaver messageStore = new TempMailSaver(settings);
+				        TempMailSaver messageStore = new TempMailSaver(taskQueue);
 						AppLogger.logDebugWithLevel("Downloading the message in the TempDownloadEmls folder first time.", LogTags.DEBUG);
 						messageStore.downloadToTemp(message, path);
 						
@@ -189,7 +189,7 @@ public final class EmlValidator
 									AppLogger.logDebugWithLevel("Moving downloaded eml file to the BI_ValidationErrors folder.", LogTags.DEBUG);
 									
 									AppLogger.logDebugWithLevel("Fetching file name for the file that is to be moved in BI_ValidationErrors folder.", LogTags.DEBUG);
-									String backupFilePath = BackupConfigHelper.resolveTargetFileName(null, emlFile.getAbsolutePath(), this.listener, true);
+									String backupFilePath = BackupConfigHelper.resolveTargetFileName(null, emlFile.getAbsolutePath(), this.messageInfo, true);
 									
 									boolean moved = true;
 									String parentPath = null;

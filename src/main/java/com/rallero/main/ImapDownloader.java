@@ -1835,7 +1835,7 @@ public final class ImapDownloader
 						statusListener.showMessage("Validating the message from temporary location...", false, null);
 						EmlValidator emlValidator = new EmlValidator(new File(filePath),message,taskQueue);
 						emlValidator.setReporter(statusListener);
-						emlValidator.setListener(messageInfo);
+						emlValidator.setMessageInfo(messageInfo);
 						if(BackupConfigHelper.isCurrentThreadCancelled())
 						{
 							statusListener.setBusy(false);
@@ -2253,7 +2253,7 @@ public final class ImapDownloader
 					EmlValidator emlValidator = new EmlValidator(new File(filePath),sourceMessage,taskQueue);
 					
 					emlValidator.setReporter(statusListener);
-					emlValidator.setListener(messageInfo);
+					emlValidator.setMessageInfo(messageInfo);
 					
 					boolean isValid = emlValidator.validate();
 					if(BackupConfigHelper.isCurrentThreadCancelled())
@@ -2994,7 +2994,7 @@ public final class ImapDownloader
 					{
 						EmlValidator emlValidator = new EmlValidator(messageFile,messages[i],taskQueue);
 						emlValidator.setReporter(statusListener);
-						emlValidator.setListener(messageInfo);
+						emlValidator.setMessageInfo(messageInfo);
 						
 						validationFlag = emlValidator.validate();
 					}
