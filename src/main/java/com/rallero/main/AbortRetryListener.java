@@ -20,7 +20,7 @@ final class AbortRetryListener
   {
     try
     {
-      this.owner.inProgress = true;
+      this.owner.aborted = true;
       AppLogger.logDebugWithLevel("Clicked on the Abort button.", LogTags.DEBUG);
       this.owner.parentFrame.context.showMessage("Retrying message alert has been closed.", false, null);
     }

@@ -21,7 +21,7 @@ final class CountdownTask extends WorkerThread {
         int totalSeconds = 0;
         countdownPanel = owner.showRetryDialog(profileName);
         while (totalSeconds < totalTime) {
-            if (countdownPanel.inProgress) {
+            if (countdownPanel.aborted) {
                 break;
             }
             int minutes, seconds;
@@ -43,13 +43,13 @@ final class CountdownTask extends WorkerThread {
 
         }
         EmailUtils.getParentWindow(countdownPanel).dispose();
-        if (!countdownPanel.inProgress && operation.equalsIgnoreCase("backup")) {
+        if (!countdownPanel.aborted && operation.equalsIgnoreCase("backup")) {
             MainDownloadPanel backup = new MainDownloadPanel();
             backup.setAppContext(owner.parentFrame);
             backup.setOwnerPanel(owner.taskQueue);
             backup.startBackupPlan(owner.accountStore.getPassword(), keepAttachments);
         }
-        if (!countdownPanel.inProgress && operation.equalsIgnoreCase("restore"))
+        if (!countdownPanel.aborted && operation.equalsIgnoreCase("restore"))
             owner.restoreFromTask();
     }
 

@@ -7,7 +7,7 @@ final class DialogCloseListener
         implements WindowListener {
     DialogCloseListener(ImapDownloader owner, RetryMessagePanel countdownPanel) {
         super();
-        dialog = countdownPanel;
+        this.countdownPanel = countdownPanel;
     }
 
     public final void windowActivated(WindowEvent e) {
@@ -29,8 +29,8 @@ final class DialogCloseListener
     }
 
     public final void windowClosing(WindowEvent e) {
-        dialog.inProgress = true;
+        countdownPanel.aborted = true;
     }
 
-    private RetryMessagePanel dialog;
+    private RetryMessagePanel countdownPanel;
 }

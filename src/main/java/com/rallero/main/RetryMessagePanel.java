@@ -28,7 +28,7 @@ import org.jdesktop.swingx.JXHyperlink;
 public final class RetryMessagePanel
   extends JPanel
 {
-  boolean inProgress = false;
+  boolean aborted = false;
   JButton abortButton; AppContext parentFrame = null;
   private JXHyperlink newWindowLink; private JScrollPane errorScrollPane; private JScrollPane messageScrollPane; private JTextPane messageText; private JLabel remainingTimeLabel; private Button runInBackgroundButton; private JPanel buttonPanel; private JPanel topPanel; private JPanel messagePanel;
   private JPanel errorPanel;
