@@ -5,13 +5,13 @@ import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class CountdownTask extends WorkerThread {
-    CountdownTask(ImapDownloader owner, TaskQueue settings, String name, String profileName, int totalTime, String operation, boolean keepAttachments) {
-        super(settings, name);
+    CountdownTask(ImapDownloader owner, TaskQueue taskQueue, String name, String errorMessage, int totalTime, String operation, boolean retryMode) {
+        super(taskQueue, name);
         this.owner = owner;
-        this.profileName = profileName;
+        this.errorMessage = errorMessage;
         this.totalTime = totalTime;
         this.operation = operation;
-        this.keepAttachments = keepAttachments;
+        this.retryMode = retryMode;
     }
 
     // Counts down in 5-second steps until the time is up or the dialog is closed, then runs the pending operation.
@@ -19,7 +19,7 @@ final class CountdownTask extends WorkerThread {
         int i = 1;
         RetryMessagePanel countdownPanel;
         int totalSeconds = 0;
-        countdownPanel = owner.showRetryDialog(profileName);
+        countdownPanel = owner.showRetryDialog(errorMessage);
         while (totalSeconds < totalTime) {
             if (countdownPanel.aborted) {
                 break;
@@ -47,15 +47,15 @@ final class CountdownTask extends WorkerThread {
             MainDownloadPanel backup = new MainDownloadPanel();
             backup.setAppContext(owner.parentFrame);
             backup.setOwnerPanel(owner.taskQueue);
-            backup.startBackupPlan(owner.accountStore.getPassword(), keepAttachments);
+            backup.startBackupPlan(owner.accountStore.getPassword(), retryMode);
         }
         if (!countdownPanel.aborted && operation.equalsIgnoreCase("restore"))
             owner.restoreFromTask();
     }
 
     private ImapDownloader owner;
-    private String profileName;
+    private String errorMessage;
     private int totalTime;
     private String operation;
-    private boolean keepAttachments;
+    private boolean retryMode;
 }

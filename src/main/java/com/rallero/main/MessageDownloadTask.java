@@ -12,15 +12,15 @@ import net.solrovex.gui.LogTags;
 final class MessageDownloadTask extends WorkerThread 
 {
 
-	MessageDownloadTask(TempMailSaver messageStore, TaskQueue pool, String s,
-			String s1, Message message, String s2, Hashtable hashtable) 
+	MessageDownloadTask(TempMailSaver messageStore, TaskQueue taskQueue, String name,
+			String threadName, Message message, String tempPath, Hashtable results) 
 	{
-		super(pool, s);
+		super(taskQueue, name);
 		owner			= messageStore;
-		threadName		= s1;
+		this.threadName	= threadName;
 		msg 	        = message;
-		tempPath 	    = s2;
-		results 		= hashtable;
+		this.tempPath 	= tempPath;
+		this.results 	= results;
 	}
 
 	@Override

@@ -22,9 +22,9 @@ final class ResizeTask extends WorkerThread
 	 */
 	private ProgressBarDialog dialog = null;
 
-	ResizeTask(RestoreTask task,TaskQueue context,String name,ProgressBarDialog dialog)
+	ResizeTask(RestoreTask task,TaskQueue taskQueue,String name,ProgressBarDialog dialog)
 	{
-		super(context,name);
+		super(taskQueue,name);
 		this.task = task;
 		this.dialog = dialog;
 	}//Constructor of ResizeTask closed.

@@ -13,8 +13,8 @@ import net.solrovex.gui.WorkerThread;
 import net.solrovex.log.AppLogger;
 
 final class RestoreTask extends WorkerThread {
-    RestoreTask(ImapDownloader owner, TaskQueue settings, String name, RestoreRequest request) {
-        super(settings, name);
+    RestoreTask(ImapDownloader owner, TaskQueue taskQueue, String name, RestoreRequest request) {
+        super(taskQueue, name);
         this.owner = owner;
         this.request = request;
     }

@@ -26,14 +26,14 @@ public final class TempMailSaver
 		this.taskQueue = taskQueue;
 	}
 	
-	public final void downloadToTemp(Message card, String tempFileName) throws MessagingException
+	public final void downloadToTemp(Message message, String tempFileName) throws MessagingException
 	{
 		AppLogger.logDebugWithLevel("Downloading message to temporary location... " ,LogTags.DEBUG);
 
 		Hashtable results = new Hashtable();
-		String taskId = "SaveToTemp-" + ((MimeMessage)card).getMessageID();
+		String taskId = "SaveToTemp-" + ((MimeMessage)message).getMessageID();
 		MessageDownloadTask task =
-			new MessageDownloadTask(this,taskQueue,taskId, taskId,card, tempFileName, results);
+			new MessageDownloadTask(this,taskQueue,taskId, taskId,message, tempFileName, results);
 		taskQueue.addTask(task);
 
 		try {
