@@ -642,7 +642,7 @@ public final class ImapDownloader
 				resetFolderCounters();
 
 				// Job Runner object.
-				TempDownloadXmlHandler optionsObject = new TempDownloadXmlHandler();
+				TempDownloadXmlHandler downloadTemp = new TempDownloadXmlHandler();
 
 				long start = new Date().getTime();
 
@@ -753,7 +753,7 @@ public final class ImapDownloader
 					
 					if(BackupConfigHelper.isCurrentThreadCancelled())
  		    		{	 
-						optionsObject.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPassword());
+						downloadTemp.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPassword());
 						Hashtable stats = buildReport(folderName,termStart,termEnd,successCount,identicalCount,failedCount,"Interrupted",processStart, elapsedTime,totalSize);
 						if(!stats.isEmpty())
 						{
@@ -792,7 +792,7 @@ public final class ImapDownloader
 					progressDialog.log.append("\nThere are no mail(s) found to download for specified duration.");							
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						optionsObject.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPassword());
+						downloadTemp.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPassword());
 
 						Hashtable stats = buildReport(folderName,emptyFrom,termEnd,successCount,identicalCount,failedCount,"Interrupted",processStart, elapsedTime, totalSize);
 						if(!stats.isEmpty())
@@ -1956,22 +1956,22 @@ public final class ImapDownloader
 				if (LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo"))
 				{
 					// Deriving the error message.
-					String message2 = exception.getMessage();
-					if(message2==null)
+					String errorMessage = exception.getMessage();
+					if(errorMessage==null)
 					{
 						if(errorMsg!=null)
 						{
-							message2 = errorMsg; 
+							errorMessage = errorMsg; 
 						}
 						else
 						{
-							message2 = exception.toString();
+							errorMessage = exception.toString();
 						}
 					}
 					
 					// Find the custom error action.
 					
-					Hashtable errorAction = BackupConfigHelper.findErrorAction(message2);
+					Hashtable errorAction = BackupConfigHelper.findErrorAction(errorMessage);
 					
 					if(errorAction==null)
 					{
@@ -1979,13 +1979,13 @@ public final class ImapDownloader
 						totalFailed++; 
 
 						// Adding failed message.
-						if(message2==null)
+						if(errorMessage==null)
 						{
 							failedMessages.put(message, "Unknown failed reason.");
 						}
 						else
 						{
-							failedMessages.put(message, message2);										
+							failedMessages.put(message, errorMessage);										
 						}
 						return false;
 					}
@@ -2006,7 +2006,7 @@ public final class ImapDownloader
 						{
 							alertDialog.setMode("AskForAction");
 							
-							boolean result = alertDialog.showAlert(message2);
+							boolean result = alertDialog.showAlert(errorMessage);
 							if(result == false)
 							{
 								statusListener.showMessage("Downloading is being stopped.",false, null);
@@ -2023,13 +2023,13 @@ public final class ImapDownloader
 							totalFailed++; 
 
 							// Adding failed message.
-							if(message2==null)
+							if(errorMessage==null)
 							{
 								failedMessages.put(message, "Unknown failed reason.");
 							}
 							else
 							{
-								failedMessages.put(message, message2);										
+								failedMessages.put(message, errorMessage);										
 							}
 							try {
 								Thread.sleep(AppConfig.maxResults);
@@ -2089,10 +2089,10 @@ public final class ImapDownloader
 							AppLogger.logDebugWithLevel("Restarting the download process.", LogTags.DEBUG);
 							if(accountStore!=null&&accountStore.hasOptions())
 							{
-								TempDownloadXmlHandler jObj=accountStore.getOptions();
-								jObj.updateFolder(false ,fullName,String.valueOf(termStart.getTime()),accountStore.getPassword());
+								TempDownloadXmlHandler downloadTemp=accountStore.getOptions();
+								downloadTemp.updateFolder(false ,fullName,String.valueOf(termStart.getTime()),accountStore.getPassword());
 							}
-							retryOperation(timeInSeconds, message2,"Backup",retryMode);
+							retryOperation(timeInSeconds, errorMessage,"Backup",retryMode);
 						}
 						return false;
 					}
@@ -2104,13 +2104,13 @@ public final class ImapDownloader
 					totalFailed++; 
 
 					// Adding failed message.
-					if(message2==null)
+					if(errorMessage==null)
 					{
 						failedMessages.put(message, "Unknown failed reason.");
 					}
 					else
 					{
-						failedMessages.put(message, message2);										
+						failedMessages.put(message, errorMessage);										
 					}
 					try {
 						Thread.sleep(AppConfig.maxResults);
@@ -3161,8 +3161,8 @@ public final class ImapDownloader
 				return;
 			}
 			
-			RestoreTask backupTask = new RestoreTask(this,taskQueue, "Restore", restoreRequest);
-			taskQueue.addTask(backupTask);
+			RestoreTask restoreTask = new RestoreTask(this,taskQueue, "Restore", restoreRequest);
+			taskQueue.addTask(restoreTask);
 			
 		}
 		catch (Exception exception)
@@ -3320,38 +3320,38 @@ public final class ImapDownloader
 	private String getLastStatus(String folderName)
 	{
 		AppLogger.logDebugWithLevel("Getting last status of running folder.",LogTags.DEBUG);
-		TempDownloadXmlHandler optionObject=accountStore.getOptions();
+		TempDownloadXmlHandler downloadTemp=accountStore.getOptions();
 		
-		Hashtable customers = optionObject.loadProfile(accountStore.getPassword());
+		Hashtable folderStates = downloadTemp.loadProfile(accountStore.getPassword());
 		
 		String status="";
 		
 		AppLogger.logDebugWithLevel("Showing starting message of last status of process",LogTags.DEBUG);
 		String succeessFolders="";
 		String notSucceessedFolders="";
-		if(customers!=null)
+		if(folderStates!=null)
 		{
-			if(!customers.isEmpty()){
+			if(!folderStates.isEmpty()){
 				
-			    String featuredCustomer = "";
+			    String folder = "";
 				
-			    String emailId = "";
+			    String state = "";
 				
 			    int i =0;
 			    int j=0;
-			    for (Enumeration temp =  customers.keys() ; temp.hasMoreElements();) 
+			    for (Enumeration temp =  folderStates.keys() ; temp.hasMoreElements();) 
 				{
-			        featuredCustomer = (String)temp.nextElement();
-					emailId =  (String)customers.get(featuredCustomer);
+			        folder = (String)temp.nextElement();
+					state =  (String)folderStates.get(folder);
 					
-					if(emailId.equalsIgnoreCase("done"))
+					if(state.equalsIgnoreCase("done"))
 					{
-						 succeessFolders=succeessFolders+featuredCustomer+", ";
+						 succeessFolders=succeessFolders+folder+", ";
 						 i++;
 					}
 					else
 					{
-						notSucceessedFolders=notSucceessedFolders+featuredCustomer+", ";
+						notSucceessedFolders=notSucceessedFolders+folder+", ";
 						
 			            j++;
 					}
@@ -3382,9 +3382,9 @@ public final class ImapDownloader
 		}
 		
 		AppLogger.logDebugWithLevel("Shown starting message of last status of process",LogTags.DEBUG);
-		if(customers.containsKey(folderName))
+		if(folderStates.containsKey(folderName))
 		{
-			status= (String) customers.get(folderName);
+			status= (String) folderStates.get(folderName);
 			
 			if((status!=null)&&(!status.equalsIgnoreCase("")))
 			{
@@ -3418,20 +3418,20 @@ public final class ImapDownloader
 
 	/**
 	 * Returns the total of the counts stored under the given key for the given entries.
-	 * @param messageIds Vector of entries.
-	 * @param folderName Key prefix of the stored counts.
+	 * @param folderNames Vector of folder names.
+	 * @param profileName Profile whose folder counts are stored (key prefix).
 	 * @return Total message count.
 	 */
-	public final int countFolderMessagesOf(Vector messageIds,String folderName)
+	public final int countFolderMessagesOf(Vector folderNames,String profileName)
 	{
 		int messagesCount = 0;
-		for(int i=0;i<messageIds.size();i++)
+		for(int i=0;i<folderNames.size();i++)
 		{
-			Hashtable folderNameAndCount = (Hashtable)parentFrame.context.cache.get(folderName + "folderlist");
+			Hashtable folderNameAndCount = (Hashtable)parentFrame.context.cache.get(profileName + "folderlist");
 			
-			if(folderNameAndCount!=null&&folderNameAndCount.containsKey((String)messageIds.elementAt(i)))
+			if(folderNameAndCount!=null&&folderNameAndCount.containsKey((String)folderNames.elementAt(i)))
 			{
-				messagesCount +=((Integer)folderNameAndCount.get((String)messageIds.elementAt(i))).intValue();
+				messagesCount +=((Integer)folderNameAndCount.get((String)folderNames.elementAt(i))).intValue();
 			}
 			
 		}
