@@ -47,7 +47,7 @@ final class CountdownTask extends WorkerThread {
             MainDownloadPanel backup = new MainDownloadPanel();
             backup.setAppContext(owner.parentFrame);
             backup.setOwnerPanel(owner.taskQueue);
-            backup.startBackupPlan(owner.accountStore.getPassword(), retryMode);
+            backup.startBackupPlan(owner.backupPlan.getPassword(), retryMode);
         }
         if (!countdownPanel.aborted && operation.equalsIgnoreCase("restore"))
             owner.restoreFromTask();

@@ -100,7 +100,7 @@ public final class ImapDownloader
 	private Date  termEnd = null;
 	public	Date  processStart = null;
 	private String elapsedTime = "";
-	public	ProfileSettings accountStore = null;
+	public	ProfileSettings backupPlan = null;
 	
 	private int emptyTerms = 0;
 	private boolean lastFetched = true;
@@ -569,7 +569,7 @@ public final class ImapDownloader
 		{
 			directory.mkdirs();
 		}
-		String GUID = (String)BackupConfigHelper.backupPlans.get(accountStore.getPassword());
+		String GUID = (String)BackupConfigHelper.backupPlans.get(backupPlan.getPassword());
 		String xmlPath = AppConfig.workAreaDir + File.separator + GUID + ".xml";
 		try
 		{
@@ -753,7 +753,7 @@ public final class ImapDownloader
 					
 					if(BackupConfigHelper.isCurrentThreadCancelled())
  		    		{	 
-						downloadTemp.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPassword());
+						downloadTemp.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),backupPlan.getPassword());
 						Hashtable stats = buildReport(folderName,termStart,termEnd,successCount,identicalCount,failedCount,"Interrupted",processStart, elapsedTime,totalSize);
 						if(!stats.isEmpty())
 						{
@@ -792,7 +792,7 @@ public final class ImapDownloader
 					progressDialog.log.append("\nThere are no mail(s) found to download for specified duration.");							
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						downloadTemp.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPassword());
+						downloadTemp.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),backupPlan.getPassword());
 
 						Hashtable stats = buildReport(folderName,emptyFrom,termEnd,successCount,identicalCount,failedCount,"Interrupted",processStart, elapsedTime, totalSize);
 						if(!stats.isEmpty())
@@ -2087,10 +2087,10 @@ public final class ImapDownloader
 						{
 							statusListener.showMessage("Restarting the download process.",false, null);
 							AppLogger.logDebugWithLevel("Restarting the download process.", LogTags.DEBUG);
-							if(accountStore!=null&&accountStore.hasOptions())
+							if(backupPlan!=null&&backupPlan.hasOptions())
 							{
-								TempDownloadXmlHandler downloadTemp=accountStore.getOptions();
-								downloadTemp.updateFolder(false ,fullName,String.valueOf(termStart.getTime()),accountStore.getPassword());
+								TempDownloadXmlHandler downloadTemp=backupPlan.getOptions();
+								downloadTemp.updateFolder(false ,fullName,String.valueOf(termStart.getTime()),backupPlan.getPassword());
 							}
 							retryOperation(timeInSeconds, errorMessage,"Backup",retryMode);
 						}
@@ -3320,9 +3320,9 @@ public final class ImapDownloader
 	private String getLastStatus(String folderName)
 	{
 		AppLogger.logDebugWithLevel("Getting last status of running folder.",LogTags.DEBUG);
-		TempDownloadXmlHandler downloadTemp=accountStore.getOptions();
+		TempDownloadXmlHandler downloadTemp=backupPlan.getOptions();
 		
-		Hashtable folderStates = downloadTemp.loadProfile(accountStore.getPassword());
+		Hashtable folderStates = downloadTemp.loadProfile(backupPlan.getPassword());
 		
 		String status="";
 		

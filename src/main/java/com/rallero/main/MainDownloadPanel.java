@@ -617,7 +617,7 @@ public class MainDownloadPanel extends JPanel
 					!"No".equalsIgnoreCase((String) login.get("SSL")), (String) login.get("EmailId"), (String) login.get("Password"), taskQueue);
 			imapSession.setParentFrame(appContext);
 			imapSession.setStatusListener(appContext.context);
-			imapSession.accountStore = plan;
+			imapSession.backupPlan = plan;
 			imapSession.processStart = processStart;
 			imapSession.startDate = startDate;
 			// BackupTillDate: where the earlier runs have come to; empty = from the beginning
