@@ -1873,7 +1873,7 @@ public class CopyMovePanel extends JPanel {
                             }
                             continue;
                         }
-                        msgCount = imapFolder.getMessageCount2();
+                        msgCount = imapFolder.getMessageCount();
                         v.add(msgCount);
                         imapFolder.closeFolder();
                     }
@@ -1951,7 +1951,7 @@ public class CopyMovePanel extends JPanel {
             if (imapFolder == null || model == null)
                 return false;
 
-            totalCount = imapFolder.getMessageCount2();
+            totalCount = imapFolder.getMessageCount();
 
         /*
 		 * Get first and last message number according to page size condition.

@@ -120,7 +120,7 @@ public final class FolderCountTask extends WorkerThread {
 
                     try {
                         if (folderStore != null) {
-                            count = folderStore.getMessageCount2();
+                            count = folderStore.getMessageCount();
                         }
                     } catch (Exception within3) {
                         String vb3 = BackupConfigHelper.translateMailError(within3);

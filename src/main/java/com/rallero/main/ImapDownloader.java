@@ -1289,7 +1289,7 @@ public final class ImapDownloader
 	 * Returns the total messages in the open folder.
 	 * @return Total messages in the open folder.
 	 */
-	public final int getMessageCount2() throws MessagingException
+	public final int getMessageCount() throws MessagingException
 	{
 		return currentFolder.getMessageCount();
 		

@@ -398,7 +398,7 @@ public class MainDownloadPanel extends JPanel
 				appContext.context.showMessage("Unable to open folder- " + folder + " to list the messages.", false, null);
 				return;
 			}
-			int total = imapSession.getMessageCount2();
+			int total = imapSession.getMessageCount();
 			int end = Math.min(pageStart + AppConfig.maxRetries - 1, total);
 			appContext.context.showMessage("Fetching messages from " + pageStart + " to " + end + " of the folder " + folder + ".", false, null);
 			Message[] messages = imapSession.fetchMessagesRange(pageStart, end);

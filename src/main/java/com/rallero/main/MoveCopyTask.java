@@ -139,7 +139,7 @@ final class MoveCopyTask extends WorkerThread
 				return;
 			}
 			
-			int totalMsg  = targetFolder.getMessageCount2();
+			int totalMsg  = targetFolder.getMessageCount();
 
 			if(totalMsg <= 0)
 			{											
