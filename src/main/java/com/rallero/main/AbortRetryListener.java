@@ -11,12 +11,12 @@ final class AbortRetryListener
 {
   private RetryMessagePanel owner;
 
-  AbortRetryListener(RetryMessagePanel paramRetryMessagePanel)
+  AbortRetryListener(RetryMessagePanel owner)
   {
-    this.owner = paramRetryMessagePanel;
+    this.owner = owner;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     try
     {
@@ -24,9 +24,9 @@ final class AbortRetryListener
       AppLogger.logDebugWithLevel("Clicked on the Abort button.", LogTags.DEBUG);
       this.owner.parentFrame.context.showMessage("Retrying message alert has been closed.", false, null);
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException exception)
     {
-      AppLogger.error("Exception caught while aborting the retry process for encountered error : ", localRuntimeException);
+      AppLogger.error("Exception caught while aborting the retry process for encountered error : ", exception);
     }
   }
 }

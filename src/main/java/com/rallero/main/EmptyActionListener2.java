@@ -8,12 +8,12 @@ final class EmptyActionListener2
 {
   private RetryMessagePanel owner;
 
-  EmptyActionListener2(RetryMessagePanel paramRetryMessagePanel)
+  EmptyActionListener2(RetryMessagePanel owner)
   {
-    this.owner = paramRetryMessagePanel;
+    this.owner = owner;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
   }
 }

@@ -11,12 +11,12 @@ final class StartNewWindowListener2
 {
   private RetryMessagePanel owner;
 
-  StartNewWindowListener2(RetryMessagePanel paramRetryMessagePanel)
+  StartNewWindowListener2(RetryMessagePanel owner)
   {
-    this.owner = paramRetryMessagePanel;
+    this.owner = owner;
   }
 
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent event)
   {
     try
     {
@@ -26,9 +26,9 @@ final class StartNewWindowListener2
       this.owner.parentFrame.context.showMessage("New window of RalleRo has been opened.", false, null);
       AppLogger.logDebugWithLevel(" Start New Window hyper Link action has been completed.", LogTags.DEBUG);
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException exception)
     {
-      AppLogger.error("Exception caught while Opening new window: ", localRuntimeException);
+      AppLogger.error("Exception caught while Opening new window: ", exception);
     }
   }
 }
