@@ -569,7 +569,7 @@ public final class ImapDownloader
 		{
 			directory.mkdirs();
 		}
-		String GUID = (String)BackupConfigHelper.backupPlans.get(backupPlan.getPassword());
+		String GUID = BackupConfigHelper.backupPlans.get(backupPlan.getPassword());
 		String xmlPath = AppConfig.workAreaDir + File.separator + GUID + ".xml";
 		try
 		{
@@ -3429,9 +3429,9 @@ public final class ImapDownloader
 		{
 			Hashtable folderNameAndCount = (Hashtable)parentFrame.context.cache.get(profileName + "folderlist");
 			
-			if(folderNameAndCount!=null&&folderNameAndCount.containsKey((String)folderNames.elementAt(i)))
+			if(folderNameAndCount!=null&&folderNameAndCount.containsKey(folderNames.elementAt(i)))
 			{
-				messagesCount +=((Integer)folderNameAndCount.get((String)folderNames.elementAt(i))).intValue();
+				messagesCount +=((Integer)folderNameAndCount.get(folderNames.elementAt(i))).intValue();
 			}
 			
 		}
@@ -3480,7 +3480,7 @@ public final class ImapDownloader
 			{
 				return null;
 			}
-			String backupPlanId = (String)BackupConfigHelper.backupPlans.get(parentFrame.context.cache.get("BackupPlanName"));
+			String backupPlanId = BackupConfigHelper.backupPlans.get(parentFrame.context.cache.get("BackupPlanName"));
 			String expression = "//BackupPlan[@Name='"+ backupPlanId + "']";
 			Node planNode = XmlConfig.findNode(expression, dom);
 			if(planNode==null)

@@ -44,7 +44,7 @@ public final class TempDownloadXmlHandler
 
     public final void removeProfile(String displayName)
     {
-        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        String profileName = BackupConfigHelper.backupPlans.get(displayName);
         net.solrovex.log.AppLogger.logDebugWithLevel("Remove all tags for '" + profileName + "' from DownloadTemp.xml.", net.solrovex.gui.LogTags.DEBUG);
         try
         {
@@ -58,7 +58,7 @@ public final class TempDownloadXmlHandler
 
     public final void removeFolder(String displayName, String FolderName, boolean Interrupted)
     {
-        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        String profileName = BackupConfigHelper.backupPlans.get(displayName);
         try
         {
             // remove the folder name from profiles backup plan.
@@ -87,7 +87,7 @@ public final class TempDownloadXmlHandler
 
     public final Hashtable loadProfile(String displayName)
     {
-        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        String profileName = BackupConfigHelper.backupPlans.get(displayName);
         Hashtable configurationsList = new Hashtable();
         try
         {
@@ -150,7 +150,7 @@ public final class TempDownloadXmlHandler
     public final void updateFolder(Boolean isCompleted, String foldername, String value, String displayName)
     {
         net.solrovex.log.AppLogger.logDebugWithLevel("Updating values in BackupTemp.xml.", net.solrovex.gui.LogTags.DEBUG);
-        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        String profileName = BackupConfigHelper.backupPlans.get(displayName);
         org.w3c.dom.Node nodeProfileExists = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']", document);
         try
         {
@@ -184,7 +184,7 @@ public final class TempDownloadXmlHandler
         }
         try
         {
-            String profileName1 = (String) BackupConfigHelper.backupPlans.get(displayName);
+            String profileName1 = BackupConfigHelper.backupPlans.get(displayName);
             if (isCompleted)
             {
                 // removes folder from completed folders.
