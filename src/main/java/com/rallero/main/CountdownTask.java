@@ -1,19 +1,17 @@
 package com.rallero.main;
 
-import javax.swing.JDialog;
-
 import net.solrovex.gui.EmailUtils;
 import net.solrovex.gui.TaskQueue;
 import net.solrovex.gui.WorkerThread;
 
 final class CountdownTask extends WorkerThread {
-    CountdownTask(ImapDownloader owner, TaskQueue settings, String name, String profileName, int totalTime, String operation, boolean keepAttachments) {
-        super(settings, name);
+    CountdownTask(ImapDownloader owner, TaskQueue taskQueue, String name, String errorMessage, int totalTime, String operation, boolean retryMode) {
+        super(taskQueue, name);
         this.owner = owner;
-        this.profileName = profileName;
+        this.errorMessage = errorMessage;
         this.totalTime = totalTime;
         this.operation = operation;
-        this.keepAttachments = keepAttachments;
+        this.retryMode = retryMode;
     }
 
     // Counts down in 5-second steps until the time is up or the dialog is closed, then runs the pending operation.
@@ -21,9 +19,9 @@ final class CountdownTask extends WorkerThread {
         int i = 1;
         RetryMessagePanel countdownPanel;
         int totalSeconds = 0;
-        countdownPanel = owner.showRetryDialog(profileName);
+        countdownPanel = owner.showRetryDialog(errorMessage);
         while (totalSeconds < totalTime) {
-            if (countdownPanel.inProgress) {
+            if (countdownPanel.aborted) {
                 break;
             }
             int minutes, seconds;
@@ -44,20 +42,20 @@ final class CountdownTask extends WorkerThread {
             countdownPanel.setRemainingTime("Remaining Time - " + minutes + ":" + secondsStr + " (mm:ss)");
 
         }
-        ((JDialog) EmailUtils.getParentWindow(countdownPanel)).dispose();
-        if (!countdownPanel.inProgress && operation.equalsIgnoreCase("backup")) {
+        EmailUtils.getParentWindow(countdownPanel).dispose();
+        if (!countdownPanel.aborted && operation.equalsIgnoreCase("backup")) {
             MainDownloadPanel backup = new MainDownloadPanel();
             backup.setAppContext(owner.parentFrame);
             backup.setTaskQueue(owner.taskQueue);
-            backup.startBackupPlan(owner.accountStore.getPlanName(), keepAttachments);
+            backup.startBackupPlan(owner.backupPlan.getPlanName(), retryMode);
         }
-        if (!countdownPanel.inProgress && operation.equalsIgnoreCase("restore"))
+        if (!countdownPanel.aborted && operation.equalsIgnoreCase("restore"))
             owner.restoreFromTask();
     }
 
     private ImapDownloader owner;
-    private String profileName;
+    private String errorMessage;
     private int totalTime;
     private String operation;
-    private boolean keepAttachments;
+    private boolean retryMode;
 }

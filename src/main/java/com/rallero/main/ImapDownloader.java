@@ -100,7 +100,7 @@ public final class ImapDownloader
 	private Date  termEnd = null;
 	public	Date  processStart = null;
 	private String elapsedTime = "";
-	public	ProfileSettings accountStore = null;
+	public	ProfileSettings backupPlan = null;
 	
 	private int emptyTerms = 0;
 	private boolean lastFetched = true;
@@ -510,8 +510,7 @@ public final class ImapDownloader
 		Hashtable statement = new Hashtable();
 		try 
 		{
-			int total = 0;
-			total = success + identical + failed;
+			int total = success + identical + failed;
 			statement.put("Date", String.valueOf(new Date().getTime()));
 			if (folder != null)
 				statement.put("Folder", folder);
@@ -570,7 +569,7 @@ public final class ImapDownloader
 		{
 			directory.mkdirs();
 		}
-		String GUID = (String)BackupConfigHelper.backupPlans.get(accountStore.getPlanName());
+		String GUID = BackupConfigHelper.backupPlans.get(backupPlan.getPlanName());
 		String xmlPath = AppConfig.workAreaDir + File.separator + GUID + ".xml";
 		try
 		{
@@ -643,7 +642,7 @@ public final class ImapDownloader
 				resetFolderCounters();
 
 				// Job Runner object.
-				TempDownloadXmlHandler optionsObject = new TempDownloadXmlHandler();
+				TempDownloadXmlHandler downloadTemp = new TempDownloadXmlHandler();
 
 				long start = new Date().getTime();
 
@@ -720,7 +719,7 @@ public final class ImapDownloader
 						batchCounter++;
 						if(BackupConfigHelper.isCurrentThreadCancelled())
 						{
-							((AppContext2)statusListener).setBusy(false);
+							statusListener.setBusy(false);
 							break;	
 						}
 						
@@ -754,7 +753,7 @@ public final class ImapDownloader
 					
 					if(BackupConfigHelper.isCurrentThreadCancelled())
  		    		{	 
-						optionsObject.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPlanName());
+						downloadTemp.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),backupPlan.getPlanName());
 						Hashtable stats = buildReport(folderName,termStart,termEnd,successCount,identicalCount,failedCount,"Interrupted",processStart, elapsedTime,totalSize);
 						if(!stats.isEmpty())
 						{
@@ -793,7 +792,7 @@ public final class ImapDownloader
 					progressDialog.log.append("\nThere are no mail(s) found to download for specified duration.");							
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						optionsObject.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),accountStore.getPlanName());
+						downloadTemp.updateFolder(false ,folderName,String.valueOf(termStart.getTime()),backupPlan.getPlanName());
 
 						Hashtable stats = buildReport(folderName,emptyFrom,termEnd,successCount,identicalCount,failedCount,"Interrupted",processStart, elapsedTime, totalSize);
 						if(!stats.isEmpty())
@@ -879,7 +878,7 @@ public final class ImapDownloader
 			
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				((AppContext2)statusListener).setBusy(false);
+				statusListener.setBusy(false);
 				return false;
 			}
 			
@@ -923,7 +922,7 @@ public final class ImapDownloader
 			{
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				int fromIndex;
@@ -941,7 +940,7 @@ public final class ImapDownloader
 				
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				Message message[];
@@ -971,14 +970,14 @@ public final class ImapDownloader
 				statusListener.showMessage("Downloading messages " + fromIndex + " - " + toIndex + " out of "  + msgCount, false, null);
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				for(int i = message.length - 1; i >=0; i--)
 				{
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						((AppContext2)statusListener).setBusy(false);
+						statusListener.setBusy(false);
 						return false;
 					}
 					if(!backupMessage(message[i], false, "Download")
@@ -1074,7 +1073,7 @@ public final class ImapDownloader
 			{
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				
@@ -1162,7 +1161,7 @@ public final class ImapDownloader
 					String errorMessage = "Authentication Failed: Invalid credentials.";
 					if (LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo")) 
 					{
-						((AppContext2) statusListener).showMessage(errorMessage,true, parentFrame);
+						statusListener.showMessage(errorMessage,true, parentFrame);
 					}
 					else
 					{
@@ -1192,7 +1191,7 @@ public final class ImapDownloader
 					{
 						if (LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo")) 
 						{
-							((AppContext2) statusListener).showMessage(errorMsg,true, parentFrame);
+							statusListener.showMessage(errorMsg,true, parentFrame);
 						}
 						else
 						{
@@ -1274,7 +1273,6 @@ public final class ImapDownloader
 	 */
 	public final int countFolderMessages(String folderName) throws MessagingException
 	{
-		int messagesCount = 0;
 		Folder folder = store.getDefaultFolder();
 		
 		if(folderName==null||folderName.equalsIgnoreCase(""))
@@ -1283,8 +1281,7 @@ public final class ImapDownloader
 		}
 		
 		folder = folder.getFolder(folderName);
-		messagesCount = folder.getMessageCount();
-		return messagesCount;
+		return folder.getMessageCount();
 	}
 	
 
@@ -1292,7 +1289,7 @@ public final class ImapDownloader
 	 * Returns the total messages in the open folder.
 	 * @return Total messages in the open folder.
 	 */
-	public final int getMessageCount2() throws MessagingException
+	public final int getMessageCount() throws MessagingException
 	{
 		return currentFolder.getMessageCount();
 		
@@ -1417,8 +1414,7 @@ public final class ImapDownloader
 			int messageCount = messageID.size();
 			foundMessages = new Message[messageCount];
 			
-			SearchTerm[] searchTerm = null;
-			searchTerm = new SearchTerm[messageCount];
+			SearchTerm[] searchTerm = new SearchTerm[messageCount];
 			
 			
 			
@@ -1483,7 +1479,7 @@ public final class ImapDownloader
 		{
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				((AppContext2)statusListener).setBusy(false);
+				statusListener.setBusy(false);
 				return null;
 			}
 			
@@ -1513,7 +1509,7 @@ public final class ImapDownloader
 			
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				((AppContext2)statusListener).setBusy(false);
+				statusListener.setBusy(false);
 				return null;
 			}
 			
@@ -1544,10 +1540,10 @@ public final class ImapDownloader
 			
 			if(BackupConfigHelper.isCurrentThreadCancelled())
 			{
-				((AppContext2)statusListener).setBusy(false);
+				statusListener.setBusy(false);
 				return null;
 			}
-			((AppContext2)statusListener).setBusy(true);
+			statusListener.setBusy(true);
 			if(currentFolder!=null)
 			{
 				currentFolder.fetch(messages, fetchProfile);
@@ -1655,8 +1651,7 @@ public final class ImapDownloader
 		if( file.exists() )
 		{
 			totalSize = totalSize + file.length();
-			String absolutePath = file.getAbsolutePath();			
-			return absolutePath;
+			return file.getAbsolutePath();
 		}
 		
 		return "";
@@ -1690,7 +1685,6 @@ public final class ImapDownloader
 			}
 			
 			statusListener.showMessage("Final File Path : " + filePath, false, null);
-			TempMailSaver messageStore = new TempMailSaver(taskQueue);
 			Boolean isCopied = BackupConfigHelper.moveFile(file, filePath);
 			
 			if(isCopied)
@@ -1789,7 +1783,7 @@ public final class ImapDownloader
 
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				log.append("\nProperties has been fatched ");
@@ -1812,7 +1806,7 @@ public final class ImapDownloader
 				
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				boolean messageFound = false;
@@ -1824,14 +1818,14 @@ public final class ImapDownloader
 				}
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				if (!messageFound) 
 				{
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						((AppContext2)statusListener).setBusy(false);
+						statusListener.setBusy(false);
 						return false;
 					}				
 					filePath = saveToTemp(message,messageInfo);
@@ -1840,11 +1834,11 @@ public final class ImapDownloader
 					{
 						statusListener.showMessage("Validating the message from temporary location...", false, null);
 						EmlValidator emlValidator = new EmlValidator(new File(filePath),message,taskQueue);
-						emlValidator.setReporter((AppContext2) statusListener);
-						emlValidator.setListener(messageInfo);
+						emlValidator.setReporter(statusListener);
+						emlValidator.setMessageInfo(messageInfo);
 						if(BackupConfigHelper.isCurrentThreadCancelled())
 						{
-							((AppContext2)statusListener).setBusy(false);
+							statusListener.setBusy(false);
 							return false;
 						}
 						boolean isValid = emlValidator.validate();
@@ -1856,7 +1850,7 @@ public final class ImapDownloader
 
 							if(BackupConfigHelper.isCurrentThreadCancelled())
 							{
-								((AppContext2)statusListener).setBusy(false);
+								statusListener.setBusy(false);
 								return false;
 							}
 							if(moveFromTemp(filePath, messageInfo,RequestMode))
@@ -1923,7 +1917,7 @@ public final class ImapDownloader
 					statusListener.showMessage("Message - " + messageInfo.messageId + " has already been downloaded.", false, null);
 					if(BackupConfigHelper.isCurrentThreadCancelled())
 					{
-						((AppContext2)statusListener).setBusy(false);
+						statusListener.setBusy(false);
 						return false;
 					}
 				}
@@ -1931,7 +1925,7 @@ public final class ImapDownloader
 				AppLogger.logDebugWithLevel("Processed message " + messageID + " for backup from the folder " + fullName + ".",LogTags.DEBUG);
 				if(BackupConfigHelper.isCurrentThreadCancelled())
 				{
-					((AppContext2)statusListener).setBusy(false);
+					statusListener.setBusy(false);
 					return false;
 				}
 				log.append("\nCompleting try");
@@ -1962,22 +1956,22 @@ public final class ImapDownloader
 				if (LicenseEntryPoint.getInstanceType().equalsIgnoreCase("RalleRo"))
 				{
 					// Deriving the error message.
-					String message2 = exception.getMessage();
-					if(message2==null)
+					String errorMessage = exception.getMessage();
+					if(errorMessage==null)
 					{
 						if(errorMsg!=null)
 						{
-							message2 = errorMsg; 
+							errorMessage = errorMsg; 
 						}
 						else
 						{
-							message2 = exception.toString();
+							errorMessage = exception.toString();
 						}
 					}
 					
 					// Find the custom error action.
 					
-					Hashtable errorAction = BackupConfigHelper.findErrorAction(message2);
+					Hashtable errorAction = BackupConfigHelper.findErrorAction(errorMessage);
 					
 					if(errorAction==null)
 					{
@@ -1985,13 +1979,13 @@ public final class ImapDownloader
 						totalFailed++; 
 
 						// Adding failed message.
-						if(message2==null)
+						if(errorMessage==null)
 						{
 							failedMessages.put(message, "Unknown failed reason.");
 						}
 						else
 						{
-							failedMessages.put(message, message2);										
+							failedMessages.put(message, errorMessage);										
 						}
 						return false;
 					}
@@ -2012,7 +2006,7 @@ public final class ImapDownloader
 						{
 							alertDialog.setMode("AskForAction");
 							
-							boolean result = alertDialog.showAlert(message2);
+							boolean result = alertDialog.showAlert(errorMessage);
 							if(result == false)
 							{
 								statusListener.showMessage("Downloading is being stopped.",false, null);
@@ -2029,13 +2023,13 @@ public final class ImapDownloader
 							totalFailed++; 
 
 							// Adding failed message.
-							if(message2==null)
+							if(errorMessage==null)
 							{
 								failedMessages.put(message, "Unknown failed reason.");
 							}
 							else
 							{
-								failedMessages.put(message, message2);										
+								failedMessages.put(message, errorMessage);										
 							}
 							try {
 								Thread.sleep(AppConfig.mailDelayMillis);
@@ -2093,12 +2087,12 @@ public final class ImapDownloader
 						{
 							statusListener.showMessage("Restarting the download process.",false, null);
 							AppLogger.logDebugWithLevel("Restarting the download process.", LogTags.DEBUG);
-							if(accountStore!=null&&accountStore.hasOptions())
+							if(backupPlan!=null&&backupPlan.hasOptions())
 							{
-								TempDownloadXmlHandler jObj=accountStore.getOptions();
-								jObj.updateFolder(false ,fullName,String.valueOf(termStart.getTime()),accountStore.getPlanName());
+								TempDownloadXmlHandler downloadTemp=backupPlan.getOptions();
+								downloadTemp.updateFolder(false ,fullName,String.valueOf(termStart.getTime()),backupPlan.getPlanName());
 							}
-							retryOperation(timeInSeconds, message2,"Backup",retryMode);
+							retryOperation(timeInSeconds, errorMessage,"Backup",retryMode);
 						}
 						return false;
 					}
@@ -2110,13 +2104,13 @@ public final class ImapDownloader
 					totalFailed++; 
 
 					// Adding failed message.
-					if(message2==null)
+					if(errorMessage==null)
 					{
 						failedMessages.put(message, "Unknown failed reason.");
 					}
 					else
 					{
-						failedMessages.put(message, message2);										
+						failedMessages.put(message, errorMessage);										
 					}
 					try {
 						Thread.sleep(AppConfig.mailDelayMillis);
@@ -2258,8 +2252,8 @@ public final class ImapDownloader
 					statusListener.showMessage("Validating the message from temporary location...", false, null);
 					EmlValidator emlValidator = new EmlValidator(new File(filePath),sourceMessage,taskQueue);
 					
-					emlValidator.setReporter((AppContext2) statusListener);
-					emlValidator.setListener(messageInfo);
+					emlValidator.setReporter(statusListener);
+					emlValidator.setMessageInfo(messageInfo);
 					
 					boolean isValid = emlValidator.validate();
 					if(BackupConfigHelper.isCurrentThreadCancelled())
@@ -2999,8 +2993,8 @@ public final class ImapDownloader
 					if(messages[i] != null&& messages[i].getFolder().getFullName().equalsIgnoreCase(currentFolder.getFullName()))
 					{
 						EmlValidator emlValidator = new EmlValidator(messageFile,messages[i],taskQueue);
-						emlValidator.setReporter((AppContext2)statusListener);
-						emlValidator.setListener((MailMessageInfo)messageInfo);
+						emlValidator.setReporter(statusListener);
+						emlValidator.setMessageInfo(messageInfo);
 						
 						validationFlag = emlValidator.validate();
 					}
@@ -3160,17 +3154,15 @@ public final class ImapDownloader
 				return;
 			}
 			
-			RestoreRequest restoreRequest = null;
-			
-			restoreRequest = (RestoreRequest)parentFrame.context.cache.get("RestoreTask");
+			RestoreRequest restoreRequest = (RestoreRequest)parentFrame.context.cache.get("RestoreTask");
 			
 			if(restoreRequest==null)
 			{
 				return;
 			}
 			
-			RestoreTask backupTask = new RestoreTask(this,taskQueue, "Restore", restoreRequest);
-			taskQueue.addTask(backupTask);
+			RestoreTask restoreTask = new RestoreTask(this,taskQueue, "Restore", restoreRequest);
+			taskQueue.addTask(restoreTask);
 			
 		}
 		catch (Exception exception)
@@ -3328,38 +3320,38 @@ public final class ImapDownloader
 	private String getLastStatus(String folderName)
 	{
 		AppLogger.logDebugWithLevel("Getting last status of running folder.",LogTags.DEBUG);
-		TempDownloadXmlHandler optionObject=accountStore.getOptions();
+		TempDownloadXmlHandler downloadTemp=backupPlan.getOptions();
 		
-		Hashtable customers = optionObject.loadProfile(accountStore.getPlanName());
+		Hashtable folderStates = downloadTemp.loadProfile(backupPlan.getPlanName());
 		
 		String status="";
 		
 		AppLogger.logDebugWithLevel("Showing starting message of last status of process",LogTags.DEBUG);
 		String succeessFolders="";
 		String notSucceessedFolders="";
-		if(customers!=null)
+		if(folderStates!=null)
 		{
-			if(!customers.isEmpty()){
+			if(!folderStates.isEmpty()){
 				
-			    String featuredCustomer = "";
+			    String folder = "";
 				
-			    String emailId = "";
+			    String state = "";
 				
 			    int i =0;
 			    int j=0;
-			    for (Enumeration temp =  customers.keys() ; temp.hasMoreElements();) 
+			    for (Enumeration temp =  folderStates.keys() ; temp.hasMoreElements();) 
 				{
-			        featuredCustomer = (String)temp.nextElement();
-					emailId =  (String)customers.get(featuredCustomer);
+			        folder = (String)temp.nextElement();
+					state =  (String)folderStates.get(folder);
 					
-					if(emailId.equalsIgnoreCase("done"))
+					if(state.equalsIgnoreCase("done"))
 					{
-						 succeessFolders=succeessFolders+featuredCustomer+", ";
+						 succeessFolders=succeessFolders+folder+", ";
 						 i++;
 					}
 					else
 					{
-						notSucceessedFolders=notSucceessedFolders+featuredCustomer+", ";
+						notSucceessedFolders=notSucceessedFolders+folder+", ";
 						
 			            j++;
 					}
@@ -3390,9 +3382,9 @@ public final class ImapDownloader
 		}
 		
 		AppLogger.logDebugWithLevel("Shown starting message of last status of process",LogTags.DEBUG);
-		if(customers.containsKey(folderName))
+		if(folderStates.containsKey(folderName))
 		{
-			status= (String) customers.get(folderName);
+			status= (String) folderStates.get(folderName);
 			
 			if((status!=null)&&(!status.equalsIgnoreCase("")))
 			{
@@ -3426,22 +3418,20 @@ public final class ImapDownloader
 
 	/**
 	 * Returns the total of the counts stored under the given key for the given entries.
-	 * @param messageIds Vector of entries.
-	 * @param folderName Key prefix of the stored counts.
+	 * @param folderNames Vector of folder names.
+	 * @param profileName Profile whose folder counts are stored (key prefix).
 	 * @return Total message count.
 	 */
-	public final int countFolderMessagesOf(Vector messageIds,String folderName)
+	public final int countFolderMessagesOf(Vector folderNames,String profileName)
 	{
 		int messagesCount = 0;
-		for(int i=0;i<messageIds.size();i++)
+		for(int i=0;i<folderNames.size();i++)
 		{
-			Hashtable folderNameAndCount = null;
+			Hashtable folderNameAndCount = (Hashtable)parentFrame.context.cache.get(profileName + "folderlist");
 			
-			folderNameAndCount = (Hashtable)parentFrame.context.cache.get(folderName + "folderlist");
-			
-			if(folderNameAndCount!=null&&folderNameAndCount.containsKey((String)messageIds.elementAt(i)))
+			if(folderNameAndCount!=null&&folderNameAndCount.containsKey(folderNames.elementAt(i)))
 			{
-				messagesCount +=((Integer)folderNameAndCount.get((String)messageIds.elementAt(i))).intValue();
+				messagesCount +=((Integer)folderNameAndCount.get(folderNames.elementAt(i))).intValue();
 			}
 			
 		}
@@ -3490,7 +3480,7 @@ public final class ImapDownloader
 			{
 				return null;
 			}
-			String backupPlanId = (String)BackupConfigHelper.backupPlans.get(parentFrame.context.cache.get("BackupPlanName"));
+			String backupPlanId = BackupConfigHelper.backupPlans.get(parentFrame.context.cache.get("BackupPlanName"));
 			String expression = "//BackupPlan[@Name='"+ backupPlanId + "']";
 			Node planNode = XmlConfig.findNode(expression, dom);
 			if(planNode==null)
@@ -3498,8 +3488,7 @@ public final class ImapDownloader
 				return null;
 			}
 			String fields = "//BackupPlan[@Name='"+ backupPlanId + "']/TargetPath";
-			String nodeValue = XmlConfig.getTextValue(fields, dom);
-			return nodeValue;	
+			return XmlConfig.getTextValue(fields, dom);
 		}
 		catch (Exception exception)
 		{

@@ -398,7 +398,7 @@ public class MainDownloadPanel extends JPanel
 				appContext.context.showMessage("Unable to open folder- " + folder + " to list the messages.", false, null);
 				return;
 			}
-			int total = imapSession.getMessageCount2();
+			int total = imapSession.getMessageCount();
 			int end = Math.min(pageStart + AppConfig.pageSize - 1, total);
 			appContext.context.showMessage("Fetching messages from " + pageStart + " to " + end + " of the folder " + folder + ".", false, null);
 			Message[] messages = imapSession.fetchMessagesRange(pageStart, end);
@@ -617,7 +617,7 @@ public class MainDownloadPanel extends JPanel
 					!"No".equalsIgnoreCase((String) login.get("SSL")), (String) login.get("EmailId"), (String) login.get("Password"), taskQueue);
 			imapSession.setParentFrame(appContext);
 			imapSession.setStatusListener(appContext.context);
-			imapSession.accountStore = plan;
+			imapSession.backupPlan = plan;
 			imapSession.processStart = processStart;
 			imapSession.startDate = startDate;
 			// BackupTillDate: where the earlier runs have come to; empty = from the beginning

@@ -139,7 +139,7 @@ final class MoveCopyTask extends WorkerThread
 				return;
 			}
 			
-			int totalMsg  = sourceFolder.getMessageCount2();
+			int totalMsg  = sourceFolder.getMessageCount();
 
 			if(totalMsg <= 0)
 			{											

@@ -13,18 +13,18 @@ import net.solrovex.gui.WorkerThread;
 import net.solrovex.log.AppLogger;
 
 final class RestoreTask extends WorkerThread {
-    RestoreTask(ImapDownloader owner, TaskQueue settings, String name, RestoreRequest request) {
-        super(settings, name);
+    RestoreTask(ImapDownloader owner, TaskQueue taskQueue, String name, RestoreRequest request) {
+        super(taskQueue, name);
         this.owner = owner;
         this.request = request;
     }
 
     public final void run() {
         Collection files = request.getFiles();
-        String folder = request.getAccount();
-        String password = request.getPassword();
+        String folder = request.getFolderName();
+        String profileName = request.getProfileName();
         if (!request.isReady()) {
-            boolean done = owner.connectProfile(password, folder);
+            boolean done = owner.connectProfile(profileName, folder);
             if (!done) {
                 owner.parentFrame.context.showMessage("Unable to connect with the account specified in the profile :" + folder + " to perform restore operation.",
                         false, null);

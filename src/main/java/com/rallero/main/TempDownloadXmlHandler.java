@@ -2,7 +2,6 @@ package com.rallero.main;
 
 import java.io.File;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import net.solrovex.gui.XmlConfig;
 
@@ -45,7 +44,7 @@ public final class TempDownloadXmlHandler
 
     public final void removeProfile(String displayName)
     {
-        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        String profileName = BackupConfigHelper.backupPlans.get(displayName);
         net.solrovex.log.AppLogger.logDebugWithLevel("Remove all tags for '" + profileName + "' from DownloadTemp.xml.", net.solrovex.gui.LogTags.DEBUG);
         try
         {
@@ -59,8 +58,7 @@ public final class TempDownloadXmlHandler
 
     public final void removeFolder(String displayName, String FolderName, boolean Interrupted)
     {
-        org.w3c.dom.NodeList childList = null;
-        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        String profileName = BackupConfigHelper.backupPlans.get(displayName);
         try
         {
             // remove the folder name from profiles backup plan.
@@ -89,7 +87,7 @@ public final class TempDownloadXmlHandler
 
     public final Hashtable loadProfile(String displayName)
     {
-        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        String profileName = BackupConfigHelper.backupPlans.get(displayName);
         Hashtable configurationsList = new Hashtable();
         try
         {
@@ -123,7 +121,6 @@ public final class TempDownloadXmlHandler
             if (profileChild != null)
             {
                 childList = profileChild.getChildNodes();
-                Vector workFolders = XmlConfig.getOnlyValues(childList, document);
                 for (int i = 0; i < childList.getLength(); i++)
                 {
                     org.w3c.dom.Node tempNode = childList.item(i);
@@ -153,7 +150,7 @@ public final class TempDownloadXmlHandler
     public final void updateFolder(Boolean isCompleted, String foldername, String value, String displayName)
     {
         net.solrovex.log.AppLogger.logDebugWithLevel("Updating values in BackupTemp.xml.", net.solrovex.gui.LogTags.DEBUG);
-        String profileName = (String) BackupConfigHelper.backupPlans.get(displayName);
+        String profileName = BackupConfigHelper.backupPlans.get(displayName);
         org.w3c.dom.Node nodeProfileExists = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']", document);
         try
         {
@@ -163,8 +160,7 @@ public final class TempDownloadXmlHandler
                 Hashtable attr1 = new Hashtable();
                 attr1.put("Name", profileName);
                 attr1.put("DisplayName", displayName);
-                org.w3c.dom.Node body = xmlHelper.addElementAt("//ProfileNames", "ProfileName", null, attr1);
-                org.w3c.dom.Node profileNode = body;
+                org.w3c.dom.Node profileNode = xmlHelper.addElementAt("//ProfileNames", "ProfileName", null, attr1);
                 xmlHelper.appendElement(profileNode, "CompletedFolders", null, null);
                 xmlHelper.appendElement(profileNode, "Interrupted", null, null);
             }
@@ -173,12 +169,12 @@ public final class TempDownloadXmlHandler
                 org.w3c.dom.Node nodeCompletedFolders = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']/CompletedFolders", document);
                 if (nodeCompletedFolders == null)
                 {
-                    xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "CompletedFolders", (String) null);
+                    xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "CompletedFolders", null);
                 }
                 org.w3c.dom.Node nodeInterrup = XmlConfig.findNode("//ProfileName[@Name='" + profileName + "']/Interrupted", document);
                 if (nodeInterrup == null)
                 {
-                    xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "Interrupted", (String) null);
+                    xmlHelper.addElement("//ProfileName[@Name='" + profileName + "']", "Interrupted", null);
                 }
             }
         }
@@ -188,7 +184,7 @@ public final class TempDownloadXmlHandler
         }
         try
         {
-            String profileName1 = (String) BackupConfigHelper.backupPlans.get(displayName);
+            String profileName1 = BackupConfigHelper.backupPlans.get(displayName);
             if (isCompleted)
             {
                 // removes folder from completed folders.
