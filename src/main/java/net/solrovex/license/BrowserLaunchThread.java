@@ -3,9 +3,9 @@ package net.solrovex.license;
 import com.centerkey.utils.BareBonesBrowserLaunch;
 
 final class BrowserLaunchThread extends Thread {
-	private ActivateListener window;
+	private RetrieveLicenseKeyListener window;
 
-	BrowserLaunchThread(ActivateListener window) {
+	BrowserLaunchThread(RetrieveLicenseKeyListener window) {
 		this.window = window;
 	}
 

@@ -104,7 +104,7 @@ public final class LicenseRequestDialog extends JDialog {
 			getLicenseButton = new JButton("Get License");
 			cancelButton = new JButton("Cancel");
 
-			retrieveLink.addActionListener(new ActivateListener(this));
+			retrieveLink.addActionListener(new RetrieveLicenseKeyListener(this));
 
 			// Show ancillary information on the purchase in a transparent
 			// text field
@@ -157,7 +157,7 @@ public final class LicenseRequestDialog extends JDialog {
 
 			// Attach event listeners
 			cancelButton.addActionListener(new DialogCloseListener(this));
-			getLicenseButton.addActionListener(new DialogCancelListener(this));
+			getLicenseButton.addActionListener(new RequestLicenseListener(this));
 		}
 
 		Dimension dimension1 = new Dimension(375, 24);

@@ -3,11 +3,11 @@ package net.solrovex.license;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActivateListener implements ActionListener {
+final class RetrieveLicenseKeyListener implements ActionListener {
 
 	final LicenseRequestDialog frame;
 
-	ActivateListener(LicenseRequestDialog frame) {
+	RetrieveLicenseKeyListener(LicenseRequestDialog frame) {
 		this.frame=frame;
 	}
 

@@ -3,11 +3,11 @@ package net.solrovex.license;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogCancelListener implements ActionListener {
+final class RequestLicenseListener implements ActionListener {
 
     private LicenseRequestDialog dialog;
 
-    DialogCancelListener(LicenseRequestDialog licenserequestdialog) {
+    RequestLicenseListener(LicenseRequestDialog licenserequestdialog) {
         dialog = licenserequestdialog;
     }
 
