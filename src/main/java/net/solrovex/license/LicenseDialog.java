@@ -354,7 +354,7 @@ public class LicenseDialog extends JDialog {
         // set listeners
         trialButton.addActionListener(new TrialListener(this));
         buyButton.addActionListener(new PurchaseListener(this));
-        activateButton.addActionListener(new TeamActivationListener(this));
+        activateButton.addActionListener(new ActivateLicenseListener(this));
         loginButton.addActionListener(new TeamLoginListener(this));
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
@@ -402,7 +402,7 @@ public class LicenseDialog extends JDialog {
         setLocation(LicenseActivator.getCenteredLocation(width, height));
         pack();
 
-        if (message != null) SwingUtilities.invokeLater(new ActivationThread(this, message));
+        if (message != null) SwingUtilities.invokeLater(new ErrorDialogThread(this, message));
         setVisible(true);
         return activated;
     }

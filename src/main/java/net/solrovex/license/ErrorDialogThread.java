@@ -1,11 +1,11 @@
 package net.solrovex.license;
 
-final class ActivationThread extends Thread {
+final class ErrorDialogThread extends Thread {
 
     private LicenseDialog owner;
     private String message;
 
-    ActivationThread(LicenseDialog owner, String message) {
+    ErrorDialogThread(LicenseDialog owner, String message) {
         this.owner = owner;
         this.message = message;
     }

@@ -3,11 +3,11 @@ package net.solrovex.license;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class TeamActivationListener implements ActionListener {
+final class ActivateLicenseListener implements ActionListener {
 
     private LicenseDialog owner;
 
-    TeamActivationListener(LicenseDialog parent) {
+    ActivateLicenseListener(LicenseDialog parent) {
         owner = parent;
     }
 
