@@ -225,9 +225,9 @@ public class TrialLicensePanel extends JPanel {
 		ImageIcon imageIcon = new ImageIcon(icon);
 		iconLabel.setIcon(imageIcon);
 
-		continueButton.addActionListener(new EnableActionListener(this));
+		continueButton.addActionListener(new TrialWithEmailListener(this));
 
-		noThanksLink.addActionListener(new DisableActionListener(this));
+		noThanksLink.addActionListener(new TrialWithoutEmailListener(this));
 	}
 
 	public final void showTrialDialog() {

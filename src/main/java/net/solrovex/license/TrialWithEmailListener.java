@@ -3,15 +3,15 @@ package net.solrovex.license;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DisableActionListener implements ActionListener {
+final class TrialWithEmailListener implements ActionListener {
 	private TrialLicensePanel dialog;
 
-	DisableActionListener(TrialLicensePanel dialog) {
+	TrialWithEmailListener(TrialLicensePanel dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		this.dialog.requestTrial(false);
+		this.dialog.requestTrial(true);
 	}
 }
