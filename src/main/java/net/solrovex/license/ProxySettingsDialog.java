@@ -157,7 +157,7 @@ public final class ProxySettingsDialog {
 		titleProxySettings1.add(proxySettingsPanel, BorderLayout.SOUTH);
 		settingsPanel.add(titleProxySettings1, BorderLayout.CENTER);
 		settingsPanel.add(buttonBox, BorderLayout.SOUTH);
-		useProxyCheck.addActionListener(new ProxyAuthModeListener(this));
+		useProxyCheck.addActionListener(new UseProxyListener(this));
 		autoDetectCheck.addActionListener(new ProxyModeListener(this));
 		proxyAuthCheck.addActionListener(new ProxyToggleListener(this));
 		addressField.addFocusListener(new FocusLowerCaseListener(this));

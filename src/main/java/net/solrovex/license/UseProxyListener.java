@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * A simple helper class to provide mutually exclusive operation for the proxy
  * dialog.
  */
-final class ProxyAuthModeListener implements ActionListener {
+final class UseProxyListener implements ActionListener {
 
 	private ProxySettingsDialog settingsPanel;
 
-	ProxyAuthModeListener(ProxySettingsDialog settingsPanel) {
+	UseProxyListener(ProxySettingsDialog settingsPanel) {
 		this.settingsPanel = settingsPanel;
 	}
 
