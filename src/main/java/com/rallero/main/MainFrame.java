@@ -351,7 +351,7 @@ public class MainFrame {
 				
 			}
 			
-			LicenseConfigTask showTipConfigTask = new LicenseConfigTask(this, this.eventQueue, "CheckForTipsAtStartup");
+			StartupTipsTask showTipConfigTask = new StartupTipsTask(this, this.eventQueue, "CheckForTipsAtStartup");
 			this.eventQueue.addTask(showTipConfigTask);
 		
 			AppLogger.logDebugWithLevel("Initialized main UI.", LogTags.DEBUG);

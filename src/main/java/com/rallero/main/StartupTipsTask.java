@@ -3,12 +3,12 @@ package com.rallero.main;
 /*
  *  Shows the startup dialog when the main window's flag is "true".
  */
-final class LicenseConfigTask extends net.solrovex.gui.WorkerThread
+final class StartupTipsTask extends net.solrovex.gui.WorkerThread
 {
 
     private MainFrame mainWindow;
 
-    LicenseConfigTask(MainFrame mainWindow, net.solrovex.gui.TaskQueue taskController, String taskName)
+    StartupTipsTask(MainFrame mainWindow, net.solrovex.gui.TaskQueue taskController, String taskName)
     {
         super(taskController, taskName);
         this.mainWindow = mainWindow;
