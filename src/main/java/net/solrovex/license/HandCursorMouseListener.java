@@ -16,11 +16,11 @@ final class HandCursorMouseListener implements MouseListener {
 	}
 
 	public final void mouseEntered(MouseEvent mouseevent) {
-		owner.setCursor(Cursor.getPredefinedCursor(12));
+		owner.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 
 	public final void mouseExited(MouseEvent mouseevent) {
-		owner.setCursor(Cursor.getPredefinedCursor(0));
+		owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	public final void mousePressed(MouseEvent mouseevent) {

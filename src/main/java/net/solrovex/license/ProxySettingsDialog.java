@@ -195,7 +195,7 @@ public final class ProxySettingsDialog {
 		java.awt.Point point1 = LicenseActivator.getCenteredLocation(proxyDialog.getWidth(), proxyDialog.getHeight());
 		proxyDialog.setLocation(point1);
 		proxyDialog.setResizable(false);
-		proxyDialog.setDefaultCloseOperation(2);
+		proxyDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		proxyDialog.setModal(true);
 		proxyDialog.setVisible(true);
 	}

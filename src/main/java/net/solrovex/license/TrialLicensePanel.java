@@ -105,24 +105,24 @@ public class TrialLicensePanel extends JPanel {
 				placeholderDialog.getContentPane());
 		placeholderDialog.getContentPane().setLayout(jDialog1Layout);
 		jDialog1Layout.setHorizontalGroup(jDialog1Layout.createParallelGroup(
-				GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+				GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
 		jDialog1Layout.setVerticalGroup(jDialog1Layout.createParallelGroup(
-				GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+				GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
 
 		GroupLayout jFrame1Layout = new GroupLayout(frame.getContentPane());
 		frame.getContentPane().setLayout(jFrame1Layout);
 		jFrame1Layout.setHorizontalGroup(jFrame1Layout.createParallelGroup(
-				GroupLayout.Alignment.LEADING).addGap(0, 400, 32767));
+				GroupLayout.Alignment.LEADING).addGap(0, 400, Short.MAX_VALUE));
 		jFrame1Layout.setVerticalGroup(jFrame1Layout.createParallelGroup(
-				GroupLayout.Alignment.LEADING).addGap(0, 300, 32767));
+				GroupLayout.Alignment.LEADING).addGap(0, 300, Short.MAX_VALUE));
 
 		GroupLayout jDialog2Layout = new GroupLayout(
 				unusedDialog.getContentPane());
 		unusedDialog.getContentPane().setLayout(jDialog2Layout);
 		jDialog2Layout.setHorizontalGroup(jDialog2Layout.createParallelGroup(
-				GroupLayout.Alignment.LEADING).addGap(0, 400, 32767));
+				GroupLayout.Alignment.LEADING).addGap(0, 400, Short.MAX_VALUE));
 		jDialog2Layout.setVerticalGroup(jDialog2Layout.createParallelGroup(
-				GroupLayout.Alignment.LEADING).addGap(0, 300, 32767));
+				GroupLayout.Alignment.LEADING).addGap(0, 300, Short.MAX_VALUE));
 
 		setBorder(BorderFactory.createTitledBorder(""));
 		setLayout(new GridBagLayout());
@@ -139,21 +139,21 @@ public class TrialLicensePanel extends JPanel {
 
 		messageScroll.setBorder(null);
 		messageScroll.setAutoscrolls(true);
-		messageScroll.setMaximumSize(new Dimension(32767, 60));
+		messageScroll.setMaximumSize(new Dimension(Short.MAX_VALUE, 60));
 		messageScroll.setMinimumSize(new Dimension(23, 60));
 		messageScroll.setOpaque(false);
 
 		messageArea.setBackground(Color.lightGray);
 		messageArea.setColumns(20);
 		messageArea.setEditable(false);
-		messageArea.setFont(new Font("Tahoma", 0, 11));
+		messageArea.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		messageArea.setLineWrap(true);
 		messageArea.setRows(4);
 		messageArea
 				.setText("Please enter your email address if you would like to be notified for Bucket Explorer updates and new releases.");
 		messageArea.setWrapStyleWord(true);
 		messageArea.setAutoscrolls(false);
-		messageArea.setMaximumSize(new Dimension(2147483647, 88));
+		messageArea.setMaximumSize(new Dimension(Integer.MAX_VALUE, 88));
 		messageArea.setOpaque(false);
 		messageScroll.setViewportView(messageArea);
 

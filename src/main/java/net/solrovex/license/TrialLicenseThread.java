@@ -32,7 +32,7 @@ final class TrialLicenseThread extends Thread {
 			this.trialDialog.emailField.requestFocus(true);
 			return;
 		}
-		this.trialDialog.owner.setCursor(Cursor.getPredefinedCursor(3));
+		this.trialDialog.owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		this.trialDialog.owner.statusLabel.setText("Trial activation may take some time. Please wait...");
 		String strVersion = LicenseEntryPoint.getCurrentVersion().trim();
 		String strKey = "";
@@ -87,7 +87,7 @@ final class TrialLicenseThread extends Thread {
 			ActivationLogger.log("Get trial license with email address-finished", TrialLicensePanel.state,
 					TrialLicensePanel.debugLogger);
 			this.trialDialog.owner.statusLabel.setText(" ");
-			this.trialDialog.owner.setCursor(Cursor.getPredefinedCursor(0));
+			this.trialDialog.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
 }
