@@ -149,8 +149,7 @@ public final class TrialPanel extends JPanel
 		{
 			AppLogger.logDebugWithLevel("Setting BI image at startup.", LogTags.DEBUG);
 
-			String str = "/images/rallero_big.png";
-			URL url = MainFrame.class.getResource(str);
+			URL url = MainFrame.class.getResource("/images/rallero_big.png");
 			ImageIcon image = new ImageIcon(url, "Beyond Inbox");
 			iconLabel.setIcon(image);
 

@@ -167,12 +167,11 @@ public class LicenseActivator {
 						statusMsg = "downloaded and verified successfully.";
 					}
 				} catch (Throwable e1) {
-					Throwable e = e1;
 					String errorMessage = getErrorMessage(e1);
 					String message = "License is downloaded but not verified. ";
 					if (errorMessage!=null) statusMsg = message + errorMessage;
-					else statusMsg = message + e.getMessage();
-					errorMsg = statusMsg + " Cause : " + e.toString();
+					else statusMsg = message + e1.getMessage();
+					errorMsg = statusMsg + " Cause : " + e1.toString();
 					clientStatus = "Error";
 				}
 			}
@@ -692,8 +691,7 @@ public class LicenseActivator {
 		Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
 		int x = (screenDim.width - w) / 2;
 		int y = (screenDim.height - h) / 2;
-		Point p = new Point(x,y);
-		return p;
+		return new Point(x,y);
 	}
 
 	
@@ -721,8 +719,7 @@ public class LicenseActivator {
 
 			//setting proxy credentials for a user
 			if (p_user!=null && !p_user.equalsIgnoreCase("")) {
-				ProxyCredentialsProvider cp = null;
-				cp = new ProxyCredentialsProvider(p_user, p_password, p_domain, p_host);
+				ProxyCredentialsProvider cp = new ProxyCredentialsProvider(p_user, p_password, p_domain, p_host);
 				httpClient.getParams().setParameter("http.authentication.credential-provider", cp);		
 			} 
 

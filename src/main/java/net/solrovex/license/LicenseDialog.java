@@ -93,8 +93,7 @@ public class LicenseDialog extends JDialog {
         dimension4 = new Dimension(helpIcon.getIconWidth(), helpIcon.getIconHeight());
         LicenseActivator.setFixedSize(helpIconButton, dimension4);
         overlayPanel = new OverlayContainerPanel(this);
-        OverlayLayout overlaylayout = new OverlayLayout(overlayPanel);
-        overlayPanel.setLayout(overlaylayout);
+        overlayPanel.setLayout(new OverlayLayout(overlayPanel));
         overlayPanel.setOpaque(false);
         helpIconButton.setAlignmentX(1f);
         helpIconButton.setAlignmentY(1f);
@@ -138,8 +137,7 @@ public class LicenseDialog extends JDialog {
         LicenseActivator.setFixedSize(loginButton, new Dimension(200, 28));
         loginButton.setFont(new Font("sansserif", Font.BOLD, 14));
         JPanel overlaypanel = new PlainPanel(this);
-        OverlayLayout overlaylayout1 = new OverlayLayout(overlaypanel);
-        overlaypanel.setLayout(overlaylayout1);
+        overlaypanel.setLayout(new OverlayLayout(overlaypanel));
         overlaypanel.setOpaque(false);
         teamIconButton.setAlignmentX(1f);
         teamIconButton.setAlignmentY(1f);
@@ -152,11 +150,6 @@ public class LicenseDialog extends JDialog {
         box1.add(overlaypanel);
         box1.add(Box.createHorizontalGlue());
         bannerPanel.add(box1, BorderLayout.CENTER);
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        gridbagconstraints.fill = GridBagConstraints.BOTH;
-        gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.gridwidth = 1;
         if (LicenseEntryPoint.getAutoHandleTEAuthentication()) {
             messageLabel.setVisible(false);
             contentPanel.add(messageLabel, BorderLayout.SOUTH);
@@ -170,11 +163,9 @@ public class LicenseDialog extends JDialog {
         contentWrapper.setLayout(new GridBagLayout());
 
         proxyLink.setText("Proxy Settings");
-        ProxySettingsListener proxysettingslistener = new ProxySettingsListener(this);
-        proxyLink.addActionListener(proxysettingslistener);
+        proxyLink.addActionListener(new ProxySettingsListener(this));
         logsLink.setText("Open Logs");
-        OpenLogsListener openlogslistener = new OpenLogsListener(this);
-        logsLink.addActionListener(openlogslistener);
+        logsLink.addActionListener(new OpenLogsListener(this));
         infoLink.setText("");
         infoLink.setBorder(null);
         HandCursorMouseListener handCursorMouseListener = new HandCursorMouseListener(this);
@@ -235,9 +226,6 @@ public class LicenseDialog extends JDialog {
         if (!LicenseEntryPoint.getAutoHandleTEAuthentication()) {
             bodyPanel.add(messageLabel, gridbagconstraints4);
         } else {
-            Box box3 = Box.createHorizontalBox();
-            JLabel jlabel3 = null;
-
             JScrollPane scrollPane = new JScrollPane();
             descriptionArea.setOpaque(false);
             scrollPane.setViewportView(descriptionArea);
@@ -342,10 +330,9 @@ public class LicenseDialog extends JDialog {
         contentWrapper.add(bodyPanel, gridbagconstraints3);
         contentWrapper.repaint();
         repaint();
-        JPanel contentPane = contentWrapper;
 
         contentWrapper.setBackground(Color.white);
-        add(contentPane);
+        add(contentWrapper);
         setTitle("License Verification");
         setModal(true);
         setAlwaysOnTop(true);

@@ -151,8 +151,6 @@ public final class LicenseRequestDialog extends JDialog {
 			c2.fill = GridBagConstraints.HORIZONTAL;
 			content.add(controlBar, c2);
 
-			Dimension dimension = new Dimension(425, 250);
-
 			getContentPane().add(content, BorderLayout.CENTER);
 
 			// Attach event listeners

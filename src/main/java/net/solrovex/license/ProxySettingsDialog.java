@@ -49,8 +49,7 @@ public final class ProxySettingsDialog {
 	public final void setProxyEnabled(boolean i, boolean j) {
 
 		proxyAuthCheck.setEnabled(i);
-		i = j;
-		userNameField.setEnabled(i);
+		userNameField.setEnabled(j);
 
 		passwordField.setEnabled(j);
 		domainField.setEnabled(j);
@@ -67,7 +66,6 @@ public final class ProxySettingsDialog {
 		TitledBorder tisl3;
 		TitledBorder titleProxySettings;
 		TitledBorder tisl7;
-		JLabel pageSizeLabel = null;
 		settingsPanel = new JPanel();
 		settingsPanel.setLayout(new BorderLayout());
 		proxyBox = Box.createHorizontalBox();
@@ -77,9 +75,8 @@ public final class ProxySettingsDialog {
 		tisl7 = BorderFactory.createTitledBorder("Proxy Authentication");
 		ActivationLogger.log("Setting parent for proxy dialog " + las, LicenseActivator.loggingState,
 				LicenseActivator.debugLogger);
-		JDialog jdialog = new JDialog(las);
-		proxyDialog = jdialog;
-		jdialog.setTitle("Preference");
+		proxyDialog = new JDialog(las);
+		proxyDialog.setTitle("Preference");
 		JPanel settingsPanel1 = new JPanel();
 		JPanel titleProxySettings1 = new JPanel();
 		JPanel proxySettingsPanel = new JPanel();
@@ -87,7 +84,7 @@ public final class ProxySettingsDialog {
 		titleProxySettings1.setBorder(titleProxySettings);
 		proxySettingsPanel.setBorder(tisl7);
 		proxySettingsPanel.setLayout(new BorderLayout());
-		pageSizeLabel = new JLabel("Page Size");
+		JLabel pageSizeLabel = new JLabel("Page Size");
 		pageSizeField = new JTextField(15);
 		settingsPanel1.setLayout(new BorderLayout());
 		showAclCheck = new JCheckBox("Show ACL");
