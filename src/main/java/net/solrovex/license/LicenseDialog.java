@@ -103,12 +103,12 @@ public class LicenseDialog extends JDialog {
         overlayPanel.add(activateButton);
         buttonsBox = Box.createHorizontalBox();
         trialBox = Box.createHorizontalBox();
-        String str = "Bucket Explorer comes in two flavours. " +
+        String descriptionText = "Bucket Explorer comes in two flavours. " +
                 "Full Featured User Interface to manage multiple accounts, " +
                 "or team edition version to connect to a pre-specified team account. " +
                 "Pick one of these two options:";
         Font font = new Font((new JLabel()).getFont().getFamily(), Font.PLAIN, 14);
-        descriptionArea = new JTextArea(str);
+        descriptionArea = new JTextArea(descriptionText);
         descriptionArea.setLineWrap(true);
         descriptionArea.setWrapStyleWord(true);
         descriptionArea.setFont(font);
@@ -136,20 +136,20 @@ public class LicenseDialog extends JDialog {
         LicenseActivator.setFixedSize(bannerPanel, new Dimension(285, 100));
         LicenseActivator.setFixedSize(loginButton, new Dimension(200, 28));
         loginButton.setFont(new Font("sansserif", Font.BOLD, 14));
-        JPanel overlaypanel = new PlainPanel(this);
-        overlaypanel.setLayout(new OverlayLayout(overlaypanel));
-        overlaypanel.setOpaque(false);
+        JPanel loginOverlayPanel = new PlainPanel(this);
+        loginOverlayPanel.setLayout(new OverlayLayout(loginOverlayPanel));
+        loginOverlayPanel.setOpaque(false);
         teamIconButton.setAlignmentX(1f);
         teamIconButton.setAlignmentY(1f);
-        overlaypanel.add(teamIconButton);
+        loginOverlayPanel.add(teamIconButton);
         loginButton.setAlignmentX(1.5f);
         loginButton.setAlignmentY(0.4f);
-        overlaypanel.add(loginButton);
-        Box box1 = Box.createHorizontalBox();
-        box1.add(Box.createHorizontalGlue());
-        box1.add(overlaypanel);
-        box1.add(Box.createHorizontalGlue());
-        bannerPanel.add(box1, BorderLayout.CENTER);
+        loginOverlayPanel.add(loginButton);
+        Box loginBox = Box.createHorizontalBox();
+        loginBox.add(Box.createHorizontalGlue());
+        loginBox.add(loginOverlayPanel);
+        loginBox.add(Box.createHorizontalGlue());
+        bannerPanel.add(loginBox, BorderLayout.CENTER);
         if (LicenseEntryPoint.getAutoHandleTEAuthentication()) {
             messageLabel.setVisible(false);
             contentPanel.add(messageLabel, BorderLayout.SOUTH);
@@ -174,20 +174,20 @@ public class LicenseDialog extends JDialog {
         ActivateHowToListener activateHowToListener = new ActivateHowToListener(this);
         helpIconButton.addActionListener(activateHowToListener);
         helpButton.addActionListener(activateHowToListener);
-        Font font1 = new Font("Arial Rounded MT Bold", Font.BOLD, 14);
-        String s3 = LicenseEntryPoint.getCurrentVersion();
-        String s5 = LicenseEntryPoint.getInstanceType();
-        String s6 = "Version : " + s3;
-        String s7 = "<html>If you have already purchased " + s5 + ", click on Activate Button</html>";
-        String s9 = "      ";
-        final JLabel Version = new JLabel(s6);
-        Version.setFont(font1);
+        Font versionFont = new Font("Arial Rounded MT Bold", Font.BOLD, 14);
+        String currentVersion = LicenseEntryPoint.getCurrentVersion();
+        String instanceType = LicenseEntryPoint.getInstanceType();
+        String versionText = "Version : " + currentVersion;
+        String activateText = "<html>If you have already purchased " + instanceType + ", click on Activate Button</html>";
+        String spacerText = "      ";
+        final JLabel versionLabel = new JLabel(versionText);
+        versionLabel.setFont(versionFont);
         if (!"16".equalsIgnoreCase(LicenseEntryPoint.getProductId()))
-            Version.setForeground(Color.WHITE);
+            versionLabel.setForeground(Color.WHITE);
         else
-            Version.setForeground(Color.BLACK);
-        Version.setHorizontalAlignment(SwingConstants.CENTER);
-        messageLabel.setText(s7);
+            versionLabel.setForeground(Color.BLACK);
+        versionLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        messageLabel.setText(activateText);
 
         if ("16".equalsIgnoreCase(LicenseEntryPoint.getProductId())) {
             messageLabel.setFont(new Font(
@@ -196,14 +196,14 @@ public class LicenseDialog extends JDialog {
                     messageLabel.getFont().getSize()));
         }
 
-        JLabel jlabel5 = new JLabel(s9);
-        Font font2 = new Font("Microsoft Sans Serif", Font.PLAIN, 14);
-        messageLabel.setFont(font2);
+        JLabel spacerLabel = new JLabel(spacerText);
+        Font messageFont = new Font("Microsoft Sans Serif", Font.PLAIN, 14);
+        messageLabel.setFont(messageFont);
         messageLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        jlabel5.setFont(font2);
-        Box verticalBox = Box.createHorizontalBox();
-        verticalBox.add(new JLabel(""));
-        verticalBox.add(new JLabel(""));
+        spacerLabel.setFont(messageFont);
+        Box emptyLabelsBox = Box.createHorizontalBox();
+        emptyLabelsBox.add(new JLabel(""));
+        emptyLabelsBox.add(new JLabel(""));
         Box verticalBox1 = Box.createVerticalBox();
         GridBagConstraints gridbagconstraints2 =
                 new GridBagConstraints();
@@ -214,7 +214,7 @@ public class LicenseDialog extends JDialog {
         gridbagconstraints2.anchor = GridBagConstraints.SOUTH;
         gridbagconstraints2.weightx = 1.0D;
         gridbagconstraints2.weighty = 1.0D;
-        headerPanel.add(Version, gridbagconstraints2);
+        headerPanel.add(versionLabel, gridbagconstraints2);
         GridBagConstraints gridbagconstraints4 = new GridBagConstraints();
         gridbagconstraints4.gridx = 0;
         gridbagconstraints4.gridy = 0;
@@ -245,15 +245,15 @@ public class LicenseDialog extends JDialog {
         }
         buttonsBox.add(Box.createGlue());
         trialBox.add(trialButton);
-        Box verticalBox2 = Box.createHorizontalBox();
-        verticalBox2.add(Box.createHorizontalGlue());
+        Box statusBox = Box.createHorizontalBox();
+        statusBox.add(Box.createHorizontalGlue());
         statusLabel.setText(" ");
-        verticalBox2.add(statusLabel);
-        verticalBox2.add(Box.createHorizontalGlue());
-        Box horizontalBox1 = Box.createHorizontalBox();
-        horizontalBox1.add(Box.createHorizontalStrut(10));
-        horizontalBox1.add(infoLink);
-        horizontalBox1.add(Box.createHorizontalGlue());
+        statusBox.add(statusLabel);
+        statusBox.add(Box.createHorizontalGlue());
+        Box linksBox = Box.createHorizontalBox();
+        linksBox.add(Box.createHorizontalStrut(10));
+        linksBox.add(infoLink);
+        linksBox.add(Box.createHorizontalGlue());
         String osName = System.getProperty("os.name");
         boolean showOpenLogs = true;
 
@@ -262,12 +262,12 @@ public class LicenseDialog extends JDialog {
         }
 
         if (showOpenLogs) {
-            horizontalBox1.add(logsLink);
+            linksBox.add(logsLink);
         }
 
-        horizontalBox1.add(Box.createHorizontalStrut(10));
-        horizontalBox1.add(proxyLink);
-        horizontalBox1.add(Box.createHorizontalStrut(10));
+        linksBox.add(Box.createHorizontalStrut(10));
+        linksBox.add(proxyLink);
+        linksBox.add(Box.createHorizontalStrut(10));
 
         if (!LicenseEntryPoint.getAutoHandleTEAuthentication()) {
             verticalBox1.add(Box.createVerticalStrut(6));
@@ -275,19 +275,19 @@ public class LicenseDialog extends JDialog {
             verticalBox1.add(Box.createVerticalStrut(6));
             verticalBox1.add(trialBox);
             verticalBox1.add(Box.createVerticalStrut(6));
-            verticalBox1.add(verticalBox2);
+            verticalBox1.add(statusBox);
             verticalBox1.add(Box.createVerticalStrut(6));
-            verticalBox1.add(horizontalBox1);
+            verticalBox1.add(linksBox);
             verticalBox1.add(Box.createVerticalStrut(6));
         } else {
             verticalBox1.add(Box.createVerticalStrut(3));
             verticalBox1.add(contentPanel);
             verticalBox1.add(Box.createVerticalStrut(2));
-            verticalBox1.add(verticalBox2);
+            verticalBox1.add(statusBox);
             verticalBox1.add(Box.createVerticalStrut(3));
-            verticalBox1.add(verticalBox2);
+            verticalBox1.add(statusBox);
             verticalBox1.add(Box.createVerticalStrut(6));
-            verticalBox1.add(horizontalBox1);
+            verticalBox1.add(linksBox);
             verticalBox1.add(Box.createVerticalStrut(3));
         }
 
