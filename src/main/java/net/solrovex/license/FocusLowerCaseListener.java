@@ -4,7 +4,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 final class FocusLowerCaseListener implements FocusListener {
-	FocusLowerCaseListener(ProxySettingsDialog dialog2) {
+	FocusLowerCaseListener(ProxySettingsDialog dialog) {
 	}
 
 	@Override

@@ -46,56 +46,56 @@ public final class ProxySettingsDialog {
 	 * To Enable or Disable the Proxy Auth Checkbox and the Proxy Auth
 	 * Settings.
 	 */
-	public final void setProxyEnabled(boolean i, boolean j) {
+	public final void setProxyEnabled(boolean authCheckEnabled, boolean authFieldsEnabled) {
 
-		proxyAuthCheck.setEnabled(i);
-		userNameField.setEnabled(j);
+		proxyAuthCheck.setEnabled(authCheckEnabled);
+		userNameField.setEnabled(authFieldsEnabled);
 
-		passwordField.setEnabled(j);
-		domainField.setEnabled(j);
+		passwordField.setEnabled(authFieldsEnabled);
+		domainField.setEnabled(authFieldsEnabled);
 	}
 
 	/**
 	 * To show the Proxy Settings Dialog.
 	 */
-	public final void showSettingsDialog(final JDialog las) {
+	public final void showSettingsDialog(final JDialog owner) {
 
 		JPanel settingsPanel;
 		Box proxyBox;
 		Box buttonBox;
-		TitledBorder tisl3;
-		TitledBorder titleProxySettings;
-		TitledBorder tisl7;
+		TitledBorder generalSettingsBorder;
+		TitledBorder proxySettingsBorder;
+		TitledBorder proxyAuthBorder;
 		settingsPanel = new JPanel();
 		settingsPanel.setLayout(new BorderLayout());
 		proxyBox = Box.createHorizontalBox();
 		buttonBox = Box.createHorizontalBox();
-		tisl3 = BorderFactory.createTitledBorder("General Settings");
-		titleProxySettings = BorderFactory.createTitledBorder("Proxy Settings");
-		tisl7 = BorderFactory.createTitledBorder("Proxy Authentication");
-		ActivationLogger.log("Setting parent for proxy dialog " + las, LicenseActivator.loggingState,
+		generalSettingsBorder = BorderFactory.createTitledBorder("General Settings");
+		proxySettingsBorder = BorderFactory.createTitledBorder("Proxy Settings");
+		proxyAuthBorder = BorderFactory.createTitledBorder("Proxy Authentication");
+		ActivationLogger.log("Setting parent for proxy dialog " + owner, LicenseActivator.loggingState,
 				LicenseActivator.debugLogger);
-		proxyDialog = new JDialog(las);
+		proxyDialog = new JDialog(owner);
 		proxyDialog.setTitle("Preference");
-		JPanel settingsPanel1 = new JPanel();
-		JPanel titleProxySettings1 = new JPanel();
+		JPanel generalSettingsPanel = new JPanel();
 		JPanel proxySettingsPanel = new JPanel();
-		settingsPanel1.setBorder(tisl3);
-		titleProxySettings1.setBorder(titleProxySettings);
-		proxySettingsPanel.setBorder(tisl7);
-		proxySettingsPanel.setLayout(new BorderLayout());
+		JPanel proxyAuthPanel = new JPanel();
+		generalSettingsPanel.setBorder(generalSettingsBorder);
+		proxySettingsPanel.setBorder(proxySettingsBorder);
+		proxyAuthPanel.setBorder(proxyAuthBorder);
+		proxyAuthPanel.setLayout(new BorderLayout());
 		JLabel pageSizeLabel = new JLabel("Page Size");
 		pageSizeField = new JTextField(15);
-		settingsPanel1.setLayout(new BorderLayout());
+		generalSettingsPanel.setLayout(new BorderLayout());
 		showAclCheck = new JCheckBox("Show ACL");
 		Box pageSizeBox = Box.createHorizontalBox();
 		pageSizeBox.add(pageSizeLabel);
 		pageSizeBox.add(pageSizeField);
 		JLabel pageSizeRangeLabel = new JLabel("(How many objects you want to show in listing one time)");
 		pageSizeBox.add(pageSizeRangeLabel);
-		settingsPanel1.add(pageSizeBox, BorderLayout.NORTH);
-		settingsPanel1.add(showAclCheck, BorderLayout.CENTER);
-		titleProxySettings1.setLayout(new BorderLayout());
+		generalSettingsPanel.add(pageSizeBox, BorderLayout.NORTH);
+		generalSettingsPanel.add(showAclCheck, BorderLayout.CENTER);
+		proxySettingsPanel.setLayout(new BorderLayout());
 		buttonBox.add(Box.createGlue());
 		buttonBox.add(Box.createGlue());
 		buttonBox.add(Box.createGlue());
@@ -106,18 +106,18 @@ public final class ProxySettingsDialog {
 		JButton cancelButton = new JButton("Cancel");
 		buttonBox.add(okButton);
 		buttonBox.add(cancelButton);
-		titleProxySettings1.add(autoDetectCheck, BorderLayout.NORTH);
+		proxySettingsPanel.add(autoDetectCheck, BorderLayout.NORTH);
 		JLabel addressLabel = new JLabel(" Address ");
 		JLabel portLabel = new JLabel("      Port  ");
 		JLabel userNameLabel = new JLabel("User Name    ");
 		JLabel passwordLabel = new JLabel("Password      ");
 		JLabel domainLabel = new JLabel("Domain          ");
-		Dimension jtfName1 = new Dimension(50, 24);
-		LicenseActivator.setFixedSize(portField, jtfName1);
-		Dimension jtfName3 = new Dimension(100, 24);
-		LicenseActivator.setFixedSize(userNameField, jtfName3);
-		LicenseActivator.setFixedSize(passwordField, jtfName3);
-		LicenseActivator.setFixedSize(domainField, jtfName3);
+		Dimension portFieldSize = new Dimension(50, 24);
+		LicenseActivator.setFixedSize(portField, portFieldSize);
+		Dimension authFieldSize = new Dimension(100, 24);
+		LicenseActivator.setFixedSize(userNameField, authFieldSize);
+		LicenseActivator.setFixedSize(passwordField, authFieldSize);
+		LicenseActivator.setFixedSize(domainField, authFieldSize);
 		LicenseActivator.setFixedSize(addressField, new Dimension(140, 24));
 		Box proxyAuthMainBox = Box.createVerticalBox();
 		Box proxyAuthBox = Box.createHorizontalBox();
@@ -149,10 +149,10 @@ public final class ProxySettingsDialog {
 		proxyBox.add(addressField);
 		proxyBox.add(portLabel);
 		proxyBox.add(portField);
-		proxySettingsPanel.add(proxyAuthMainBox, BorderLayout.CENTER);
-		titleProxySettings1.add(proxyBox, BorderLayout.CENTER);
-		titleProxySettings1.add(proxySettingsPanel, BorderLayout.SOUTH);
-		settingsPanel.add(titleProxySettings1, BorderLayout.CENTER);
+		proxyAuthPanel.add(proxyAuthMainBox, BorderLayout.CENTER);
+		proxySettingsPanel.add(proxyBox, BorderLayout.CENTER);
+		proxySettingsPanel.add(proxyAuthPanel, BorderLayout.SOUTH);
+		settingsPanel.add(proxySettingsPanel, BorderLayout.CENTER);
 		settingsPanel.add(buttonBox, BorderLayout.SOUTH);
 		useProxyCheck.addActionListener(new UseProxyListener(this));
 		autoDetectCheck.addActionListener(new ProxyModeListener(this));
