@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 
 final class ActivateHowToListener implements ActionListener {
 
-	ActivateHowToListener(LicenseDialog licenseState) {
+	ActivateHowToListener(LicenseDialog dialog) {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {

@@ -17,7 +17,7 @@ final class ActivateLicenseListener implements ActionListener {
         licenserequestdialog.setLocationRelativeTo(owner);
         licenserequestdialog.setModal(true);
         licenserequestdialog.setVisible(true);
-        if (!licenserequestdialog.busy) {
+        if (!licenserequestdialog.licenseReceived) {
             return;
         }
         try {

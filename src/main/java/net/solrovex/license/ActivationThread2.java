@@ -71,7 +71,7 @@ final class ActivationThread2 extends Thread {
 			// call method in LicenseActivator
 			LicenseActivator.requestLicense(params, filename);
 			// mark success so the dialog is closed below
-			frame.busy = true;
+			frame.licenseReceived = true;
 			LicenseVerifier.verify();
 		} catch (Exception e) {
 			String erro_msg = LicenseActivator.getErrorMessage(e);
@@ -79,7 +79,7 @@ final class ActivationThread2 extends Thread {
 		} finally {
 			frame.owner.statusLabel.setText(" ");
 		}
-		if (frame.busy)
+		if (frame.licenseReceived)
 			frame.dispose();
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}

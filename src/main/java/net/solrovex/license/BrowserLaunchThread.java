@@ -3,17 +3,17 @@ package net.solrovex.license;
 import com.centerkey.utils.BareBonesBrowserLaunch;
 
 final class BrowserLaunchThread extends Thread {
-	private RetrieveLicenseKeyListener window;
+	private RetrieveLicenseKeyListener listener;
 
-	BrowserLaunchThread(RetrieveLicenseKeyListener window) {
-		this.window = window;
+	BrowserLaunchThread(RetrieveLicenseKeyListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			BareBonesBrowserLaunch.openURL("http://accounts.licensor.example/");
-		} catch (RuntimeException performanceBrowserLaunchPort) {
+		} catch (RuntimeException e) {
 			// failures to open the browser are ignored
 		}
 	}

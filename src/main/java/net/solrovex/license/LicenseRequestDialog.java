@@ -27,7 +27,7 @@ public final class LicenseRequestDialog extends JDialog {
 	JTextField emailField;
 	JTextField licenseKeyField;
 
-	boolean busy = false;
+	boolean licenseReceived = false;
 
 	LicenseDialog owner;
 
@@ -111,18 +111,18 @@ public final class LicenseRequestDialog extends JDialog {
 			noticePanel = new JPanel();
 			noticeScroll = new JScrollPane();
 
-			JTextPane content1 = new JTextPane();
+			JTextPane noticePane = new JTextPane();
 			noticePanel.setBorder(BorderFactory.createTitledBorder(""));
 			noticePanel.setLayout(new GridBagLayout());
 			noticeScroll.setBorder(null);
-			content1.setBorder(null);
-			content1.setEditable(false);
-			content1.setFocusable(false);
-			content1.setOpaque(false);
+			noticePane.setBorder(null);
+			noticePane.setEditable(false);
+			noticePane.setFocusable(false);
+			noticePane.setOpaque(false);
 			String noticeText = "This license key was sent to you when you had purchased \n"
 					+ LicenseEntryPoint.productName;
-			content1.setText(noticeText);
-			noticeScroll.setViewportView(content1);
+			noticePane.setText(noticeText);
+			noticeScroll.setViewportView(noticePane);
 
 			c.fill = GridBagConstraints.BOTH;
 			c.anchor = GridBagConstraints.WEST;

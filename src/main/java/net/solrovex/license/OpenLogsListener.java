@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 final class OpenLogsListener implements ActionListener {
 
-	OpenLogsListener(LicenseDialog licenseState) {
+	OpenLogsListener(LicenseDialog dialog) {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {

@@ -44,7 +44,7 @@ public class TrialLicensePanel extends JPanel {
 	private static Logger errorLogger = Logger.getLogger(TrialLicensePanel.class
 			.getName() + "Error");
 
-	private static ErrorAppender logPanelAppender;
+	private static ErrorAppender errorAppender;
 
 	LicenseDialog owner = null;
 
@@ -72,19 +72,19 @@ public class TrialLicensePanel extends JPanel {
 
 	private JTextArea messageArea;
 
-	static String state;
+	static String logState;
 
 	static {
 		InfoAppender infoAppender = new InfoAppender();
 		infoLogger.addAppender(infoAppender);
-		logPanelAppender = new ErrorAppender();
-		errorLogger.addAppender(logPanelAppender);
+		errorAppender = new ErrorAppender();
+		errorLogger.addAppender(errorAppender);
 
 		DebugAppender debugAppender = new DebugAppender();
 		debugLogger.addAppender(debugAppender);
 		ActivationLogger.register(debugAppender);
 		ActivationLogger.register(infoAppender);
-		state = "on";
+		logState = "on";
 	}
 
 	public TrialLicensePanel(LicenseDialog owner) {

@@ -14,26 +14,26 @@ import net.solrovex.log.ActivationLogger;
 
 final class TrialLicenseThread extends Thread {
 	private boolean checkEmail;
-	private TrialLicensePanel trialDialog;
+	private TrialLicensePanel trialPanel;
 
-	TrialLicenseThread(TrialLicensePanel trialDialog, boolean checkEmailDomain) {
-		this.trialDialog = trialDialog;
+	TrialLicenseThread(TrialLicensePanel trialPanel, boolean checkEmailDomain) {
+		this.trialPanel = trialPanel;
 		this.checkEmail = checkEmailDomain;
 	}
 
 	@Override
 	public final void run() {
-		ActivationLogger.log("Get trial license with email address-Started", TrialLicensePanel.state,
+		ActivationLogger.log("Get trial license with email address-Started", TrialLicensePanel.logState,
 				TrialLicensePanel.debugLogger);
 		String strEmail = "";
-		if (this.checkEmail && !EmailUtils.isValidEmail(strEmail = this.trialDialog.emailField.getText().trim())) {
-			JOptionPane.showMessageDialog(this.trialDialog.getParent(),
+		if (this.checkEmail && !EmailUtils.isValidEmail(strEmail = this.trialPanel.emailField.getText().trim())) {
+			JOptionPane.showMessageDialog(this.trialPanel.getParent(),
 					"Enter valid email address, Correct your email address and try again.");
-			this.trialDialog.emailField.requestFocus(true);
+			this.trialPanel.emailField.requestFocus(true);
 			return;
 		}
-		this.trialDialog.owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		this.trialDialog.owner.statusLabel.setText("Trial activation may take some time. Please wait...");
+		this.trialPanel.owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		this.trialPanel.owner.statusLabel.setText("Trial activation may take some time. Please wait...");
 		String strVersion = LicenseEntryPoint.getCurrentVersion().trim();
 		String strKey = "";
 		String strMachine = URLEncoder.encode(String.valueOf(new Date()));
@@ -41,7 +41,7 @@ final class TrialLicenseThread extends Thread {
 		if (strOs == null) {
 			strOs = "";
 		}
-		ActivationLogger.log("Collecting License information with email address-Started", TrialLicensePanel.state,
+		ActivationLogger.log("Collecting License information with email address-Started", TrialLicensePanel.logState,
 				TrialLicensePanel.debugLogger);
 		strOs = URLEncoder.encode(strOs);
 		String fLicense = LicenseEntryPoint.productConfigHome + File.separator
@@ -60,11 +60,11 @@ final class TrialLicenseThread extends Thread {
 			fields.put("instance", instance);
 			fields.put("subproductid", subProType);
 			LicenseActivator.requestLicense(fields, fLicense);
-			ActivationLogger.log("Got trial license, now verifying", TrialLicensePanel.state,
+			ActivationLogger.log("Got trial license, now verifying", TrialLicensePanel.logState,
 					TrialLicensePanel.debugLogger);
 			LicenseDialog.message = "downloaded";
-			this.trialDialog.owner.activated = LicenseVerifier.verify();
-			if (this.trialDialog.owner.activated) {
+			this.trialPanel.owner.activated = LicenseVerifier.verify();
+			if (this.trialPanel.owner.activated) {
 				String tmpDir = System.getProperty("java.io.tmpdir");
 				String tmpFile = LicenseActivator
 						.hashToken(LicenseEntryPoint.getInstanceType() + LicenseEntryPoint.getCurrentVersion()) + ".bin";
@@ -74,18 +74,18 @@ final class TrialLicenseThread extends Thread {
 					fwr.write(LicenseActivator.hashToken(tmpDir + tmpFile));
 					fwr.close();
 				}
-				ActivationLogger.log("Licensing has been verified.", TrialLicensePanel.state,
+				ActivationLogger.log("Licensing has been verified.", TrialLicensePanel.logState,
 						TrialLicensePanel.debugLogger);
-				this.trialDialog.owner.dispose();
+				this.trialPanel.owner.dispose();
 			}
 		} catch (Exception ex) {
 			String errorMessage = LicenseActivator.getErrorMessage(ex);
-			LicenseActivator.showErrorDialog(this.trialDialog.owner, errorMessage);
+			LicenseActivator.showErrorDialog(this.trialPanel.owner, errorMessage);
 		} finally {
-			ActivationLogger.log("Get trial license with email address-finished", TrialLicensePanel.state,
+			ActivationLogger.log("Get trial license with email address-finished", TrialLicensePanel.logState,
 					TrialLicensePanel.debugLogger);
-			this.trialDialog.owner.statusLabel.setText(" ");
-			this.trialDialog.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			this.trialPanel.owner.statusLabel.setText(" ");
+			this.trialPanel.owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
 }
