@@ -86,8 +86,8 @@ public class LicenseActivator {
 		ActivationLogger.register(debugAppender);
 		ActivationLogger.register(infoAppender);
 	}
-	public static void logEvent(String category, String priority, String message) {
-		ActivationLogger.logEvent(category, priority, message);
+	public static void setLogNames(String infoLogName, String debugLogName, String errorLogName) {
+		ActivationLogger.logEvent(infoLogName, debugLogName, errorLogName);
 	}
 
 	public static void setProxyHost(String host) {
@@ -115,8 +115,8 @@ public class LicenseActivator {
 
 		int noOfRetry = 0;
 		StringBuffer postMsg = new StringBuffer();		
-		ElapsedTimer sw = new ElapsedTimer();
-		sw.start();
+		ElapsedTimer timer = new ElapsedTimer();
+		timer.start();
 		// post request back
 		Hashtable response = postActivationRequest(parameters);
 		Integer statusCode = 0;
@@ -180,8 +180,8 @@ public class LicenseActivator {
 			statusMsg = messageFromServer;
 		}				
 			
-		sw.stop();
-		long runTime = sw.getElapsedMillis();
+		timer.stop();
+		long runTime = timer.getElapsedMillis();
 		postMsg.append(	 	"ProductId:" + parameters.get("productid") + "|"
 				   + "SubProductId:" + parameters.get("subproductid") + "|"
 				   + "ProductVersion:" + parameters.get("version") + "|"
@@ -265,12 +265,12 @@ public class LicenseActivator {
 	}
 	
 	public static boolean promptLicenseChoice(int defaultlicTyp) {
-		String stat = null;
-		String f = null;
+		String chosenType = null;
+		String licensePath = null;
 		String tmp = null;
 		String email = null;
 		String key = null;
-		BufferedReader i = new BufferedReader (new InputStreamReader( System.in ));
+		BufferedReader reader = new BufferedReader (new InputStreamReader( System.in ));
 		
 		boolean isLicensed = false;
 		
@@ -282,9 +282,9 @@ public class LicenseActivator {
 		try {
 			if(defaultlicTyp==0) {
 				System.out.print("Do you want to use trial version [YES/NO] : ");
-				tmp = i.readLine();
+				tmp = reader.readLine();
 				if (tmp.equalsIgnoreCase("yes") || tmp.equalsIgnoreCase("y")) {
-					stat = "trial";
+					chosenType = "trial";
 				} else if (tmp.equalsIgnoreCase("no") || tmp.equalsIgnoreCase("n")) {
 					// no trial: ask for activation below
 				} else {
@@ -293,11 +293,11 @@ public class LicenseActivator {
 				}
 				
 			}
-			if(stat==null) {
+			if(chosenType==null) {
 				System.out.print("Do you want to activate the product [YES/NO] : ");
-				tmp = i.readLine();
+				tmp = reader.readLine();
 				if (tmp.equalsIgnoreCase("yes") || tmp.equalsIgnoreCase("y")) {
-					stat = "valid";
+					chosenType = "valid";
 				} else if (tmp.equalsIgnoreCase("no") || tmp.equalsIgnoreCase("n")) {
 					// no license type chosen
 				} else {
@@ -308,18 +308,18 @@ public class LicenseActivator {
 			
 		} catch(Exception e) {}	
 		
-		if(stat==null) return isLicensed;
+		if(chosenType==null) return isLicensed;
 		
-		stat = stat.trim();
+		chosenType = chosenType.trim();
 				
 		String instanceType = LicenseEntryPoint.getInstanceType();
-		if (stat.equalsIgnoreCase("trial")) {
-			f = LicenseEntryPoint.productConfigHome + File.separator + instanceType + "TrialLicense.lic";		
+		if (chosenType.equalsIgnoreCase("trial")) {
+			licensePath = LicenseEntryPoint.productConfigHome + File.separator + instanceType + "TrialLicense.lic";		
 		
 			System.out.print("Would you like to be notified for " + LicenseEntryPoint.getInstanceType() + " updates and new releases ? [YES/NO] : ");
 			tmp = null;
 			try { 
-				tmp = i.readLine(); 
+				tmp = reader.readLine(); 
 			} catch (Exception ex) { 
 				tmp = ""; 
 			}
@@ -328,7 +328,7 @@ public class LicenseActivator {
 				do {
 					System.out.print("Please enter your email id : ");
 					try { 
-						email = i.readLine();  
+						email = reader.readLine();  
 					} catch (Exception ex){ 
 						email = "" ; 
 					}
@@ -345,11 +345,11 @@ public class LicenseActivator {
 			
 			key = ""; 
 
-		} else if (stat.trim().equalsIgnoreCase("valid")) {
+		} else if (chosenType.trim().equalsIgnoreCase("valid")) {
 			do {
 				System.out.print("Please enter your email id : ");
 				try { 
-					email = i.readLine();  
+					email = reader.readLine();  
 				} catch (Exception ex){ 
 					email = "" ; 
 				}
@@ -361,12 +361,12 @@ public class LicenseActivator {
 			String fname = null;
 			if(email!=null && !email.equalsIgnoreCase("")) fname = email.replaceAll("[^a-zA-Z0-9@.]", "");
 
-			f = LicenseEntryPoint.productConfigHome + File.separator + instanceType + fname.substring(0,fname.indexOf("@")) + ".lic";
+			licensePath = LicenseEntryPoint.productConfigHome + File.separator + instanceType + fname.substring(0,fname.indexOf("@")) + ".lic";
 			
 			do {
 				System.out.print("Please enter activation key : ");
 				try { 
-					key = i.readLine();  
+					key = reader.readLine();  
 				} catch (Exception ex){ 
 					key = ""; 
 				}
@@ -381,13 +381,13 @@ public class LicenseActivator {
 		String answer = null;
 		tmp = null;
 		int port = -1;
-		try {answer = i.readLine(); } catch (Exception e) {}
+		try {answer = reader.readLine(); } catch (Exception e) {}
 		String proxyHost = null, password = null, user = null, domain = null;
 		if (answer!=null && (answer.equalsIgnoreCase("yes") || answer.equalsIgnoreCase("y"))) {
 			do {
 				try {
 					System.out.print("Please enter proxy ip : ");
-					proxyHost = i.readLine(); 
+					proxyHost = reader.readLine(); 
 				} catch (Exception ex) {
 					proxyHost = ""; 
 				}			
@@ -396,7 +396,7 @@ public class LicenseActivator {
 			do {
 				try {
 					System.out.print("Please enter port no : ");
-					tmp = i.readLine(); 
+					tmp = reader.readLine(); 
 					if (tmp!=null) port = Integer.parseInt(tmp);
 				} catch (Exception ex) {
 					port = -1; 
@@ -405,13 +405,13 @@ public class LicenseActivator {
 			
 			try {
 				System.out.print("Please enter username : ");
-				user = i.readLine(); 
+				user = reader.readLine(); 
 				
 				System.out.print("Please enter password : ");
-				password = i.readLine(); 
+				password = reader.readLine(); 
 	
 				System.out.print("Please enter domain : ");
-				domain = i.readLine(); 
+				domain = reader.readLine(); 
 				
 			} catch (Exception ex) {
 				user = ""; 
@@ -433,23 +433,23 @@ public class LicenseActivator {
 		infoLogger.info("Encoded Email: " + email);
 		infoLogger.info("Encoded key: " + key);
 		infoLogger.info("Encoding " + System.getProperty("file.encoding"));
-		isLicensed = activateLicense(stat, email, key, f);
+		isLicensed = activateLicense(chosenType, email, key, licensePath);
 		
 		return isLicensed;
 	}
 	
-	private static boolean activateLicense(String prompt,String emailId,String key,String licensePath) {
+	private static boolean activateLicense(String chosenType,String emailId,String key,String licensePath) {
 		String licType = null;
-		if (prompt.equalsIgnoreCase("")) {
+		if (chosenType.equalsIgnoreCase("")) {
 			licType = "Trial";
 		}
 		String version = LicenseEntryPoint.getCurrentVersion().trim();
 		boolean isActivated = false;
-		String checksum = "";
+		String machine = "";
 		try {
-			checksum = URLEncoder.encode(String.valueOf(new Date()));
+			machine = URLEncoder.encode(String.valueOf(new Date()));
 		} catch (Exception e1) {
-			checksum = "";
+			machine = "";
 		}
 		String os = System.getProperty("os.name") + System.getProperty("os.version");
 		if (os==null) os = "";
@@ -463,7 +463,7 @@ public class LicenseActivator {
 			Hashtable parameters = new Hashtable();
 			parameters.put("email", emailId);
 			parameters.put("key", key);
-			parameters.put("machine", checksum);
+			parameters.put("machine", machine);
 			parameters.put("productid", LicenseEntryPoint.getProductId());
 			parameters.put("version", version);
 			parameters.put("os", encodedOS);
@@ -805,27 +805,27 @@ public class LicenseActivator {
 			java.net.URL imgURL = LicenseActivator.class.getResource("/images/errorinfo.png");
 			JLabel icon = new JLabel("",new ImageIcon(imgURL), JLabel.LEFT);
 			JLabel label = new JLabel();
-			JTextArea ta = new JTextArea(msg);
-			ta.setWrapStyleWord(true);
-			ta.setLineWrap(true);
-			ta.setEditable(false);
-			ta.setBackground(icon.getBackground());
-			ta.setFont(label.getFont());
+			JTextArea messageArea = new JTextArea(msg);
+			messageArea.setWrapStyleWord(true);
+			messageArea.setLineWrap(true);
+			messageArea.setEditable(false);
+			messageArea.setBackground(icon.getBackground());
+			messageArea.setFont(label.getFont());
 
 			JScrollPane scrollPane = new JScrollPane();
 			scrollPane.setBorder(null);
-			scrollPane.setViewportView(ta);
+			scrollPane.setViewportView(messageArea);
 			scrollPane.setFont(label.getFont());
 
 			
-			JXHyperlink h1 = new JXHyperlink();
-			h1.setText("More Help");
+			JXHyperlink moreHelpLink = new JXHyperlink();
+			moreHelpLink.setText("More Help");
 			
-			JXHyperlink h2 = new JXHyperlink();
-			h2.setText("Contact Us");
+			JXHyperlink contactUsLink = new JXHyperlink();
+			contactUsLink.setText("Contact Us");
 			
-			JButton b = new JButton("OK");
-			b.setPreferredSize(new Dimension(70, 23));
+			JButton okButton = new JButton("OK");
+			okButton.setPreferredSize(new Dimension(70, 23));
 
 			gbc.fill = GridBagConstraints.BOTH;
 			gbc.gridwidth = 1;
@@ -851,7 +851,7 @@ public class LicenseActivator {
 			gbc.weighty = .0;
 			gbc.insets = new Insets(5, 10, 10, 5);
 
-			errorDialog.add(h2, gbc);
+			errorDialog.add(contactUsLink, gbc);
 			
 			gbc.insets = new Insets(5, 5, 5, 5);
 			errorDialog.add(Box.createHorizontalStrut(5), gbc);
@@ -863,7 +863,7 @@ public class LicenseActivator {
 			gbc.weightx = .0;
 			gbc.weighty = .0;
 			gbc.insets = new Insets(5, 5, 10, 10);
-			errorDialog.add(h1, gbc);
+			errorDialog.add(moreHelpLink, gbc);
 
 			gbc.fill = GridBagConstraints.NONE;
 			gbc.gridwidth = 1;
@@ -872,15 +872,15 @@ public class LicenseActivator {
 			gbc.weighty = .0;
 			gbc.anchor = GridBagConstraints.EAST;
 			gbc.insets = new Insets(5, 5, 10, 10);
-			errorDialog.add(b, gbc);
+			errorDialog.add(okButton, gbc);
 
 			errorDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-			b.addActionListener(new CloseDialogListener(errorDialog));
-			h1.addActionListener(new OpenPrimaryUrlListener());
-			h2.addActionListener(new OpenSecondaryUrlListener());
+			okButton.addActionListener(new CloseDialogListener(errorDialog));
+			moreHelpLink.addActionListener(new OpenPrimaryUrlListener());
+			contactUsLink.addActionListener(new OpenSecondaryUrlListener());
 			
-			if(contactLink==null || contactLink.equalsIgnoreCase("")) h2.setVisible(false);				
-			if(helpLink==null || helpLink.equalsIgnoreCase("")) h1.setVisible(false);
+			if(contactLink==null || contactLink.equalsIgnoreCase("")) contactUsLink.setVisible(false);				
+			if(helpLink==null || helpLink.equalsIgnoreCase("")) moreHelpLink.setVisible(false);
 			
 			errorDialog.setTitle("Error Dialog");
 			errorDialog.setMaximumSize(new Dimension(550,250));

@@ -230,15 +230,15 @@ public class LicenseEntryPoint {
 				} catch(Exception e) {	
 				}
 				if(props != null) {
-					for (String string2 : props) {
-						if(string2 == null)
+					for (String line : props) {
+						if(line == null)
 							continue;
-						String pair[] = string2.split("=");
+						String pair[] = line.split("=");
 						if(pair == null || pair.length != 2) {
 							continue;
 						}
 
-						if(pair[0].equalsIgnoreCase("user.dir") || pair[1].equalsIgnoreCase(string2)){	
+						if(pair[0].equalsIgnoreCase("user.dir") || pair[1].equalsIgnoreCase(line)){	
 
 							String var = pair[1].replace("%", "");
 
@@ -249,7 +249,7 @@ public class LicenseEntryPoint {
 							}
 							productConfigHome = home;
 						}
-						else if(pair[0].equalsIgnoreCase("temp.dir") || pair[1].equalsIgnoreCase(string2)){	
+						else if(pair[0].equalsIgnoreCase("temp.dir") || pair[1].equalsIgnoreCase(line)){	
 
 							String var = pair[1].replace("%", "");
 
@@ -369,8 +369,8 @@ public class LicenseEntryPoint {
 		infoLogger.info(productName+".home: "+configPropertyName);
 	}
 
-	public static void setLogsName(String _startLogs, String _startDesign, String _startOpenLogs){
-		LicenseActivator.logEvent(_startLogs, _startDesign, _startOpenLogs);
+	public static void setLogsName(String _infoLogName, String _debugLogName, String _errorLogName){
+		LicenseActivator.setLogNames(_infoLogName, _debugLogName, _errorLogName);
 	}
 
 	public static boolean checkLiteLicense() {
