@@ -32,7 +32,7 @@ import com.rallero.main.TestSupport;
 import com.rallero.standin.WebServicesStandIn;
 
 /**
- * The licence check of the GUI start and the console licence check of the Commander (jobs 1-3), set up
+ * The licence check of the GUI start and the console licence check of the Commander, set up
  * as AppLauncher does it, against the licence-server stand-in. No licence is made: every check must refuse.
  */
 class LicenseCheckTest {
@@ -92,7 +92,7 @@ class LicenseCheckTest {
 
 	@Test
 	void guiStartThroughRalleRoEntryStopsAtTheLicenceDialog() throws Exception {
-		// jobs 1-2 as the jar starts them: no licence, so the licence dialog shows and closing it ends the start
+		// the start as the jar runs it: no licence, so the licence dialog shows and closing it ends the start
 		Thread start = new Thread(() -> RalleRoEntry.main(new String[0]));
 		start.start();
 		LicenseDialog dialog = (LicenseDialog) TestSupport.waitForWindow(LicenseDialog.class::isInstance);
