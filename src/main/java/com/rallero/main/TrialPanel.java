@@ -83,18 +83,18 @@ public final class TrialPanel extends JPanel
 		// can be shown with a margin on left side
 		imagePanel.setLayout(new GridBagLayout());
 		iconLabel.addMouseListener(new IgnoringMouseAdapter(this));
-		GridBagConstraints gridTempBag6 = new GridBagConstraints();
-		gridTempBag6.insets = new Insets(5, 48, 5, 15);
-		imagePanel.add(iconLabel, gridTempBag6);
+		GridBagConstraints iconConstraints = new GridBagConstraints();
+		iconConstraints.insets = new Insets(5, 48, 5, 15);
+		imagePanel.add(iconLabel, iconConstraints);
 
 		// parent layout for trial panel will be caontining two childs,
 		// first for image and second for trial message sections.
-		GridBagConstraints gridTempBag = new GridBagConstraints();
-		gridTempBag.gridx = 0;
-		gridTempBag.gridy = 0;
-		gridTempBag.fill = GridBagConstraints.HORIZONTAL;
-		gridTempBag.insets = new Insets(0, 15, 0, 0);
-		this.add(imagePanel, gridTempBag);
+		GridBagConstraints imagePanelConstraints = new GridBagConstraints();
+		imagePanelConstraints.gridx = 0;
+		imagePanelConstraints.gridy = 0;
+		imagePanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+		imagePanelConstraints.insets = new Insets(0, 15, 0, 0);
+		this.add(imagePanel, imagePanelConstraints);
 
 		// message panel for trial message
 		messagePanel.setRequestFocusEnabled(false);
@@ -138,12 +138,12 @@ public final class TrialPanel extends JPanel
 		gridBagConstraints3.insets = new Insets(10, 0, 10, 10);
 		messagePanel.add(okButton, gridBagConstraints3);
 
-		GridBagConstraints gridTempBag2 = new GridBagConstraints();
-		gridTempBag2.gridx = 1;
-		gridTempBag2.gridy = 0;
-		gridTempBag2.fill = GridBagConstraints.HORIZONTAL;
-		gridTempBag2.weightx = 1.0;
-		this.add(messagePanel, gridTempBag2);
+		GridBagConstraints messagePanelConstraints = new GridBagConstraints();
+		messagePanelConstraints.gridx = 1;
+		messagePanelConstraints.gridy = 0;
+		messagePanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+		messagePanelConstraints.weightx = 1.0;
+		this.add(messagePanel, messagePanelConstraints);
 
 		try
 		{
