@@ -351,7 +351,7 @@ public class MainFrame {
 				
 			}
 			
-			LicenseConfigTask showTipConfigTask = new LicenseConfigTask(this, this.taskQueue, "CheckForTipsAtStartup");
+			StartupTipsTask showTipConfigTask = new StartupTipsTask(this, this.taskQueue, "CheckForTipsAtStartup");
 			this.taskQueue.addTask(showTipConfigTask);
 		
 			AppLogger.logDebugWithLevel("Initialized main UI.", LogTags.DEBUG);

@@ -86,8 +86,8 @@ public class LicenseActivator {
 		ActivationLogger.register(debugAppender);
 		ActivationLogger.register(infoAppender);
 	}
-	public static void logEvent(String category, String priority, String message) {
-		ActivationLogger.setLogNames(category, priority, message);
+	public static void setLogNames(String infoLogName, String debugLogName, String errorLogName) {
+		ActivationLogger.setLogNames(infoLogName, debugLogName, errorLogName);
 	}
 
 	public static void setProxyHost(String host) {
@@ -115,8 +115,8 @@ public class LicenseActivator {
 
 		int noOfRetry = 0;
 		StringBuffer postMsg = new StringBuffer();		
-		ElapsedTimer sw = new ElapsedTimer();
-		sw.start();
+		ElapsedTimer timer = new ElapsedTimer();
+		timer.start();
 		// post request back
 		Hashtable response = postActivationRequest(parameters);
 		Integer statusCode = 0;
@@ -167,12 +167,11 @@ public class LicenseActivator {
 						statusMsg = "downloaded and verified successfully.";
 					}
 				} catch (Throwable e1) {
-					Throwable e = e1;
 					String errorMessage = getErrorMessage(e1);
 					String message = "License is downloaded but not verified. ";
 					if (errorMessage!=null) statusMsg = message + errorMessage;
-					else statusMsg = message + e.getMessage();
-					errorMsg = statusMsg + " Cause : " + e.toString();
+					else statusMsg = message + e1.getMessage();
+					errorMsg = statusMsg + " Cause : " + e1.toString();
 					clientStatus = "Error";
 				}
 			}
@@ -181,8 +180,8 @@ public class LicenseActivator {
 			statusMsg = messageFromServer;
 		}				
 			
-		sw.stop();
-		long runTime = sw.getElapsedMillis();
+		timer.stop();
+		long runTime = timer.getElapsedMillis();
 		postMsg.append(	 	"ProductId:" + parameters.get("productid") + "|"
 				   + "SubProductId:" + parameters.get("subproductid") + "|"
 				   + "ProductVersion:" + parameters.get("version") + "|"
@@ -266,12 +265,12 @@ public class LicenseActivator {
 	}
 	
 	public static boolean promptLicenseChoice(int defaultlicTyp) {
-		String stat = null;
-		String f = null;
+		String chosenType = null;
+		String licensePath = null;
 		String tmp = null;
 		String email = null;
 		String key = null;
-		BufferedReader i = new BufferedReader (new InputStreamReader( System.in ));
+		BufferedReader reader = new BufferedReader (new InputStreamReader( System.in ));
 		
 		boolean isLicensed = false;
 		
@@ -283,9 +282,9 @@ public class LicenseActivator {
 		try {
 			if(defaultlicTyp==0) {
 				System.out.print("Do you want to use trial version [YES/NO] : ");
-				tmp = i.readLine();
+				tmp = reader.readLine();
 				if (tmp.equalsIgnoreCase("yes") || tmp.equalsIgnoreCase("y")) {
-					stat = "trial";
+					chosenType = "trial";
 				} else if (tmp.equalsIgnoreCase("no") || tmp.equalsIgnoreCase("n")) {
 					// no trial: ask for activation below
 				} else {
@@ -294,11 +293,11 @@ public class LicenseActivator {
 				}
 				
 			}
-			if(stat==null) {
+			if(chosenType==null) {
 				System.out.print("Do you want to activate the product [YES/NO] : ");
-				tmp = i.readLine();
+				tmp = reader.readLine();
 				if (tmp.equalsIgnoreCase("yes") || tmp.equalsIgnoreCase("y")) {
-					stat = "valid";
+					chosenType = "valid";
 				} else if (tmp.equalsIgnoreCase("no") || tmp.equalsIgnoreCase("n")) {
 					// no license type chosen
 				} else {
@@ -309,18 +308,18 @@ public class LicenseActivator {
 			
 		} catch(Exception e) {}	
 		
-		if(stat==null) return isLicensed;
+		if(chosenType==null) return isLicensed;
 		
-		stat = stat.trim();
+		chosenType = chosenType.trim();
 				
 		String instanceType = LicenseEntryPoint.getInstanceType();
-		if (stat.equalsIgnoreCase("trial")) {
-			f = LicenseEntryPoint.productConfigHome + File.separator + instanceType + "TrialLicense.lic";		
+		if (chosenType.equalsIgnoreCase("trial")) {
+			licensePath = LicenseEntryPoint.productConfigHome + File.separator + instanceType + "TrialLicense.lic";		
 		
 			System.out.print("Would you like to be notified for " + LicenseEntryPoint.getInstanceType() + " updates and new releases ? [YES/NO] : ");
 			tmp = null;
 			try { 
-				tmp = i.readLine(); 
+				tmp = reader.readLine(); 
 			} catch (Exception ex) { 
 				tmp = ""; 
 			}
@@ -329,7 +328,7 @@ public class LicenseActivator {
 				do {
 					System.out.print("Please enter your email id : ");
 					try { 
-						email = i.readLine();  
+						email = reader.readLine();  
 					} catch (Exception ex){ 
 						email = "" ; 
 					}
@@ -346,11 +345,11 @@ public class LicenseActivator {
 			
 			key = ""; 
 
-		} else if (stat.trim().equalsIgnoreCase("valid")) {
+		} else if (chosenType.trim().equalsIgnoreCase("valid")) {
 			do {
 				System.out.print("Please enter your email id : ");
 				try { 
-					email = i.readLine();  
+					email = reader.readLine();  
 				} catch (Exception ex){ 
 					email = "" ; 
 				}
@@ -362,12 +361,12 @@ public class LicenseActivator {
 			String fname = null;
 			if(email!=null && !email.equalsIgnoreCase("")) fname = email.replaceAll("[^a-zA-Z0-9@.]", "");
 
-			f = LicenseEntryPoint.productConfigHome + File.separator + instanceType + fname.substring(0,fname.indexOf("@")) + ".lic";
+			licensePath = LicenseEntryPoint.productConfigHome + File.separator + instanceType + fname.substring(0,fname.indexOf("@")) + ".lic";
 			
 			do {
 				System.out.print("Please enter activation key : ");
 				try { 
-					key = i.readLine();  
+					key = reader.readLine();  
 				} catch (Exception ex){ 
 					key = ""; 
 				}
@@ -382,13 +381,13 @@ public class LicenseActivator {
 		String answer = null;
 		tmp = null;
 		int port = -1;
-		try {answer = i.readLine(); } catch (Exception e) {}
+		try {answer = reader.readLine(); } catch (Exception e) {}
 		String proxyHost = null, password = null, user = null, domain = null;
 		if (answer!=null && (answer.equalsIgnoreCase("yes") || answer.equalsIgnoreCase("y"))) {
 			do {
 				try {
 					System.out.print("Please enter proxy ip : ");
-					proxyHost = i.readLine(); 
+					proxyHost = reader.readLine(); 
 				} catch (Exception ex) {
 					proxyHost = ""; 
 				}			
@@ -397,7 +396,7 @@ public class LicenseActivator {
 			do {
 				try {
 					System.out.print("Please enter port no : ");
-					tmp = i.readLine(); 
+					tmp = reader.readLine(); 
 					if (tmp!=null) port = Integer.parseInt(tmp);
 				} catch (Exception ex) {
 					port = -1; 
@@ -406,13 +405,13 @@ public class LicenseActivator {
 			
 			try {
 				System.out.print("Please enter username : ");
-				user = i.readLine(); 
+				user = reader.readLine(); 
 				
 				System.out.print("Please enter password : ");
-				password = i.readLine(); 
+				password = reader.readLine(); 
 	
 				System.out.print("Please enter domain : ");
-				domain = i.readLine(); 
+				domain = reader.readLine(); 
 				
 			} catch (Exception ex) {
 				user = ""; 
@@ -434,23 +433,23 @@ public class LicenseActivator {
 		infoLogger.info("Encoded Email: " + email);
 		infoLogger.info("Encoded key: " + key);
 		infoLogger.info("Encoding " + System.getProperty("file.encoding"));
-		isLicensed = activateLicense(stat, email, key, f);
+		isLicensed = activateLicense(chosenType, email, key, licensePath);
 		
 		return isLicensed;
 	}
 	
-	private static boolean activateLicense(String prompt,String emailId,String key,String licensePath) {
+	private static boolean activateLicense(String chosenType,String emailId,String key,String licensePath) {
 		String licType = null;
-		if (prompt.equalsIgnoreCase("")) {
+		if (chosenType.equalsIgnoreCase("")) {
 			licType = "Trial";
 		}
 		String version = LicenseEntryPoint.getCurrentVersion().trim();
 		boolean isActivated = false;
-		String checksum = "";
+		String machine = "";
 		try {
-			checksum = URLEncoder.encode(String.valueOf(new Date()));
+			machine = URLEncoder.encode(String.valueOf(new Date()));
 		} catch (Exception e1) {
-			checksum = "";
+			machine = "";
 		}
 		String os = System.getProperty("os.name") + System.getProperty("os.version");
 		if (os==null) os = "";
@@ -464,7 +463,7 @@ public class LicenseActivator {
 			Hashtable parameters = new Hashtable();
 			parameters.put("email", emailId);
 			parameters.put("key", key);
-			parameters.put("machine", checksum);
+			parameters.put("machine", machine);
 			parameters.put("productid", LicenseEntryPoint.getProductId());
 			parameters.put("version", version);
 			parameters.put("os", encodedOS);
@@ -692,8 +691,7 @@ public class LicenseActivator {
 		Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
 		int x = (screenDim.width - w) / 2;
 		int y = (screenDim.height - h) / 2;
-		Point p = new Point(x,y);
-		return p;
+		return new Point(x,y);
 	}
 
 	
@@ -721,8 +719,7 @@ public class LicenseActivator {
 
 			//setting proxy credentials for a user
 			if (p_user!=null && !p_user.equalsIgnoreCase("")) {
-				ProxyCredentialsProvider cp = null;
-				cp = new ProxyCredentialsProvider(p_user, p_password, p_domain, p_host);
+				ProxyCredentialsProvider cp = new ProxyCredentialsProvider(p_user, p_password, p_domain, p_host);
 				httpClient.getParams().setParameter("http.authentication.credential-provider", cp);		
 			} 
 
@@ -808,27 +805,27 @@ public class LicenseActivator {
 			java.net.URL imgURL = LicenseActivator.class.getResource("/images/errorinfo.png");
 			JLabel icon = new JLabel("",new ImageIcon(imgURL), JLabel.LEFT);
 			JLabel label = new JLabel();
-			JTextArea ta = new JTextArea(msg);
-			ta.setWrapStyleWord(true);
-			ta.setLineWrap(true);
-			ta.setEditable(false);
-			ta.setBackground(icon.getBackground());
-			ta.setFont(label.getFont());
+			JTextArea messageArea = new JTextArea(msg);
+			messageArea.setWrapStyleWord(true);
+			messageArea.setLineWrap(true);
+			messageArea.setEditable(false);
+			messageArea.setBackground(icon.getBackground());
+			messageArea.setFont(label.getFont());
 
 			JScrollPane scrollPane = new JScrollPane();
 			scrollPane.setBorder(null);
-			scrollPane.setViewportView(ta);
+			scrollPane.setViewportView(messageArea);
 			scrollPane.setFont(label.getFont());
 
 			
-			JXHyperlink h1 = new JXHyperlink();
-			h1.setText("More Help");
+			JXHyperlink moreHelpLink = new JXHyperlink();
+			moreHelpLink.setText("More Help");
 			
-			JXHyperlink h2 = new JXHyperlink();
-			h2.setText("Contact Us");
+			JXHyperlink contactUsLink = new JXHyperlink();
+			contactUsLink.setText("Contact Us");
 			
-			JButton b = new JButton("OK");
-			b.setPreferredSize(new Dimension(70, 23));
+			JButton okButton = new JButton("OK");
+			okButton.setPreferredSize(new Dimension(70, 23));
 
 			gbc.fill = GridBagConstraints.BOTH;
 			gbc.gridwidth = 1;
@@ -854,7 +851,7 @@ public class LicenseActivator {
 			gbc.weighty = .0;
 			gbc.insets = new Insets(5, 10, 10, 5);
 
-			errorDialog.add(h2, gbc);
+			errorDialog.add(contactUsLink, gbc);
 			
 			gbc.insets = new Insets(5, 5, 5, 5);
 			errorDialog.add(Box.createHorizontalStrut(5), gbc);
@@ -866,7 +863,7 @@ public class LicenseActivator {
 			gbc.weightx = .0;
 			gbc.weighty = .0;
 			gbc.insets = new Insets(5, 5, 10, 10);
-			errorDialog.add(h1, gbc);
+			errorDialog.add(moreHelpLink, gbc);
 
 			gbc.fill = GridBagConstraints.NONE;
 			gbc.gridwidth = 1;
@@ -875,15 +872,15 @@ public class LicenseActivator {
 			gbc.weighty = .0;
 			gbc.anchor = GridBagConstraints.EAST;
 			gbc.insets = new Insets(5, 5, 10, 10);
-			errorDialog.add(b, gbc);
+			errorDialog.add(okButton, gbc);
 
 			errorDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-			b.addActionListener(new CloseDialogListener(errorDialog));
-			h1.addActionListener(new OpenPrimaryUrlListener());
-			h2.addActionListener(new OpenSecondaryUrlListener());
+			okButton.addActionListener(new CloseDialogListener(errorDialog));
+			moreHelpLink.addActionListener(new OpenPrimaryUrlListener());
+			contactUsLink.addActionListener(new OpenSecondaryUrlListener());
 			
-			if(contactLink==null || contactLink.equalsIgnoreCase("")) h2.setVisible(false);				
-			if(helpLink==null || helpLink.equalsIgnoreCase("")) h1.setVisible(false);
+			if(contactLink==null || contactLink.equalsIgnoreCase("")) contactUsLink.setVisible(false);				
+			if(helpLink==null || helpLink.equalsIgnoreCase("")) moreHelpLink.setVisible(false);
 			
 			errorDialog.setTitle("Error Dialog");
 			errorDialog.setMaximumSize(new Dimension(550,250));

@@ -27,7 +27,7 @@ public final class LicenseRequestDialog extends JDialog {
 	JTextField emailField;
 	JTextField licenseKeyField;
 
-	boolean busy = false;
+	boolean licenseReceived = false;
 
 	LicenseDialog owner;
 
@@ -104,25 +104,25 @@ public final class LicenseRequestDialog extends JDialog {
 			getLicenseButton = new JButton("Get License");
 			cancelButton = new JButton("Cancel");
 
-			retrieveLink.addActionListener(new ActivateListener(this));
+			retrieveLink.addActionListener(new RetrieveLicenseKeyListener(this));
 
 			// Show ancillary information on the purchase in a transparent
 			// text field
 			noticePanel = new JPanel();
 			noticeScroll = new JScrollPane();
 
-			JTextPane content1 = new JTextPane();
+			JTextPane noticePane = new JTextPane();
 			noticePanel.setBorder(BorderFactory.createTitledBorder(""));
 			noticePanel.setLayout(new GridBagLayout());
 			noticeScroll.setBorder(null);
-			content1.setBorder(null);
-			content1.setEditable(false);
-			content1.setFocusable(false);
-			content1.setOpaque(false);
+			noticePane.setBorder(null);
+			noticePane.setEditable(false);
+			noticePane.setFocusable(false);
+			noticePane.setOpaque(false);
 			String noticeText = "This license key was sent to you when you had purchased \n"
 					+ LicenseEntryPoint.productName;
-			content1.setText(noticeText);
-			noticeScroll.setViewportView(content1);
+			noticePane.setText(noticeText);
+			noticeScroll.setViewportView(noticePane);
 
 			c.fill = GridBagConstraints.BOTH;
 			c.anchor = GridBagConstraints.WEST;
@@ -151,13 +151,11 @@ public final class LicenseRequestDialog extends JDialog {
 			c2.fill = GridBagConstraints.HORIZONTAL;
 			content.add(controlBar, c2);
 
-			Dimension dimension = new Dimension(425, 250);
-
 			getContentPane().add(content, BorderLayout.CENTER);
 
 			// Attach event listeners
 			cancelButton.addActionListener(new DialogCloseListener(this));
-			getLicenseButton.addActionListener(new DialogCancelListener(this));
+			getLicenseButton.addActionListener(new RequestLicenseListener(this));
 		}
 
 		Dimension dimension1 = new Dimension(375, 24);
