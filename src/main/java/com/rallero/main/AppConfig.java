@@ -22,7 +22,7 @@ public final class AppConfig
 
 	public static final String tempDataSubdir = "Temp" + File.separator + "Data";
 
-	public static String dataPath = System.getProperty("user.home");
+	public static String userHome = System.getProperty("user.home");
 
 	public static String tipsUrl = System.getProperty("rallero.tips.url", "http://www.vendor.example/gettips.aspx");
 	public static final String tipsFilePath = System.getProperty("product.home") + System.getProperty("file.separator")
@@ -41,7 +41,7 @@ public final class AppConfig
 
 	public static int timeoutSeconds = 30;
 
-	public static boolean showAttachment = false;
+	public static boolean debugMode = false;
 
 	public static boolean verboseMode = false;
 

@@ -160,10 +160,10 @@ public class AppLauncher
 				AppConfig.configFilePath = homeDir + File.separator + "config" + File.separator + "RalleRo.xml";
 				AppConfig.configFileCopy = homeDir + File.separator + "config" + File.separator + "RalleRo.xml";
 				AppConfig.configDir = homeDir + File.separator + "config";
-				AppConfig.dataPath = System.getProperty("user.home");
+				AppConfig.userHome = System.getProperty("user.home");
 				AppConfig.workAreaDir = System.getProperty("product.home") + File.separator + "WorkArea";
 				AppConfig.tipsUrl = System.getProperty("rallero.tips.url", "http://www.mailarchiver.example/gettips.aspx");
-				AppConfig.showAttachment = false;
+				AppConfig.debugMode = false;
 			}
 
 			if (tempDir != null)

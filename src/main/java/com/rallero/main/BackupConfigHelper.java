@@ -85,10 +85,10 @@ public final class BackupConfigHelper
 			String dataPath = XmlConfig.getTextValue("/root/DownloadPath", doc);
 			if (dataPath != null && !dataPath.equals(""))
 			{
-				AppConfig.dataPath = dataPath;
+				AppConfig.userHome = dataPath;
 			}
 			AppConfig.pageSize = (int) readNumber(doc, "/root/PageSize", AppConfig.pageSize);
-			AppConfig.showAttachment = "true".equalsIgnoreCase(XmlConfig.getTextValue("/root/ShowAttachment", doc));
+			AppConfig.debugMode = "true".equalsIgnoreCase(XmlConfig.getTextValue("/root/ShowAttachment", doc));
 			AppConfig.retryTimeLimit = (int) readNumber(doc, "//RetryTimeLimit", AppConfig.retryTimeLimit);
 			AppConfig.mailDelayMillis = (int) readNumber(doc, "//TimeDelayBetweenTwoMail", AppConfig.mailDelayMillis);
 			AppConfig.sizeLimitInGB = readNumber(doc, "//SizeLimitInGB", AppConfig.sizeLimitInGB);

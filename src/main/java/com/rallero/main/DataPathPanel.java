@@ -186,7 +186,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 		try
 		{
 			AppLogger.logDebugWithLevel("Showing datapath in text box at start.", LogTags.DEBUG);
-			File dataPath = new File(AppConfig.dataPath);
+			File dataPath = new File(AppConfig.userHome);
 			String absoluteFilePath = dataPath.getCanonicalPath();
 			pathField.setText(absoluteFilePath);
 			pathField.setToolTipText(absoluteFilePath);
@@ -288,7 +288,7 @@ public final class DataPathPanel extends JPanel implements ItemListener
 			}
 			else
 			{
-				AppConfig.dataPath = pathField.getText().trim();
+				AppConfig.userHome = pathField.getText().trim();
 				host.frame.context.showMessage(
 						"Data path has been saved into the configuration file at start.", false, null);
 				AppLogger.logDebugWithLevel("Data path has been saved into the configuration file at startup.",

@@ -285,9 +285,9 @@ public class DownloadSettings
 				return;
 			}
 			if(showAttachment.equalsIgnoreCase("true"))
-				AppConfig.showAttachment = true;
+				AppConfig.debugMode = true;
 			else
-				AppConfig.showAttachment = false;
+				AppConfig.debugMode = false;
 			settings.appContext.context.showMessage("Attachment status has been saved into the configuration file.", false, null);
 			AppLogger.logDebugWithLevel("Attachment status has been saved into the configuration file.", LogTags.DEBUG);
 		}
@@ -311,7 +311,7 @@ public class DownloadSettings
 				settings.appContext.context.showMessage("Unable to save data path into the configuration file.", false, null);
 				return;
 			}
-			AppConfig.dataPath = settings.dataPathField.getText().trim();
+			AppConfig.userHome = settings.dataPathField.getText().trim();
 			settings.appContext.context.showMessage("Data path has been saved into the configuration file.", false, null);
 			AppLogger.logDebugWithLevel("Data path has been saved into the configuration file.", LogTags.DEBUG);
 		}

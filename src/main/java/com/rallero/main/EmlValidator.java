@@ -24,7 +24,7 @@ public final class EmlValidator
 {
     private File emlFile = null;
     private Message message = null;
-    private String validationErrorsDir = AppConfig.dataPath + File.separator + "BI_ValidationErrors";
+    private String validationErrorsDir = AppConfig.userHome + File.separator + "BI_ValidationErrors";
     private MailMessageInfo messageInfo = null;
     private String tempDownloadDir = AppConfig.tempHome + File.separator + "Temp" + File.separator + "TempDownloadEmls";
     private AppContext context = null;

@@ -1529,7 +1529,7 @@ public final class ImapDownloader
 			&& listingFolders instanceof Boolean)
 			{
 				boolean islisting = (Boolean)listingFolders;
-				if(islisting && AppConfig.showAttachment)
+				if(islisting && AppConfig.debugMode)
 				{
 					fetchProfile.add(FetchProfile.Item.CONTENT_INFO);
 				}
@@ -1586,7 +1586,7 @@ public final class ImapDownloader
 		}
 		else
 		{
-			dirPath = AppConfig.dataPath+ File.separator+"RalleRo"+ File.separator + "Data"+ File.separator+relativeFile.substring(0,relativeFile.lastIndexOf(File.separator));
+			dirPath = AppConfig.userHome+ File.separator+"RalleRo"+ File.separator + "Data"+ File.separator+relativeFile.substring(0,relativeFile.lastIndexOf(File.separator));
 		}			
 
 		if(fileName.lastIndexOf("_")==-1)
@@ -1681,7 +1681,7 @@ public final class ImapDownloader
 			}
 			else
 			{
-				filePath = AppConfig.dataPath+ File.separator+"RalleRo"+ File.separator + "Data"+ File.separator+fileName+".eml";
+				filePath = AppConfig.userHome+ File.separator+"RalleRo"+ File.separator + "Data"+ File.separator+fileName+".eml";
 			}
 			
 			statusListener.showMessage("Final File Path : " + filePath, false, null);
@@ -1796,7 +1796,7 @@ public final class ImapDownloader
 				}
 				else
 				{
-					backupPath = AppConfig.dataPath;
+					backupPath = AppConfig.userHome;
 				}
 				
 				statusListener.showMessage("Checking whether the message has already been downloaded on the specified path - "+ backupPath, false, null);

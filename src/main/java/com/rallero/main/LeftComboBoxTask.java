@@ -66,10 +66,10 @@ final class LeftComboBoxTask extends WorkerThread {
                     panel.leftPathField.setToolTipText((new File(downloadPath))
                         .getCanonicalPath());
                 } else {
-                    panel.leftPathField.setText((new File(AppConfig.dataPath))
+                    panel.leftPathField.setText((new File(AppConfig.userHome))
                         .getCanonicalPath() + File.separator + "MailKeeper");
                     panel.leftPathField.setToolTipText((new File(
-                            AppConfig.dataPath)).getCanonicalPath() +
+                            AppConfig.userHome)).getCanonicalPath() +
                         File.separator + "MailKeeper");
                     downloadPath = panel.leftPathField.getText();
                 }

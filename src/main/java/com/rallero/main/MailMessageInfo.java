@@ -98,7 +98,7 @@ public final class MailMessageInfo
 	{
 		try
 		{
-            if (!AppConfig.showAttachment)
+            if (!AppConfig.debugMode)
                 return null;
 
             AppLogger.logDebugWithLevel("Checking the attachment for message.", LogTags.DEBUG);

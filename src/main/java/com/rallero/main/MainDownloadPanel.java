@@ -539,7 +539,7 @@ public class MainDownloadPanel extends JPanel
 	/** Restore: restores the chosen EML files (or the EML files in the chosen folders) into the current folder. */
 	final void restoreButton_actionPerformed(ActionEvent e)
 	{
-		JFileChooser chooser = new JFileChooser(AppConfig.dataPath);
+		JFileChooser chooser = new JFileChooser(AppConfig.userHome);
 		chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 		chooser.setMultiSelectionEnabled(true);
 		if (chooser.showOpenDialog(appContext) != JFileChooser.APPROVE_OPTION)

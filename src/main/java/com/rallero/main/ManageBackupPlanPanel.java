@@ -419,7 +419,7 @@ public final class ManageBackupPlanPanel extends JPanel {
     private static String getDefaultTargetPath() {
         String path = "";
         try {
-            File dir = new File(AppConfig.dataPath);
+            File dir = new File(AppConfig.userHome);
             path = dir.getCanonicalPath();
         } catch (Exception e) {
             AppLogger.error(

@@ -156,7 +156,7 @@ public final class PreferencesDialog
 	{
 		try
 		{
-			return new File(AppConfig.dataPath).getCanonicalPath();
+			return new File(AppConfig.userHome).getCanonicalPath();
 		}
 		catch(Exception ex)
 		{

@@ -91,9 +91,9 @@ final class RightComboTask extends WorkerThread
 				}
 				else
 				{
-					this.mailPanel.rightPathField.setText(new java.io.File(AppConfig.dataPath).getCanonicalPath()+java.io.File.separator+"RalleRo");
+					this.mailPanel.rightPathField.setText(new java.io.File(AppConfig.userHome).getCanonicalPath()+java.io.File.separator+"RalleRo");
 
-					this.mailPanel.rightPathField.setToolTipText(new java.io.File(AppConfig.dataPath).getCanonicalPath()+java.io.File.separator+"RalleRo");
+					this.mailPanel.rightPathField.setToolTipText(new java.io.File(AppConfig.userHome).getCanonicalPath()+java.io.File.separator+"RalleRo");
 
 					bInboxLocation=this.mailPanel.rightPathField.getText();
 				}

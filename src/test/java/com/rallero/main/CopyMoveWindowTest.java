@@ -240,9 +240,9 @@ class CopyMoveWindowTest
 		{
 			choose(panel.leftProfileCombo, "Local File System", panel.leftBusyState);
 			choose(panel.rightProfileCombo, "Local File System", panel.rightBusyState);
-			assertEquals(new File(AppConfig.dataPath, "MailKeeper").getCanonicalPath(), panel.leftPathField.getText());
+			assertEquals(new File(AppConfig.userHome, "MailKeeper").getCanonicalPath(), panel.leftPathField.getText());
 			assertEquals("[older]", names(panel.leftTable));
-			assertEquals(new File(AppConfig.dataPath, "RalleRo").getCanonicalPath(), panel.rightPathField.getText());
+			assertEquals(new File(AppConfig.userHome, "RalleRo").getCanonicalPath(), panel.rightPathField.getText());
 		}
 		finally
 		{

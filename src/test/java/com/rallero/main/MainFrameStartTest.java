@@ -96,7 +96,7 @@ class MainFrameStartTest
 
 		Document config = XmlConfig.loadDocument(AppConfig.configFilePath);
 		assertEquals(data.toString(), XmlConfig.getTextValue("/root/DownloadPath", config));
-		assertEquals(data.toString(), AppConfig.dataPath);
+		assertEquals(data.toString(), AppConfig.userHome);
 		assertEquals("Yes", XmlConfig.getTextValue("/root/Data_Path_DoNotPrompt", config));
 		SwingUtilities.invokeAndWait(prompt.getOwner()::dispose);
 	}

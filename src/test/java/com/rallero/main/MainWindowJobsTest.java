@@ -148,9 +148,9 @@ class MainWindowJobsTest
 		assertEquals("250", config("/root/PageSize"));
 		assertEquals(data.toString(), config("/root/DownloadPath"));
 		assertEquals("Yes", config("/root/Data_Path_DoNotPrompt"));
-		assertTrue(AppConfig.showAttachment);
+		assertTrue(AppConfig.debugMode);
 		assertEquals(250, AppConfig.pageSize);
-		assertEquals(data.toString(), AppConfig.dataPath);
+		assertEquals(data.toString(), AppConfig.userHome);
 
 		// Advance: a delay that is not a number is refused with the code's message, then a number is saved
 		preferences = TestSupport.openFromFileMenu(window, "Preferences");
@@ -251,7 +251,7 @@ class MainWindowJobsTest
 	@Order(6)
 	void newWindowOpensASecondMainWindowWithTheSavedSizeAndPreferences() throws Exception
 	{
-		AppConfig.showAttachment = false;
+		AppConfig.debugMode = false;
 		SwingUtilities.invokeLater(menu("New Window")::doClick);
 		// no data-path prompt any more ("do not prompt" was saved); still no IMAP profile: the Welcome dialog
 		TestSupport.click(TestSupport.waitForWindowWith(WelcomePanel.class), "Close");
@@ -259,7 +259,7 @@ class MainWindowJobsTest
 		TestSupport.waitForTasks(((BackupHomePanel) TestSupport.find(second, BackupHomePanel.class::isInstance)).owner);
 		assertEquals(900, second.getWidth());
 		assertEquals(700, second.getHeight());
-		assertTrue(AppConfig.showAttachment);
+		assertTrue(AppConfig.debugMode);
 		SwingUtilities.invokeAndWait(second::dispose);
 	}
 

@@ -59,7 +59,7 @@ public final class TestSupport
 		AppConfig.configDir = home + File.separator + "config";
 		AppConfig.configFilePath = AppConfig.configDir + File.separator + "RalleRo.xml";
 		AppConfig.configFileCopy = AppConfig.configFilePath;
-		AppConfig.dataPath = home.toString();
+		AppConfig.userHome = home.toString();
 		AppConfig.workAreaDir = home + File.separator + "WorkArea";
 		AppConfig.tempHome = home.toString();
 		AppConfig.downloadTempPath = AppConfig.configDir + File.separator + "DownloadTemp.xml";
