@@ -265,12 +265,12 @@ public class LicenseActivator {
 	}
 	
 	public static boolean promptLicenseChoice(int defaultlicTyp) {
-		String chosenType = null;
-		String licensePath = null;
+		String stat = null;
+		String f = null;
 		String tmp = null;
 		String email = null;
 		String key = null;
-		BufferedReader reader = new BufferedReader (new InputStreamReader( System.in ));
+		BufferedReader i = new BufferedReader (new InputStreamReader( System.in ));
 		
 		boolean isLicensed = false;
 		
@@ -282,9 +282,9 @@ public class LicenseActivator {
 		try {
 			if(defaultlicTyp==0) {
 				System.out.print("Do you want to use trial version [YES/NO] : ");
-				tmp = reader.readLine();
+				tmp = i.readLine();
 				if (tmp.equalsIgnoreCase("yes") || tmp.equalsIgnoreCase("y")) {
-					chosenType = "trial";
+					stat = "trial";
 				} else if (tmp.equalsIgnoreCase("no") || tmp.equalsIgnoreCase("n")) {
 					// no trial: ask for activation below
 				} else {
@@ -293,11 +293,11 @@ public class LicenseActivator {
 				}
 				
 			}
-			if(chosenType==null) {
+			if(stat==null) {
 				System.out.print("Do you want to activate the product [YES/NO] : ");
-				tmp = reader.readLine();
+				tmp = i.readLine();
 				if (tmp.equalsIgnoreCase("yes") || tmp.equalsIgnoreCase("y")) {
-					chosenType = "valid";
+					stat = "valid";
 				} else if (tmp.equalsIgnoreCase("no") || tmp.equalsIgnoreCase("n")) {
 					// no license type chosen
 				} else {
@@ -308,18 +308,18 @@ public class LicenseActivator {
 			
 		} catch(Exception e) {}	
 		
-		if(chosenType==null) return isLicensed;
+		if(stat==null) return isLicensed;
 		
-		chosenType = chosenType.trim();
+		stat = stat.trim();
 				
 		String instanceType = LicenseEntryPoint.getInstanceType();
-		if (chosenType.equalsIgnoreCase("trial")) {
-			licensePath = LicenseEntryPoint.productConfigHome + File.separator + instanceType + "TrialLicense.lic";		
+		if (stat.equalsIgnoreCase("trial")) {
+			f = LicenseEntryPoint.productConfigHome + File.separator + instanceType + "TrialLicense.lic";		
 		
 			System.out.print("Would you like to be notified for " + LicenseEntryPoint.getInstanceType() + " updates and new releases ? [YES/NO] : ");
 			tmp = null;
 			try { 
-				tmp = reader.readLine(); 
+				tmp = i.readLine(); 
 			} catch (Exception ex) { 
 				tmp = ""; 
 			}
@@ -328,7 +328,7 @@ public class LicenseActivator {
 				do {
 					System.out.print("Please enter your email id : ");
 					try { 
-						email = reader.readLine();  
+						email = i.readLine();  
 					} catch (Exception ex){ 
 						email = "" ; 
 					}
@@ -345,11 +345,11 @@ public class LicenseActivator {
 			
 			key = ""; 
 
-		} else if (chosenType.trim().equalsIgnoreCase("valid")) {
+		} else if (stat.trim().equalsIgnoreCase("valid")) {
 			do {
 				System.out.print("Please enter your email id : ");
 				try { 
-					email = reader.readLine();  
+					email = i.readLine();  
 				} catch (Exception ex){ 
 					email = "" ; 
 				}
@@ -361,12 +361,12 @@ public class LicenseActivator {
 			String fname = null;
 			if(email!=null && !email.equalsIgnoreCase("")) fname = email.replaceAll("[^a-zA-Z0-9@.]", "");
 
-			licensePath = LicenseEntryPoint.productConfigHome + File.separator + instanceType + fname.substring(0,fname.indexOf("@")) + ".lic";
+			f = LicenseEntryPoint.productConfigHome + File.separator + instanceType + fname.substring(0,fname.indexOf("@")) + ".lic";
 			
 			do {
 				System.out.print("Please enter activation key : ");
 				try { 
-					key = reader.readLine();  
+					key = i.readLine();  
 				} catch (Exception ex){ 
 					key = ""; 
 				}
@@ -381,13 +381,13 @@ public class LicenseActivator {
 		String answer = null;
 		tmp = null;
 		int port = -1;
-		try {answer = reader.readLine(); } catch (Exception e) {}
+		try {answer = i.readLine(); } catch (Exception e) {}
 		String proxyHost = null, password = null, user = null, domain = null;
 		if (answer!=null && (answer.equalsIgnoreCase("yes") || answer.equalsIgnoreCase("y"))) {
 			do {
 				try {
 					System.out.print("Please enter proxy ip : ");
-					proxyHost = reader.readLine(); 
+					proxyHost = i.readLine(); 
 				} catch (Exception ex) {
 					proxyHost = ""; 
 				}			
@@ -396,7 +396,7 @@ public class LicenseActivator {
 			do {
 				try {
 					System.out.print("Please enter port no : ");
-					tmp = reader.readLine(); 
+					tmp = i.readLine(); 
 					if (tmp!=null) port = Integer.parseInt(tmp);
 				} catch (Exception ex) {
 					port = -1; 
@@ -405,13 +405,13 @@ public class LicenseActivator {
 			
 			try {
 				System.out.print("Please enter username : ");
-				user = reader.readLine(); 
+				user = i.readLine(); 
 				
 				System.out.print("Please enter password : ");
-				password = reader.readLine(); 
+				password = i.readLine(); 
 	
 				System.out.print("Please enter domain : ");
-				domain = reader.readLine(); 
+				domain = i.readLine(); 
 				
 			} catch (Exception ex) {
 				user = ""; 
@@ -433,23 +433,23 @@ public class LicenseActivator {
 		infoLogger.info("Encoded Email: " + email);
 		infoLogger.info("Encoded key: " + key);
 		infoLogger.info("Encoding " + System.getProperty("file.encoding"));
-		isLicensed = activateLicense(chosenType, email, key, licensePath);
+		isLicensed = activateLicense(stat, email, key, f);
 		
 		return isLicensed;
 	}
 	
-	private static boolean activateLicense(String chosenType,String emailId,String key,String licensePath) {
+	private static boolean activateLicense(String prompt,String emailId,String key,String licensePath) {
 		String licType = null;
-		if (chosenType.equalsIgnoreCase("")) {
+		if (prompt.equalsIgnoreCase("")) {
 			licType = "Trial";
 		}
 		String version = LicenseEntryPoint.getCurrentVersion().trim();
 		boolean isActivated = false;
-		String machine = "";
+		String checksum = "";
 		try {
-			machine = URLEncoder.encode(String.valueOf(new Date()));
+			checksum = URLEncoder.encode(String.valueOf(new Date()));
 		} catch (Exception e1) {
-			machine = "";
+			checksum = "";
 		}
 		String os = System.getProperty("os.name") + System.getProperty("os.version");
 		if (os==null) os = "";
@@ -463,7 +463,7 @@ public class LicenseActivator {
 			Hashtable parameters = new Hashtable();
 			parameters.put("email", emailId);
 			parameters.put("key", key);
-			parameters.put("machine", machine);
+			parameters.put("machine", checksum);
 			parameters.put("productid", LicenseEntryPoint.getProductId());
 			parameters.put("version", version);
 			parameters.put("os", encodedOS);

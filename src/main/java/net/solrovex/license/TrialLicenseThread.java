@@ -50,6 +50,8 @@ final class TrialLicenseThread extends Thread {
 		String instance = LicenseEntryPoint.getInstanceType().trim();
 		String subProType = LicenseEntryPoint.getSubProductId();
 		try {
+			String activationUrl = "http://activation.licensor.example/LicenseActivation.aspx?e=&k=&m=" + strMachine
+					+ "&p=" + proType + "&v=" + strVersion + "&o=" + strOs + "&iv=" + instance;
 			Hashtable fields = new Hashtable();
 			fields.put("email", strEmail);
 			fields.put("key", strKey);
